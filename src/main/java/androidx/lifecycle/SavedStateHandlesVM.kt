@@ -1,0 +1,8 @@
+package androidx.lifecycle
+
+class SavedStateHandlesVM : ViewModel() {
+     /**
+      * Read on recreation by SavedStateHandleAttacher, which attaches each controller.
+      */
+     val controllers: MutableList<SavedStateHandleController> = ArrayList()
+}

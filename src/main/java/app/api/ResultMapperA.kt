@@ -1,0 +1,13 @@
+package app.api
+
+import json.tree.Node
+
+internal class ResultMapperA(
+    private val mapper: LoginService,
+) : (Node) -> Any? {
+    /**
+     * Hands the node and the held service to LoginService.parseLogin and returns its result
+     * unchanged.
+     */
+    override fun invoke(node: Node) = LoginService.parseLogin(mapper, node)
+}

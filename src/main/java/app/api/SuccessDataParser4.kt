@@ -1,0 +1,10 @@
+package app.api
+
+import json.tree.Node
+
+internal object SuccessDataParser4 : (Node) -> Boolean {
+    /**
+     * Same parseField lookup as the other SuccessDataParser objects; change them together.
+     */
+    override fun invoke(node: Node): Boolean = parseField(node, "it", "data", "success")
+}

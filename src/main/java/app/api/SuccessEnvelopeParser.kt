@@ -1,0 +1,10 @@
+package app.api
+
+import json.tree.Node
+
+/**
+ * Same lookup as SuccessDataParser; the result is untyped Any?.
+ */
+object SuccessEnvelopeParser : (Node) -> Any? by { root ->
+    JsonFieldAccessor.fieldOf(root, "it", "data", "success")
+}

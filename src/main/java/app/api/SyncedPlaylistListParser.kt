@@ -1,0 +1,28 @@
+package app.api
+
+import json.tree.Node
+import jsonutil.JsonArrayAccessor
+import music.model.Playlist
+import music.model.SyncState
+
+object SyncedPlaylistListParser : (Node) -> List<Playlist> {
+    override fun invoke(root: Node): List<Playlist> {
+        val data = JsonArrayAccessor.itemsOf(root, "it", "data")
+        // Any sync_status other than synced or unsynced, including unknown new values, becomes
+        // PAUSED. trackCount comes from items_count.
+        return data.map { element ->
+            Playlist(
+                platformId = element["platform_id"].asString(),
+                id = element["id"].asLongObject(),
+                title = element["title"].asString(),
+                thumbnail = element["thumbnail"].asRawString(),
+                trackCount = element["items_count"].asInt(),
+                syncState = when (element["sync_status"].asString()) {
+                    "synced" -> SyncState.SYNCED
+                    "unsynced" -> SyncState.UNSYNCED
+                    else -> SyncState.PAUSED
+                },
+            )
+        }
+    }
+}

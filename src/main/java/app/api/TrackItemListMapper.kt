@@ -1,0 +1,33 @@
+package app.api
+
+import convert.Durations
+import helpers.JsonArrayAccessor
+import json.tree.Node
+import music.model.Platform
+import music.model.Song
+
+/**
+ * Builds one Song per entry in the nested "data" array, keeping the array order.
+ */
+object TrackItemListMapper : (Node) -> List<Song> {
+    override fun invoke(node: Node): List<Song> {
+        return JsonArrayAccessor.arrayAt(node, "data", "data").map { track ->
+            Song(
+                track["position"].asInt(),
+                track["id"].asLong(),
+                track["name"].asString(),
+                track["video_platform_id"].asString(),
+                // Falls back to the platform id when no thumbnail url is present
+                Durations.toThumbnailUrl(track["thumbnail_url"].asRawString() ?: track["video_platform_id"].asString()),
+                true,
+                track["is_external"].asInteger()?.let { Durations.asBoolean(it) },
+                Durations.asBoolean(track["is_synced"].asInt()),
+                when (track["platform"].asString()) {
+                    "youtube" -> Platform.YOUTUBE
+                    "spotify" -> Platform.SPOTIFY
+                    else -> Platform.YOUTUBE
+                },
+            )
+        }
+    }
+}

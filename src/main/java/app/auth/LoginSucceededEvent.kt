@@ -1,0 +1,6 @@
+package app.auth
+
+/**
+ * A single shared instance, since a successful login carries no data.
+ */
+internal object LoginSucceededEvent : LoginEvent()

@@ -1,0 +1,6 @@
+package app.auth.flow
+
+/**
+ * Sealed event types for authentication flow communication.
+ */
+sealed class AuthEvent

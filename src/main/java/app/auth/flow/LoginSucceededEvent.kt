@@ -1,0 +1,6 @@
+package app.auth.flow
+
+/**
+ * Object indicating to a fragment that authentication succeeded.
+ */
+object LoginSucceededEvent : AuthEvent()

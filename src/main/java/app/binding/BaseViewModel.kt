@@ -1,0 +1,153 @@
+package app.binding
+
+import android.os.Handler
+import android.os.Looper
+import androidx.databinding.Bindable
+import androidx.databinding.Observable
+import androidx.databinding.PropertyChangeRegistry
+import androidx.lifecycle.ViewModel
+import coroutines.CoroutineScope
+import coroutines.Dispatchers
+import coroutines.Job
+import coroutines.cancel
+import coroutines.launch
+import net.zenvevik.base.ViewModelUnhandledException
+import net.zenvevik.core.BR
+import observable.DataBindable
+import sync.FlagLock
+import java.util.WeakHashMap
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+open class BaseViewModel<E> : ViewModel(), DataBindable, CoroutineScope {
+
+    private val propertyRegistry: PropertyChangeRegistry = PropertyChangeRegistry()
+
+    override val coroutineContext: CoroutineContext = Job() + Dispatchers.Main
+
+    val mainHandler = Handler(Looper.getMainLooper())
+
+    private val lifecycleGuard = FlagLock()
+
+    // Changes of the counter are forwarded together with the busy state
+    private val loadingCounter = LoadingTracker().also { tracker ->
+        tracker.callbackRegistry().add(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                notifyPropertyChanged(propertyId)
+                notifyPropertyChanged(BR.busy)
+            }
+        })
+    }
+
+    /**
+     * Weak keys let a listener go away with its owner without explicit removal.
+     */
+    private val valueListeners = WeakHashMap<Any, (element: E) -> Unit>()
+    private val errorListeners = WeakHashMap<Any, (exception: Throwable) -> Unit>()
+
+    override fun onCleared() {
+        coroutineContext.cancel()
+
+        lifecycleGuard.block()
+    }
+
+    override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
+        callbackRegistry().add(callback)
+    }
+
+    protected fun notifyValue(value: E) {
+        mainHandler.post {
+            // Iterates a snapshot so listeners can unregister during delivery; keys removed since
+            // the snapshot are skipped.
+            valueListeners.toMap().forEach {
+                if (valueListeners.containsKey(it.key)) it.value(value)
+            }
+        }
+    }
+
+    protected fun handleException(exception: Throwable) {
+        // Cancellation is rethrown so it still cancels the coroutine instead of being reported as
+        // an error.
+        if (exception is CancellationException) {
+            throw exception
+        }
+
+        // With no error listener the failure is thrown rather than silently dropped.
+        if (errorListeners.isEmpty()) {
+            throw ViewModelUnhandledException("Unhandled exception in ${javaClass.name}", exception)
+        }
+
+        mainHandler.post {
+            errorListeners.toMap().forEach {
+                if (errorListeners.containsKey(it.key)) it.value(exception)
+            }
+        }
+    }
+
+    val isBusy: Boolean @Bindable get() = loadingCounter.isLoading || loadingCounter.isSaving
+
+    val isLoading: Boolean @Bindable get() = loadingCounter.isLoading
+
+    val isSaving: Boolean @Bindable get() = loadingCounter.isSaving
+
+    override fun callbackRegistry(): PropertyChangeRegistry {
+        return propertyRegistry
+    }
+
+    override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
+        callbackRegistry().remove(callback)
+    }
+
+    override fun notifyPropertyChanged(propertyId: Int) {
+        super.notifyPropertyChanged(propertyId)
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun launchCounted(
+            viewModel: BaseViewModel<*>,
+            context: CoroutineContext = EmptyCoroutineContext,
+            function: suspend CoroutineScope.() -> Unit
+        ) {
+            // The id is taken before launch, so the busy state is set at once; finally always
+            // releases it, even on failure or cancellation.
+            val id = viewModel.loadingCounter.startLoading()
+
+            viewModel.launch(context) {
+                try {
+                    function()
+                } catch (throwable: Throwable) {
+                    viewModel.handleException(throwable)
+                } finally {
+                    viewModel.loadingCounter.finishLoading(id)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun launchWithFlag(
+            viewModel: BaseViewModel<*>,
+            context: CoroutineContext = EmptyCoroutineContext,
+            flag: Boolean = false,
+            function: suspend CoroutineScope.() -> Unit
+        ) {
+            val id = viewModel.loadingCounter.startWorking()
+
+            viewModel.launch(context) {
+                // The flag is dropped once a failure has been handled
+                var completed = true
+                try {
+                    function()
+                } catch (throwable: Throwable) {
+                    viewModel.handleException(throwable)
+                    completed = false
+                } finally {
+                    // The flag is passed on only when the body completed and flag was requested.
+                    viewModel.loadingCounter.finishWorking(id, completed && flag)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.dashboard.models
+
+/**
+ * Stateless placeholders, each a singleton, so identity checks suffice.
+ */
+sealed class DashboardItem{
+    object Loading : DashboardItem()
+    object Error : DashboardItem()
+    object Empty : DashboardItem()
+}

@@ -1,0 +1,12 @@
+package app.dashboard.models
+
+import music.model.Playlist2
+
+data class DashboardPlaylistItem(val playlist:Playlist2):SuggestionItem(){
+    val title=playlist.thumbnail
+    val subtitle=playlist.name
+    /**
+     * The word never changes with the count: 3 gives "3 songs", 1 gives "1 songs".
+     */
+    val songCountLabel="${playlist.songCount} songs"
+}

@@ -1,0 +1,37 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.renrerel.app.ui.playlists.update.UpdatePlaylistFragment;
+
+import app.playlists.nav.PlaylistSelectPresenter;
+
+public abstract class BasePlaylistUpdateBinding extends ViewDataBinding {
+  public final FloatingActionButton fab;
+
+  public final LayoutSearchBinding includedBar;
+
+  public final RecyclerView recyclerView;
+
+  public final TextView titleView;
+
+  public UpdatePlaylistFragment mFragment;
+
+  public PlaylistSelectPresenter mViewModel;
+
+  public BasePlaylistUpdateBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FloatingActionButton fab, LayoutSearchBinding includedBar, RecyclerView recyclerView,
+      Toolbar toolbar, TextView tvTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.fab = fab;
+    this.includedBar = includedBar;
+    this.recyclerView = recyclerView;
+    this.titleView = tvTitle;
+  }
+}

@@ -1,0 +1,44 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.renrerel.app.ui.playlists.update.choosegenres.ChooseGenresFragment;
+
+import app.genres.ChooseGenresViewModel;
+
+/**
+ * appBar is a nested binding. mViewModel and mFragment start as null, and the constructor stores
+ * only the four views.
+ */
+public abstract class ChooseGenresBinding extends ViewDataBinding {
+  public final MaterialButton saveButton;
+
+  public final EditFieldBaseBinding appBar;
+
+  public final RecyclerView genresList;
+
+  public final Toolbar toolbar;
+
+  public ChooseGenresViewModel mViewModel;
+
+  public ChooseGenresFragment mFragment;
+
+  /**
+   * Views are stored as passed with no null check. _localFieldCount goes to the superclass
+   * unchanged.
+   */
+  public ChooseGenresBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      MaterialButton saveButton, EditFieldBaseBinding appBar, RecyclerView genresList,
+      Toolbar toolbar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.saveButton = saveButton;
+    this.appBar = appBar;
+    this.genresList = genresList;
+    this.toolbar = toolbar;
+  }
+}

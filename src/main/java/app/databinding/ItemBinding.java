@@ -1,0 +1,18 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.dashboard.models.DashboardGenreItem;
+
+/**
+ * This item binding has no view fields. Its only state is mViewModel, which starts as null.
+ */
+public abstract class ItemBinding extends ViewDataBinding {
+  public DashboardGenreItem mViewModel;
+
+  public ItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

@@ -1,0 +1,25 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+import app.errors.ErrorInfo;
+
+/**
+ * Base for error views with a retry button. The ErrorInfo model is given through setModel.
+ */
+public abstract class RetryBinding extends ViewDataBinding {
+  public final MaterialButton retryButton;
+
+  public ErrorInfo mModel;
+
+  public RetryBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      MaterialButton retryButton) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.retryButton = retryButton;
+  }
+
+  public abstract void setModel(ErrorInfo model);
+}

@@ -1,0 +1,8 @@
+package app.dialog
+
+/**
+ * Callback that does nothing, for dialog slots needing no action.
+ */
+object NoOpCallbackA : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,14 @@
+package app.discover
+
+class FirstPlaylistCloseAction(private val host: DiscoverFragment) : () -> Unit {
+    override fun invoke() {
+        host.screenTracker().logEvent("FirstPlaylistDialog_Close")
+        host.firstPlaylistDialog().close()
+
+        // Uses replaceWith, unlike the login callback's navigateTo; skipped when playlistId is
+        // null.
+        host.playlistId?.let {
+            host.navigator().replaceWith(PlaylistDetailsFragment.newInstance(host.popTo, it))
+        }
+    }
+}

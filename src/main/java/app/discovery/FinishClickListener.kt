@@ -1,0 +1,33 @@
+package app.discovery
+
+import android.view.View
+import androidx.navigation.fragment.findNavController
+import app.auth.intro.IntroFragmentDirections
+import app.dialog.GeneralDialog2
+import com.renrerel.app.ui.auth.intro.IntroFragment
+
+/**
+ * kind 0 runs the given callback, 1 opens email login from IntroFragment, and others confirm a
+ * GeneralDialog2.
+ */
+public class FinishClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
+  override fun onClick(v: View) {
+    when(kind) {
+      0 -> {
+        this.target as () -> Unit
+        this.target()
+      }
+      1 -> {
+        this.target as IntroFragment
+        target.analytics().track("Auth_Login_Email", null)
+        target.findNavController().navigate(IntroFragmentDirections.actionIntroToLogin())
+      }
+      else -> {
+        this.target as GeneralDialog2
+        // Dismissed before onPositiveClicked is called.
+        target.dismiss()
+        target.onPositiveClicked()
+      }
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package app.discovery
+
+/**
+ * PlayerErrorRunnable passes one of these to each listener's onError.
+ */
+public enum class PlayerError {
+  UNKNOWN,
+  INVALID_PARAMETER_IN_REQUEST,
+  HTML_5_PLAYER,
+  VIDEO_NOT_FOUND,
+  VIDEO_NOT_PLAYABLE_IN_EMBEDDED_PLAYER,
+}

@@ -1,0 +1,46 @@
+package app.discovery
+
+import android.view.View
+import androidx.navigation.fragment.findNavController
+import app.menu.MenuFragmentDirections
+import app.player.ui.PlayerFragment
+import com.renrerel.app.ui.auth.register.RegisterBirthdayFragment
+import com.renrerel.app.ui.menu.MenuFragment
+import app.databinding.PlayerBaseBinding
+import util.HelperUtils
+
+/**
+ * kind 0 toggles a PooledPlayer, 1 opens the country picker, 2 opens all playlists, and others
+ * pause and collapse PlayerFragment.
+ */
+public class PlayerPauseClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
+  override fun onClick(v: View) {
+    when(kind) {
+      0 -> {
+        this.target as PooledPlayer
+        if (!target.ready) return
+        if (target.playing) target.evaluate("javascript:playVideo()") else target.play()
+      }
+      1 -> {
+        this.target as RegisterBirthdayFragment
+        // The keyboard is hidden before the countries overlay is shown.
+        HelperUtils.hideKeyboard(target, v)
+        target.setCountriesOverlayVisible(true)
+        target.analytics().track("Register_ChangeCountry", null)
+      }
+      2 -> {
+        this.target as MenuFragment
+        target.analytics().track("Menu_AllPlaylists", null)
+        // This route is opened from the menu, so onboarding is passed as false.
+        target.findNavController().navigate(MenuFragmentDirections.actionMenuToPlaylist(onboarding = false))
+      }
+      else -> {
+        this.target as PlayerFragment
+        target.analytics().track("Player_Pause", null)
+        // The pause command is sent through JavaScript to the player view after collapsing.
+        target.viewModel.setExpanded(false)
+        (target.binding as PlayerBaseBinding).playerView.runJavascript("javascript:pauseVideo()")
+      }
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package app.discovery
+
+/**
+ * Data class, so two sources are equal when id and title match.
+ */
+data class VideoSource(
+    val id: String,
+    val title: String
+)

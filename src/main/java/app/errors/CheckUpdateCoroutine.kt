@@ -1,0 +1,18 @@
+package app.errors
+
+suspend fun AppStatusViewModel.checkUpdate(version: String, os: String) {
+        val response = userService.checkApiVersion(version, os)
+        // Other statuses change nothing and post no event; only a recommended update sets
+        // minVersion.
+        when (response.status) {
+            "update_recommended" -> {
+                updateStatus = 0
+                minVersion = response.minVersion
+                postEvent(UpdateEvent.UpdateRecommended)
+            }
+            "update_required" -> {
+                updateStatus = 1
+                postEvent(UpdateEvent.UpdateRequired)
+            }
+        }
+    }

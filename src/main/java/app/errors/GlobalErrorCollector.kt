@@ -1,0 +1,17 @@
+package app.errors
+
+import com.muzal.app.R
+import app.retry.ErrorEvent
+
+class GlobalErrorCollector(private val viewModel: AppStatusViewModel) : gd.e_2<ErrorEvent> {
+    /**
+     * Event contents are ignored; every event replaces errorInfo with the same general error.
+     */
+    override suspend fun f(value: ErrorEvent) {
+        viewModel.errorInfo = ErrorInfo(
+            type = ErrorType.GLOBAL,
+            title = viewModel.context.getString(R.string.general_error_title),
+            message = viewModel.context.getString(R.string.general_error_message)
+        )
+    }
+}

@@ -1,0 +1,43 @@
+package app.onboarding
+
+import app.errors.UpdateEvent
+import viewmodel.BaseViewModel.ListenerNotifier
+
+class UpdateCheckCoroutine (
+    private val viewModel: OnboardingViewModel,
+    private val platform: String,
+    private val version: String
+) {
+    /**
+     * Any status other than the two below leaves updateState null and posts no event.
+     */
+    suspend fun execute(): Unit {
+
+        val versionCheckResult = viewModel.userService
+            .checkApiVersion(platform, version)
+
+        when (versionCheckResult.status) {
+            "update_recommended" -> {
+                // 0 marks a recommended update, 1 a required one.
+                viewModel.updateState = 0
+                // Only the recommended path records the version. RecommendedUpdateListener
+                // compares it with the stored update_version.
+                viewModel.updateVersion = versionCheckResult.version
+                // Posting to the handler runs the listeners on the handler's thread rather than
+                // the coroutine's.
+                viewModel.handler.post(
+                    ListenerNotifier(viewModel, UpdateEvent.UpdateRecommended)
+                )
+
+            }
+
+            "update_required" -> {
+                viewModel.updateState = 1
+                viewModel.handler.post(
+                    ListenerNotifier(viewModel, UpdateEvent.UpdateRequired)
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.playlist
+
+/**
+ * Empty base type for events such as LinkPlaylistSuccessEvent.
+ */
+abstract class BaseAbstractEvent

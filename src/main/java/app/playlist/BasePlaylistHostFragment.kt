@@ -1,0 +1,25 @@
+package app.playlist
+
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelStoreOwner
+import app.base.BaseFragment
+import com.renrerel.app.ui.playlists.PlaylistHostFragment
+
+abstract class BasePlaylistHostFragment<T : ViewDataBinding> : BaseFragment<T, PlaylistDetailViewModel> {
+
+    constructor(layoutId: Int) : super(layoutId)
+    constructor() : super()
+
+    /**
+     * The cast throws unless the parent fragment is a PlaylistHostFragment.
+     */
+    val playlistHost: PlaylistHostFragment
+        get() = (parentFragment as PlaylistHostFragment)
+
+    /**
+     * View models are scoped to the host, so sibling fragments share them.
+     */
+    override fun viewModelStoreOwner(): ViewModelStoreOwner = playlistHost
+    override fun onBackPressed(): Boolean = playlistHost.onBackPressed()
+    override fun onError(e: Throwable) {}
+}

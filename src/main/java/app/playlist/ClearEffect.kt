@@ -1,0 +1,6 @@
+package app.playlist
+
+/**
+ * A single shared instance, so all uses are the same object.
+ */
+internal object ClearEffect : ListItem()

@@ -1,0 +1,6 @@
+package app.playlist
+
+suspend fun PlaylistsViewModel.loadPlaylistsSuspend() {
+    // Exceptions from the refresh propagate to the caller.
+    this.playlistsService.refreshPlaylists()
+}

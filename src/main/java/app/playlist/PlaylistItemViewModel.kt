@@ -1,0 +1,15 @@
+package app.playlist
+
+import app.util.Durations
+import music.model.Playlist2
+
+data class PlaylistItemViewModel(
+    val playlist: Playlist2,
+) : ListItem() {
+    val playlistName = playlist.name
+    val duration = Durations.format(playlist.thumbnail)
+    /**
+     * Example: a songCount of 12 gives "12 songs".
+     */
+    val subtitle = "${playlist.songCount} songs"
+}

@@ -1,0 +1,99 @@
+package app.playlist
+
+import com.renrerel.app.api.LikeLimitExceededException
+import conversion.BooleanConverter
+import formatting.Durations
+import music.model.Platform
+import music.model.Playlist2
+import music.model.Suggestion
+
+/**
+ * Adds one suggested song to a playlist, then rebuilds the detail screen's lists locally instead
+ * of reloading them.
+ */
+class SongListUpdateCoroutine(private val viewModel: PlaylistDetailViewModel, private val uiState: PlaylistDetailsItemViewModel, private val request: Suggestion, private val refresh: Boolean) {
+
+    suspend fun run() {
+        try {
+            viewModel.playlistsService.addSong(uiState.playlistId, request, refresh)
+
+            // Without refresh the song is only sent to the service; no local list, count or event
+            // changes.
+            if (refresh) {
+                val tmpDetail = if (BooleanConverter.toBoolean(uiState.playlist.appendingSongs)) {
+                    // When the last loaded page is full, the loaded list stays as it is and only
+                    // the count grows.
+                    if (!viewModel.lastPageFull) {
+                        val sg = viewModel.displayedItems.map { it.song }
+                        val sg2 = sg + listOf(viewModel.toSongItem(request))
+                        uiState.playlist.copy(songs = sg2)
+                    } else {
+                        uiState.playlist
+                    }
+                } else {
+                    // Without appending mode the new song goes first, and its videoId becomes the
+                    // playlist thumbnail.
+                    val sg = viewModel.displayedItems.map { it.song }
+                    val sg2 = listOf(viewModel.toSongItem(request)) + sg
+                    uiState.playlist.copy(thumbnail = request.videoId, songs = sg2)
+                }
+
+                // Songs on Spotify are counted as unavailable and shown in the header.
+                viewModel.unavailableSongs = tmpDetail.songs.count { it.platform == Platform.SPOTIFY }
+                viewModel.songsCount++
+
+                viewModel.playlistDetails = PlaylistDetailsItemViewModel(tmpDetail)
+                // displayedItems must be refilled before displayedSongs, which is built from it
+                // and reads its first item.
+                viewModel.displayedItems.clear()
+                viewModel.displayedSongs.clear()
+                viewModel.displayedItems.addAll(tmpDetail.songs.map {
+                    val h = viewModel.context
+                    PlaylistSongItemViewModel(h, it)
+                })
+                viewModel.displayedSongs += PlaylistHeaderItemViewModel(
+                    viewModel.context,
+                    viewModel.playlistDetails!!.playlist,
+                    viewModel.unavailableSongs
+                )
+                // Only YouTube items are listed after the header.
+                viewModel.displayedSongs += viewModel.displayedItems.filter { it.platformType == Platform.YOUTUBE }
+                for (item in viewModel.displayedSongs) {
+                    when (item) {
+                        is PlaylistHeaderItemViewModel -> {
+                            item.thumbnail = Durations.format(viewModel.displayedItems.first().thumbnail)
+                            item.updateSyncStatus(
+                                viewModel.youtubeConnected && viewModel.youtubeSynced,
+                                viewModel.spotifyConnected && viewModel.spotifySynced
+                            )
+                        }
+                    }
+                }
+                // data binding field id
+                viewModel.refresh(16)
+
+                // The count here is the incremented songsCount, not the stored playlist's value.
+                val tmp = Playlist2(
+                    tmpDetail.id,
+                    tmpDetail.name,
+                    viewModel.songsCount,
+                    tmpDetail.thumbnail,
+                    tmpDetail.lastUpdated,
+                    tmpDetail.softSuggestions,
+                    tmpDetail.appCreated,
+                    tmpDetail.appendingSongs,
+                    tmpDetail.syncPlatforms
+                )
+                // The event is posted to mainHandler, so listeners receive it later on that
+                // handler's thread.
+                viewModel.mainHandler.post { viewModel.triggerEvent(PlaylistLoaded(tmp)) }
+            }
+        } catch (e: Exception) {
+            // Only LikeLimitExceededException is passed on; any other failure ends the run without
+            // a report.
+            if (e is LikeLimitExceededException) {
+                viewModel.handleException(e)
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.playlist2
+
+import android.view.View
+import app.binding.ListenerNotifier
+import app.playlist.PlaylistHeaderItemViewModel
+import app.playlist.PlaylistSongItemViewModel
+import app.playlist.SongRestoredEvent
+import app.playlist3.AnalyticsTracker
+import app.util.Durations
+import music.model.Platform
+
+class UndoDeleteClickListener(
+    private val fragment: PlaylistDetailsFragment,
+    private val song: PlaylistSongItemViewModel
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        AnalyticsTracker.setScreen(fragment.requireActivity(), "PlaylistDetails_UndoDelete")
+
+        val viewModel = fragment.getViewModel()
+        // Without details nothing changes: the list, count and pending deletion all stay as they
+        // were.
+        val playlistDetails = viewModel.getPlaylistDetails2() ?: return
+
+        val displayedSongs = viewModel.getDisplayedSongs2()
+        // The list is rebuilt from scratch, with the header first and then only YouTube songs.
+        displayedSongs.clear()
+
+        val headerSongs = viewModel.getUnavailableSongs2()
+        val header = PlaylistHeaderItemViewModel(viewModel.context, playlistDetails.playlist, headerSongs)
+
+        displayedSongs.add(header)
+
+        val convertedSongs = playlistDetails.playlist.songs.map {
+            PlaylistSongItemViewModel(viewModel.context, it)
+        }
+
+        val youtubeSongs = convertedSongs.filter { it.platformType == Platform.YOUTUBE }
+        displayedSongs.addAll(youtubeSongs)
+
+        val songsCount: Int = viewModel.getSongsCount2()
+        viewModel.songsCount = songsCount + 1
+
+        for (item in displayedSongs) {
+            if (item is PlaylistHeaderItemViewModel) {
+                item.songsCount = viewModel.getSongsCount2()
+                // The thumbnail comes from the first song of any platform, which may not be
+                // displayed; it is null for an empty playlist.
+                item.setThumbnail(
+                    Durations.toThumbnail(
+                        convertedSongs.firstOrNull()?.getThumbnail2()
+                    )
+                )
+            }
+        }
+
+        // Notify bindings of the changed property (binding field id 16)
+        viewModel.notifyChange(16)
+
+        // Cancel the pending deletion for this song
+        val songKey = song.songId
+        // A key with no pending job cancels nothing, and the removal leaves no entry for this
+        // song.
+        val job = viewModel.itemsById[songKey]
+        job?.cancel()
+        viewModel.itemsById.remove(songKey)
+
+        viewModel.handler.post(
+            ListenerNotifier(viewModel, SongRestoredEvent(song.itemKey))
+        )
+    }
+}

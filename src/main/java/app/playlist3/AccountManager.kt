@@ -1,0 +1,190 @@
+package app.playlist3
+
+import app.ads.request
+import app.api.LinkPlatformMapper
+import app.api.LoginService
+import app.api.OAuthResultMapper
+import app.api.PlatformListParser
+import app.api.ProviderTokenFormBody
+import app.api.RequestBodies
+import app.api.ResendActivationMapper
+import app.api.ServerAuthFormBody
+import app.api.StoreVersionParser
+import app.api.SuccessMapper
+import app.api.SyncDeleteBody
+import app.api.UnlinkPlatformMapper
+import app.api.UserProfileParser
+import app.api.VersionCheckBody
+import app.prefs.StringPrefKey
+import app.retry.RetryFlow
+import app.retry.retry
+import app.retry.retryFlow
+import app.retry.sharedSource
+import app.retry.withInterceptor
+import javax.inject.Singleton
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
+import music.model.StoreVersionInfo
+
+@Singleton
+class AccountManager(
+    val userApi: LoginService,
+    val userTokenProvider: TokenStore,
+    val localStorage: UserPreferences
+) {
+
+    /**
+     * Runs in GlobalScope, so this flow outlives any screen that collects it.
+     */
+    val sessionState: RetryFlow<SyncEvent> = retryFlow(GlobalScope) {
+        retry(
+            NetworkErrors.networkRetryPolicy
+                .combine(NetworkErrors.tokenRetryPolicy)
+                .plus(NetworkErrors.defaultRetryPolicy)
+        ) {
+            // Only a call with a stored token can fetch the profile; without one the state is
+            // LoggedOutState and no request is made.
+            if (isLoggedIn()) {
+                val user = request(
+                    client = userApi.apiClient,
+                    path = "auth/user",
+                    mapper = UserProfileParser
+                )
+                // True only when the user has at least one sync platform linked, not merely a
+                // token.
+                loginStatus.trySend(user.syncPlatforms.isNotEmpty())
+                UserLoaded(user)
+            } else {
+                loginStatus.trySend(false)
+                LoggedOutState
+            }
+        }
+    }
+
+    /**
+     * Unlimited capacity means trySend never drops a status for lack of room.
+     */
+    val loginStatus = Channel<Boolean>(capacity = Channel.UNLIMITED)
+
+    val countries = sharedSource(GlobalScope) {
+        request(
+            client = userApi.apiClient,
+            path = "countries",
+            mapper = PlatformListParser
+        )
+    }.withInterceptor(NetworkErrors.networkRetryPolicy.combine(NetworkErrors.defaultRetryPolicy))
+
+    var cachedEmail = ""
+    var cachedPhone = ""
+    var cachedCountry = ""
+    var cachedLocale = ""
+
+    /**
+     * The path is a full URL, unlike the relative paths used elsewhere here.
+     */
+    suspend fun checkApiVersion(app: String, appVersion: String): StoreVersionInfo = retry(
+        NetworkErrors.networkRetryPolicy
+            .combine(NetworkErrors.tokenRetryPolicy)
+            .plus(NetworkErrors.defaultRetryPolicy)
+    ) {
+        request(
+            client = userApi.apiClient,
+            path = "https://api.example/status/check_api_version",
+            body = RequestBodies.create(VersionCheckBody(app, appVersion)),
+            mapper = StoreVersionParser
+        )
+    }
+
+    suspend fun resendActivationEmail() {
+        retry(
+            NetworkErrors.networkRetryPolicy
+                .combine(NetworkErrors.tokenRetryPolicy)
+                .plus(NetworkErrors.defaultRetryPolicy)
+        ) {
+            request(
+                client = userApi.apiClient,
+                path = "auth/resend_activation_email",
+                mapper = ResendActivationMapper
+            )
+        }
+    }
+
+    suspend fun linkPlatform(platform: String, serverAuthCode: String) {
+        retry(
+            NetworkErrors.networkRetryPolicy
+                .combine(NetworkErrors.tokenRetryPolicy)
+                .plus(NetworkErrors.defaultRetryPolicy)
+        ) {
+            request(
+                client = userApi.apiClient,
+                path = "auth/link_platform",
+                body = RequestBodies.create(ServerAuthFormBody(platform, serverAuthCode)),
+                mapper = LinkPlatformMapper
+            )
+            // Reached only after the link request succeeds.
+            sessionState.cancel()
+        }
+    }
+
+    suspend fun unlinkPlatform(platform: String, saveToLibrary: Boolean) {
+        retry(
+            NetworkErrors.networkRetryPolicy
+                .combine(NetworkErrors.tokenRetryPolicy)
+                .plus(NetworkErrors.defaultRetryPolicy)
+        ) {
+            request(
+                client = userApi.apiClient,
+                path = "auth/unlink_platform",
+                body = RequestBodies.create(SyncDeleteBody(platform, saveToLibrary)),
+                mapper = UnlinkPlatformMapper
+            )
+            sessionState.cancel()
+        }
+    }
+
+    suspend fun oauthLogin(token: String, provider: String) {
+        // There is no token retry policy here because the token is only stored after this call
+        // succeeds.
+        retry(NetworkErrors.networkRetryPolicy.combine(NetworkErrors.defaultRetryPolicy)) {
+            val result = request(
+                client = userApi.apiClient,
+                path = "auth/oauth",
+                body = RequestBodies.create(ProviderTokenFormBody(token, provider)),
+                mapper = OAuthResultMapper(userApi)
+            )
+            // The token is saved before UserLoaded is emitted, so isLoggedIn() is already true for
+            // observers.
+            userTokenProvider.setToken(result.token)
+            sessionState.emit(UserLoaded(result.user))
+        }
+    }
+
+    suspend fun deleteAccount(): Boolean {
+        val deleted = retry(
+            NetworkErrors.networkRetryPolicy.combine(NetworkErrors.defaultRetryPolicy)
+        ) {
+            request(
+                client = userApi.apiClient,
+                path = "auth/delete",
+                mapper = SuccessMapper
+            )
+        }
+        // Skipped if every retry fails and the call throws; the session then stays intact.
+        clearSession()
+        return deleted
+    }
+
+    fun clearSession() {
+        // The stored token is dropped straight from the token store's preferences
+        userTokenProvider.preferences.sharedPreferences.edit().remove("auth_token").apply()
+        // Emitted after the key removal; apply() updates the in-memory preferences at once, so
+        // isLoggedIn() is already false.
+        sessionState.emit(LoggedOutState)
+        localStorage.put(StringPrefKey("onboarding_state"), "")
+    }
+
+    /**
+     * Both a missing and an empty token count as logged out.
+     */
+    fun isLoggedIn(): Boolean = !userTokenProvider.getToken().isNullOrEmpty()
+}

@@ -1,0 +1,14 @@
+package app.playlists.nav
+
+import app.playlist.PlaylistItemViewModel
+import kotlinx.coroutines.CoroutineScope
+
+class AddToPlaylistLambda(val owner: PlaylistSelectPresenter, val item: PlaylistItemViewModel, val trackIds: List<Long>) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val currentGenres = owner.playlistService.getPlaylistGenres(item.playlist.id)
+        // Existing ids follow the new ones and duplicates stay: [3] plus [1, 3] gives [3, 1, 3].
+        val allIds = trackIds + currentGenres.map { it.id }
+        owner.playlistService.updateGenres(allIds, item.playlist.id)
+        owner.postUpdate(OpenPlaylistEvent(item.playlist.id))
+    }
+}

@@ -1,0 +1,11 @@
+package app.playlists.nav
+
+import kotlinx.coroutines.CoroutineScope
+
+class LoadPlaylistLambda(val owner: PlaylistSelectPresenter, val query: String, val trackIds: List<Long>) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Posts the new id only after creation returns; a failure posts nothing.
+        val playlist = owner.playlistService.createPlaylist(query, trackIds)
+        owner.postUpdate(RemovePlaylistEvent(playlist.id))
+    }
+}

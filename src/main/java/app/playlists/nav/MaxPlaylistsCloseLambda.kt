@@ -1,0 +1,24 @@
+package app.playlists.nav
+
+import app.playlist3.AnalyticsTracker
+import com.renrerel.app.ui.playlists.update.UpdatePlaylistFragment
+
+class MaxPlaylistsCloseLambda(
+    val fragment: UpdatePlaylistFragment
+) : Function0<Unit> {
+
+    /**
+     * Only records the dialog close in analytics; no navigation follows.
+     */
+    override fun invoke() {
+        val fragment = fragment
+        val i = UpdatePlaylistFragment.NO_VALUE
+        AnalyticsTracker.ScreenTracker.trackEvent(
+            fragment.analytics(),
+            "MaxPlaylistsDialog_Close",
+            null,
+            2
+        )
+    }
+
+}

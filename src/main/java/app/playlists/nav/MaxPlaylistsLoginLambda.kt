@@ -1,0 +1,31 @@
+package app.playlists.nav
+
+import android.content.Intent
+import app.playlist3.AnalyticsTracker
+import com.renrerel.app.ui.auth.AuthActivity
+import com.renrerel.app.ui.playlists.update.UpdatePlaylistFragment
+import logging2.IntentUtils
+
+class MaxPlaylistsLoginLambda(
+    val fragment: UpdatePlaylistFragment
+) : Function0<Unit> {
+
+    override fun invoke() {
+        val fragment = fragment
+        val i = UpdatePlaylistFragment.NO_VALUE
+        // The login event is tracked before the auth screen is started.
+        AnalyticsTracker.ScreenTracker.trackEvent(
+            fragment.analytics(),
+            "MaxPlaylistsDialog_Login",
+            null,
+            2
+        )
+        // requireContext throws if the fragment is detached, so this must run while it is
+        // attached.
+        val intent = Intent(fragment.requireContext(), AuthActivity::class.java)
+        // Marks the launch with from_app set to true.
+        IntentUtils.putExtras(intent, arrayOf("from_app" to true))
+        fragment.startActivity(intent)
+    }
+
+}

@@ -1,0 +1,81 @@
+package app.retry
+
+import dd.k1_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * [RetryPolicy] that keeps each accepted error as a pending request until a response
+ * for it (or for all requests) is published.
+ */
+class ErrorHandler(private val errorFilter: (Throwable) -> Boolean = { true }) : RetryPolicy {
+    private val scope = CoroutineScope(Job() + Dispatchers.Default)
+    private val requests = Channel<RequestEvent>(Channel.BUFFERED)
+    private val pendingRequests = ConcurrentHashMap<String, ErrorEvent>()
+    private val states = Channel<NamedValue>(Channel.BUFFERED)
+
+    override suspend fun shouldRetry(throwable: Throwable) {
+        // Rejected errors are rethrown at once and never become pending requests.
+        if (!errorFilter(throwable)) throw throwable
+        val eventId = UUID.randomUUID().toString()
+        val event = ErrorEvent(eventId, throwable)
+        // Registered before the request is sent, so a pendingFlow collector that starts later
+        // still sees it through the onStart replay.
+        pendingRequests[event.eventId] = event
+        GlobalScope.async(k1_2) {
+            // a response without a name applies to every pending request
+            val filtered = states.receiveAsFlow().filter { it.name == null || it.name == eventId }
+            filtered.onEach {
+                // The entry leaves the pending map once a matching response arrives, before
+                // first() hands that response to the caller.
+                pendingRequests.remove(eventId)
+            }.first()
+        }.let { deferred ->
+            requests.send(event)
+            // a RetryException response rethrows its cause, any other response returns normally
+            val result = deferred.await()
+            if (result is RetryException) throw result.cause
+        }
+    }
+
+    fun pendingFlow(): Flow<ErrorEvent> {
+        // Already pending events are replayed first, then new requests from the channel.
+        return requests.receiveAsFlow().onStart {
+            pendingRequests.values.forEach {
+                emit(it)
+            }
+        }.filterIsInstance<ErrorEvent>()
+    }
+
+    fun start() {
+        val signal = RetrySignal(null)
+        // Sending from the handler's own scope lets start return without suspending when the
+        // states buffer is full.
+        scope.launch {
+            states.send(signal)
+        }
+    }
+
+    fun combine(other: RetryPolicy): RetryPolicy {
+        // A set holds each handler at most once; any other policy type fails with AssertionError.
+        return when (other) {
+            is ErrorHandler -> InterceptorChain(setOf(this, other))
+            is InterceptorChain -> InterceptorChain(setOf(this) + other.interceptors)
+            else -> throw AssertionError()
+        }
+    }
+}

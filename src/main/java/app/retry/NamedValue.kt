@@ -1,0 +1,3 @@
+package app.retry
+
+internal class NamedValue(name: String) : NamedValueBase(name)

@@ -1,0 +1,18 @@
+package app.retry
+
+import dd.CoroutineScope
+import dd.Deferred
+import gd.FlowCollector
+import kotlin.jvm.internal.Ref
+
+class RecoveryStep(
+    val stepRef: Ref.ObjectRef<Deferred<Any?>>,
+    val scope: CoroutineScope,
+    val block: suspend () -> Any?
+) : BaseTask<Any?>() {
+    override suspend fun collectSafely(collector: FlowCollector<Any?>) {
+        // Read at collect time, so a deferred replaced after a failure is awaited.
+        val result = stepRef.element.await()
+        collector.emit(result)
+    }
+}

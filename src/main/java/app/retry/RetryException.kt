@@ -1,0 +1,9 @@
+package app.retry
+
+/**
+ * Holds the caught throwable; the optional name is passed to NamedValueBase.
+ */
+class RetryException(
+  name: String?,
+  val throwable: Throwable,
+) : NamedValueBase(name)

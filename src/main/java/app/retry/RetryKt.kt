@@ -1,0 +1,19 @@
+package app.retry
+
+import java.util.concurrent.CancellationException
+
+suspend fun <T> retry(
+  policy: RetryPolicy,
+  block: suspend () -> T,
+): T {
+  while (true) {
+    try {
+      return block()
+    } catch (e: CancellationException) {
+      throw e
+    } catch (exception: Throwable) {
+      // A normal return retries; only success or a throw here ends the loop.
+      policy.shouldRetry(exception)
+    }
+  }
+}

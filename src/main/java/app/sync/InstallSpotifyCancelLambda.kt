@@ -1,0 +1,19 @@
+package app.sync
+
+import app.playlist3.AnalyticsTracker
+import com.renrerel.app.ui.sync.SyncPlatformsFragment
+
+// Spotify install dialog
+internal class InstallSpotifyCancelLambda(private val fragment: SyncPlatformsFragment) : () -> Unit {
+    /**
+     * Cancel only records the analytics event; no view model call follows.
+     */
+    override fun invoke() {
+        val fragment = fragment
+        AnalyticsTracker.ScreenTracker
+            .logEvent(
+                context = fragment.trackingContext(),
+                event = "InstallSpotifyDialog_Cancel"
+            )
+    }
+    }

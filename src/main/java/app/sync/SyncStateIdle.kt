@@ -1,0 +1,6 @@
+package app.sync
+
+/**
+ * Stateless singleton, so every reference is the same instance.
+ */
+object SyncStateIdle : SyncState()

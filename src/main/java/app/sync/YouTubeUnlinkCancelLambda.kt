@@ -1,0 +1,18 @@
+package app.sync
+
+import app.playlist3.AnalyticsTracker
+import com.renrerel.app.ui.sync.SyncPlatformsFragment
+
+internal class YouTubeUnlinkCancelLambda(private val fragment: SyncPlatformsFragment) : () -> Unit {
+    /**
+     * Cancel only records the analytics event; the YouTube link is left untouched.
+     */
+    override fun invoke() {
+        val fragment = fragment
+        AnalyticsTracker.ScreenTracker
+            .logEvent(
+                context = fragment.trackingContext(),
+                event = "YouTubeUnlinkDialog_Cancel"
+            )
+    }
+}

@@ -1,0 +1,74 @@
+package app.ui.actions
+
+import android.view.View
+import androidx.savedstate.e_2
+import app.dialog.GeneralDialog
+import app.dialog.showGeneralDialog
+import app.main.MainActivity
+import app.playlist.PlaylistNavDirections
+import app.playlist.PlaylistsFragmentCloseAction
+import app.playlist.PlaylistsFragmentLoginAction
+import com.muzal.app.R
+import com.renrerel.app.ui.auth.forgotpassword.ForgotPasswordConfirmationFragment
+import com.renrerel.app.ui.playlists.PlaylistsFragment
+import dialog.showMessageDialog
+import i4.o_2
+import navigation.safeNavigate
+
+/**
+ * One listener class serves several views. The id picks the branch, and target must be the type
+ * that branch casts to, or the cast throws ClassCastException.
+ */
+class DialogClickListener(private val target: Any, private val id: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (id) {
+            0 -> {
+                val fragment = target as ForgotPasswordConfirmationFragment
+                fragment.close()
+            }
+
+            // The dialog is dismissed before its negative callback runs, so the callback sees it
+            // already closed.
+            1 -> {
+                val dialog = target as GeneralDialog
+                dialog.dismiss()
+                dialog.onNegativeClicked()
+            }
+
+            else -> {
+                // Any id other than 0 or 1 lands here, so target must be a PlaylistsFragment.
+                val fragment = target as PlaylistsFragment
+                // The create tap is logged before the limit checks, so attempts that end in a
+                // dialog are counted too.
+                fragment.screenTracker().logEvent("AllPlaylists_Create", null)
+                val viewModel = fragment.viewModel
+                if (!viewModel.isLoggedIn && viewModel.playlists.size == 3) {
+                    // Guests are limited in the number of playlists they can create
+                    fragment.requireContext().showGeneralDialog(
+                        e_2.b(fragment.requireContext(), R.drawable.ic_warning),
+                        fragment.requireContext().getString(R.string.dialog_playlist_limit_title),
+                        fragment.requireContext().getString(R.string.dialog_playlist_limit_message),
+                        fragment.requireContext().getString(R.string.dialog_playlist_limit_positive),
+                        fragment.requireContext().getString(R.string.dialog_playlist_limit_negative),
+                        onPositiveClick = PlaylistsFragmentLoginAction(fragment),
+                        onNegativeClick = PlaylistsFragmentCloseAction(fragment)
+                    )
+                } else if (viewModel.isLoggedIn && !viewModel.isEmailVerified && viewModel.playlists.size >= 3) {
+                    // Users with an unverified email are asked to validate it first
+                    fragment.requireContext().showMessageDialog(
+                        e_2.b(fragment.requireContext(), R.drawable.ic_warning),
+                        fragment.getString(R.string.validate_email_title),
+                        fragment.getString(R.string.validate_email_limit_message),
+                        viewModel.userProfile?.email!!,
+                        fragment.getString(R.string.validate_email_limit_positive)
+                    )
+                } else {
+                    (fragment.activity as? MainActivity)?.onNavigate(null)
+                    // Reached only when neither limit dialog applies.
+                    val directions = PlaylistNavDirections.actionCreatePlaylist(R.id.playlistsFragment, null)
+                    o_2.b(fragment).safeNavigate(directions)
+                }
+            }
+        }
+    }
+}

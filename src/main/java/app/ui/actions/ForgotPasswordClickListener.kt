@@ -1,0 +1,29 @@
+package app.ui.actions
+
+import android.view.View
+import app.dialog.GeneralDialog
+import com.renrerel.app.ui.auth.forgotpassword.ForgotPasswordFragment
+import i4.o_2
+import util.hideKeyboard
+
+/**
+ * With id 0, target must be a ForgotPasswordFragment. With any other id it must be a
+ * GeneralDialog.
+ */
+class ForgotPasswordClickListener(private val target: Any, private val id: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (id) {
+            0 -> {
+                val fragment = target as ForgotPasswordFragment
+                fragment.hideKeyboard(v)
+                o_2.b(fragment).k()
+            }
+
+            else -> {
+                val dialog = target as GeneralDialog
+                dialog.dismiss()
+                dialog.onPositiveClicked()
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.actions
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.muzal.app.R
+
+class ForgotPasswordDirections private constructor() {
+    /**
+     * The email travels under the "email" key, so the receiving screen must read that same key.
+     */
+    private data class ActionForgotPasswordToForgotPasswordConfirmation(
+        public val email: String,
+    ) : NavDirections {
+        override public val actionId: Int =
+            R.id.action_forgotPassword_to_forgotPasswordConfirmation
+
+        override public val arguments: Bundle
+            get() {
+                // A new Bundle is built on every read of arguments.
+                val result = Bundle()
+                result.putString("email", this.email)
+                return result
+            }
+    }
+
+    public companion object
+}

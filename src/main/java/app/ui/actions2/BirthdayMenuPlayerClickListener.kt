@@ -1,0 +1,79 @@
+package app.ui.actions2
+
+import android.view.View
+import app.player.ui.PlayerFragment
+import com.renrerel.app.ui.auth.register.RegisterBirthdayFragment
+import com.renrerel.app.ui.menu.MenuFragment
+import menu.MenuNavDirections
+import navigation.NavHelper
+
+/** Обработчик нажатий экранов регистрации, меню и плеера. */
+class BirthdayMenuPlayerClickListener(
+    /** Фрагмент, которому принадлежит кнопка. */
+    private val owner: Any,
+    /**
+     * 0 - кнопка возврата — [RegisterBirthdayFragment],
+     * 1 - кнопка политики конфиденциальности — [MenuFragment],
+     * 2 - кнопка перехода к предыдущей песне на плеере — [PlayerFragment].
+     * */
+    private val kind: Int
+) : View.OnClickListener {
+
+    /**
+     * v may be null and is not used. Any kind other than 0 or 1 runs the player branch.
+     */
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                owner as RegisterBirthdayFragment
+
+                i4.o_2.b(owner).k()
+            }
+            1 -> {
+                owner as MenuFragment
+
+                owner.analytics.logEvent("Menu_PrivacyPolicy", null)
+
+                NavHelper.navigate(
+                    i4.o_2.b(owner),
+
+                    MenuNavDirections.actionMenuToUrl("https://www.music-app.example/legal/#privacy-policy")
+                )
+            }
+            else -> {
+                owner as PlayerFragment
+
+                owner.analytics.logEvent("Player_Previous", null)
+
+                // Playback stops first, even when the song list is empty and nothing else follows.
+                owner.viewModel.setPlayback(false)
+
+                if (owner.viewModel.songs2.isNotEmpty()) {
+                    // indexOf returns -1 when currentSong is not in the list. getOrNull(-2) is
+                    // then null, so the fragment is shown again and no song plays.
+                    val index = owner.viewModel.songs2.indexOf(owner.viewModel.currentSong)
+
+                    // С первой песни переходит на последнюю
+                    val previousSong =
+                        if (index == 0) owner.viewModel.songs2.lastOrNull() else owner.viewModel.songs2.getOrNull(
+                            index - 1
+                        )
+
+                    if (previousSong == null) {
+                        owner
+                            .host
+                            ?.showFragment(owner)
+
+                        return
+                    }
+
+                    owner.playSong(previousSong)
+
+                    // Set after playSong, so while playSong runs viewModel.currentSong still holds
+                    // the old song.
+                    owner.viewModel.currentSong = previousSong
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.actions2
+
+import android.os.Bundle
+import com.muzal.app.R
+import k1.NavDirections
+
+/** Переходы с экрана настройки аккаунта. */
+class SetupAccountDirections private constructor() {
+    /**
+     * Passes only provider to the birthday screen; name, email and token are not passed on.
+     */
+    data class SetupAccountToBirthdayAction(val provider: String) : NavDirections {
+        override val actionId = R.id.action_setupAccount_to_registerBirthday
+        /**
+         * Builds a new Bundle on every read, with the key "provider".
+         */
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                result.putString("provider", this.provider)
+                return result
+            }
+
+        override fun toString(): String = "ActionSetupAccountToRegisterBirthday(provider=$provider)"
+    }
+
+    companion object {
+        fun actionSetupAccountToRegisterBirthday(provider: String): NavDirections =
+            SetupAccountToBirthdayAction(provider)
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui.actions3
+
+/**
+ * Posted by ProbeLambda when deleteAccount returns false.
+ */
+object IdleState : UiState()

@@ -1,0 +1,6 @@
+package app.ui.actions3
+
+/**
+ * Posted by ProbeLambda once deleteAccount returns true.
+ */
+object ReadyState : UiState()

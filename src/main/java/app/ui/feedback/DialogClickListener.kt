@@ -1,0 +1,31 @@
+package app.ui.feedback
+
+import android.view.View
+import app.dialog.DeletePlaylistDialog
+import app.navigation.NavigationHelper
+import com.renrerel.app.ui.account.feedback.FeedbackFragment
+
+class DialogClickListener(
+    private val target: Any,
+    private val kind: Int,
+) : View.OnClickListener {
+
+    /**
+     * Kind 0 expects a FeedbackFragment, and any other kind expects a DeletePlaylistDialog.
+     */
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val host = target as FeedbackFragment
+                val helper = NavigationHelper.findNavController(host)
+                helper.navigateUp()
+            }
+            else -> {
+                val host = target as DeletePlaylistDialog
+                // Dismissed first, so onNegativeClicked runs with the dialog already closed.
+                host.dismiss()
+                host.onNegativeClicked.invoke()
+            }
+        }
+    }
+}

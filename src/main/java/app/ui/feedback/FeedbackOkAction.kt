@@ -1,0 +1,17 @@
+package app.ui.feedback
+
+import com.renrerel.app.ui.account.feedback.FeedbackFragment
+import app.navigation.NavigationHelper
+import app.playlist3.AnalyticsTracker
+
+class FeedbackOkAction(private val fragment: FeedbackFragment) : () -> Unit {
+
+    /**
+     * Logs the event before leaving the form; requireContext throws if the fragment is detached.
+     */
+    override fun invoke() {
+        AnalyticsTracker.ScreenTracker.logEvent(fragment.requireContext(), "FeedbackFormDialog_Ok", null, 2)
+        val navigationHelper = NavigationHelper.findNavController(fragment)
+        navigationHelper.navigateUp()
+    }
+}

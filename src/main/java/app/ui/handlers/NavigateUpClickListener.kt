@@ -1,0 +1,24 @@
+package app.ui.handlers
+
+import android.view.View
+import com.renrerel.app.ui.account.changepassword.ChangePasswordFragment
+import com.renrerel.app.ui.settings.SettingsFragment
+import navigation.NavigationHelper
+import playlist.PlaylistDetailsAdapter
+
+// type picks the screen this listener was created for
+class NavigateUpClickListener(owner: Any, action: Int) : View.OnClickListener{
+    /**
+     * 0 expects a ChangePasswordFragment owner, 1 a HeaderViewHolder2, any other value a
+     * SettingsFragment; a mismatch makes the cast throw on click.
+     */
+    val type = action
+    val target= owner
+    override fun onClick(v: View?) {
+        when(type){
+            0 -> NavigationHelper.findNavController(target as ChangePasswordFragment).navigateUp()
+            1 -> (target as PlaylistDetailsAdapter.HeaderViewHolder2).placeHolder.playAll()
+            else -> NavigationHelper.findNavController(target as SettingsFragment).navigateUp()
+        }
+    }
+}

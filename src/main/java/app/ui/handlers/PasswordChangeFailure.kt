@@ -1,0 +1,6 @@
+package app.ui.handlers
+
+/**
+ * Posted when the account call returns false; it carries no reason.
+ */
+object PasswordChangeFailure : PasswordChangeState()

@@ -1,0 +1,6 @@
+package app.ui.handlers
+
+/**
+ * Outcome of setting a password, posted by SetPasswordViewModel.
+ */
+sealed class SetPasswordState

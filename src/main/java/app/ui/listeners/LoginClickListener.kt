@@ -1,0 +1,35 @@
+package app.ui.listeners
+
+import android.view.View
+import app.base.BaseFragment
+import app.intents.startActivity
+import app.navigation.navController
+import app.util.hideKeyboard
+import com.renrerel.app.ui.account.accountdetails.AccountDetailsFragment
+import com.renrerel.app.ui.auth.AuthActivity
+import com.renrerel.app.ui.dashboard.DashboardFragment
+import com.renrerel.app.ui.playlists.update.choosegenres.ChooseGenresFragment
+
+/**
+ * mCode 0 expects AccountDetailsFragment, 1 DashboardFragment, and any other value
+ * ChooseGenresFragment. A mismatched fragment throws ClassCastException.
+ */
+class LoginClickListener(val mRef: BaseFragment, val mCode: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when(mCode) {
+            0 -> {
+                (mRef as AccountDetailsFragment).setCountryEditing(false)
+            }
+            1 -> {
+                (mRef as DashboardFragment).analytics.logEvent("Dashboard_Login", null)
+                mRef.startActivity<AuthActivity>("from_app" to true)
+            }
+            else -> {
+                (mRef as ChooseGenresFragment).hideKeyboard(v)
+                // The keyboard is hidden before leaving so it does not stay open over the previous
+                // screen.
+                mRef.navController.navigateUp()
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui.listeners
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.base.BaseFragment
+import app.dashboard.models.VerifyEmailResendClick
+import app.dashboard.models.VerifyEmailUpdateClick
+import app.dialog.showEmailDialog
+import app.util.hideKeyboard
+import com.muzal.app.R
+import com.renrerel.app.ui.account.accountdetails.AccountDetailsFragment
+import com.renrerel.app.ui.dashboard.DashboardFragment
+
+/**
+ * mCode 0 expects AccountDetailsFragment, and any other value expects DashboardFragment. A wrong
+ * type throws ClassCastException.
+ */
+class VerifyEmailClickListener(val mRef: BaseFragment, val mCode: Int) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when(mCode) {
+            0 -> {
+                (mRef as AccountDetailsFragment).run {
+                    analytics.logEvent("EditAccount_ChangeCountry", null)
+                    hideKeyboard(v)
+                    setCountryEditing(true)
+                }
+            }
+            else -> {
+                (mRef as DashboardFragment).run {
+                    analytics.logEvent("Dashboard_VerifyEmail", null)
+                    // ui.user?.email!! throws NullPointerException when no user or email is
+                    // loaded. The positive button runs VerifyEmailUpdateClick and the negative
+                    // runs VerifyEmailResendClick, both bound to this fragment.
+                    requireContext().showEmailDialog(
+                        ContextCompat.getDrawable(requireContext(), R.drawable.illustration_email),
+                        getString(R.string.validate_email_title),
+                        getString(R.string.dialog_validate_email_message),
+                        ui.user?.email!!,
+                        positiveLabel = getString(R.string.dialog_validate_email_positive),
+                        negativeLabel = getString(R.string.dialog_validate_email_negative),
+                        positiveAction = VerifyEmailUpdateClick(this),
+                        negativeAction = VerifyEmailResendClick(this)
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.util2
+
+import android.content.pm.PackageManager
+import android.util.Log
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.util.ByteBufferUtil
+import java.io.File
+import java.io.IOException
+import java.nio.ByteBuffer
+import logging.BirthdayRegionItem
+import logging.LogConfig
+import logging.LogEvent
+
+open class ByteBufferEncoder : Encoder<Any> {
+    override fun encode(data: Any, file: File, options: Options): Boolean {
+        var success = false
+        // Throws ClassCastException for anything other than a ByteBuffer, rather than returning
+        // false.
+        val buffer = data as ByteBuffer
+        try {
+            ByteBufferUtil.toFile(buffer, file)
+            success = true
+        } catch (e: IOException) {
+            if (Log.isLoggable("ByteBufferEncoder", Log.DEBUG)) {
+                Log.d(
+                    "ByteBufferEncoder",
+                    "Failed to write data",
+                    e
+                )
+            }
+        }
+        return success
+    }
+
+    companion object {
+        @JvmStatic
+        fun logLine(
+            entry: LogEvent,
+            region: BirthdayRegionItem,
+            tag: String
+        ) {
+            // Pads the tag to 22 characters so messages line up.
+            LogConfig.logger.fine("${region.tag} ${"%-22s".format(tag)}: ${entry.message}")
+        }
+
+        @JvmStatic
+        fun formatDuration(ns: Long): String {
+            val duration = when {
+                // Rounds half away from zero: subtracting before division offsets truncation
+                // toward zero. The trailing space pads "s" to match the width of "ms" and "µs".
+                ns <= -999_500_000L -> "${(ns - 500_000_000) / 1_000_000_000} s "
+                ns <= -999_500L -> "${(ns - 500_000) / 1_000_000} ms"
+                ns <= 0L -> "${(ns - 500) / 1_000} \u00B5s"
+                // Cutoffs sit at 999_500, not 1_000_000, so values never print as "1000 µs".
+                // Example: 999_499 gives 999 µs, while 999_500 gives (999_500 + 500_000) /
+                // 1_000_000 = 1 ms.
+                ns < 999_500L -> "${(ns + 500) / 1_000} \u00B5s"
+                ns < 999_500_000L -> "${(ns + 500_000) / 1_000_000} ms"
+                else -> "${(ns + 500_000_000) / 1_000_000_000} s "
+            }
+            // Right-aligns to six characters so durations line up in columns.
+            return "%6s".format(duration)
+        }
+
+        @JvmStatic
+        fun isPackageInstalled(
+            packageManager: PackageManager,
+            packageName: String
+        ): Boolean {
+            return try {
+                packageManager.getPackageInfo(packageName, 0)
+                true
+            } catch (e: PackageManager.NameNotFoundException) {
+                false
+            }
+        }
+    }
+}

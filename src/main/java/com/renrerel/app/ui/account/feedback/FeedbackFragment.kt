@@ -1,0 +1,103 @@
+package com.renrerel.app.ui.account.feedback
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import androidx.savedstate.ContextCompatDrawables
+import base.BaseFragment
+import com.muzal.app.R
+import app.databinding.BaseChatInputBinding
+import app.dialog.GeneralDialogHelper
+import app.ui.feedback.AuthViewModel
+import feedback.DialogClickListener
+import app.ui.feedback.FeedbackClickListener
+import app.ui.feedback.FeedbackErrorCancelAction
+import app.ui.feedback.FeedbackErrorRetryAction
+import app.ui.feedback.FeedbackOkAction
+import app.ui.feedback.LoginState
+import util.HelperUtils
+
+class FeedbackFragment : BaseFragment<BaseChatInputBinding, AuthViewModel>(
+    R.layout.fragment_feedback
+) {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        screenTracker.setScreen(requireActivity(), "FeedbackFormScreen")
+
+        // Reacts to the result of sending the feedback while the fragment is still attached
+        viewModel.valueListeners[this] = { value: LoginState ->
+            if (isAttached) {
+                // Only Success and Failure show a dialog; any other LoginState is ignored.
+                when (value) {
+                    LoginState.Success -> {
+                        screenTracker.logEvent("FeedbackFormDialog")
+                        GeneralDialogHelper.showGeneralDialog(
+                            requireContext(),
+                            ContextCompatDrawables.getDrawable(requireContext(), R.drawable.illustration_feedback_success),
+                            title = getString(R.string.dialog_feedback_success_title),
+                            message = getString(R.string.dialog_feedback_success_message),
+                            positiveButtonText = getString(R.string.dialog_feedback_success_positive),
+                            okAction = FeedbackOkAction(this@FeedbackFragment)
+                        )
+                    }
+                    LoginState.Failure -> {
+                        screenTracker.logEvent("FeedbackFormErrorDialog")
+                        // On failure the dialog has two actions: the positive button retries and
+                        // the negative one cancels.
+                        GeneralDialogHelper.showGeneralDialog(
+                            requireContext(),
+                            ContextCompatDrawables.getDrawable(requireContext(), R.drawable.ic_warning),
+                            title = getString(R.string.dialog_feedback_error_title),
+                            message = getString(R.string.dialog_feedback_error_message),
+                            positiveButtonText = getString(R.string.dialog_feedback_error_positive),
+                            negativeButtonText = getString(R.string.dialog_feedback_error_negative),
+                            cancelAction = FeedbackErrorCancelAction(this@FeedbackFragment),
+                            okAction = FeedbackErrorRetryAction(this@FeedbackFragment)
+                        )
+                    }
+                    else -> Unit
+                }
+            }
+        }
+
+        binding.toolbar.setNavigationOnClickListener(DialogClickListener(this))
+
+        binding.etMessage.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+                // Null or empty text leaves the error set, so the error from an empty send stays
+                // until at least one character is typed.
+                if (s == null || s.isEmpty()) return
+                viewModel.setError(false)
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        })
+
+        binding.sendButton.setOnClickListener(FeedbackClickListener(this))
+    }
+    /**
+     * Sends only a non-empty message. An empty field turns the error on and sends nothing.
+     */
+    fun submitFeedback() {
+        val message = binding.etMessage.value
+        if (message.isNotEmpty()) {
+            screenTracker.logEvent("FeedbackForm_Send")
+            // Clears any earlier error and hides the keyboard before the request starts, so the
+            // result dialog opens over the plain form.
+            viewModel.setError(false)
+            HelperUtils.hideKeyboard(this, logging)
+
+            // The field is read again here, so the text sent is what it holds at this moment.
+            viewModel.sendFeedback(binding.etMessage.value)
+        } else {
+            viewModel.setError(true)
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,43 @@
+package com.renrerel.app.ui.auth.forgotpassword
+
+import android.os.Bundle
+import android.view.View
+import androidx.navigation.fragment.navArgs
+import base.BaseFragment
+import base.BaseViewModel2
+import com.muzal.app.R
+import app.databinding.FragmentForgotPasswordConfirmationBinding
+import delegates.ObservableDelegate
+import forgotpassword.DialogClickListener
+import forgotpassword.ForgotPasswordConfirmationArgs
+import navhost.NavigationHelper
+
+class ForgotPasswordConfirmationFragment :
+    BaseFragment<FragmentForgotPasswordConfirmationBinding, BaseViewModel2>(
+        R.layout.fragment_forgot_password_confirmation
+    ) {
+
+    private val navArgs by navArgs<ForgotPasswordConfirmationArgs>()
+
+    private var email by ObservableDelegate("")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        screenTracker.setScreen(requireActivity(), "ForgotPasswordConfirmationScreen")
+
+        binding.toolbar.setNavigationOnClickListener(
+            DialogClickListener(this)
+        )
+
+        // Replaced from the navigation arguments every time the view is created.
+        email = navArgs.email
+    }
+    /**
+     * Back returns to the login screen and leaves it on the stack, because inclusive is false.
+     * Returning true marks the back press as handled.
+     */
+    override fun handleBack(): Boolean {
+        NavigationHelper.navController(this).popBackStack(R.id.loginFragment, false)
+        return true
+    }
+}

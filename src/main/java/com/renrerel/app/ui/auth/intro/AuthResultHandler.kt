@@ -1,0 +1,59 @@
+package com.renrerel.app.ui.auth.intro
+
+import android.content.Intent
+import logging2.a_2
+import com.renrerel.app.ui.MainActivity
+import i4.o_2
+import app.auth.flow.AuthEvent
+import intro.IntroFragmentDirections
+import app.auth.flow.LoginFailedEvent
+import app.auth.flow.LoginSucceededEvent
+import navigation.navigateSafe
+import app.binding.BindingHost
+
+/**
+ * Events are ignored unless the host reports itself busy.
+ */
+class AuthResultHandler(private val host: BindingHost, private val activity: IntroFragment): ((AuthEvent) -> Unit) {
+
+    override fun invoke(event: AuthEvent) {
+        if (host.isBusy()) {
+
+            when (event) {
+            is LoginSucceededEvent -> {
+                // When launched from the first-playlist dialog, this only finishes and returns to
+                // the caller.
+                if (!activity
+                        .requireActivity()
+                        .intent
+                        .getBooleanExtra("from_first_playlist_dialog", false)
+                ) {
+                    // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity instead of
+                    // stacking a new one.
+                    Intent(activity.requireContext(), MainActivity::class.java)
+                        .apply { a_2.a(this, arrayOf()) }
+                        .apply { addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP) }
+                        .also { activity.startActivity(it) }
+                }
+                activity.requireActivity().finish()
+            }
+            is LoginFailedEvent -> {
+                // Name and email come from the last social sign-in result, empty if none arrived;
+                // provider and token come from the event.
+                o_2.b(activity)
+                    .navigateSafe(
+                        IntroFragmentDirections.actionIntroToSetupAccount(
+                            activity.pendingName.orEmpty(),
+                            activity.pendingEmail.orEmpty(),
+                            event.provider,
+                            event.token
+                        )
+                    )
+            }
+        }
+
+        }
+    }
+
+
+}

@@ -1,0 +1,108 @@
+package com.renrerel.app.ui.auth.intro
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import base.SocialLoginFragment
+import logging2.a_2
+import com.muzal.app.R
+import com.renrerel.app.ui.onboarding.OnboardingActivity
+import activityresult.c_2
+import app.databinding.IntroBinding
+import i4.o_2
+import app.auth.flow.AuthViewModel
+import intro.IntroFragmentDirections
+import navigation.navigateSafe
+import app.prefs.StringPrefKey
+
+class IntroFragment : SocialLoginFragment<IntroBinding, AuthViewModel>(R.layout.fragment_intro) {
+    companion object {
+        const val REQUEST_CODE = 0
+    }
+
+    var pendingName: String? = null
+    var pendingEmail: String? = null
+    var pendingProvider: String? = null
+
+    /**
+     * The result code is ignored and only name, email and provider are kept; each result
+     * overwrites the previous values, even with nulls.
+     */
+    var signInLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        c_2()
+    ){ result ->
+        result.data?.let {
+            pendingName = it.getStringExtra("name")
+            pendingEmail = it.getStringExtra("email")
+            pendingProvider = it.getStringExtra("provider")
+        }
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A validation code jumps straight to code validation, with a missing value passed on as
+        // empty.
+        requireActivity().intent.let {
+            if (it.hasExtra("validation_code")) {
+                val code = it.getStringExtra("validation_code").orEmpty()
+                o_2.b(this).navigateSafe(IntroFragmentDirections.actionIntroToValidateCode(code))
+            }
+        }
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        screenTracker.setScreen(requireActivity(), "AuthScreen")
+        viewModel.eventHandlers.put(this, AuthResultHandler(this, this@IntroFragment))
+        binding.toolbar.setNavigationOnClickListener {
+            handlePopBack()
+        }
+
+        binding.secondaryButton.setOnClickListener {
+            viewModel.secondaryAction(requireActivity())
+        }
+
+        binding.primaryButton.setOnClickListener {
+            viewModel.primaryAction(requireActivity())
+        }
+
+        binding.card2.setOnClickListener {
+            signInLauncher.launch(Intent(requireContext(), FacebookLoginActivity::class.java))
+        }
+        binding.card3.setOnClickListener {
+            signInLauncher.launch(Intent(requireContext(), GoogleLoginActivity::class.java))
+        }
+
+        // Email access replaces this activity instead of stacking on top of it.
+        binding.card1.setOnClickListener {
+            startActivity(Intent(requireActivity(),AccessByEmailActivity::class.java))
+            requireActivity().finish()
+        }
+    }
+
+    /**
+     * Always consumes back. Signed-out users who have not passed onboarding go to onboarding;
+     * otherwise a "from_app" launch just closes, and any other launch goes to onboarding.
+     */
+    override fun handlePopBack(): Boolean {
+        if (!viewModel.userSession.isSignedIn() &&
+            viewModel.userSession.preferences.get(StringPrefKey("onboarding_state")).orEmpty() != "onboarding_passed"
+        ) {
+            Intent(requireContext(), OnboardingActivity::class.java).apply { a_2.a(this, arrayOf()) }
+                .also { startActivity(it) }
+            activity?.finish()
+            return true
+        }
+
+        if (requireActivity().intent.getBooleanExtra("from_app", false)) {
+            requireActivity().finish()
+        } else {
+
+            Intent(requireContext(), OnboardingActivity::class.java).apply { a_2.a(this, arrayOf()) }
+                .also { startActivity(it) }
+            requireActivity().finish()
+        }
+        return true
+    }
+}

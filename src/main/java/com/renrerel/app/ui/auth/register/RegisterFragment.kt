@@ -1,0 +1,87 @@
+package com.renrerel.app.ui.auth.register
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import androidx.navigation.fragment.findNavController
+import base.BaseFragment
+import com.muzal.app.R
+import app.databinding.EditProfileBaseBinding
+import dialog.showGeneralDialog
+import navigation.navigateSafe
+import app.ui.actions2.EditProfileViewModel
+import register.RegisterAction
+import register.RegisterFragmentDirections
+import register.RegisterSucceededEvent
+
+class RegisterFragment :
+    BaseFragment<EditProfileBaseBinding, EditProfileViewModel>(
+        layoutId = R.layout.fragment_register
+    ) {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        screenTracker.setScreen(requireActivity(), "RegisterScreen")
+        // While M() is false, each action is dropped.
+        viewModel.onReceive(this) { action: RegisterAction ->
+            if (!M()) return@onReceive
+            when (action) {
+                RegisterSucceededEvent -> {
+                    // The account type is always the literal "email" on this path. The new val
+                    // shadows the event from this line on.
+                    val action = RegisterFragmentDirections.actionRegisterToSetupAccount(
+                        "email"
+                    )
+                    findNavController().navigateSafe(action)
+                }
+            }
+        }
+        binding.toolbar.setNavigationOnClickListener {
+            findNavController().k()
+        }
+
+        binding.etPassword.addTextChangedListener(
+            object : TextWatcher {
+                override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
+                }
+
+                // Editing a field clears its error state.
+                override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
+                    binding.passwordLayout.isErrorEnabled = false
+                }
+
+                override fun afterTextChanged(editable: Editable?) {
+                }
+            }
+        )
+        binding.etEmail.addTextChangedListener(
+            object : TextWatcher {
+                override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
+                }
+
+                override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
+                    binding.emailLayout.isErrorEnabled = false
+                }
+
+                override fun afterTextChanged(editable: Editable?) {
+                }
+            }
+        )
+        binding.saveButton.setOnClickListener {
+            // No form values are passed here; register() takes no arguments.
+            viewModel.register()
+        }
+    }
+
+    /**
+     * Unlike login, this shows the error's own message, which may be null, with no icon or title.
+     */
+    override fun showError(error: Throwable) {
+        requireContext().showGeneralDialog(
+            message = error.message,
+            positiveButtonText = requireContext().getString(R.string.dialog_positive_text),
+            cancelable = true
+        )
+    }
+}

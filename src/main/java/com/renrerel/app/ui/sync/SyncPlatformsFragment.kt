@@ -1,0 +1,63 @@
+package com.renrerel.app.ui.sync
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import activityresult.IntentContract
+import base.BaseFragment
+import com.muzal.app.R
+import com.renrerel.app.api.YouTubeChannelException
+import app.databinding.SyncPlatformsBinding2
+import app.dialog.GeneralDialogClickListener
+import dialog.showYoutubeChannelDialog
+import app.ui.results.YoutubeSyncResultHandler
+import app.sync.SpotifyAuthResultCallback2
+import app.sync.SyncViewModel
+import util.isPackageInstalled
+
+class SyncPlatformsFragment : BaseFragment<SyncPlatformsBinding2, SyncViewModel>(R.layout.fragment_sync_platforms) {
+
+    /**
+     * Launchers are registered at construction, since registration after the fragment is created
+     * is not allowed.
+     */
+    private val youTubeConnectLauncher =
+        registerForActivityResult(IntentContract(), YoutubeSyncResultHandler(this))
+
+    private val spotifyConnectLauncher =
+        registerForActivityResult(IntentContract(), SpotifyAuthResultCallback2(this))
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        screenTracker.setScreen(requireActivity(), "SyncPlatformsScreen")
+
+        binding.toolbar.setNavigationOnClickListener(GeneralDialogClickListener(this, 1))
+    }
+
+    override fun onLoadError(error: Throwable) {
+        // Only the YouTube channel error is handled here; every other error reaching this fragment
+        // shows nothing.
+        when (error) {
+            is YouTubeChannelException -> {
+                showYoutubeChannelDialog(
+                    requireContext(),
+                    onOpenYouTube = {
+                        screenTracker.logEvent("YouTubeChannelDialog_OpenYouTube")
+                        val intent = Intent(Intent.ACTION_VIEW).apply {
+                            data = Uri.parse("http://www.youtube.com")
+                        }
+                        val pm = requireContext().packageManager
+                        if (pm.isPackageInstalled("com.google.android.youtube")) {
+                            intent.setPackage("com.google.android.youtube")
+                        }
+                        startActivity(intent)
+                    },
+                    onCancel = {
+                        screenTracker.logEvent("YouTubeChannelDialog_Cancel")
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,230 @@
+package com.renrerel.app.ui.sync
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.savedstate.e_2
+import activityresult.IntentContract
+import alerts.showErrorDialog
+import base.BaseFragment
+import app.callbacks.ResultCallback
+import app.auth.flow.ActionClickListener
+import app.auth.flow.FragmentClickListener
+import com.muzal.app.R
+import com.renrerel.app.api.SpotifyQuotaException
+import com.renrerel.app.api.SpotifyTokenExpiredException
+import com.renrerel.app.api.YouTubeChannelException
+import com.renrerel.app.api.YouTubeQuotaException
+import com.renrerel.app.api.YouTubeTokenExpiredException
+import com.renrerel.app.ui.auth.sync.SpotifyConnectActivity
+import com.renrerel.app.ui.auth.sync.YouTubeConnectActivity
+import app.databinding.SyncPlaylistBinding
+import dialog.showGeneralDialog
+import dialog.showYoutubeChannelDialog
+import navigation.navigateSafely
+import app.ui.results.FragmentResultHandler
+import app.sync.DelayedRefreshTask
+import app.sync.SyncPlaylistFragmentArgs
+import app.sync.SyncPlaylistFragmentDirections
+import app.sync.SyncStateDone
+import app.sync.SyncStateIdle
+import app.sync.SyncViewModel2
+import utils.isPackageInstalled
+
+/**
+ * Follows sync state for the playlist named in the navigation arguments and turns sync failures
+ * into dialogs.
+ */
+class SyncPlaylistFragment : BaseFragment<SyncPlaylistBinding,
+    SyncViewModel2>(R.layout.fragment_sync_playlist) {
+
+    private val args: SyncPlaylistFragmentArgs by navArgs()
+
+    /**
+     * Both launchers are fields so they register during construction, which the Activity Result
+     * API requires before the fragment is started.
+     */
+    private val youTubeConnectLauncher = registerForActivityResult(
+        IntentContract(),
+        ResultCallback(this, 2)
+    )
+
+    private val spotifyConnectLauncher = registerForActivityResult(
+        IntentContract(),
+        FragmentResultHandler(this, 2)
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        screenTracker.setScreen(requireActivity(), "SyncCreatedPlaylistScreen")
+
+        // Done opens the playlist host with the same three arguments; Idle schedules a delayed
+        // refresh of the same playlist; other states are ignored.
+        viewModel.valueListeners
+            .observeNonNull(this) { event ->
+                when (event) {
+                    is SyncStateDone -> findNavController().navigateSafely(
+                        SyncPlaylistFragmentDirections.actionSyncPlaylistToPlaylistHost(
+                            playlistId = args.playlistId,
+                            popTo = args.popTo,
+                            navigationAction = args.navigationAction
+                        )
+                    )
+                    is SyncStateIdle -> viewModel.launchWithFlag(
+                        task = DelayedRefreshTask.run(viewModel, args.playlistId)
+                    )
+                }
+            }
+
+        binding.secondaryButton.setOnClickListener(
+            FragmentClickListener(this, 2)
+        )
+
+        binding.primaryButton.setOnClickListener(
+            ActionClickListener(this, 3)
+        )
+    }
+
+    override fun isBusy(): Boolean {
+        // Go back to the destination the arguments name, keeping it on the stack
+        findNavController().popBackStack(args.popTo, false)
+        // Always reports true after the pop.
+        return true
+    }
+
+    override fun showError(e: Throwable) {
+        when (e) {
+            is YouTubeChannelException -> {
+                requireContext().showYoutubeChannelDialog(
+                    positiveAction = {
+                        screenTracker.logEvent("YouTubeChannelDialog_OpenYouTube")
+                        val intent = Intent(Intent.ACTION_VIEW).apply {
+                            // With the package set only when YouTube is installed, the intent
+                            // never targets a missing app; otherwise any handler of the link opens
+                            // it.
+                            this.data = Uri.parse("http://www.youtube.com")
+                            // Open in the YouTube app when it is installed
+                            if (requireContext().packageManager
+                                    .isPackageInstalled("com.google.android.youtube")
+                            ) {
+                                setPackage("com.google.android.youtube")
+                            }
+                        }
+
+                        startActivity(intent)
+                    },
+                    negativeAction = {
+                        screenTracker.logEvent("YouTubeChannelDialog_Cancel")
+                    }
+                )
+            }
+
+            is YouTubeQuotaException -> {
+                screenTracker.logEvent("YouTubeQuotaDialog_Show")
+
+                // Prefers the exception's own message and falls back to the quota string when it
+                // is null.
+                requireContext().showGeneralDialog(
+                    image = e_2.b(requireContext(), R.drawable.illustration_sync_quota),
+                    title = null,
+                    message = e.message ?: getString(R.string.sync_youtube_quota_message),
+                    positive = requireContext().getString(R.string.dialog_positive_text),
+                    cancelable = true
+                )
+            }
+
+            is SpotifyQuotaException -> {
+                screenTracker.logEvent("SpotifyQuotaDialog_Show")
+
+                requireContext().showGeneralDialog(
+                    image = e_2.b(requireContext(), R.drawable.illustration_sync_quota),
+                    title = null,
+                    message = e.message ?: getString(R.string.sync_spotify_quota_message),
+                    positive = requireContext().getString(R.string.dialog_positive_text),
+                    cancelable = true
+                )
+            }
+
+            is YouTubeTokenExpiredException -> {
+                // Reconnect relaunches the YouTube connect screen, unsync disconnects "youtube",
+                // and close only logs.
+                requireContext().showErrorDialog(
+                    title = getString(R.string.youtube_token_dialog_title),
+                    message = getString(R.string.youtube_token_dialog_message),
+                    positive = getString(R.string.youtube_token_dialog_reconnect),
+                    negative = getString(R.string.youtube_token_dialog_unsync),
+                    neutral = getString(R.string.youtube_token_dialog_close),
+                    onPositive = {
+                        screenTracker.logEvent("YouTubeTokenExpiredDialog_Link")
+                        val intent = Intent(requireActivity(), YouTubeConnectActivity::class.java)
+                        youTubeConnectLauncher.launch(intent, null)
+                    },
+                    onNegative = {
+                        screenTracker.logEvent("YouTubeTokenExpiredDialog_Unlink")
+                        viewModel.disconnectPlatform("youtube")
+                    },
+                    onNeutral = {
+                        screenTracker.logEvent("YouTubeTokenExpiredDialog_Dismiss")
+                    }
+                )
+            }
+
+            is SpotifyTokenExpiredException -> {
+                // Reconnecting needs the Spotify app, so without it an install prompt is shown
+                // instead of the connect screen.
+                fun onPositive() {
+                    screenTracker.logEvent("SpotifyTokenExpiredDialog_Link")
+                    if (requireContext().packageManager.isPackageInstalled("com.spotify.music")) {
+                        val intent = Intent(requireActivity(), SpotifyConnectActivity::class.java)
+                        spotifyConnectLauncher.launch(intent, null)
+                    } else {
+                        screenTracker.logEvent("InstallSpotifyDialog_Show")
+                        requireContext().showGeneralDialog(
+                            image = e_2.b(requireContext(), R.drawable.illustration_spotify),
+                            title = getString(R.string.dialog_install_spotify_title),
+                            message = getString(R.string.dialog_install_spotify_message),
+                            positive = getString(R.string.dialog_install_spotify_positive),
+                            negative = getString(R.string.dialog_install_spotify_negative),
+                            onCancel = SpotifyInstallDismissAction(this),
+                            onNegative = SpotifyInstallNegativeAction(this)
+                        )
+                    }
+                }
+
+                // Unlike the YouTube close action, this one also leaves the screen.
+                fun onNeutral() {
+                    screenTracker.logEvent("SpotifyTokenExpiredDialog_Dismiss")
+                    findNavController().navigateUp()
+                }
+
+                requireContext().showErrorDialog(
+                    title = getString(R.string.spotify_token_dialog_title),
+                    message = getString(R.string.spotify_token_dialog_message),
+                    positive = getString(R.string.spotify_token_dialog_reconnect),
+                    negative = getString(R.string.spotify_token_dialog_unsync),
+                    neutral = getString(R.string.spotify_token_dialog_close),
+                    onPositive = ::onPositive,
+                    onNegative = {
+                        screenTracker.logEvent("SpotifyTokenExpiredDialog_Unlink")
+                        viewModel.disconnectPlatform("spotify")
+                    },
+                    onNeutral = ::onNeutral
+                )
+            }
+
+            else -> {
+                // Fallback for any other error; the dialog shows the exception message as is, even
+                // when null.
+                requireContext().showGeneralDialog(
+                    message = e.message,
+                    positive = requireContext().getString(R.string.dialog_positive_text),
+                    cancelable = true
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package menu
+
+/**
+ * Sent after the activation email was resent.
+ */
+object EmptyMenuItem : MenuItem()

@@ -1,0 +1,7 @@
+package menu
+
+/**
+ * Events sent by [MenuViewModel].
+ */
+sealed class MenuItem {
+}

@@ -1,0 +1,56 @@
+package menu
+
+import android.view.View
+import androidx.savedstate.e_2
+import base.BaseFragment
+import com.muzal.app.R
+import com.renrerel.app.ui.menu.MenuFragment
+import dialog.showIllustrationDialog
+import app.ui.genres.PlaylistSettingsFragment
+import util.HelperUtils
+
+/**
+ * Click listener for the menu's verify email entry (which == 0) and the playlist settings screen.
+ */
+internal class VerifyEmailClickListener(
+    private val target: BaseFragment,
+    private val which: Int,
+) : View.OnClickListener {
+
+    /**
+     * which 0 expects a MenuFragment target and any other value a PlaylistSettingsFragment; a
+     * mismatched pair fails at the cast.
+     */
+    override fun onClick(v: View) {
+        when (which) {
+            0 -> {
+                val fragment = target as MenuFragment
+                fragment.tracker.logEvent("Menu_VerifyEmail", null)
+                val context = fragment.requireContext()
+                val drawable = e_2.b(fragment.requireContext(), R.drawable.illustration_email)
+                val title = fragment.getString(R.string.validate_email_title)
+                val message = fragment.getString(R.string.dialog_validate_email_message)
+                val email = fragment.viewModel.user?.email
+                // The positive button opens the email update screen and the negative one resends
+                // the activation email.
+                context.showIllustrationDialog(
+                    drawable,
+                    title,
+                    message,
+                    email!!,
+                    positiveText = fragment.getString(R.string.dialog_validate_email_positive),
+                    negativeText = fragment.getString(R.string.dialog_validate_email_negative),
+                    onPositive = UpdateEmailLambda(fragment),
+                    onNegative = ResendEmailLambda(fragment),
+                )
+            }
+            else -> {
+                val fragment = target as PlaylistSettingsFragment
+                // The keyboard is hidden before the playlist is refreshed.
+                HelperUtils.hideKeyboard(fragment, v)
+                fragment.refreshPlaylist()
+            }
+        }
+    }
+
+}

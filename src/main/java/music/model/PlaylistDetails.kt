@@ -1,0 +1,22 @@
+package music.model
+
+import media.ImageSource
+
+/**
+ * Full form of a playlist: holds the Song list itself, plus genres and included and excluded
+ * filter badges.
+ */
+data class PlaylistDetails(
+    val id: Long = 0,
+    val name: String,
+    val songs: List<Song>,
+    val thumbnail: String?,
+    val genres: List<DraftGenre>,
+    val includedFilters: List<Badge>,
+    val excludedFilters: List<Badge>,
+    val lastUpdated: ImageSource,
+    val softSuggestions: Boolean,
+    val appCreated: Boolean,
+    val appendingSongs: Boolean?,
+    val syncPlatforms: List<SyncPlatform>,
+)

@@ -1,0 +1,218 @@
+package navigation
+
+import android.content.Context
+import android.util.Base64
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
+import com.muzal.app.R
+import ads.AdsLoader
+import ads.AdsResult
+import common.AdSlot
+import common.launch
+import coroutines.CoroutineScope
+import coroutines.Job
+import crashguard.CrashGuard
+import flow.FirstValueCollector
+import flow.MutableState
+import flow.MutableStateImpl
+import flow.SharedFlow
+import flow.SharedFlowImpl
+import flow.StateValue
+import flow.collect
+import ml.MtmlDetector
+import sources.ColdFlow
+import symbols.NoValue
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+import java.util.NoSuchElementException
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.internal.AbortFlowException
+
+object NavHelper {
+    @JvmStatic
+    fun <T : StateValue> createMutableState(initialValue: T): MutableState<T> {
+        return MutableStateImpl<T>(initialValue, null)
+    }
+
+    @JvmStatic
+    fun <T> createSharedFlow(source: ColdFlow<T>): SharedFlow<T> {
+        return SharedFlowImpl<T>(source, true)
+    }
+
+    @JvmStatic
+    suspend fun <T> awaitFirst(sharedFlow: SharedFlow<T>): T? {
+        // NoValue.EMPTY marks that nothing arrived, so a null first value still counts as a value.
+        val result = Ref.ObjectRef<Any?>()
+        result.element = NoValue.EMPTY
+        val collector = FirstValueCollector(result)
+        try {
+            sharedFlow.collect(collector)
+        } catch (e: AbortFlowException) {
+            // The collector aborts the flow after the first value; other aborts are rethrown.
+            if (e.owner !== collector) {
+                throw e
+            }
+        }
+        if (result.element === NoValue.EMPTY) {
+            // The flow completed without emitting.
+            throw NoSuchElementException("Expected at least one element")
+        } else {
+            return result.element as T
+        }
+    }
+
+    @JvmStatic
+    fun <T> collectIn(sharedFlow: SharedFlow<T>, scope: CoroutineScope): Job {
+        // Collects with no handler, keeping the shared flow subscribed until the job is cancelled.
+        return scope.launch { sharedFlow.collect() }
+    }
+
+    @JvmStatic
+    fun NavController.navigateSafe(action: NavDirections, navOptions: NavOptions? = null) {
+        // Only navigate when the current destination knows the action.
+        if (currentDestination?.getAction(action.actionId) != null) {
+            navigate(action)
+        }
+    }
+
+    @JvmStatic
+    @Throws(IOException::class, NoSuchAlgorithmException::class)
+    fun computeSha256(files: List<File>): String {
+        // All files go into one digest in list order, so reordering changes the result; an empty
+        // list hashes empty input.
+        val sha256 = MessageDigest.getInstance("SHA256")
+        val buf = ByteArray(8192)
+        var read = 0
+        for (file in files) {
+            FileInputStream(file).use { inputStream ->
+                do {
+                    // read returns -1 at end of stream; only positive counts are hashed.
+                    read = inputStream.read(buf)
+                    if (read > 0) {
+                        sha256.update(buf, 0, read)
+                    }
+                } while (read != -1)
+            }
+        }
+        return Base64.encodeToString(sha256.digest(), 11)
+    }
+
+    @JvmStatic
+    fun createAdapter(context: Context, raw: List<AdsResult>) = AdsLoader(
+            context,
+            *raw.map { ad ->
+                if (ad.disabled) AdSlot.DISABLED
+                else AdSlot(ad.id, ad.code)
+            }.toTypedArray()
+    )
+
+    @JvmStatic
+    fun padBlock(x: ByteArray): ByteArray {
+        // Input holds 0 to 15 bytes; the result is always 16.
+        require(x.size < 16) { "x must be smaller than a block." }
+
+        // copyOf zero-fills the tail; e.g. 3 input bytes give 0x80 at index 3 and zeros at 4..15.
+        val y = x.copyOf(16)
+        val xInt = x.size
+        y[xInt] = 0x80.toByte()
+
+        return y
+    }
+
+    @JvmStatic
+    fun doubleBlock(value: ByteArray): ByteArray {
+        require(value.size == 16) { "value must be a block." }
+
+        val ret = ByteArray(16)
+
+        for (i in ret.indices) {
+            // Shift the byte left by one bit.
+            ret[i] = ((value[i] + value[i]) and 0xFE).toByte()
+
+            // Carry in the leftmost bit of the next byte.
+            if (i < 15) {
+                ret[i] = (((value[i + 1].toInt() shr 7) and 0x01) or ret[i].toInt()).toByte()
+            }
+        }
+
+        // Add the reduction factor if the leftmost bit of the block was set.
+        ret[15] = (((value[0].toInt() shr 7) and 0x87) xor ret[15].toInt()).toByte()
+
+        return ret
+    }
+
+    /**
+     * Returns false when CrashGuard reports a crash or any step throws; otherwise true unless the
+     * detector yields "none".
+     */
+    fun isIntegrityFlagged(text: String): Boolean {
+        if (CrashGuard.isCrashing(this)) {
+            return false
+        }
+        val crashing = try {
+            CrashGuard.isCrashing(this)
+        } catch (e: Throwable) {
+            CrashGuard.handleThrowable(e, this)
+            return false
+        }
+        var s: String? = null
+        if (!crashing) {
+            try {
+                // The detector is given 30 zero features alongside the text.
+                val stats = FloatArray(30)
+                for (array in stats.indices) {
+                    stats[array] = 0.0f
+                }
+                s = MtmlDetector.detect(
+                    MtmlDetector.Task.MTML_INTEGRITY_DETECT,
+                    arrayOf(stats), arrayOf(text)
+                )?.get(0) ?: "none"
+            } catch (e: Throwable) {
+                try {
+                    CrashGuard.handleThrowable(e, this)
+                } catch (e2: Throwable) {
+                    CrashGuard.handleThrowable(e2, this)
+                    return false
+                }
+            }
+        }
+
+        return try {
+            !("none" == s)
+        } catch (e: Throwable) {
+            CrashGuard.handleThrowable(
+                e,
+                this
+            )
+            false
+        }
+    }
+
+    @JvmStatic
+    fun toResult(loader: AdsLoader): AdsResult {
+        return when {
+            // Disabled loaders map to id -3 and code 0.
+            loader.disabled -> AdsResult(-3, 0, true)
+            else -> AdsResult(loader.id, loader.code, false)
+        }
+    }
+
+    @JvmField
+    val GRAPH_ATTRS = intArrayOf(R.attr.graph)
+
+    @JvmField
+    val NAV_GRAPH_ATTRS = intArrayOf(R.attr.navGraph)
+
+    @JvmField
+    val ACTION_ATTRS = intArrayOf(0x1010003, R.attr.action, R.attr.data, R.attr.dataPattern, R.attr.targetPackage)
+
+    @JvmField
+    var isActive = false
+
+    @JvmField
+    var isEnabled = false
+}

@@ -1,0 +1,753 @@
+package nc
+
+import android.content.Context
+import logging2.LogDispatcher
+import logging2.LogHolder
+import com.muzal.app.R
+import com.renrerel.app.ui.playlists.PlaylistFiltersException
+import hc.BaseViewModel
+import k7.BooleanUtils
+import app.filters.FilterGroup
+import app.filters.FilterItem
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.temporal.TemporalAccessor
+import music.model.Genre
+import music.model.GroupStatus
+import music.model.Platform
+import music.model.Playlist2
+import music.model.PlaylistDetails
+import music.model.Song
+import music.model.Suggestion
+import music.model.TagSelection
+import app.discovery.SuggestionHeaderItem
+import app.discovery.SuggestionItem
+import app.playlist3.AccountManager
+import app.playlist3.PlaylistRepository
+import app.playlist3.UserLoaded
+import app.binding.startLoading
+import app.binding.stopLoading
+import xd.Bindable
+import java.net.SocketTimeoutException
+import java.util.concurrent.CancellationException
+
+class PlaylistCreateViewModel(
+    private val context: Context,
+    private val playlistsService: PlaylistRepository,
+    private val userService: AccountManager
+) : BaseViewModel<PlaylistEvent>() {
+
+    private var pageOffset = 0
+    private var loadCount = 0
+    private var songPageCount = 0
+    private var hasMoreSongs = false
+    private var hasMoreTracks = false
+
+    private var youtubeConnected = false
+    private var spotifyConnected = false
+
+    var searchJob: Job? = null
+
+    private var playlists: List<Playlist2> = emptyList()
+    private var loadedSuggestions: MutableList<Suggestion> = mutableListOf()
+    private var loadedTracks: MutableList<SongItem> = mutableListOf()
+
+    var lastRequestedPage: Int? = null
+    var lastSelectedIndex: Int? = null
+    var selectedSong: SongItem? = null
+    var selectedPlaylistId: Long? = null
+
+    // <editor-fold desc="Bindables">
+    private var userActive by Bindable(false)
+    var playlistDetails by Bindable<PlaylistDetailsItemViewModel?>(null)
+    var displayedSongs by Bindable<MutableList<ListItem>>(mutableListOf())
+    var displayedGenres by Bindable(emptyList<GenreItem>())
+    var playlistGenres by Bindable(emptyList<GenreItem>())
+    private var genresLoaded by Bindable(false)
+    var includedFilters by Bindable(emptyList<FilterGroup>())
+    var excludedFilters by Bindable(emptyList<FilterGroup>())
+    var selectedFilters by Bindable(emptyList<FilterItem>())
+    var filtersLoading by Bindable(false)
+    var filtersLoaded by Bindable(false)
+    var filtersRefreshing by Bindable(false)
+    var selectedGenres: MutableList<GenreItem> by Bindable(mutableListOf())
+    var playlistTitle by Bindable("")
+    var songsCount by Bindable(0)
+    var timestamp by Bindable("")
+    var searchActive by Bindable(false)
+    var softSuggestions by Bindable(false)
+    var syncPlatforms by Bindable(emptyList<PlatformItem>())
+    var youtubeSynced by Bindable(false)
+    var spotifySynced by Bindable(false)
+    var unavailableSongs by Bindable(0)
+    val appendOptions by Bindable(context.resources.getStringArray(R.array.playlist_settings_songs_order))
+    private var selectedAppendOptionIndex by Bindable(0)
+    var youtubeSorted by Bindable(false)
+    // </editor-fold>
+
+    private var genreItems: MutableList<GenreItem> = mutableListOf()
+
+    private val itemsById = mutableMapOf<Long, Job>()
+
+    /**
+     * Replay is 0 and the extra buffer is Int.MAX_VALUE, so tryEmit in emitSongEvent never fails
+     * for lack of room. Events emitted while no collector is active are dropped.
+     */
+    val refreshSignal = MutableSharedFlow<PlaylistItemUpdate>(0, Int.MAX_VALUE)
+
+    init {
+        playlistsService.playlistsState.onEach { state ->
+            playlists = state.playlists ?: emptyList()
+        }.launchIn(this)
+
+        // Pages from this flow are used only when logged out. Logged-in paging goes through
+        // fetchNextSongPage.
+        playlistsService.genresPage.onEach { page ->
+            if (!isLoggedIn()) {
+                hasMoreSongs = page.hasMore
+                genreItems = mapSongs(page.genres).toMutableList()
+
+                displayedGenres = genreItems
+                updateSelectedFlags()
+            }
+        }.launchIn(this)
+
+        userService.userState.onEach { event ->
+            when (event) {
+                is UserLoaded -> {
+                    val userActive = event.user.statuses.any { it == GroupStatus.ACTIVE }
+
+                    this.userActive = userActive
+                    // Connection flags change only on UserLoaded. Other user events keep the
+                    // previous values.
+                    youtubeConnected = event.user
+                        .syncPlatforms
+                        .map { it.platform }
+                        .contains(Platform.YOUTUBE)
+
+                    spotifyConnected = event.user
+                        .syncPlatforms
+                        .map { it.platform }
+                        .contains(Platform.SPOTIFY)
+                }
+                else -> {}
+            }
+        }.launchIn(this)
+
+        launch {
+            refreshSignal.collect { update ->
+                updateSongAvailability(update)
+            }
+        }
+    }
+
+    /**
+     * displayedSongs is changed in place, which does not go through its Bindable setter. The
+     * notify call below is what makes bound views see the removal.
+     */
+    private fun updateSongAvailability(update: PlaylistItemUpdate) {
+        loadedTracks.find { it.songId.toLong() == update.songId }?.let { track ->
+            displayedSongs.remove(track)
+        }
+
+        propertyCallbacks().notifyCallbacks(this, 16, null)
+    }
+
+    fun resetPaging() {
+        pageOffset = 0
+        loadedSuggestions.clear()
+    }
+
+    private fun allFilterGroups(): List<FilterGroup> {
+        return includedFilters + excludedFilters
+    }
+
+    private fun applyPlaylistTracks(group: TagSelection) {
+        setFilterGroups(
+            group.included.map { FilterGroup(context, it, true) },
+            group.excluded.map { FilterGroup(context, it, false) }
+        )
+    }
+
+    private fun setFilterGroups(
+        included: List<FilterGroup>,
+        excluded: List<FilterGroup>
+    ) {
+        includedFilters = included
+        excludedFilters = excluded
+
+        selectedFilters = allFilterGroups()
+            .flatMap { it.items }
+            .filter { it.isSelected() }
+
+        filtersRefreshing = false
+
+        sendEvent(FiltersUpdated)
+    }
+
+    fun toSongItem(suggestion: Suggestion): Song {
+        return Song(
+            externalId = suggestion.externalId,
+            title = suggestion.title,
+            artist = suggestion.artist,
+            imageUrl = suggestion.imageUrl,
+            available = true,
+            liked = false,
+            selected = false,
+            platform = Platform.YOUTUBE
+        )
+    }
+
+    fun isLoggedIn(): Boolean {
+        return userService.isLoggedIn()
+    }
+
+    private fun postUiEvent(event: PlaylistEvent) {
+        // Sending goes through handler, so the event is delivered later on that handler's thread,
+        // not inline.
+        handler.post { sendEvent(event) }
+    }
+
+    fun connectPlatform(serverAuthCode: String, platformType: Platform) {
+        launchWithFlag {
+            userService.linkPlatform(
+                platform = platformType.apiName,
+                code = serverAuthCode
+            )
+
+            postUiEvent(PlatformLinked(platformType))
+        }
+    }
+
+    fun enablePlatformSync(platformType: Platform) {
+        launchWithFlag {
+            // Does nothing until a playlist is loaded.
+            playlistDetails?.let { details ->
+                playlistsService.enableSync(
+                    playlistId = details.id,
+                    platform = platformType.apiName,
+                )
+
+                when (platformType) {
+                    Platform.YOUTUBE -> {
+                        youtubeSynced = true
+
+                        // first throws if syncPlatforms lacks this platform. loadPlaylist fills it
+                        // with both SPOTIFY and YOUTUBE.
+                        syncPlatforms.first {
+                            it.platform == Platform.YOUTUBE
+                        }.setSynced(true)
+                    }
+
+                    Platform.SPOTIFY -> {
+                        spotifySynced = true
+
+                        syncPlatforms.first {
+                            it.platform == Platform.SPOTIFY
+                        }.setSynced(true)
+                    }
+
+                    else -> {}
+                }
+
+                postUiEvent(PlatformSyncSuccessEvent(
+                    platform = platformType
+                ))
+            }
+        }
+    }
+
+    // <editor-fold desc="Playlist">
+    private suspend fun loadPlaylistRef(playlistId: Long): Playlist2? {
+        return playlistsService.getPlaylist(playlistId)
+    }
+
+    private suspend fun loadGenres(playlistId: Long): List<Genre> {
+        return playlistsService.getPlaylistGenres(playlistId)
+    }
+
+    private suspend fun loadPlaylistSongs(playlistId: Long): List<Song> {
+        return playlistsService.getPlaylistSongs(playlistId)
+    }
+
+    fun loadTracks() {
+        // Returns silently when no playlist has been loaded.
+        val playlistId = playlistDetails?.id ?: return
+
+        launchWithFlag {
+            val suggestions = playlistsService.getSuggestions(playlistId, pageOffset, 100)
+
+            // Suggestions already seen on earlier pages are dropped by equality. pageOffset counts
+            // pages, not items.
+            val newSuggestions = suggestions.filter { !loadedSuggestions.contains(it) }
+            loadedSuggestions.addAll(newSuggestions)
+            pageOffset++
+
+            // A header with the running index precedes every 20th suggestion
+            val items = ArrayList<Any>()
+            newSuggestions.forEachIndexed { index, suggestion ->
+                if (index > 0 && index % 20 == 0) {
+                    items.add(SuggestionHeaderItem(index.toString()))
+                    items.add(SuggestionItem(suggestion))
+                } else {
+                    items.add(SuggestionItem(suggestion))
+                }
+            }
+
+            postUiEvent(SuggestionsLoaded(items))
+        }
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="Filters">
+    fun loadFilters() {
+        launch {
+            try {
+                // Skips the load when filters are already loaded or a load is in flight. A failure
+                // resets filtersLoading, so a later call retries.
+                if (filtersLoaded || filtersLoading) {
+                    return@launch
+                }
+
+                val playlistId = playlistDetails?.id ?: return@launch
+
+                // With no genres, only Idle is posted. filtersLoaded stays false, so filters load
+                // once genres exist. Null details or genres do not take this branch.
+                if (playlistDetails?.details?.genres?.isEmpty() == true) {
+                    postUiEvent(Idle)
+                    return@launch
+                }
+
+                filtersLoading = true
+
+                val group = playlistsService.getFilters(playlistId)
+                applyPlaylistTracks(group)
+
+                filtersLoading = false
+                filtersLoaded = true
+            } catch (ex: Exception) {
+                filtersLoading = false
+                // On the JVM, coroutine cancellation uses this same exception type. It is reported
+                // unwrapped, while other failures are wrapped in PlaylistFiltersException.
+                if (ex is CancellationException) {
+                    notifyError(ex)
+                    return@launch
+                }
+
+                notifyError(PlaylistFiltersException(ex.message))
+            }
+        }
+    }
+
+    /**
+     * Добавить теги
+     */
+    fun addFilterTag(tag: FilterItem, isIncluded: Boolean) {
+        launchWithFlag {
+            playlistDetails?.let { details ->
+                filtersRefreshing = true
+
+                // Only the first item with a matching tagId in each group is marked. Both full
+                // lists are then sent, and the server's reply replaces them.
+                val groups = if (isIncluded) { includedFilters } else { excludedFilters }
+                groups.forEach { fil ->
+                    fil.items.firstOrNull {
+                        item -> item.tagId == tag.tagId
+                    }?.setSelected(true)
+                }
+
+                val group = playlistsService.updateFilters(
+                    playlistId = details.id,
+                    includedTags = includedFilters,
+                    excludedTags = excludedFilters
+                )
+
+                // applyPlaylistTracks rebuilds the groups and clears filtersRefreshing.
+                applyPlaylistTracks(group)
+            }
+        }
+    }
+
+    /**
+     * Удалить теги
+     */
+    fun removeFilterTag(tag: FilterItem, isIncluded: Boolean) {
+        launchWithFlag {
+            playlistDetails?.let { details ->
+                filtersRefreshing = true
+
+                if (isIncluded) {
+                    includedFilters.forEach { filterGroup ->
+                        filterGroup.items.firstOrNull {
+                                item -> item.tagId == tag.tagId
+                        }?.setSelected(false)
+                    }
+                } else {
+                    excludedFilters.forEach { filterGroup ->
+                        filterGroup.items.firstOrNull {
+                                item -> item.tagId == tag.tagId
+                        }?.setSelected(false)
+                    }
+                }
+
+                val group = playlistsService.updateFilters(
+                    playlistId = details.id,
+                    includedTags = includedFilters,
+                    excludedTags = excludedFilters
+                )
+
+                applyPlaylistTracks(group)
+            }
+        }
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="Songs">
+    fun loadMoreSongs(offset: Long) {
+        if (!hasMoreSongs || searchActive) {
+            return
+        }
+
+        // This is cleared before the request so repeated scroll callbacks start only one fetch. It
+        // is set again by fetchNextSongPage or, when logged out, by the genresPage collector.
+        hasMoreSongs = false
+
+        if (isLoggedIn()) {
+            fetchNextSongPage(offset)
+            return
+        }
+
+        // When logged out, the result of loadMoreGenres arrives through the genresPage flow
+        // collected in init.
+        launch {
+            try {
+                playlistsService.loadMoreGenres()
+            } catch (ex: Exception) {
+                notifyError(ex)
+            }
+        }
+    }
+
+    fun search(query: String) {
+        // Set before the debounce so loadMoreSongs stops paging at once. A one-character query
+        // still counts as active.
+        searchActive = query.isNotEmpty()
+
+        // Cancelling the previous job makes the 500 ms delay a debounce: only the last query
+        // within that window runs.
+        searchJob?.cancel()
+        searchJob = launch {
+            delay(500)
+
+            val token = loading.startLoading()
+            try {
+                displayedGenres = emptyList()
+
+                // Queries shorter than 2 characters restore the full list without a request. The
+                // finally block still stops loading.
+                if (query.length < 2) {
+                    displayedGenres = genreItems
+                    return@launch
+                }
+
+                val list = playlistsService.searchGenres(query)
+                displayedGenres = mapSongs(list)
+
+                updateSelectedFlags()
+                postUiEvent(SearchEvent(query))
+            } catch (e: Exception) {
+                notifyError(e)
+            } finally {
+                loading.stopLoading(token)
+            }
+        }
+    }
+
+    // <editor-fold desc="Genres">
+    // Toggle genre selection and update UI
+    fun toggleGenre(item: GenreItem) {
+        item.setSelected(!item.isSelected())
+        if (!item.isSelected()) {
+            selectedGenres.indexOfFirst { it.id == item.id }.takeIf { it != -1 }?.also {
+                selectedGenres.removeAt(it)
+            }
+        } else {
+            selectedGenres.add(item)
+        }
+
+        // selectedGenres is mutated in place rather than reassigned, so observers are notified by
+        // hand.
+        propertyCallbacks().notifyCallbacks(this, 55, null)
+    }
+
+    fun updateSelectedFlags() {
+        // Matching by genre id carries selection over to GenreItem objects that mapSongs creates
+        // anew.
+        val ids = selectedGenres.map { it.genre.id }.toSet()
+        displayedGenres.forEach { genre ->
+            genre.setSelected(genre.genre.id in ids)
+        }
+    }
+
+    fun updatePlaylist(playlistId: Long) {
+        launchWithFlag {
+            val selectedIds = selectedGenres.map { it.genre.id }
+            playlistsService.setGenres(selectedIds, playlistId)
+
+            playlistGenres = mapSongs(selectedGenres.map { it.genre })
+
+            if (isLoggedIn()) {
+                // Reset pagination
+                songPageCount = 0
+                genreItems.clear()
+
+                // This is launched, not awaited, so the filter fetch below runs alongside it.
+                // LoadingFinished can arrive before the first genre page.
+                fetchNextSongPage(playlistId)
+            }
+
+            val group = playlistsService.getFilters(playlistId)
+            applyPlaylistTracks(group)
+
+            postUiEvent(LoadingFinished)
+        }
+    }
+    // </editor-fold>
+
+    private fun mapSongs(list: List<Genre>): List<GenreItem> {
+        // Colors are assigned in turn, starting over after the last one
+        var colorIndex = -1
+        return list.map { genre ->
+            colorIndex = if (colorIndex == playlistsService.genreColors.size - 1) 0 else colorIndex + 1
+            GenreItem(genre, playlistsService.genreColors[colorIndex])
+        }
+    }
+
+    fun reloadTracks() {
+        // Clears seen suggestions and the page index so loadTracks starts again from page 0.
+        loadedSuggestions.clear()
+        pageOffset = 0
+        loadTracks()
+    }
+
+    fun loadPlaylist(playlistId: Long, onLoaded: (() -> Unit)? = null) {
+        wrapLoad {
+            var playlist = playlists.find { it.id == playlistId }
+            var genres: List<Genre> = emptyList()
+            var songs: List<Song> = emptyList()
+
+            loadCount = 0
+
+            delay(150)
+
+            // The three requests run concurrently. If any of them throws, none of the state below
+            // is updated.
+            awaitAll(
+                async { playlist = loadPlaylistRef(playlistId) },
+                async { genres = loadGenres(playlistId) },
+                async { songs = loadPlaylistSongs(playlistId) }
+            )
+
+            loadCount++
+
+            val currentPlaylist = playlist ?: throw IllegalStateException()
+
+            // This assumes a page size of 20. A playlist with exactly 20 songs still reports more.
+            hasMoreTracks = songs.size == 20
+            songsCount = currentPlaylist.songsCount
+            softSuggestions = currentPlaylist.softSuggestions
+
+            val youtubePlaylist = currentPlaylist.syncPlatforms.map { it.platform }.contains(Platform.YOUTUBE)
+            val spotifyPlaylist = currentPlaylist.syncPlatforms.map { it.platform }.contains(Platform.SPOTIFY)
+
+            syncPlatforms = listOf(
+                PlatformItem(context, Platform.SPOTIFY, spotifyPlaylist),
+                PlatformItem(context, Platform.YOUTUBE, youtubePlaylist)
+            )
+            youtubeSynced = youtubePlaylist
+            spotifySynced = spotifyPlaylist
+
+            propertyCallbacks().notifyCallbacks(this@PlaylistCreateViewModel, 63, null)
+
+            // appendOptions index 1 is used when BooleanUtils.isTrue accepts songsOrder, otherwise
+            // index 0. youtubeSorted is true only for a null songsOrder.
+            selectedAppendOptionIndex = if (BooleanUtils.isTrue(currentPlaylist.songsOrder)) 1 else 0
+            youtubeSorted = currentPlaylist.songsOrder == null
+
+            val details = PlaylistDetails(
+                playlistId,
+                currentPlaylist.title,
+                songs,
+                currentPlaylist.thumbnail,
+                genres,
+                emptyList(),
+                emptyList(),
+                currentPlaylist.updatedAt,
+                currentPlaylist.softSuggestions,
+                currentPlaylist.description,
+                currentPlaylist.songsOrder,
+                currentPlaylist.syncPlatforms
+            )
+
+            playlistDetails = PlaylistDetailsItemViewModel(details)
+
+            timestamp = context.getString(
+                R.string.playlist_settings_last_updated,
+                formatLastUpdated(details.updatedAt)
+            )
+
+            playlistTitle = details.title
+            playlistGenres = mapSongs(details.genres)
+            selectedGenres.clear()
+            // toggleGenre flips the flag, so each item ends up selected only if it arrives
+            // unselected.
+            playlistGenres.forEach { item ->
+                toggleGenre(item)
+            }
+
+            val songItems = mutableListOf<SongItem>()
+            songs.forEach { s ->
+                songItems.add(SongItem(context, s))
+            }
+
+            val spotifySongs = songItems.filter { it.platform == Platform.SPOTIFY }.size
+            val youtubeSongs = songItems.filter { it.platform == Platform.YOUTUBE }
+
+            // Spotify songs are counted here and passed to the header. Only YouTube songs are
+            // listed below, while loadedTracks keeps all songs for lookups by refreshSignal.
+            unavailableSongs = spotifySongs
+            displayedSongs.clear()
+            loadedTracks.clear()
+            displayedSongs.add(
+                PlaylistHeaderItem(
+                    context,
+                    details,
+                    spotifySongs
+                )
+            )
+
+            displayedSongs.addAll(youtubeSongs)
+            loadedTracks.addAll(songItems)
+
+            displayedSongs.forEach { item ->
+                if (item is PlaylistHeaderItem) {
+                    item.setPlatformsSynced(
+                        youtubePlaylist,
+                        spotifyPlaylist,
+                    )
+                }
+            }
+
+            postUiEvent(PlaylistLoaded(songItems))
+
+            propertyCallbacks().notifyCallbacks(this@PlaylistCreateViewModel, 16, null)
+
+            onLoaded?.invoke()
+        }
+    }
+
+    fun fetchNextSongPage(playlistId: Long) {
+        launch {
+            try {
+                // Uses a page size of 20. songPageCount advances only on success, so a failed page
+                // is retried with the same index.
+                val playlist = playlistsService.getGenres(playlistId, songPageCount, 20)
+
+                songPageCount++
+                hasMoreSongs = playlist.size == 20
+
+                // mapSongs restarts colors on every call, so each page's colors begin again at 0.
+                genreItems.addAll(mapSongs(playlist))
+                displayedGenres = genreItems
+
+                updateSelectedFlags()
+            } catch (ex: Exception) {
+                notifyError(ex)
+            }
+        }
+    }
+
+    fun emitSongEvent(playlistId: Long, song: SongItem, targetPlaylistId: Long?) {
+        val event = PlaylistItemUpdate(
+            playlistId,
+            song.songId.toLong(),
+            targetPlaylistId
+        )
+
+        // Never suspends. With the unlimited buffer the emit is accepted, and collection happens
+        // in the collector started in init.
+        refreshSignal.tryEmit(event)
+    }
+
+    private fun formatLastUpdated(date: TemporalAccessor): String {
+        val lastUpdatedFormat = "MMM dd, yyyy"
+        // ofPattern without a locale uses the default locale for the month abbreviation. date must
+        // supply year, month and day fields.
+        return DateTimeFormatter.ofPattern(lastUpdatedFormat).format(date)
+    }
+
+    fun setPlatformSyncEnabled(platformType: Platform, enable: Boolean) {
+        // GlobalScope keeps this request running after the view model's own scope is cancelled.
+        GlobalScope.launch {
+            playlistDetails?.let { details ->
+                try {
+                    if (enable) {
+                        playlistsService.setSyncPlatform(
+                            playlistId = details.id,
+                            platform = platformType.apiName
+                        )
+
+                        return@launch
+                    }
+
+                    // Отключаем синхрон с этой платформой
+                    playlistsService.setSyncPlatform(
+                        playlistId = details.id,
+                        platform = null
+                    )
+                } catch (ex: Exception) {
+                    // Socket timeouts are not shown to the user, but every failure is logged when
+                    // LogDispatcher is enabled.
+                    if (ex !is SocketTimeoutException) {
+                        notifyError(ex)
+                    }
+
+                    val logger = LogHolder.logger
+                    if (LogDispatcher.enabled) {
+                        logger.log(6, ex.toString(), null)
+                    }
+                }
+            }
+        }
+    }
+
+    fun saveSongOrder() {
+        val detailsItem = playlistDetails ?: return
+        val details = detailsItem.details
+
+        // Combines the title and count currently shown with the other fields from the loaded
+        // details. It only posts an event and makes no repository call.
+        val summary = Playlist2(
+            details.id,
+            playlistTitle,
+            songsCount,
+            details.thumbnail,
+            details.updatedAt,
+            details.softSuggestions,
+            details.description,
+            details.songsOrder,
+            details.syncPlatforms
+        )
+
+        postUiEvent(PlaylistUpdated(summary))
+    }
+    // </editor-fold>
+}

@@ -1,0 +1,15 @@
+package resetpassword
+
+import app.events.EventEmitter.ListenerNotifier
+
+suspend fun ResetPasswordController.resetPassword(
+    resetCode: String,
+    newPassword: String
+) {
+    userService.resetPassword(
+        resetCode,
+        newPassword
+    )
+    // Runs only after resetPassword returns normally. If it throws, listeners are never notified.
+    mainHandler.post(ListenerNotifier(this, NoArgs))
+}

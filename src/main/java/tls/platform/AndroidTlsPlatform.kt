@@ -1,0 +1,76 @@
+package tls.platform
+
+import android.annotation.SuppressLint
+import android.net.http.X509TrustManagerExtensions
+import android.os.Build
+import android.security.NetworkSecurityPolicy
+import http.Protocol
+import javax.net.ssl.SSLSocket
+import javax.net.ssl.X509TrustManager
+import tls.adapters.Android10SocketAdapter
+import tls.adapters.AndroidCertificateChainCleaner
+import tls.adapters.AndroidSocketAdapter
+import tls.adapters.BouncyCastleSocketAdapter
+import tls.adapters.ConscryptSocketAdapter
+import tls.adapters.DeferredSocketAdapter
+import tls.adapters.SocketAdapter
+import tls.certificates.CertificateChainCleaner
+
+/**
+ * TLS platform that delegates socket configuration to the first matching socket adapter.
+ */
+class AndroidTlsPlatform : TlsPlatform() {
+    /**
+     * Order matters because the first matching adapter wins. The Android 10 adapter is added only
+     * on Dalvik at API 29+. Unsupported adapters are dropped once, at construction.
+     */
+    val socketAdapters: List<SocketAdapter> =
+        listOfNotNull<SocketAdapter>(
+            if ("Dalvik" == System.getProperty("java.vm.name") && Build.VERSION.SDK_INT >= 29)
+                Android10SocketAdapter()
+            else
+                null,
+            DeferredSocketAdapter(AndroidSocketAdapter.factory),
+            DeferredSocketAdapter(ConscryptSocketAdapter.factory),
+            DeferredSocketAdapter(BouncyCastleSocketAdapter.factory),
+        ).filter { it.isSupported() }
+
+    override fun buildCertificateChainCleaner(trustManager: X509TrustManager): CertificateChainCleaner {
+        // X509TrustManagerExtensions rejects unsupported trust managers with
+        // IllegalArgumentException. The base cleaner is used instead.
+        val extensions = try {
+            X509TrustManagerExtensions(trustManager)
+        } catch (e: IllegalArgumentException) {
+            null
+        }
+        return if (extensions != null) AndroidCertificateChainCleaner(trustManager, extensions)
+        else super.buildCertificateChainCleaner(trustManager)
+    }
+
+    override fun configureTlsSocket(
+        sslSocket: SSLSocket,
+        hostname: String?,
+        protocols: List<Protocol>
+    ) {
+        // If no adapter matches, the socket is left unconfigured and selectProtocol returns null.
+        socketAdapters.firstOrNull { it.matchesSocket(sslSocket) }?.configureTlsExtensions(sslSocket, hostname, protocols)
+    }
+
+    override fun selectProtocol(sslSocket: SSLSocket): String? =
+        socketAdapters.firstOrNull { it.matchesSocket(sslSocket) }?.getSelectedProtocol(sslSocket)
+
+    /**
+     * The hostname overload of isCleartextTrafficPermitted exists only from API 24.
+     */
+    @SuppressLint("NewApi")
+    override fun isCleartextTrafficPermitted(hostname: String): Boolean {
+        return NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(hostname)
+    }
+
+    companion object {
+        /**
+         * ALPN is reported only on Android at API 29 (Q) or higher.
+         */
+        @JvmField val supportsAlpn = TlsPlatform.isAndroid() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+    }
+}
