@@ -1,17 +1,16 @@
 package anr
 
-import a5.c_2
-import a5.i_2
-import a5.l_2
-import d5.a_2
-import h4.p_2
-import h4.t_2
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import org.json.JSONArray
 import org.json.JSONException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.JvmStatic
 import kotlin.math.min
-import y4.c0_2
 
 object AnrReportUploader {
     @JvmField
@@ -19,27 +18,26 @@ object AnrReportUploader {
 
     @JvmStatic
     fun sendCachedReports() {
-        if (a_2.b(AnrReportUploader::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(AnrReportUploader::class.java)) {
             return
         }
 
         try {
-            // Nothing is read or sent while c0_2.C() is true.
-            if (c0_2.C()) {
+            // Nothing is read or sent while data processing is restricted.
+            if (Utility.isDataProcessingRestricted) {
                 return
             }
 
-            val reportFiles = l_2.b()
-            val sortedReports = reportFiles?.listFiles(i_2.a) ?: arrayOf()
-            val validReports = ArrayList<c_2>(sortedReports.size)
+            val sortedReports = InstrumentUtility.listAnrReportFiles()
+            val validReports = ArrayList<InstrumentData>(sortedReports.size)
             for (file in sortedReports) {
-                validReports.add(c_2.a_2.a(file))
+                validReports.add(InstrumentData.Builder.load(file))
             }
 
-            val anrs = ArrayList<c_2>()
+            val anrs = ArrayList<InstrumentData>()
             for (report in validReports) {
-                // Only reports whose b() is true are kept.
-                if (report.b()) {
+                // Only valid reports are kept.
+                if (report.isValid) {
                     anrs.add(report)
                 }
             }
@@ -52,28 +50,28 @@ object AnrReportUploader {
                 reportsToSend.put(sortedList[i])
             }
 
-            l_2.e("anr_reports", reportsToSend, object : p_2.b_2 {
-                override fun a(response: t_2) {
+            InstrumentUtility.sendReports("anr_reports", reportsToSend, object : GraphRequest.Callback {
+                override fun onCompleted(response: GraphResponse) {
                     try {
                         // Needs no error and success == true. A missing success key throws
                         // JSONException, which is caught, so nothing follows.
-                        if (response.d != null || response.a?.getBoolean("success") != true) {
+                        if (response.error != null || response.jsonObject?.getBoolean("success") != true) {
                             return
                         }
 
                         for (report in sortedList) {
-                            l_2.a(report.a)
+                            report.clear()
                         }
                     } catch (ignored: JSONException) {
                     }
                 }
             })
         } catch (e: Throwable) {
-            a_2.a(e, AnrReportUploader::class.java)
+            CrashShieldHandler.handleThrowable(e, AnrReportUploader::class.java)
         }
     }
 
-    object ReportComparator : Comparator<c_2> {
-        override fun compare(r1: c_2, r2: c_2) = r1.a(r2)
+    object ReportComparator : Comparator<InstrumentData> {
+        override fun compare(r1: InstrumentData, r2: InstrumentData) = r1.compareTo(r2)
     }
 }

@@ -1,13 +1,13 @@
 package anr
 
-import a5.c_2
-import a5.l_2
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Looper
 import android.os.Process
-import d5.a_2
-import h4.n_2
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import org.json.JSONArray
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -28,23 +28,23 @@ object AnrReporter {
 
     object AnrCheckTask : Runnable {
         override fun run() {
-            // Skip the check entirely when a_2.b reports this task.
-            if (a_2.b(this)) {
+            // Skip the check entirely while the crash shield blocks this task.
+            if (CrashShieldHandler.isObjectCrashing(this)) {
                 return
             }
             try {
-                val am = n_2.b().getSystemService(Context.ACTIVITY_SERVICE)
+                val am = FacebookSdk.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)
                 reportAnrs(am as ActivityManager)
             } catch (ignored: Exception) {
             } catch (e: Throwable) {
-                a_2.a(e, this)
+                CrashShieldHandler.handleThrowable(e, this)
             }
         }
     }
 
     @JvmStatic
     fun reportAnrs(am: ActivityManager) {
-        if (a_2.b(AnrReporter::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(AnrReporter::class.java)) {
             return
         }
         try {
@@ -65,19 +65,19 @@ object AnrReporter {
                         // repeats.
                         val currReport = stackSb.toString()
                         if (currReport != lastReport) {
-                            // lastReport changes only when l_2.c accepts the thread, so a rejected
+                            // lastReport changes only when the thread is SDK related, so a rejected
                             // stack can be tried again on the next pass.
-                            if (l_2.c(mainThread)) {
+                            if (InstrumentUtility.isSDKRelatedThread(mainThread)) {
                                 lastReport = currReport
-                                val item = c_2(process.shortMsg, currReport, null)
-                                item.c()
+                                val item = InstrumentData.Builder.build(process.shortMsg, currReport)
+                                item.save()
                             }
                         }
                     }
                 }
             }
         } catch (e: Throwable) {
-            a_2.a(e, AnrReporter::class.java)
+            CrashShieldHandler.handleThrowable(e, AnrReporter::class.java)
         }
     }
 }

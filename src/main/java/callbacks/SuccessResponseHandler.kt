@@ -1,21 +1,21 @@
 package callbacks
 
-import network.RequestClient
-import network.Response
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
+import com.facebook.internal.instrument.InstrumentData
 import org.json.JSONException
-import parsing.DataParser
 
-class SuccessResponseHandler(val listeners: ArrayList<Subscriber>) : RequestClient.ResponseListener {
+class SuccessResponseHandler(val listeners: ArrayList<InstrumentData>) : GraphRequest.Callback {
 
-    override fun onResponse(response: Response) {
+    override fun onCompleted(response: GraphResponse) {
         try {
             if (response.error == null) {
-                val result = response.json
+                val result = response.jsonObject
                 // getBoolean throws if "success" is missing or not boolean. That exception is
-                // swallowed below, so no listener is parsed.
+                // swallowed below, so no report is cleared.
                 if (result != null && result.getBoolean("success")) {
                     for (listener in listeners) {
-                        DataParser.parse(listener.target)
+                        listener.clear()
                     }
                 }
             }

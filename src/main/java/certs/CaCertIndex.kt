@@ -4,11 +4,12 @@ import java.security.cert.X509Certificate
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import javax.security.auth.x500.X500Principal
+import okhttp3.internal.tls.TrustRootIndex
 
 /**
  * Indexes [X509Certificate]s by the subject's principal to quickly find a cert's issuer.
  */
-class CaCertIndex(vararg caCerts: X509Certificate) : IssuerFinder {
+class CaCertIndex(vararg caCerts: X509Certificate) : TrustRootIndex {
     private val certsByIssuer: Map<X500Principal, Set<X509Certificate>>
 
     init {
@@ -23,7 +24,7 @@ class CaCertIndex(vararg caCerts: X509Certificate) : IssuerFinder {
      * Returns null if there are no CA certs in the index that can verify [cert],
      * or returns an issuing cert that can be used to verify [cert].
      */
-    override fun findIssuer(cert: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         val issuer = cert.issuerX500Principal
         return certsByIssuer[issuer]?.firstOrNull {
             try {

@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object HandlerFactory {
 
@@ -14,8 +16,8 @@ object HandlerFactory {
      * If construction throws, Main becomes null instead of failing initialization of the whole
      * object.
      */
-    private val Main: AbstractHandlerBase? = runCatching {
-        HandlerDispatcher(createHandler(Looper.getMainLooper(), true), null, false)
+    private val Main: HandlerDispatcher? = runCatching {
+        createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher(null)
     }.getOrNull()
 
     @Suppress("DEPRECATION")

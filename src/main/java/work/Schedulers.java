@@ -2,23 +2,24 @@ package work;
 
 import android.os.Build;
 
+import androidx.work.Configuration;
+import androidx.work.Logger;
+import androidx.work.impl.Scheduler;
 import androidx.work.impl.WorkDatabase;
-
-import audio.Logging;
-import model.JobSpec;
-import model.JobSpecDao;
-import model.JobSpecDaoImpl;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao;
+import androidx.work.impl.model.WorkSpecDao_Impl;
 
 import java.util.List;
 
 public class Schedulers {
 
-    public static final String TAG = Logging.tag("Schedulers");
+    public static final String TAG = Logger.tagWithPrefix("Schedulers");
 
     public static void schedule(
-            androidx.work.a_2 configuration,
+            Configuration configuration,
             WorkDatabase workDatabase,
-            List<PlaylistRepository> schedulers) {
+            List<Scheduler> schedulers) {
 
         // A null or empty list returns before any database work, so nothing is marked scheduled.
         if (schedulers == null || schedulers.size() == 0) {
@@ -29,68 +30,67 @@ public class Schedulers {
     }
 
     private static void scheduleWorkInBackground(
-            androidx.work.a_2 configuration,
+            Configuration configuration,
             WorkDatabase workDatabase,
-            List<PlaylistRepository> schedulers) {
+            List<Scheduler> schedulers) {
 
-        JobSpecDao dao = workDatabase.q();
-        List<JobSpec> eligibleWorkSpecs;
-        List<JobSpec> enqueuedWorkSpecs;
+        WorkSpecDao dao = workDatabase.workSpecDao();
+        List<WorkSpec> eligibleWorkSpecs;
+        List<WorkSpec> enqueuedWorkSpecs;
 
-        // Querying and marking sit between c() and g(). g() is in finally, so it runs even when a
-        // query throws.
-        workDatabase.c();
+        // Querying and marking sit inside one transaction. endTransaction() is in finally, so it runs
+        // even when a query throws.
+        workDatabase.beginTransaction();
         try {
 
-            // On API 23 the limit is halved. For example, h of 20 allows 10 specs there and 20
-            // elsewhere.
-            int maxLimit = Build.VERSION.SDK_INT == Build.VERSION_CODES.M
-                    ? configuration.h / 2 : configuration.h;
-            JobSpecDaoImpl daoImpl = (JobSpecDaoImpl) dao;
-            eligibleWorkSpecs = daoImpl.findSchedulable(maxLimit);
+            // On API 23 getMaxSchedulerLimit() halves the limit. For example, a limit of 20 allows 10
+            // specs there and 20 elsewhere.
+            int maxLimit = configuration.getMaxSchedulerLimit();
+            WorkSpecDao_Impl daoImpl = (WorkSpecDao_Impl) dao;
+            eligibleWorkSpecs = daoImpl.getEligibleWorkForScheduling(maxLimit);
             // Up to 200 specs are fetched for schedulers that are not slot limited, independent of
             // maxLimit.
-            enqueuedWorkSpecs = daoImpl.findAllSchedulable(200);
+            enqueuedWorkSpecs = daoImpl.getAllEligibleWorkSpecsForScheduling(200);
 
             if (eligibleWorkSpecs.size() > 0) {
                 long scheduledTime = System.currentTimeMillis();
 
                 // Mark all the eligible specs as scheduled.
-                for (JobSpec workSpec : eligibleWorkSpecs) {
+                for (WorkSpec workSpec : eligibleWorkSpecs) {
                     // All specs in one batch share the same scheduled timestamp.
-                    daoImpl.markScheduled(workSpec.id, scheduledTime);
+                    daoImpl.markWorkSpecScheduled(workSpec.id, scheduledTime);
                 }
             }
 
-            workDatabase.k();
+            workDatabase.setTransactionSuccessful();
 
         } finally {
-            workDatabase.g();
+            workDatabase.endTransaction();
         }
 
         // Dispatch happens only after the database block ends, so schedulers receive specs already
         // marked.
         if (eligibleWorkSpecs.size() > 0) {
-            JobSpec[] WorkThread = eligibleWorkSpecs.toArray(
-                    new JobSpec[eligibleWorkSpecs.size()]);
+            WorkSpec[] WorkThread = eligibleWorkSpecs.toArray(
+                    new WorkSpec[eligibleWorkSpecs.size()]);
 
             // Delegate to the underlying destination schedulers.
 
-            for (PlaylistRepository scheduler : schedulers) {
+            for (Scheduler scheduler : schedulers) {
                 // Slot-limited schedulers get only the capped eligible list. The rest get the
                 // enqueued list below.
-                if (scheduler.isSlotLimited()) {
+                if (scheduler.hasLimitedSchedulingSlots()) {
                     scheduler.schedule(WorkThread);
                 }
             }
         }
 
         if (enqueuedWorkSpecs.size() > 0) {
-            JobSpec[] WorkThread = enqueuedWorkSpecs.toArray(
-                    new JobSpec[enqueuedWorkSpecs.size()]);
+            WorkSpec[] WorkThread = enqueuedWorkSpecs.toArray(
+                    new WorkSpec[enqueuedWorkSpecs.size()]);
 
-            for (PlaylistRepository scheduler : schedulers) {
-                if (!scheduler.isSlotLimited()) {
+            for (Scheduler scheduler : schedulers) {
+                if (!scheduler.hasLimitedSchedulingSlots()) {
                     scheduler.schedule(WorkThread);
                 }
             }

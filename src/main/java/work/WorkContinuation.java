@@ -1,9 +1,9 @@
 package work;
 
-import audio.ContinuationBase;
-import audio.JobRequest;
-import audio.Logging;
-import audio.TaskOperation;
+import androidx.work.Logger;
+import androidx.work.Operation;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -13,28 +13,28 @@ import java.util.Set;
 /**
  * A group of work requests whose ids must run after the ids of its parent continuations.
  */
-public class WorkContinuation extends ContinuationBase {
+public abstract class WorkContinuation extends androidx.work.WorkContinuation {
 
-    public static final String TAG = Logging.tag("WorkContinuationImpl");
+    public static final String TAG = Logger.tagWithPrefix("WorkContinuationImpl");
 
-    public final JobManager workManagerImpl;
+    public final WorkManagerImpl workManagerImpl;
 
     public final String name;
     public final int existingWorkPolicy;
-    public final List<? extends JobRequest> work;
+    public final List<? extends WorkRequest> work;
     public final List<String> ids;
     public final List<WorkContinuation> parents;
     public final List<String> allIds;
     public boolean enqueued;
-    public TaskOperation result;
+    public Operation result;
 
     /**
      * A root continuation has no name, policy 2 and no parents. ids and allIds both hold each
      * request's id in list order.
      */
     public WorkContinuation(
-            JobManager workManagerImpl,
-            List<? extends JobRequest> work) {
+            WorkManagerImpl workManagerImpl,
+            List<? extends WorkRequest> work) {
 
         this.workManagerImpl = workManagerImpl;
         this.name = null;
@@ -45,7 +45,7 @@ public class WorkContinuation extends ContinuationBase {
         allIds = new ArrayList<>();
 
         for (int i = 0; i < work.size(); i++) {
-            String id = work.get(i).getId();
+            String id = work.get(i).getStringId();
             ids.add(id);
             allIds.add(id);
         }

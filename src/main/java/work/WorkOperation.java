@@ -1,38 +1,37 @@
 package work;
 
-import androidx.lifecycle.w_2;
-
-import async.SettableResult;
-import audio.TaskOperation;
-import audio.TaskOperation.MenuEvent;
-import audio.TaskOperation.MenuEvent.BirthdayRegionItem;
-import audio.TaskOperation.MenuEvent.Failure;
+import androidx.lifecycle.MutableLiveData;
+import androidx.work.Operation;
+import androidx.work.Operation.State;
+import androidx.work.Operation.State.FAILURE;
+import androidx.work.Operation.State.SUCCESS;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 /**
  * Publishes each state to an observable and completes a one-shot result on the first terminal
  * state.
  */
-public class WorkOperation implements TaskOperation {
-  public final w_2<MenuEvent> state;
-  public final SettableResult<BirthdayRegionItem> result;
+public abstract class WorkOperation implements Operation {
+  public final MutableLiveData<State> state;
+  public final SettableFuture<SUCCESS> result;
 
   public WorkOperation() {
-    this.state = new w_2<>();
-    this.result = new SettableResult<>();
-    // Starts as WAITING. Only BirthdayRegionItem or Failure ever complete the result; other states
+    this.state = new MutableLiveData<>();
+    this.result = SettableFuture.create();
+    // Starts as IN_PROGRESS. Only SUCCESS or FAILURE ever complete the result; other states
     // only update the observable.
-    setState(TaskOperation.WAITING);
+    setState(Operation.IN_PROGRESS);
   }
 
-  public void setState(MenuEvent state) {
+  public void setState(State state) {
     // The state is published before the result completes, so observers see the terminal state no
     // later than waiters.
-    this.state.j(state);
+    this.state.postValue(state);
    
-    if (state instanceof BirthdayRegionItem) {
-    	this.result.set((BirthdayRegionItem) state);
-    } else if (state instanceof Failure) {
-      Throwable throwable = ((Failure) state).cause;
+    if (state instanceof SUCCESS) {
+    	this.result.set((SUCCESS) state);
+    } else if (state instanceof FAILURE) {
+      Throwable throwable = ((FAILURE) state).getThrowable();
       this.result.setException(throwable);
     }
   }

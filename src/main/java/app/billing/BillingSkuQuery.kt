@@ -1,6 +1,6 @@
 package app.billing
 
-import guard.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.lang.reflect.Method
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -19,8 +19,8 @@ class BillingSkuQuery(
 
     /** Builds the params object reflectively: new builder, set type, set SKU list, build. */
     fun queryDetails(type: String, skuList: List<String>): Any? {
-        // While CrashGuard blocks this instance, nothing is invoked and null is returned.
-        if (CrashGuard.isBlocked(this)) return null
+        // While the crash shield blocks this instance, nothing is invoked and null is returned.
+        if (CrashShieldHandler.isObjectCrashing(this)) return null
         return try {
             var result: Any? = null
             val params = ReflectUtils.invokeMethod(skuDetailsParamsClass, newBuilderMethod, null)
@@ -39,7 +39,7 @@ class BillingSkuQuery(
             result
         } catch (e: Throwable) {
             // Any throwable is reported against this instance and turned into null.
-            CrashGuard.report(e, this)
+            CrashShieldHandler.handleThrowable(e, this)
             null
         }
     }
@@ -58,15 +58,15 @@ class BillingSkuQuery(
         val initFlag = AtomicBoolean(false)
 
         /**
-         * Returns the shared flag, or null while CrashGuard blocks the class.
+         * Returns the shared flag, or null while the crash shield blocks the class.
          */
         @JvmStatic
         fun getInitFlag(): AtomicBoolean? {
-            if (CrashGuard.isBlocked(BillingSkuQuery::class.java)) return null
+            if (CrashShieldHandler.isObjectCrashing(BillingSkuQuery::class.java)) return null
             return try {
                 initFlag
             } catch (e: Throwable) {
-                CrashGuard.report(e, BillingSkuQuery::class.java)
+                CrashShieldHandler.handleThrowable(e, BillingSkuQuery::class.java)
                 null
             }
         }
@@ -76,11 +76,11 @@ class BillingSkuQuery(
          */
         @JvmStatic
         fun getInstance(): BillingSkuQuery? {
-            if (CrashGuard.isBlocked(BillingSkuQuery::class.java)) return null
+            if (CrashShieldHandler.isObjectCrashing(BillingSkuQuery::class.java)) return null
             return try {
                 instance
             } catch (e: Throwable) {
-                CrashGuard.report(e, BillingSkuQuery::class.java)
+                CrashShieldHandler.handleThrowable(e, BillingSkuQuery::class.java)
                 null
             }
         }

@@ -1,6 +1,6 @@
 package app.billing
 
-import guard.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 
@@ -10,7 +10,7 @@ import java.lang.reflect.Method
 object ReflectUtils {
     @JvmStatic
     fun findClass(className: String): Class<*>? {
-        if (CrashGuard.isBlocked(ReflectUtils::class.java)) return null
+        if (CrashShieldHandler.isObjectCrashing(ReflectUtils::class.java)) return null
         return try {
             try {
                 // A missing class gives null without a report. Other throwables are reported.
@@ -19,14 +19,14 @@ object ReflectUtils {
                 null
             }
         } catch (e: Throwable) {
-            CrashGuard.report(e, ReflectUtils::class.java)
+            CrashShieldHandler.handleThrowable(e, ReflectUtils::class.java)
             null
         }
     }
 
     @JvmStatic
     fun findMethod(clazz: Class<*>, name: String, vararg params: Class<*>): Method? {
-        if (CrashGuard.isBlocked(ReflectUtils::class.java)) return null
+        if (CrashShieldHandler.isObjectCrashing(ReflectUtils::class.java)) return null
         return try {
             try {
                 // getMethod finds only public methods, inherited ones included. A missing method
@@ -36,7 +36,7 @@ object ReflectUtils {
                 null
             }
         } catch (e: Throwable) {
-            CrashGuard.report(e, ReflectUtils::class.java)
+            CrashShieldHandler.handleThrowable(e, ReflectUtils::class.java)
             null
         }
     }
@@ -48,7 +48,7 @@ object ReflectUtils {
         instance: Any?,
         vararg args: Any?,
     ): Any? {
-        if (CrashGuard.isBlocked(ReflectUtils::class.java)) return null
+        if (CrashShieldHandler.isObjectCrashing(ReflectUtils::class.java)) return null
         return try {
             // A null instance makes this a static call. An instance of the wrong type throws
             // ClassCastException, which is reported.
@@ -61,7 +61,7 @@ object ReflectUtils {
                 null
             }
         } catch (e: Throwable) {
-            CrashGuard.report(e, ReflectUtils::class.java)
+            CrashShieldHandler.handleThrowable(e, ReflectUtils::class.java)
             null
         }
     }

@@ -1,11 +1,11 @@
 package app.deprecation
 
-import d5.a_2
-import h4.n_2
-import i4.d_2
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEvent
+import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import org.json.JSONObject
-import y4.c0_2
-import y4.r
 
 class DeprecatedEventFilter {
 
@@ -16,8 +16,8 @@ class DeprecatedEventFilter {
 
         // Drops every event whose name is listed as deprecated.
         @JvmStatic
-        fun filterEvents(events : MutableList<d_2>) {
-            if (a_2.b(DeprecatedEventFilter::class.java)) return
+        fun filterEvents(events : MutableList<AppEvent>) {
+            if (CrashShieldHandler.isObjectCrashing(DeprecatedEventFilter::class.java)) return
             try {
                 // Filtering stays off until enabled is set; the flag defaults to false.
                 if (!enabled) return
@@ -26,7 +26,7 @@ class DeprecatedEventFilter {
                 var eventIterator = events.iterator()
                 while (eventIterator.hasNext()) {
                     val event = eventIterator.next()
-                    val eventName = event.z
+                    val eventName = event.name
                     // Matching is exact and case-sensitive against names gathered by
                     // loadDeprecatedEvents.
                     if (deprecatedEventNames.contains(eventName)) {
@@ -34,7 +34,7 @@ class DeprecatedEventFilter {
                     }
                 }
             } catch (e: Throwable) {
-                a_2.a(e, DeprecatedEventFilter::class.java);
+                CrashShieldHandler.handleThrowable(e, DeprecatedEventFilter::class.java);
             }
         }
 
@@ -53,11 +53,11 @@ class DeprecatedEventFilter {
      */
     @Synchronized
     fun loadDeprecatedEvents() {
-        if (a_2.b(this)) return
+        if (CrashShieldHandler.isObjectCrashing(this)) return
         try {
-            val settingsKey: String = n_2.c()
-            val result = r.f(settingsKey, false) ?: return
-            val jsonString = result.m
+            val settingsKey: String = FacebookSdk.getApplicationId()
+            val result = FetchedAppSettingsManager.queryAppSettings(settingsKey, false) ?: return
+            val jsonString = result.restrictiveDataSetting
             // A null or empty settings string leaves both collections as they were.
             if (jsonString != null && !jsonString.isEmpty()) {
                 val settings = JSONObject(jsonString)
@@ -84,7 +84,7 @@ class DeprecatedEventFilter {
                                 DeprecatedEvent(propertyName, ArrayList())
                             if (deprecatedParams != null) {
                                 val deprecatedParamsList =
-                                    c0_2.f(deprecatedParams)
+                                    Utility.convertJSONArrayToList(deprecatedParams).toMutableList()
                                 deprecatedEvent.deprecatedParams = deprecatedParamsList
                             }
                             deprecatedEvents.add(deprecatedEvent)
@@ -96,7 +96,7 @@ class DeprecatedEventFilter {
             // Malformed settings are ignored.
         }
          catch (e: Throwable) {
-            a_2.a(e, this);
+            CrashShieldHandler.handleThrowable(e, this);
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlin.jvm.JvmField
 
-class AttachmentItem : MediaAttachment<AttachmentItem, Any> {
+class AttachmentItem : ParcelableAttachment<AttachmentItem, Any> {
     constructor(parcel: Parcel) : super(parcel)
 
     companion object {

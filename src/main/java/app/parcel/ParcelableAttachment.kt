@@ -3,6 +3,7 @@ package app.parcel
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
+import com.facebook.share.model.ShareHashtag
 import java.util.Collections
 
 /**
@@ -21,7 +22,7 @@ abstract class ParcelableAttachment<P: ParcelableAttachment<P, E>, E>(parcel: Pa
 
     val category: String?
 
-    val extras: MenuEvent
+    val extras: ShareHashtag
 
     override fun describeContents(): Int {
         return 0
@@ -46,12 +47,12 @@ abstract class ParcelableAttachment<P: ParcelableAttachment<P, E>, E>(parcel: Pa
         title = parcel.readString()
         subtitle = parcel.readString()
         category = parcel.readString()
-        // Only the uri of the parcelled extras survives. extras is never null, and it is built
+        // Only the hashtag of the parcelled extras survives. extras is never null, and it is built
         // empty when none was written.
-        val builder: MenuEvent.Builder = MenuEvent.Builder()
-        val which: MenuEvent? = parcel.readParcelable<MenuEvent>(MenuEvent::class.java.getClassLoader())
+        val builder: ShareHashtag.Builder = ShareHashtag.Builder()
+        val which: ShareHashtag? = parcel.readParcelable<ShareHashtag>(ShareHashtag::class.java.getClassLoader())
         if (which != null) {
-            builder.setUri(which.uri)
+            builder.setHashtag(which.hashtag)
         }
         extras = builder.build()
     }

@@ -13,18 +13,12 @@ import java.net.IDN
 import java.net.InetAddress
 import java.util.Arrays
 import java.util.Locale
+import okhttp3.internal.parseHexDigit
+import okio.Buffer
 
-open class AndroidBundles : w7.c0_2 {
-
-    override fun zza_4(): Any? {
-        w7.e0_2.b
-        return s7.u9_2.x.zza().G()
-    }
+open class AndroidBundles {
 
     companion object {
-
-        @JvmField
-        val sharedObject = l7.bh0()
 
         @JvmField
         val ciAttrs = intArrayOf(
@@ -156,7 +150,7 @@ open class AndroidBundles : w7.c0_2 {
                 var value = 0
                 groupOffset = pos
                 while (pos < limit) {
-                    val hexDigit = oe.c_2.r(input[pos])
+                    val hexDigit = input[pos].parseHexDigit()
                     if (hexDigit == -1) break
                     value = (value shl 4) + hexDigit
                     pos++
@@ -234,24 +228,24 @@ open class AndroidBundles : w7.c0_2 {
                         i += 2
                     }
 
-                    val result = ze.f_2()
+                    val result = Buffer()
                     i = 0
                     while (i < address.size) {
                         if (i == longestRunOffset) {
                             // With the separator written before the next group, this gives "a::b".
                             // A run at offset 0 gives "::b".
-                            result.T(':'.code)
+                            result.writeByte(':'.code)
                             i += longestRunLength
                             // A run reaching the end needs the second colon here, giving "a::".
-                            if (i == 16) result.T(':'.code)
+                            if (i == 16) result.writeByte(':'.code)
                         } else {
-                            if (i > 0) result.T(':'.code)
+                            if (i > 0) result.writeByte(':'.code)
                             val group = (address[i].toInt() and 0xff) shl 8 or (address[i + 1].toInt() and 0xff)
-                            result.j(group.toLong())
+                            result.writeHexadecimalUnsignedLong(group.toLong())
                             i += 2
                         }
                     }
-                    return result.A()
+                    return result.readUtf8()
                 }
                 if (address.size == 4) {
                     // InetAddress.getByAddress returns a four-byte address for IPv4-mapped input,

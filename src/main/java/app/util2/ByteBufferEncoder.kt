@@ -8,9 +8,9 @@ import com.bumptech.glide.util.ByteBufferUtil
 import java.io.File
 import java.io.IOException
 import java.nio.ByteBuffer
-import logging.BirthdayRegionItem
-import logging.LogConfig
-import logging.LogEvent
+import okhttp3.internal.concurrent.Task
+import okhttp3.internal.concurrent.TaskQueue
+import okhttp3.internal.concurrent.TaskRunner
 
 open class ByteBufferEncoder : Encoder<Any> {
     override fun encode(data: Any, file: File, options: Options): Boolean {
@@ -36,12 +36,12 @@ open class ByteBufferEncoder : Encoder<Any> {
     companion object {
         @JvmStatic
         fun logLine(
-            entry: LogEvent,
-            region: BirthdayRegionItem,
+            entry: Task,
+            region: TaskQueue,
             tag: String
         ) {
-            // Pads the tag to 22 characters so messages line up.
-            LogConfig.logger.fine("${region.tag} ${"%-22s".format(tag)}: ${entry.message}")
+            // Pads the tag to 22 characters so messages line up. A TaskQueue prints as its name.
+            TaskRunner.logger.fine("$region ${"%-22s".format(tag)}: ${entry.name}")
         }
 
         @JvmStatic

@@ -4,22 +4,23 @@ import android.annotation.SuppressLint
 import android.net.http.X509TrustManagerExtensions
 import android.os.Build
 import android.security.NetworkSecurityPolicy
-import http.Protocol
+import okhttp3.Protocol
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.X509TrustManager
-import tls.adapters.Android10SocketAdapter
-import tls.adapters.AndroidCertificateChainCleaner
-import tls.adapters.AndroidSocketAdapter
-import tls.adapters.BouncyCastleSocketAdapter
-import tls.adapters.ConscryptSocketAdapter
-import tls.adapters.DeferredSocketAdapter
-import tls.adapters.SocketAdapter
-import tls.certificates.CertificateChainCleaner
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.Android10SocketAdapter
+import okhttp3.internal.platform.android.AndroidCertificateChainCleaner
+import okhttp3.internal.platform.android.AndroidSocketAdapter
+import okhttp3.internal.platform.android.BouncyCastleSocketAdapter
+import okhttp3.internal.platform.android.ConscryptSocketAdapter
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
+import okhttp3.internal.tls.CertificateChainCleaner
 
 /**
  * TLS platform that delegates socket configuration to the first matching socket adapter.
  */
-class AndroidTlsPlatform : TlsPlatform() {
+class AndroidTlsPlatform : Platform() {
     /**
      * Order matters because the first matching adapter wins. The Android 10 adapter is added only
      * on Dalvik at API 29+. Unsupported adapters are dropped once, at construction.
@@ -30,7 +31,7 @@ class AndroidTlsPlatform : TlsPlatform() {
                 Android10SocketAdapter()
             else
                 null,
-            DeferredSocketAdapter(AndroidSocketAdapter.factory),
+            DeferredSocketAdapter(AndroidSocketAdapter.playProviderFactory),
             DeferredSocketAdapter(ConscryptSocketAdapter.factory),
             DeferredSocketAdapter(BouncyCastleSocketAdapter.factory),
         ).filter { it.isSupported() }
@@ -47,16 +48,16 @@ class AndroidTlsPlatform : TlsPlatform() {
         else super.buildCertificateChainCleaner(trustManager)
     }
 
-    override fun configureTlsSocket(
+    override fun configureTlsExtensions(
         sslSocket: SSLSocket,
         hostname: String?,
         protocols: List<Protocol>
     ) {
-        // If no adapter matches, the socket is left unconfigured and selectProtocol returns null.
+        // If no adapter matches, the socket is left unconfigured and getSelectedProtocol returns null.
         socketAdapters.firstOrNull { it.matchesSocket(sslSocket) }?.configureTlsExtensions(sslSocket, hostname, protocols)
     }
 
-    override fun selectProtocol(sslSocket: SSLSocket): String? =
+    override fun getSelectedProtocol(sslSocket: SSLSocket): String? =
         socketAdapters.firstOrNull { it.matchesSocket(sslSocket) }?.getSelectedProtocol(sslSocket)
 
     /**
@@ -71,6 +72,6 @@ class AndroidTlsPlatform : TlsPlatform() {
         /**
          * ALPN is reported only on Android at API 29 (Q) or higher.
          */
-        @JvmField val supportsAlpn = TlsPlatform.isAndroid() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+        @JvmField val supportsAlpn = Platform.isAndroid && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
     }
 }
