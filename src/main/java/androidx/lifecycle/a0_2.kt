@@ -1,8 +1,8 @@
 package androidx.lifecycle
 
-import coroutines.CoroutineScope
-import coroutines.Job
-import runtime.AppRuntime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 
 /**
  * Runs [block] on a dispatcher that only runs it while [lifecycle] is at least in the [minState] state.
@@ -17,7 +17,7 @@ class a0_2(private val lifecycle: Lifecycle, private val minState: Lifecycle.Sta
         val context = PausingDispatcher()
         val watcher = LifecycleController(lifecycle, minState, context.dispatchQueue, job)
         try {
-            return AppRuntime.runWithContext(context, block)
+            return withContext(context, block)
         } finally {
             // Detach the controller also when the block fails.
             watcher.finish()
