@@ -1,6 +1,5 @@
 package navigation
 
-import android.content.Context
 import android.util.Base64
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
