@@ -14,14 +14,14 @@ public class HeartbeatController implements HeartbeatChecker {
 
   public static final int DEFAULT_FLAGS;
 
-  public qa.b_2<HeartbeatInfo> heartbeatInfoProvider;
+  public com.google.firebase.inject.Provider<HeartbeatInfo> heartbeatInfoProvider;
 
   static {
     DEFAULT_FLAGS = 0;
   }
 
   public HeartbeatController(Context context, Set<HeartbeatListener> heartbeatListenerSet) {
-    t9.q_2 lazyProvider = new t9.q_2<>(new HeartbeatInfoProvider(context));
+    com.google.firebase.components.Lazy lazyProvider = new com.google.firebase.components.Lazy<>(new HeartbeatInfoProvider(context));
     // The executor is created but not kept.
     new ThreadPoolExecutor(
         /* corePoolSize= */ 0,

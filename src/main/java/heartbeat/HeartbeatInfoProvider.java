@@ -3,7 +3,7 @@ package heartbeat;
 import android.content.Context;
 
 /** Provider for the shared {@link HeartbeatInfo} instance. */
-public final class HeartbeatInfoProvider implements qa.b_2 {
+public final class HeartbeatInfoProvider implements com.google.firebase.inject.Provider {
 
   public final Context context;
 

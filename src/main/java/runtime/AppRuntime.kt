@@ -11,11 +11,11 @@ import cancellable.CancellableStart
 import config.ServiceFlags
 import coroutines.AbstractCoroutine
 import coroutines.CoroutineContextKt
-import coroutines.CoroutineScope
-import coroutines.Deferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 import coroutines.DeferredCoroutine
 import coroutines.DispatchedCoroutine
-import coroutines.Job
+import kotlinx.coroutines.Job
 import coroutines.LazyDeferredCoroutine
 import coroutines.LazyStandaloneCoroutine
 import coroutines.StandaloneCoroutine
@@ -30,9 +30,9 @@ import model.AppSettings
 import model.FeatureFlags
 import model.SessionSettings
 import model.Settings
-import navigation.NavOptions
-import navigation.NavOptionsBuilder
-import okhttp.Dns
+import androidx.navigation.NavOptions
+import androidx.navigation.NavOptionsBuilder
+import okhttp3.Dns
 import org.json.JSONException
 import org.json.JSONObject
 import settings.SettingsJsonTransform

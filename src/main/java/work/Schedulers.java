@@ -1,7 +1,5 @@
 package work;
 
-import android.os.Build;
-
 import androidx.work.Configuration;
 import androidx.work.Logger;
 import androidx.work.impl.Scheduler;

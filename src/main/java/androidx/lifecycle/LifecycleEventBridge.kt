@@ -7,10 +7,10 @@ import app.ads.EventRegistry
 import app.ads.HolderMarker
 import app.ads.JsSession
 import androidx.fragment.app.Fragment
-import coroutines.CoroutineScope
-import dispatch.DispatcherGroup
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import logging.Logger
-import runtime.AppRuntime
 import app.ui.StorageMap
 import views.ViewOwner
 
@@ -48,8 +48,8 @@ class LifecycleEventBridge : ViewOwner, HolderMarker, EventRegistrar, CloseableM
          */
         @JvmStatic
         suspend fun repeatOnResumed(
-            lifecycle: LifecycleOwner, s: suspend (CoroutineScope) -> Any?): Any? = AppRuntime.runWithContext(
-            DispatcherGroup.main.immediate,
+            lifecycle: LifecycleOwner, s: suspend (CoroutineScope) -> Any?): Any? = withContext(
+            Dispatchers.Main.immediate,
             a0_2((lifecycle as Fragment).lifecycle, Lifecycle.State.RESUMED, s)::run
         )
     }

@@ -1,8 +1,8 @@
 package app.buffer
 
-import bytes.BufferSegment
-import bytes.BufferSource
-import bytes.SelectOptions
+import okio.Buffer
+import okio.Options
+import okio.Segment
 
 object BufferUtil {
     val hexBytes = "0123456789abcdef".toByteArray(Charsets.UTF_8)
@@ -11,7 +11,7 @@ object BufferUtil {
      * byteCount is the index of the '\n'. For "ab\r\n" with byteCount 3, this reads "ab" and then
      * skips 2 bytes.
      */
-    fun readLineFromBuffer(source: BufferSource, byteCount: Long): String {
+    fun readLineFromBuffer(source: Buffer, byteCount: Long): String {
         // The byteCount > 0 check avoids getByte(-1) on an empty line that has no room for a '\r'.
         return if (byteCount > 0 && source.getByte(byteCount - 1) == '\r'.code.toByte()) {
             // Read everything until '\r\n', then skip the '\r\n'.
@@ -32,8 +32,8 @@ object BufferUtil {
      * and the buffer ends inside the trie.
      */
     fun selectPrefixIndex(
-        source: BufferSource,
-        options: SelectOptions,
+        source: Buffer,
+        options: Options,
         selectTruncated: Boolean
     ): Int {
         // An empty buffer has no head, so it ends inside the trie's first node.
@@ -41,7 +41,7 @@ object BufferUtil {
 
         val trie: IntArray = options.trie
 
-        var seg: BufferSegment? = head
+        var seg: Segment? = head
         var segData: ByteArray = head.data
         var pos: Int = head.pos
         var limit: Int = head.limit

@@ -2,7 +2,7 @@ package app.instantapp
 
 import android.content.Context
 import logging.b_2
-import h7.h_2
+import com.google.android.gms.common.util.PlatformVersion
 import app.ads.hs0
 import app.ads.mt0
 import ld.g_2
@@ -31,7 +31,7 @@ class InstantAppChecker : mt0, d_2 {
             if(appContext!=null&&cachedInstantAppState!=null&&appContext===c)return cachedInstantAppState!!
             cachedInstantAppState=null
             // Without the platform API, the presence of the instant apps runtime class decides
-            if(h_2.a()){cachedInstantAppState=c.packageManager.isInstantApp}
+            if(PlatformVersion.isAtLeastO()){cachedInstantAppState=c.packageManager.isInstantApp}
             else{try{context.classLoader.loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime");cachedInstantAppState=true}
             catch(e:ClassNotFoundException){cachedInstantAppState=false}}
             appContext=c
