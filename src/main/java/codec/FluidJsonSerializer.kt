@@ -4,28 +4,27 @@ import json.tree.DefaultNodes
 import json.tree.Node
 
 import conversion.ValueConverter
+import kotlinx.serialization.Decoder
+import kotlinx.serialization.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.PolymorphicKind
+import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.json.JsonInput
 
-object FluidJsonSerializer : ld.f_2<Node> {
+object FluidJsonSerializer : KSerializer<Node> {
 
-    @JvmField
-    val descriptor: ld.j_2 = l7.ur0.b(
+    override val descriptor: SerialDescriptor = SerialDescriptor(
         "FluidJson",
-        ld.g_2.b_2.a,
-        null,
-        4
+        PolymorphicKind.SEALED
     )
 
-    override fun a(): ld.j_2 {
-        return descriptor
-    }
-
-    override fun c(encoder: ld.e_2, value: Node) {
+    override fun serialize(encoder: Encoder, value: Node) {
         // Encoding goes through ElementSerializer so every node kind shares one dispatch.
-        ElementSerializer.c(encoder, value)
+        ElementSerializer.serialize(encoder, value)
     }
 
-    override fun d(decoder: ld.c_2): Node {
+    override fun deserialize(decoder: Decoder): Node {
         // Unlike RootElementSerializer, nodes are always built with DefaultNodes.factory.
-        return ValueConverter.convert((decoder as od.l_2).i(), "[root]", DefaultNodes.factory)
+        return ValueConverter.convert((decoder as JsonInput).decodeJson(), "[root]", DefaultNodes.defaultFactory)
     }
 }

@@ -1,23 +1,23 @@
 package codec
 
+import kotlinx.serialization.Encoder
+import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.StructureKind
+import kotlinx.serialization.builtins.ListSerializer
 import nodes.ArrayNode
 
-object JsonArraySerializer : ld.o_2<ArrayNode> {
+object JsonArraySerializer : SerializationStrategy<ArrayNode> {
 
-    @JvmField
-    val descriptor: ld.j_2 = l7.ur0.a(
-            "JsonArray", ld.p_2.b_2.a
+    override val descriptor: SerialDescriptor = SerialDescriptor(
+            "JsonArray", StructureKind.LIST
     ) {
-        val elementDescriptor: ld.j_2 = FluidJsonSerializer.descriptor
+        val elementDescriptor: SerialDescriptor = FluidJsonSerializer.descriptor
     }
 
-    override fun a(): ld.j_2 {
-        return descriptor
-    }
-
-    override fun c(encoder: ld.e_2, value: ArrayNode) {
+    override fun serialize(encoder: Encoder, value: ArrayNode) {
         // Each element goes back through FluidJsonSerializer, so nested arrays and objects
         // recurse.
-        nd.d_2(FluidJsonSerializer).c(encoder, value.content)
+        ListSerializer(FluidJsonSerializer).serialize(encoder, value.content)
     }
 }

@@ -1,20 +1,19 @@
 package codec
 
+import kotlinx.serialization.Encoder
+import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.UnionKind
 import nodes.JsonNull
 
-object JsonNullSerializer : ld.o_2<JsonNull> {
+object JsonNullSerializer : SerializationStrategy<JsonNull> {
 
-    @JvmField
-    val descriptor: ld.j_2 = l7.ur0.b(
-        "JsonNull", ld.q_2.b_2.a, null, 4
+    override val descriptor: SerialDescriptor = SerialDescriptor(
+        "JsonNull", UnionKind.ENUM_KIND
     )
 
-    override fun a(): ld.j_2 {
-        return descriptor
-    }
-
-    override fun c(encoder: ld.e_2, value: JsonNull) {
+    override fun serialize(encoder: Encoder, value: JsonNull) {
         // The node's key and content are ignored, and only a null is written.
-        encoder.c()
+        encoder.encodeNull()
     }
 }

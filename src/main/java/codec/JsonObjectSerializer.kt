@@ -1,24 +1,25 @@
 package codec
 
+import kotlinx.serialization.Encoder
+import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.StructureKind
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 import nodes.JsonObject
 
-object JsonObjectSerializer : ld.o_2<JsonObject> {
+object JsonObjectSerializer : SerializationStrategy<JsonObject> {
 
-    @JvmField
-    val descriptor: ld.j_2 = l7.ur0.a(
-        "JsonObject", ld.p_2.c_2.a
+    override val descriptor: SerialDescriptor = SerialDescriptor(
+        "JsonObject", StructureKind.MAP
     ) {
-        val keyDescriptor: ld.j_2 = nd.c1_2.a
-        val jsonElementSerializer: ld.j_2 = FluidJsonSerializer.descriptor
+        val keyDescriptor: SerialDescriptor = String.serializer().descriptor
+        val jsonElementSerializer: SerialDescriptor = FluidJsonSerializer.descriptor
     }
 
-    override fun a(): ld.j_2 {
-        return descriptor
-    }
-
-    override fun c(encoder: ld.e_2, value: JsonObject) {
+    override fun serialize(encoder: Encoder, value: JsonObject) {
         val jsonObject = value
-        // Keys use nd.c1_2.b, and each value goes recursively through FluidJsonSerializer.
-        nd.c0_2(nd.c1_2.b, FluidJsonSerializer).c(encoder, jsonObject.content)
+        // Keys use String.serializer(), and each value goes recursively through FluidJsonSerializer.
+        MapSerializer(String.serializer(), FluidJsonSerializer).serialize(encoder, jsonObject.content)
     }
 }

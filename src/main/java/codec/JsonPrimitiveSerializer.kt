@@ -1,27 +1,27 @@
 package codec
 
+import kotlinx.serialization.Encoder
+import kotlinx.serialization.PrimitiveDescriptor
+import kotlinx.serialization.PrimitiveKind
+import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.SerializationStrategy
 import nodes.JsonPrimitive
 
-object JsonPrimitiveSerializer : ld.o_2<JsonPrimitive> {
+object JsonPrimitiveSerializer : SerializationStrategy<JsonPrimitive> {
 
-    @JvmField
-    val descriptor: ld.j_2 = l7.ur0.b(
-        "JsonPrimitive", ld.i_2.i_3.a, null, 4)
+    override val descriptor: SerialDescriptor = PrimitiveDescriptor(
+        "JsonPrimitive", PrimitiveKind.STRING)
 
-    override fun a(): ld.j_2 {
-        return descriptor
-    }
-
-    override fun c(encoder: ld.e_2, value: JsonPrimitive) {
+    override fun serialize(encoder: Encoder, value: JsonPrimitive) {
         // A number that gives a Long is written as an integer, and any other number as its text.
         // Anything neither numeric nor boolean is written as a string.
         if (value.isNumber) {
-            (value.asLongObject()?.let { encoder.t(it.toLong()) } ?: encoder.h(value.asText()))
+            (value.asLongObject()?.let { encoder.encodeLong(it.toLong()) } ?: encoder.encodeDouble(value.asText().toDouble()))
 
         } else if (value.isBoolean) {
-            encoder.m(value.asBoolean())
+            encoder.encodeBoolean(value.asBoolean())
         } else
-            encoder.x(value.asString())
+            encoder.encodeString(value.asString())
 
     }
 }

@@ -6,24 +6,23 @@ import json.tree.Node
 import json.tree.NodeFactory
 
 import conversion.ValueConverter
+import kotlinx.serialization.Decoder
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.json.JsonInput
 
-class RootElementSerializer(@JvmField val factory: NodeFactory) : ld.d_2<Node> {
+class RootElementSerializer(@JvmField val factory: NodeFactory) : DeserializationStrategy<Node> {
 
-    @JvmField
-    val descriptor: ld.j_2 = FluidJsonSerializer.descriptor
+    override val descriptor: SerialDescriptor = FluidJsonSerializer.descriptor
 
-    override fun a(): ld.j_2 {
-        return descriptor
+    override fun patch(decoder: Decoder, old: Node): Node {
+        // Updating an existing node is refused; callers always get a fresh node from deserialize.
+        throw UpdateNotSupportedException(descriptor.serialName)
     }
 
-    override fun b(decoder: ld.c_2, old: Node): Node {
-        // Updating an existing node is refused; callers always get a fresh node from d.
-        throw UpdateNotSupportedException(descriptor.b())
-    }
-
-    override fun d(decoder: ld.c_2): Node {
-        // The cast requires an od.l_2 decoder, and any other decoder throws ClassCastException.
+    override fun deserialize(decoder: Decoder): Node {
+        // The cast requires a JsonInput decoder, and any other decoder throws ClassCastException.
         // Nodes use this instance's factory and are rooted at "[root]".
-        return ValueConverter.convert((decoder as od.l_2).i(), "[root]", factory)
+        return ValueConverter.convert((decoder as JsonInput).decodeJson(), "[root]", factory)
     }
 }

@@ -1,16 +1,14 @@
 package interceptor
 
 import android.content.Context
-import http.RealInterceptorChain
-import okhttp.Interceptor
-import okhttp.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /** Passes every request on unchanged; the constructor arguments other than the context are not used. */
-class RequestInterceptor(context: Context, s: Any?, b: Any?, registry: Any?, options: Any?, appVersion: Int) : Interceptor {
+class RequestInterceptor(context: Context, s: Any? = null, b: Any? = null, registry: Any? = null, options: Any? = null, appVersion: Int = 0) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        // Throws ClassCastException unless the chain is a RealInterceptorChain; the request
-        // reaches proceed unmodified.
-        return (chain as RealInterceptorChain).proceed(chain.request)
+        // The request reaches proceed unmodified.
+        return chain.proceed(chain.request())
     }
 
 }

@@ -3,8 +3,8 @@ package app.http
 import api.methodName
 import json.tree.Node
 import json.tree.NodeFactory
-import json.defaultFactory
-import jsontree.RootNode
+import json.tree.DefaultNodes.defaultFactory
+import nodes.ConvertibleNode
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -29,8 +29,8 @@ open class HttpClient(
     bodyFactory: RequestBodyFactory?
   ): Response {
     val path = if (url.startsWith("http")) url else {
-      val base = baseUrl.trimEnd(*charArrayOf())
-      val path = url.trimStart(*charArrayOf())
+      val base = baseUrl.trimEnd('/')
+      val path = url.trimStart('/')
       "$base/$path"
     }
     val actualPath = if (query != null) {
@@ -67,9 +67,9 @@ open class HttpClient(
   open fun parseResponse(response: Response): Node {
     val body = response.body
     return if (body != null && body.contentLength() != 0L) {
-      converter(body.string())
+      converter.fromString(body.string())
     } else {
-      RootNode("[root]", defaultFactory)
+      ConvertibleNode("[root]", defaultFactory, null)
     }
   }
 

@@ -17,7 +17,7 @@ internal class ChangeEmailCall(
         ).also {
             // The token returned for the new email is saved before the loaded user is published. A
             // failed request skips both.
-            service.userTokenProvider.saveToken(it.token)
+            service.userTokenProvider.setToken(it.token)
             service.sessionState.update(UserLoaded(it.user))
         }
     }

@@ -15,7 +15,7 @@ class LoginCoroutine(
         val response = request(userApi.apiClient, "auth/login", body = RequestBodies.create(LoginFormBody(username, password)), mapper = LoginResponseParser(userApi))
         // The token is stored before UserLoaded is emitted, so anything reacting to the new user
         // can already use it.
-        repository.userTokenProvider.save(response.token)
+        repository.userTokenProvider.setToken(response.token)
         repository.sessionState.emit(UserLoaded(response.user))
     }
 }

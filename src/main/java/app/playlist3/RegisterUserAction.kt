@@ -28,7 +28,7 @@ object RegisterUserAction {
             parser = ResultMapperA(userApi),
         )
         // The token is saved before sessionState changes to UserLoaded.
-        userTokenProvider.saveToken(data.token)
+        userTokenProvider.setToken(data.token)
         sessionState.value = UserLoaded(data.user)
     }
 }

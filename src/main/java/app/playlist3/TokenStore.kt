@@ -5,6 +5,8 @@ import javax.inject.Singleton
 
 @Singleton
 class TokenStore(private val localStorage: UserPreferences) {
+    val preferences: UserPreferences get() = localStorage
+
 
     /**
      * Both methods must use the same key, or set tokens are never read back.

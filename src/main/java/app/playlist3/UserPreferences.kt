@@ -8,4 +8,4 @@ import javax.inject.Singleton
  * Backed by PrefStore under the store name "user.pref", shared through one injected instance.
  */
 @Singleton
-internal class UserPreferences(context: Context) : PrefStore(context, "user.pref")
+class UserPreferences(context: Context) : PrefStore(context, "user.pref")

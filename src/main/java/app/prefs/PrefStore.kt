@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 open class PrefStore(context: Context, name: String) {
 
     private val preferences: SharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE)
+    val sharedPreferences: SharedPreferences get() = preferences
 
     @Suppress("UNCHECKED_CAST")
     operator fun <T : Any> get(key: PrefKey<T>): T? = if (preferences.contains(key.name)) {
@@ -24,4 +25,6 @@ open class PrefStore(context: Context, name: String) {
         is IntPrefKey -> preferences.edit().putInt(key.name, value as Int).apply()
         else -> error("Unsupported key: $key")
     }
+
+    fun <T : Any> put(key: PrefKey<T>, value: T) = set(key, value)
 }

@@ -34,4 +34,14 @@ abstract class Node(
   abstract fun add(value: Node)
 
   abstract fun put(key: String, value: Node)
+
+  /** The member [name]; an empty node when there is none, so probing never throws. */
+  fun member(name: String): Node = get(name)
+
+  /** The text of a value, or null for a missing or JSON-null value. */
+  fun asRawString(): String? = asStringOrNull()
+
+  fun asInteger(): Int? = asIntOrNull()
+
+  fun asLongObject(): Long? = asLongOrNull()
 }

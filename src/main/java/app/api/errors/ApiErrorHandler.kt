@@ -12,9 +12,9 @@ import com.renrerel.app.api.YouTubeTokenExpiredException
 import app.http.HttpClient
 import app.playlist3.TokenStore
 import json.tree.Node
-import ne.c0_2
-import ne.x_2
-import ne.z_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Adds the stored token to outgoing requests and turns API error codes into typed exceptions.
@@ -23,21 +23,21 @@ public class ApiErrorHandler constructor(baseUrl: String,
 
     val userTokenProvider: TokenStore,
 
-    okHttpClient : x_2) : HttpClient(baseUrl, okHttpClient) {
+    okHttpClient : OkHttpClient) : HttpClient(baseUrl, okHttpClient) {
 
     // Adds the bearer token unless the request already carries an Authorization header.
-    override fun buildRequest(builder: z_2.a_2): z_2 {
+    override fun buildRequest(builder: Request.Builder): Request {
 
         // A null or empty token sends no Authorization header at all.
         if (!userTokenProvider.getToken().isNullOrEmpty() &&
-                builder.b().b("Authorization").isNullOrEmpty()) {
-            builder.a("Authorization", "Bearer " + userTokenProvider.getToken())
+                builder.build().header("Authorization").isNullOrEmpty()) {
+            builder.addHeader("Authorization", "Bearer " + userTokenProvider.getToken())
         }
-        return builder.b()
+        return builder.build()
     }
 
     // Maps the error code of an API response to the matching exception.
-    override fun onParsed(response : c0_2, json : Node) {
+    override fun onParsed(response : Response, json : Node) {
         val errorCode = json.member("error").member("code").asRawString()
 
         // Bodies without error.code return normally; only responses that carry a code throw.

@@ -1,6 +1,6 @@
 package net.zenvevik.apiclient
 
 /**
- * Only the message reaches RuntimeException; code is not passed to the superclass.
+ * Only the message reaches RuntimeException; the HTTP status stays in code.
  */
-class HttpCodeException(code: Int, message: String): RuntimeException(message)
+class HttpCodeException(val code: Int, message: String): RuntimeException(message)

@@ -14,36 +14,32 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Named
 import javax.inject.Singleton
 
-import transport.NetClient
+import okhttp3.OkHttpClient
 
 import net.zenvevik.photon.Provides
-
-import timing.Timeouts
 
 object ApiModule {
     @Provides
     @Singleton
     fun okHttpClient(context: Context,
         urlLoggerInterceptor: CrashlyticsInterceptor
-    ): NetClient {
-        val builder = NetClient.Builder()
-        builder.interceptors.add(RequestInterceptor(context))
-        builder.interceptors.add(urlLoggerInterceptor)
-        // The helper passes a count of seconds to Timeouts.toMillis with the label "timeout".
-        fun Long.timeouts():Long = Timeouts.toMillis("timeout",this,TimeUnit.SECONDS)
+    ): OkHttpClient {
+        val builder = OkHttpClient.Builder()
+        builder.addInterceptor(RequestInterceptor(context))
+        builder.addInterceptor(urlLoggerInterceptor)
         val timeoutSec = 30.toLong()
-        builder.connectTimeout = timeoutSec.timeouts()
-        builder.writeTimeout = timeoutSec.timeouts()
+        builder.connectTimeout(timeoutSec, TimeUnit.SECONDS)
+        builder.writeTimeout(timeoutSec, TimeUnit.SECONDS)
         // Reads allow 25 seconds, less than the 30-second connect and write timeouts.
-        builder.readTimeout = 25L.timeouts()
-        return NetClient(builder)
+        builder.readTimeout(25L, TimeUnit.SECONDS)
+        return builder.build()
     }
 
     @Provides
     @Singleton
     fun apiClient(
         @Named("API_URL") baseUrl: String,
-        okHttpClient: NetClient,
+        okHttpClient: OkHttpClient,
         userTokenProvider: TokenStore
     ): HttpClient {
         // The error handler is the HttpClient, built from base URL, token store and network
@@ -59,7 +55,8 @@ object ApiModule {
     @Singleton
     @Named("API_URL")
     fun baseApiUrl(): String {
-        // The trailing slash keeps relative paths under the versioned path.
-        return "https://app.backend.example/v1/"
+        // The trailing slash keeps relative paths under the versioned path. The system property
+        // backend.url (e.g. http://127.0.0.1:8080, see README) points the app at another server.
+        return System.getProperty("backend.url")?.let { "$it/v1/" } ?: "https://app.backend.example/v1/"
     }
 }

@@ -1,6 +1,6 @@
 package com.renrerel.app.api
 
 /**
- * An unchecked API failure with a message that may be null.
+ * An unchecked API failure with the API error code and a message that may be null.
  */
-class GenericApiException(code: String, message: String?) : RuntimeException(message)
+class GenericApiException(val code: String, message: String?) : RuntimeException(message)

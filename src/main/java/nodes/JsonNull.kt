@@ -1,0 +1,6 @@
+package nodes
+
+import json.tree.NodeFactory
+
+/** JSON null. */
+class JsonNull(key: String?, factory: NodeFactory) : ValueNode(key, factory)
