@@ -1,9 +1,9 @@
 package app.api
 
 import json.tree.Node
-import timeutil.parseDuration
+import app.util.toBoolean
 
 /**
- * Returns the parsed duration as Any?; callers must cast it.
+ * Returns the 0/1 flag as a Boolean (typed Any?); callers cast it.
  */
-object ChannelDataParser : (Node) -> Any? by { it["data"].asInt().parseDuration() }
+object ChannelDataParser : (Node) -> Any? by { it["data"].asInt().toBoolean() }

@@ -9,5 +9,5 @@ internal class DataExtractorA(
      * Only the data member of the node reaches PlaylistApi.parsePlaylist, together with the held
      * PlaylistApi.
      */
-    override fun invoke(node: Node) = PlaylistApi.parsePlaylist(extractor, node.member("data"))
+    override fun invoke(node: Node) = extractor.parsePlaylist(node.member("data"))
 }

@@ -10,6 +10,6 @@ class GenreListMapper(
 
     override fun invoke(root: Node): List<DraftGenre> {
         // Server item order is kept; each item goes through converter.parseGenre.
-        return JsonArrayAccessor.itemsOf(root, "it", "data").map(converter::parseGenre)
+        return JsonArrayAccessor.itemsOf(root, "data").map(converter::parseGenre)
     }
 }

@@ -10,5 +10,5 @@ class GenreListMapper(
     private val playlistApi: PlaylistApi
 ) : (Node) -> List<DraftGenre> {
     override fun invoke(node: Node): List<DraftGenre> =
-        node["data"].getItems().map(playlistApi::parseGenre)
+        node["data"].items.map(playlistApi::parseGenre)
 }

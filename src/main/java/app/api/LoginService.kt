@@ -10,6 +10,8 @@ import music.model.SyncPlatform
 import music.model.User
 
 class LoginService(val apiClient: HttpClient) {
+    val client: HttpClient get() = apiClient
+
 
     /**
      * Token and user both come from data. The user fields match UserProfileParser, which reads

@@ -6,7 +6,7 @@ import music.model.PlatformInfo
 
 object PlatformListParser : (Node) -> List<PlatformInfo> {
     override fun invoke(root: Node): List<PlatformInfo> {
-        val data = JsonArrayAccessor.itemsOf(root, "it", "data")
+        val data = JsonArrayAccessor.itemsOf(root, "data")
         // asRawString can give null (see the ?: fallbacks for name elsewhere), so logoUrl may be
         // null.
         return data.map { element ->

@@ -1,13 +1,13 @@
 package app.api
 
 import app.ads.request
-import app.body.formBody
+import app.http.formBody
 import app.http.HttpClient
 import app.playlist3.DateFormats
-import app.time.DateTime
 import app.util.formatUrl
 import app.util.toBoolean
 import json.tree.Node
+import org.threeten.bp.LocalDateTime
 import music.model.Badge
 import music.model.DraftGenre
 import music.model.Platform
@@ -21,15 +21,17 @@ import music.model.TagSelection
  * "data" object.
  */
 class PlaylistApi(
-    private val apiClient: HttpClient
+    val apiClient: HttpClient
 ) {
+    val client: HttpClient get() = apiClient
+
     /**
      * The flag is_selected arrives as a number and is turned into a Boolean by toBoolean.
      */
-    private fun parseTagGroup(value: Node) = Badge(
+    fun parseTagGroup(value: Node) = Badge(
         value["id"].asLong(),
         value["name"].asString(),
-        value["tags"].getItems().map {
+        value["tags"].items.map {
             TagItem(
                 it["id"].asLong(),
                 it["name"].asString(),
@@ -51,16 +53,16 @@ class PlaylistApi(
      * Only is_append_videos uses asInteger(), so it stays null when absent, unlike the other
      * flags.
      */
-    private fun parsePlaylist(value: Node) = Playlist2(
+    fun parsePlaylist(value: Node) = Playlist2(
         value["id"].asLong(),
         value["name"].asString(),
         value["songs"].asInt(),
         value["thumbnail_url"].asRawString().formatUrl(),
-        DateTime.parse(value["last_updated"].asString(), DateFormats.PLAYLIST_DATE),
+        LocalDateTime.parse(value["last_updated"].asString(), DateFormats.dateFormat),
         value["is_other_suggestions"].asInt().toBoolean(),
         value["created_on_platform"].asInt().toBoolean(),
         value["is_append_videos"].asInteger()?.toBoolean(),
-        value["sync_platforms"].getItems().map {
+        value["sync_platforms"].items.map {
             // Any platform_name other than "spotify" becomes YOUTUBE, and the channel title is
             // left empty.
             SyncPlatform(
@@ -89,7 +91,7 @@ class PlaylistApi(
             add("per_page", "$pageSize")
         },
         mapper = {
-            it["data"].getItems().map(::parseGenre)
+            it["data"].items.map(::parseGenre)
         }
     )
 
@@ -111,8 +113,8 @@ class PlaylistApi(
         },
         mapper = {
             TagSelection(
-                accepted = it["data"]["selected_tags"].getItems().map(::parseTagGroup),
-                rejected = it["data"]["excluded_tags"].getItems().map(::parseTagGroup)
+                includedGroups = it["data"]["selected_tags"].items.map(::parseTagGroup),
+                excludedGroups = it["data"]["excluded_tags"].items.map(::parseTagGroup)
             )
         }
     )
@@ -129,7 +131,7 @@ class PlaylistApi(
             add("order_by", "updated")
         },
         mapper = {
-            it["data"].getItems().map(::parsePlaylist)
+            it["data"].items.map(::parsePlaylist)
         }
     )
 
@@ -166,8 +168,8 @@ class PlaylistApi(
         },
         mapper = {
             TagSelection(
-                accepted = it["data"]["selected_tags"].getItems().map(::parseTagGroup),
-                rejected = it["data"]["excluded_tags"].getItems().map(::parseTagGroup)
+                includedGroups = it["data"]["selected_tags"].items.map(::parseTagGroup),
+                excludedGroups = it["data"]["excluded_tags"].items.map(::parseTagGroup)
             )
         }
     )

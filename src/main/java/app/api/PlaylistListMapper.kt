@@ -10,6 +10,6 @@ class PlaylistListMapper(
 
     override fun invoke(root: Node): List<Playlist> {
         // Server order is kept; one Playlist per item via converter.parsePlaylist.
-        return JsonArrayAccessor.itemsOf(root, "it", "data").map(converter::parsePlaylist)
+        return JsonArrayAccessor.itemsOf(root, "data").map(converter::parsePlaylist)
     }
 }

@@ -10,6 +10,6 @@ class PlaylistListMapper2(
 
     override fun invoke(root: Node): List<Playlist> {
         // Same mapping as PlaylistListMapper; item order is preserved.
-        return JsonArrayAccessor.itemsOf(root, "it", "data").map(converter::parsePlaylist)
+        return JsonArrayAccessor.itemsOf(root, "data").map(converter::parsePlaylist)
     }
 }

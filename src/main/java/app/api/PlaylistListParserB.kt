@@ -10,13 +10,13 @@ internal object PlaylistListParserB : (Node) -> List<Suggestion> {
      * null, with no fallback or formatting.
      */
     override fun invoke(node: Node): List<Suggestion> =
-        JsonArrayAccessor.getArray(node, "it", "data").map { item ->
+        JsonArrayAccessor.itemsOf(node, "data").map { item ->
             Suggestion(
-                playlistId = item.member("id").asLong(),
-                title = item.member("name").asString(),
+                id = item.member("id").asLong(),
+                name = item.member("name").asString(),
                 videoId = item.member("video_platform_id").asString(),
-                thumbnailUrl = item.member("thumbnail_url").asRawString(),
-                startFrom = item.member("start_from").asInt(),
+                thumbnail = item.member("thumbnail_url").asRawString(),
+                startSecond = item.member("start_from").asInt(),
             )
         }
 }

@@ -1,13 +1,14 @@
 package app.api
 
 import json.tree.Node
+import music.model.LoginResult
 
 internal class ResultMapperA(
     private val mapper: LoginService,
-) : (Node) -> Any? {
+) : (Node) -> LoginResult {
     /**
      * Hands the node and the held service to LoginService.parseLogin and returns its result
      * unchanged.
      */
-    override fun invoke(node: Node) = LoginService.parseLogin(mapper, node)
+    override fun invoke(node: Node) = mapper.parseLogin(node)
 }

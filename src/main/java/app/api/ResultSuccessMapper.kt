@@ -3,9 +3,9 @@ package app.api
 import json.tree.Node
 
 /**
- * Returns the data.success node itself, not a converted value.
+ * Returns data.success as a Boolean.
  */
-object ResultSuccessMapper : (Node) -> Any? {
+object ResultSuccessMapper : (Node) -> Boolean {
     override fun invoke(node: Node) =
-        node.get("data")["success"]
+        node.get("data")["success"].asBoolean()
 }

@@ -6,5 +6,5 @@ import json.tree.Node
  * Returns the success field untyped as Any?; callers must cast it.
  */
 object SuccessDataParser : (Node) -> Any? by { root ->
-    JsonFieldAccessor.fieldOf(root, "it", "data", "success")
+    parseField(root, "data", "success")
 }

@@ -6,5 +6,5 @@ internal object SuccessDataParser7 : (Node) -> Boolean {
     /**
      * Same parseField lookup as the other SuccessDataParser objects; change them together.
      */
-    override fun invoke(node: Node): Boolean = parseField(node, "it", "data", "success")
+    override fun invoke(node: Node): Boolean = parseField(node, "data", "success")
 }

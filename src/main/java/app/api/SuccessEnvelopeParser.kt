@@ -6,5 +6,5 @@ import json.tree.Node
  * Same lookup as SuccessDataParser; the result is untyped Any?.
  */
 object SuccessEnvelopeParser : (Node) -> Any? by { root ->
-    JsonFieldAccessor.fieldOf(root, "it", "data", "success")
+    parseField(root, "data", "success")
 }

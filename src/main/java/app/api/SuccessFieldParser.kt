@@ -5,9 +5,9 @@ import json.tree.Node
 /** Reads the `success` field under `data` of a response. */
 internal object SuccessFieldParser : (Node) -> Boolean {
     /**
-     * The path segments it, data, success are passed to ResponseFieldParser.parseField in this
+     * The path segments data, success are passed to parseField in this
      * order.
      */
     override fun invoke(node: Node): Boolean =
-        ResponseFieldParser.parseField(node, "it", "data", "success")
+        parseField(node, "data", "success")
 }

@@ -3,9 +3,9 @@ package app.api
 import json.tree.Node
 
 /**
- * Returns the data.success node unconverted, like ResultSuccessMapper.
+ * Returns data.success as a Boolean, like ResultSuccessMapper.
  */
-object SuccessMapper : (Node) -> Any? {
+object SuccessMapper : (Node) -> Boolean {
     override fun invoke(node: Node) =
-        node.get("data")["success"]
+        node.get("data")["success"].asBoolean()
 }

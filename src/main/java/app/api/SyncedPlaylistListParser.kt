@@ -2,16 +2,16 @@ package app.api
 
 import json.tree.Node
 import jsonutil.JsonArrayAccessor
-import music.model.Playlist
+import music.model.PlatformPlaylist
 import music.model.SyncState
 
-object SyncedPlaylistListParser : (Node) -> List<Playlist> {
-    override fun invoke(root: Node): List<Playlist> {
-        val data = JsonArrayAccessor.itemsOf(root, "it", "data")
+object SyncedPlaylistListParser : (Node) -> List<PlatformPlaylist> {
+    override fun invoke(root: Node): List<PlatformPlaylist> {
+        val data = JsonArrayAccessor.itemsOf(root, "data")
         // Any sync_status other than synced or unsynced, including unknown new values, becomes
         // PAUSED. trackCount comes from items_count.
         return data.map { element ->
-            Playlist(
+            PlatformPlaylist(
                 platformId = element["platform_id"].asString(),
                 id = element["id"].asLongObject(),
                 title = element["title"].asString(),

@@ -1,7 +1,8 @@
 package app.api
 
-import convert.Durations
-import helpers.JsonArrayAccessor
+import app.util.formatUrl
+import app.util.toBoolean
+import jsonutil.JsonArrayAccessor
 import json.tree.Node
 import music.model.Platform
 import music.model.Song
@@ -11,17 +12,17 @@ import music.model.Song
  */
 object TrackItemListMapper : (Node) -> List<Song> {
     override fun invoke(node: Node): List<Song> {
-        return JsonArrayAccessor.arrayAt(node, "data", "data").map { track ->
+        return JsonArrayAccessor.itemsOf(node, "data", "data").map { track ->
             Song(
                 track["position"].asInt(),
                 track["id"].asLong(),
                 track["name"].asString(),
                 track["video_platform_id"].asString(),
                 // Falls back to the platform id when no thumbnail url is present
-                Durations.toThumbnailUrl(track["thumbnail_url"].asRawString() ?: track["video_platform_id"].asString()),
+                (track["thumbnail_url"].asRawString() ?: track["video_platform_id"].asString()).formatUrl(),
                 true,
-                track["is_external"].asInteger()?.let { Durations.asBoolean(it) },
-                Durations.asBoolean(track["is_synced"].asInt()),
+                track["is_external"].asInteger()?.toBoolean(),
+                track["is_synced"].asInt().toBoolean(),
                 when (track["platform"].asString()) {
                     "youtube" -> Platform.YOUTUBE
                     "spotify" -> Platform.SPOTIFY

@@ -1,6 +1,6 @@
 package app.api
 
-import helpers.JsonArrayAccessor
+import jsonutil.JsonArrayAccessor
 import json.tree.Node
 
 /**
@@ -10,5 +10,5 @@ class TrackListMapper(
     private val trackMapper: PlaylistApi,
 ) : (Node) -> List<Any?> {
     override fun invoke(node: Node) =
-        JsonArrayAccessor.arrayAt(node, "it", "data").map { trackMapper.parseGenre(it) }
+        JsonArrayAccessor.itemsOf(node, "data").map { trackMapper.parseGenre(it) }
 }

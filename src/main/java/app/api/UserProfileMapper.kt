@@ -16,7 +16,7 @@ object UserProfileMapper : (Node) -> User {
         val email = data["email"].asString()
         val country = data["country"].asString()
         val name = data["name"].asString()
-        val methods = data["providers"].getItems().map {
+        val methods = data["providers"].items.map {
             // Any provider other than email or facebook, including unknown ones, becomes GOOGLE.
             when (it.asString()) {
                 "email" -> AuthProvider.EMAIL
@@ -24,7 +24,7 @@ object UserProfileMapper : (Node) -> User {
                 else -> AuthProvider.GOOGLE
             }
         }
-        val groups = data["groups"].getItems().map {
+        val groups = data["groups"].items.map {
             // Unrecognised group names map to UNKNOWN, so every entry yields one status.
             when (it.asString()) {
                 "not_confirmed" -> GroupStatus.INACTIVE
@@ -33,7 +33,7 @@ object UserProfileMapper : (Node) -> User {
             }
         }
         // Platforms other than YouTube and Spotify are skipped
-        val platforms = data["linked_platforms"].getItems().mapNotNull {
+        val platforms = data["linked_platforms"].items.mapNotNull {
             // Linked platforms read channel_platform_id and channel_title, unlike the playlist
             // sync entries.
             when (it["platform_name"].asString()) {
@@ -55,9 +55,9 @@ object UserProfileMapper : (Node) -> User {
             email = email,
             country = country,
             name = name,
-            methods = methods,
-            groupStatus = groups,
-            platformIds = platforms
+            providers = methods,
+            groups = groups,
+            syncPlatforms = platforms
         )
     }
 }

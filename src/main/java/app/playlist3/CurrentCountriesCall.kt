@@ -12,7 +12,7 @@ class CurrentCountriesCall(private val session: AccountManager) {
         // Build the request
         val request = session.userApi.apiClient.request(
             "countries/current",
-            parser = PlatformParser.instance,
+            parser = PlatformParser,
         )
 
         // Return the response

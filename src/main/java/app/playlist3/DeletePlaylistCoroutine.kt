@@ -34,8 +34,8 @@ class DeletePlaylistCoroutine(
                             syncPlatforms = it.syncPlatforms,
                         )
                     },
-                    end = false,
-                    page = 0,
+                    hasMorePages = false,
+                    currentPage = 0,
                 )
             )
             // Storage is re-read after saving, so this runs only when the last playlist was
@@ -46,7 +46,7 @@ class DeletePlaylistCoroutine(
             repository.playlistHeadersState.cancel()
             return true
         }
-        val result = request(repository.playlistsApi.apiClient, "playlists/delete_playlist", body = RequestBodies.create(PlaylistSyncForm(playlistId, playlistName)), mapper = SuccessFieldParser.instance)
+        val result = request(repository.playlistsApi.apiClient, "playlists/delete_playlist", body = RequestBodies.create(PlaylistSyncForm(playlistId, playlistName)), mapper = SuccessFieldParser)
         // A failed server delete leaves the playlist list untouched.
         if (!result) {
             repository.playlistHeadersState.cancel()

@@ -28,7 +28,7 @@ object FetchSuggestionsAction {
                     suggestorsAmount = genresAmount,
                     page = batchSize,
                 ).toBody(),
-                parser = PlaylistListParserA.instance,
+                parser = PlaylistListParserA,
             )
         }
 
@@ -63,7 +63,7 @@ object FetchSuggestionsAction {
                         page = batchSize,
                         isSoft = playlist.softSuggestions,
                     ).toBody(),
-                    parser = PlaylistListParserB.instance,
+                    parser = PlaylistListParserB,
                 )
             }
 

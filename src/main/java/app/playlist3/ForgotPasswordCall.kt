@@ -22,7 +22,7 @@ class ForgotPasswordCall(private val session: AccountManager, private val email:
         val request = session.userApi.apiClient.request(
             "auth/forgot_password",
             body = EmailFormBody(email).toBody(),
-            parser = SuccessDataParser.instance
+            parser = SuccessDataParser
         )
 
         // Return the response

@@ -22,7 +22,7 @@ class IsVideoZoomedCall(
         // Build the request
         val request = session.userApi.apiClient.request(
             "auth/get_is_video_zoomed",
-            parser = ChannelDataParser.instance
+            parser = ChannelDataParser
         )
 
         // Read the zoom flag from the response

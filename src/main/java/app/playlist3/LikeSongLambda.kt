@@ -3,7 +3,7 @@ package app.playlist3
 import app.ads.request
 import app.api.PlaylistSongValueBody
 import app.api.SuccessDataParser3
-import core.ImageSource
+import org.threeten.bp.LocalDateTime
 import kotlinx.coroutines.flow.first
 import music.model.Platform
 import music.model.Playlist2
@@ -83,7 +83,7 @@ internal class LikeSongLambda(
         val isSuccess = repository.playlistsApi.apiClient.request(
             "playlists/like_song",
             formBody = RequestBodies.create(PlaylistSongValueBody(songId, playlistInfo.id, isLiked)),
-            parser = SuccessDataParser3.instance
+            parser = SuccessDataParser3
         )
         // A failed request or an unlike leaves the cached state unchanged.
         if (!isSuccess) return
@@ -101,7 +101,7 @@ internal class LikeSongLambda(
             name = oldPlaylist.name,
             songCount = oldPlaylist.songCount + 1,
             thumbnail = updatedThumbnail,
-            lastUpdated = ImageSource.now(),
+            lastUpdated = LocalDateTime.now(),
             softSuggestions = oldPlaylist.softSuggestions,
             appCreated = oldPlaylist.appCreated,
             appendingSongs = oldPlaylist.appendingSongs,

@@ -14,7 +14,7 @@ internal class PlaySongLambda(
         repository.playlistsApi.apiClient.request(
             "playlists/play_song",
             formBody = RequestBodies.create(PlaylistSongFormBody(songId, playlistId)),
-            parser = EmptyResponseCallback.instance
+            parser = EmptyResponseCallback
         )
         // Runs only after the request returns, so the refreshed headers reflect the play call.
         repository.playlistHeadersState.refresh()

@@ -133,7 +133,7 @@ class PlaylistRepository() {
                 }
             } else {
                 source.playlistsState.update(
-                    PlaylistsState(isLoading = true, playlists = null)
+                    PlaylistsState(hasMorePages = true, playlists = null)
                 )
             }
 
@@ -165,7 +165,7 @@ class PlaylistRepository() {
     }
 
     private class ReturnTrueResultAction {
-        suspend operator fun invoke() = PlaylistsState(isLoading = true, playlists = null)
+        suspend operator fun invoke() = PlaylistsState(hasMorePages = true, playlists = null)
     }
 
     /**
@@ -246,7 +246,7 @@ class PlaylistRepository() {
                     details.genres,
                     updateResult.includedTags,
                     updateResult.excludedTags,
-                    bf.h_2.F(),
+                    org.threeten.bp.LocalDateTime.now(),
                     details.isPublic,
                     details.isOwned,
                     details.isSynced,

@@ -3,7 +3,7 @@ package app.playlist3
 import app.ads.apiRequest
 import app.api.PlaylistRenameBody
 import app.api.SuccessDataParser7
-import bf.h_2
+import org.threeten.bp.LocalDateTime
 import kotlinx.coroutines.flow.first
 import music.model.Playlist2
 import music.model.PlaylistDetails
@@ -35,7 +35,7 @@ object RenamePlaylistAction {
                 genres = old.genres,
                 thumbnail = old.thumbnail,
                 softSuggestions = old.softSuggestions,
-                lastUpdated = h_2.F(),
+                lastUpdated = LocalDateTime.now(),
                 appCreated = old.appCreated,
                 appendingSongs = old.appendingSongs,
                 syncPlatforms = old.syncPlatforms,
@@ -77,7 +77,7 @@ object RenamePlaylistAction {
                     name = newName,
                     playlistId = playlistId,
                 ).toBody(),
-                parser = SuccessDataParser7.instance,
+                parser = SuccessDataParser7,
             )
             with(repository) {
                 // If the cached state does not hold this playlist, the server result is returned
@@ -91,7 +91,7 @@ object RenamePlaylistAction {
                         name = newName,
                         songCount = playlist.songCount,
                         thumbnail = playlist.thumbnail,
-                        lastUpdated = h_2.F(),
+                        lastUpdated = LocalDateTime.now(),
                         softSuggestions = playlist.softSuggestions,
                         appCreated = playlist.appCreated,
                         appendingSongs = playlist.appendingSongs,

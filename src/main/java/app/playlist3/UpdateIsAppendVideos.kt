@@ -4,7 +4,7 @@ import app.ads.request
 import app.api.AppendVideosResponseHandler
 import app.api.PlaylistAppendForm
 import app.body.RequestBodies
-import bf.h_2
+import org.threeten.bp.LocalDateTime
 import music.model.PlaylistDetails
 
 class UpdateIsAppendVideos(
@@ -31,7 +31,7 @@ class UpdateIsAppendVideos(
         } else {
             // Not logged in: update the locally stored copy instead
             val playlist = repository.loadLocalPlaylists().first { it.id == playlistId }
-            val updateTime = h_2.F()
+            val updateTime = LocalDateTime.now()
 
             // All fields are copied except two: isAppendVideos replaces appendingSongs, and
             // updateTime fills its own slot.

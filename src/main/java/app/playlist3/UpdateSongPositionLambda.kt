@@ -63,7 +63,7 @@ internal class UpdateSongPositionLambda(
         val isSuccess = repository.playlistsApi.apiClient.request(
             "playlists/update_song_position",
             formBody = RequestBodies.create(AddSongBody(playlistId, entryId, targetEntryId)),
-            parser = SuccessDataParser8.instance
+            parser = SuccessDataParser8
         )
         // The logged-in path changes no local state and only returns the parser's result.
         return isSuccess

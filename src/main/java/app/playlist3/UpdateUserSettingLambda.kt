@@ -15,7 +15,7 @@ internal class UpdateUserSettingLambda(
         authRepository.userApi.apiClient.request(
             "auth/update_user_setting",
             formBody = RequestBodies.create(VideoZoomFormBody(settingEnabled)),
-            parser = VoidResponseChecker.instance
+            parser = VoidResponseChecker
         )
         // The local discovery style follows settingEnabled once the request returns; the checker's
         // result is not read.

@@ -1,16 +1,16 @@
 package music.model
 
-import media.ImageSource
+import org.threeten.bp.LocalDateTime
 
 /**
- * Summary form of a playlist: songs is a count, not the song list; id defaults to 0.
+ * Summary form of a playlist: songCount is a count, not the song list; id defaults to 0.
  */
 data class Playlist(
     val id: Long = 0,
     val name: String,
-    val songs: Int,
+    val songCount: Int,
     val thumbnail: String?,
-    val lastUpdated: ImageSource,
+    val lastUpdated: LocalDateTime,
     val softSuggestions: Boolean,
     val appCreated: Boolean,
     val appendingSongs: Boolean?,

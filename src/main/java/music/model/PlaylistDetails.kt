@@ -1,6 +1,6 @@
 package music.model
 
-import media.ImageSource
+import org.threeten.bp.LocalDateTime
 
 /**
  * Full form of a playlist: holds the Song list itself, plus genres and included and excluded
@@ -14,7 +14,7 @@ data class PlaylistDetails(
     val genres: List<DraftGenre>,
     val includedFilters: List<Badge>,
     val excludedFilters: List<Badge>,
-    val lastUpdated: ImageSource,
+    val lastUpdated: LocalDateTime,
     val softSuggestions: Boolean,
     val appCreated: Boolean,
     val appendingSongs: Boolean?,

@@ -1,10 +1,13 @@
 package music.model
 
 /**
- * name is typed Platform, not String; channelTitle carries the free text.
+ * platform is typed Platform, not String; title carries the free text.
  */
 data class SyncPlatform(
     val id: String,
-    val name: Platform,
-    val channelTitle: String,
-)
+    val platform: Platform,
+    val title: String,
+) {
+    val name: Platform get() = platform
+    val channelTitle: String get() = title
+}

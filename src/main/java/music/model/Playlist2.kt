@@ -1,0 +1,3 @@
+package music.model
+
+typealias Playlist2 = Playlist
