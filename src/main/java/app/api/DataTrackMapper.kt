@@ -7,7 +7,7 @@ import json.tree.Node
  */
 class DataTrackMapper(
     private val trackMapper: PlaylistApi,
-) : (Node) -> Any {
+) : (Node) -> music.model.Playlist {
     override fun invoke(node: Node) =
         trackMapper.parsePlaylist(node["data"])
 }

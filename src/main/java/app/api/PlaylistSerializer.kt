@@ -26,7 +26,7 @@ class PlaylistSerializer(
             val songs = ArrayNode(ArrayList(), songsPath, encoder)
             for (song in n.songs) {
                 val songJson = JsonObject(LinkedHashMap(), songsPath, encoder)
-                songJson.put("id", encoder.wrap(song.id, JsonKeys.keyForMember(songsPath, "id")))
+                songJson.put("id", encoder.wrap(song.songId, JsonKeys.keyForMember(songsPath, "id")))
                 songJson.put("like", encoder.wrap(song.liked, JsonKeys.keyForMember(songsPath, "like")))
                 // is_generic is always true, whatever the song.
                 songJson.put("is_generic", encoder.wrap(true, JsonKeys.keyForMember(songsPath, "is_generic")))

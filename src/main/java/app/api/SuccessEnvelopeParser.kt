@@ -3,8 +3,8 @@ package app.api
 import json.tree.Node
 
 /**
- * Same lookup as SuccessDataParser; the result is untyped Any?.
+ * Same lookup as SuccessDataParser; the result is a Boolean.
  */
-object SuccessEnvelopeParser : (Node) -> Any? by { root ->
+object SuccessEnvelopeParser : (Node) -> Boolean by { root ->
     parseField(root, "data", "success")
 }

@@ -8,7 +8,7 @@ import json.tree.Node
  */
 class TrackListMapper(
     private val trackMapper: PlaylistApi,
-) : (Node) -> List<Any?> {
+) : (Node) -> List<music.model.DraftGenre> {
     override fun invoke(node: Node) =
         JsonArrayAccessor.itemsOf(node, "data").map { trackMapper.parseGenre(it) }
 }

@@ -6,7 +6,7 @@ import app.api.LoginService
 import app.api.OAuthResultMapper
 import app.api.PlatformListParser
 import app.api.ProviderTokenFormBody
-import app.api.RequestBodies
+import app.http.RequestBodies
 import app.api.ResendActivationMapper
 import app.api.ServerAuthFormBody
 import app.api.StoreVersionParser
@@ -20,11 +20,13 @@ import app.retry.RetryFlow
 import app.retry.retry
 import app.retry.retryFlow
 import app.retry.sharedSource
-import app.retry.withInterceptor
 import javax.inject.Singleton
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import music.model.PlatformInfo
 import music.model.StoreVersionInfo
+import music.model.User
 
 @Singleton
 class AccountManager(
@@ -75,12 +77,22 @@ class AccountManager(
     }.withInterceptor(NetworkErrors.networkRetryPolicy.combine(NetworkErrors.defaultRetryPolicy))
 
     var cachedEmail = ""
-    var cachedPhone = ""
+    var cachedName = ""
     var cachedCountry = ""
-    var cachedLocale = ""
+    // The password, or the sign-in provider's token, entered before the birthday screen
+    var cachedToken = ""
+
+    val userState: RetryFlow<SyncEvent> get() = sessionState
+
+    /** Whether a user is logged in, on every session change. */
+    val loginChanges: Flow<Boolean> = DistinctUntilChangedFlow(sessionState)
+
+    /** The session changes that carry a logged-in user. */
+    val isLoggedInState: Flow<SyncEvent> = FilteredEventFlow(sessionState)
 
     /**
-     * The path is a full URL, unlike the relative paths used elsewhere here.
+     * The path is a full URL, unlike the relative paths used elsewhere here; the system property
+     * backend.url points it at another server.
      */
     suspend fun checkApiVersion(app: String, appVersion: String): StoreVersionInfo = retry(
         NetworkErrors.networkRetryPolicy
@@ -89,7 +101,8 @@ class AccountManager(
     ) {
         request(
             client = userApi.apiClient,
-            path = "https://api.example/status/check_api_version",
+            path = System.getProperty("backend.url")?.let { "$it/status/check_api_version" }
+                ?: "https://api.example/status/check_api_version",
             body = RequestBodies.create(VersionCheckBody(app, appVersion)),
             mapper = StoreVersionParser
         )
@@ -187,4 +200,46 @@ class AccountManager(
      * Both a missing and an empty token count as logged out.
      */
     fun isLoggedIn(): Boolean = !userTokenProvider.getToken().isNullOrEmpty()
+
+    /** Keeps what the sign-up screens entered until [registerUser] or [registerOAuth]. */
+    fun setAccountInfo(name: String, email: String, token: String) {
+        cachedName = name
+        cachedEmail = email
+        cachedToken = token
+    }
+
+    suspend fun login(email: String, password: String) = LoginCoroutine(this, email, password).login()
+
+    suspend fun registerUser(year: Int, countryCode: String, provider: String) =
+        RegisterUserAction(this, year, countryCode, provider)
+
+    suspend fun registerOAuth(year: Int, countryCode: String, provider: String) =
+        RegisterOAuthAction(this, year, countryCode, provider)
+
+    suspend fun activateAccount(userId: Long, code: String) = ActivateAccount(this, userId, code)()
+
+    /** The current user, fetched again. */
+    suspend fun userInfo(): User = request(client = userApi.apiClient, path = "auth/user", mapper = UserProfileParser)
+
+    /** Loads the session again. */
+    fun refreshUser() = sessionState.cancel()
+
+    suspend fun updateUser(name: String, country: String) = UpdateUserLambda(this, name, country)()
+
+    suspend fun currentCountry(): PlatformInfo = CurrentCountriesCall(this)() as PlatformInfo
+
+    suspend fun forgotPassword(email: String): Boolean = ForgotPasswordCall(this, email)() as Boolean
+
+    suspend fun resetPassword(code: String, newPassword: String): Boolean = ResetPasswordCall(this, code, newPassword)()
+
+    suspend fun changePassword(oldPassword: String, newPassword: String): Boolean =
+        ChangePasswordTask(this, oldPassword, newPassword).execute() as Boolean
+
+    suspend fun setPassword(password: String) = SetPassword(this, password)()
+
+    suspend fun changeEmail(email: String) = ChangeEmailCall(this, email)()
+
+    suspend fun checkEmail(email: String): Boolean = CheckEmail(this, email)() as Boolean
+
+    suspend fun sendFeedback(message: String): Boolean = SendFeedbackCall(this, message)()
 }

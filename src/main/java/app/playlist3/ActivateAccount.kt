@@ -3,11 +3,11 @@ package app.playlist3
 import app.ads.request
 import app.api.ActivateResponseHandler
 import app.api.VerifyCodeForm
-import app.body.RequestBodies
+import app.http.RequestBodies
 import music.model.LoginResult
 
 class ActivateAccount(
-    private val authRepository: AuthRepository,
+    private val authRepository: AccountManager,
     private val userId: Long,
     private val activationCode: String
 ) {
@@ -17,8 +17,8 @@ class ActivateAccount(
             "/auth/activate",
             body = RequestBodies.json(
                 VerifyCodeForm(
-                    userId = userId,
-                    activationCode = activationCode
+                    id = userId,
+                    code = activationCode
                 )
             ),
             handler = ActivateResponseHandler(userApi)

@@ -11,10 +11,9 @@ class BulkCreatePlaylists(
     private val playlists: List<PlaylistDetails>
 ) {
     /**
-     * Sends every playlist in one JSON body and returns the parsed result wrapped in
-     * AffectedWrapper.
+     * Sends every playlist in one JSON body and returns data.success.
      */
-    suspend operator fun invoke(): AffectedWrapper<List<PlaylistDetails>> {
+    suspend operator fun invoke(): Boolean {
         return repository.playlistsApi.client.request(
             "playlists/bulk_create",
             body = JsonBodyFactory(PlaylistSerializer(playlists)),

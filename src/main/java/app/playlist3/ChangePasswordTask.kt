@@ -3,7 +3,7 @@ package app.playlist3
 import app.ads.request
 import app.api.ChangePasswordBody
 import app.api.SuccessDataParser4
-import app.network.body
+import app.http.body
 
 /**
  * Изменение пароля.

@@ -2,7 +2,7 @@ package app.playlist3
 
 import app.ads.request
 import app.api.EmailBody1
-import app.api.RequestBodies
+import app.http.RequestBodies
 import app.api.ResultSuccessMapper
 
 class CheckEmail(private val accountManager: AccountManager, private val email: String) {

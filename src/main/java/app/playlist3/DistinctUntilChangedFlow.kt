@@ -1,7 +1,7 @@
 package app.playlist3
 
-import gd.Flow
-import gd.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class DistinctUntilChangedFlow(private val upstream: Flow<SyncEvent>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {

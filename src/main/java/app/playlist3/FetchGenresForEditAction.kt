@@ -4,7 +4,7 @@ import app.ads.apiRequest
 import app.api.GenreListMapper
 import app.api.PlaylistPagingFormBody
 import music.model.DraftGenre
-import network.toBody
+import app.http.toBody
 
 object FetchGenresForEditAction {
 

@@ -6,7 +6,7 @@ import app.api.PlaylistListParserB
 import app.api.PlaylistPageForm
 import app.api.VideoSearchForm
 import music.model.Suggestion
-import network.toBody
+import app.http.toBody
 
 object FetchSuggestionsAction {
 
@@ -25,7 +25,7 @@ object FetchSuggestionsAction {
                 path = "playlists/get_suggestions",
                 body = PlaylistPageForm(
                     playlistId,
-                    suggestorsAmount = genresAmount,
+                    perPage = genresAmount,
                     page = batchSize,
                 ).toBody(),
                 parser = PlaylistListParserA,
@@ -52,16 +52,16 @@ object FetchSuggestionsAction {
             }
 
             val suggestions = repository.run {
-                // isSoft follows the playlist's softSuggestions setting.
+                // otherSuggestions follows the playlist's softSuggestions setting.
                 playlistsApi.apiClient.apiRequest(
                     path = "/playlists/get_suggestions_by_genres",
                     body = VideoSearchForm(
-                        genreIds = genreIds,
-                        tagsToInclude = includeIds,
-                        tagsToExclude = excludeIds,
-                        batchSize = genresAmount,
+                        genres = genreIds,
+                        tags = includeIds,
+                        excludedTags = excludeIds,
+                        perPage = genresAmount,
                         page = batchSize,
-                        isSoft = playlist.softSuggestions,
+                        otherSuggestions = playlist.softSuggestions,
                     ).toBody(),
                     parser = PlaylistListParserB,
                 )

@@ -1,23 +1,24 @@
 package app.playlist3
 
-import gd.d_2
-import gd.e_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class FilteredEventFlow(
-    private val upstream: d_2<SyncEvent>,
-) : d_2<SyncEvent> {
-    override suspend fun a(collector: e_2<SyncEvent>) {
-        upstream.a(FilterCollector(collector))
+    private val upstream: Flow<SyncEvent>,
+) : Flow<SyncEvent> {
+    override suspend fun collect(collector: FlowCollector<SyncEvent>) {
+        upstream.collect(FilterCollector(collector))
     }
 
-    class FilterCollector(private val collector: e_2<SyncEvent>) :
-        e_2<SyncEvent> {
+    class FilterCollector(private val collector: FlowCollector<SyncEvent>) :
+        FlowCollector<SyncEvent> {
         /**
          * Only UserLoaded reaches the collector; every other SyncEvent is silently dropped.
          */
-        override suspend fun f(value: SyncEvent) {
+        override suspend fun emit(value: SyncEvent) {
             when (value) {
-                is UserLoaded -> collector.f(value)
+                is UserLoaded -> collector.emit(value)
+                else -> Unit
             }
         }
     }

@@ -3,7 +3,7 @@ package app.playlist3
 import app.ads.request
 import app.api.EmailFormBody
 import app.api.SuccessDataParser
-import app.network.toBody
+import app.http.toBody
 
 /**
  * forgotPassword:

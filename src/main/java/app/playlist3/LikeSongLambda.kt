@@ -10,8 +10,8 @@ import music.model.Playlist2
 import music.model.PlaylistsState
 import music.model.Song
 import music.model.Suggestion
-import network.RequestBodies
-import util.isTrue
+import app.http.RequestBodies
+import app.util.isTrue
 
 // Likes a song in a playlist. Without login only the local copy changes; with login the API is called and,
 // for a like, the cached playlist header is updated and the list is sorted by lastUpdated, newest first.
@@ -37,7 +37,7 @@ internal class LikeSongLambda(
             }
             // The video id doubles as the thumbnail URL.
             val mSong = Song(
-                id = null,
+                position = null,
                 songId = playlistInfo.id,
                 name = playlistInfo.name,
                 videoId = playlistInfo.videoId,

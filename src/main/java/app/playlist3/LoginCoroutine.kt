@@ -3,7 +3,7 @@ package app.playlist3
 import app.ads.request
 import app.api.LoginFormBody
 import app.api.LoginResponseParser
-import eb.RequestBodies
+import app.http.RequestBodies
 
 class LoginCoroutine(
     private val repository: AccountManager,

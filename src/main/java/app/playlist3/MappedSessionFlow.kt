@@ -1,22 +1,22 @@
 package app.playlist3
 
-import gd.d_2
-import gd.e_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import music.model.User
 
 internal class MappedSessionFlow(
-    private val upstream: d_2<SyncEvent>,
-) : d_2<User> {
-    override suspend fun a(collector: e_2<User>) {
-        upstream.a(MappedCollector(collector))
+    private val upstream: Flow<SyncEvent>,
+) : Flow<User> {
+    override suspend fun collect(collector: FlowCollector<User>) {
+        upstream.collect(MappedCollector(collector))
     }
 
-    class MappedCollector(private val collector: e_2<User>) :
-        e_2<SyncEvent> {
-        override suspend fun f(value: SyncEvent) {
+    class MappedCollector(private val collector: FlowCollector<User>) :
+        FlowCollector<SyncEvent> {
+        override suspend fun emit(value: SyncEvent) {
             // The cast is unchecked, so upstream must emit only UserLoaded, e.g. via
             // FilteredEventFlow.
-            collector.f((value as UserLoaded).user)
+            collector.emit((value as UserLoaded).user)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.playlist3
 import app.ads.request
 import app.api.EmptyResponseCallback
 import app.api.PlaylistSongFormBody
-import network.RequestBodies
+import app.http.RequestBodies
 
 internal class PlaySongLambda(
     private val repository: PlaylistRepository,
@@ -13,7 +13,7 @@ internal class PlaySongLambda(
     override suspend fun invoke() {
         repository.playlistsApi.apiClient.request(
             "playlists/play_song",
-            formBody = RequestBodies.create(PlaylistSongFormBody(songId, playlistId)),
+            formBody = RequestBodies.create(PlaylistSongFormBody(playlistId, songId)),
             parser = EmptyResponseCallback
         )
         // Runs only after the request returns, so the refreshed headers reflect the play call.

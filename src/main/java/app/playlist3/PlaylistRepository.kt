@@ -5,29 +5,72 @@ import app.api.PlaylistApi
 import app.api.PlaylistIdsSyncFormBody
 import app.api.ResponseIgnoreB
 import app.api.ItemListCMapper
-import app.api.request
-import app.filters.FilterGroup
-import app.filters.FilterItem
-import app.flow.FlowCollector
+import app.api.DataTrackMapper
+import app.api.GenreListMapper
+import app.api.GenresBody
+import app.api.PlaylistGenresForm
+import app.api.PlaylistIdFormBody
+import app.api.PlaylistPageFormBody
+import app.api.PlaylistSongForm
+import app.api.PlaylistSyncFormBody
+import app.api.QueryFormBody
+import app.api.QueryFormBody2
+import app.api.SyncPlatformFormBody
+import app.api.SyncedPlaylistListParser
+import app.api.TrackItemListMapper
+import app.api.TrackListMapper
+import app.ads.request
+import app.http.request
+import kotlinx.coroutines.flow.FlowCollector
 import app.prefs.PrefStore
 import app.prefs.StringPrefKey
 import app.retry.RetryFlow
 import app.retry.retry
-import json.tree.buildJsonArray
+import app.retry.retryFlow
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import music.model.DraftGenre
+import music.model.PlatformPlaylist
+import music.model.Song
+import music.model.Suggestion
 import music.model.GenresPage
 import music.model.Playlist2
 import music.model.PlaylistDetails
 import music.model.PlaylistsState
-import music.model.TagSelection
 
-class PlaylistRepository() {
+class PlaylistRepository(
+    val playlistsApi: PlaylistApi,
+    val localStorage: PrefStore,
+    val userService: AccountManager,
+) {
 
-    private lateinit var playlistsApi: PlaylistApi
-    private lateinit var localStorage: PrefStore
-    private lateinit var userService: NetworkErrors
+    /** The first page of the user's playlists, newest first; the stored ones when logged out. */
+    val playlistsState: RetryFlow<PlaylistsState> = retryFlow(GlobalScope) {
+        retry(NetworkErrors.networkRetryPolicy + NetworkErrors.defaultRetryPolicy) { firstPlaylistsPage() }
+    }
 
-    private lateinit var playlistsState: RetryFlow<PlaylistsState>
-    private lateinit var isLoggedInState: LoginState
+    /** The most played playlists (at most 6). */
+    val playlistHeadersState: RetryFlow<List<Playlist2>> = retryFlow(GlobalScope) {
+        retry(NetworkErrors.networkRetryPolicy + NetworkErrors.defaultRetryPolicy) { FetchPlaylistsAction(this).invoke() }
+    }
+
+    /** The genre catalogue, a page at a time; [loadPlaylistPage] adds the next page. */
+    val playlistPageState: RetryFlow<GenresPage> = retryFlow(GlobalScope) {
+        retry(NetworkErrors.networkRetryPolicy + NetworkErrors.defaultRetryPolicy) { FetchFirstPageAction(this).invoke() }
+    }
+
+    val genresPage: RetryFlow<GenresPage> get() = playlistPageState
+
+    val isLoggedInState: Flow<SyncEvent> get() = userService.isLoggedInState
+
+    init {
+        // A new session uploads the playlists kept while logged out, or resets the list.
+        GlobalScope.launch {
+            userService.sessionState.collect { SyncPlaylistsJob(this@PlaylistRepository).invoke(it) }
+        }
+    }
 
     /**
      * Sorts newest first: arguments are swapped so a later lastUpdated comes before an earlier
@@ -46,7 +89,7 @@ class PlaylistRepository() {
 
             // Asks for page 0 with 20 items, but the result is reported as page 1.
             val nextPage = source.playlistsApi.getGenres(
-                tagDescription = 0,
+                pageIndex = 0,
                 pageSize = 20
             )
 
@@ -93,7 +136,7 @@ class PlaylistRepository() {
             // Fetches only the first page, with at most 6 playlists.
             return source.playlistsApi.apiClient.request(
                 path = "playlists",
-                data = PagedViewsFormBody(pagingPage = 0, pagingSize = 6)
+                data = PagedViewsFormBody(pageNumber = 0, perPage = 6)
                     .request(),
                 parser = ItemListCMapper(source.playlistsApi),
             )
@@ -105,8 +148,6 @@ class PlaylistRepository() {
     ) {
         suspend operator fun invoke(payload: SyncEvent) {
 
-            source.isLoggedInState.check()
-
             // Only a loaded user triggers the genre refresh and the upload of locally stored
             // playlists. Any other event resets the state to loading with no playlists.
             if (payload is UserLoaded) {
@@ -117,9 +158,7 @@ class PlaylistRepository() {
                     // The upload is retried under the combined policy and backoff. syncSuccessful
                     // tells whether it finally went through.
                     val syncSuccessful = retry(
-                        syncRetryPolicy
-                            .combineWith(syncRetryBackoff)
-                            .withErrorHandler(syncRetryErrorHandler)
+                        NetworkErrors.networkRetryPolicy + NetworkErrors.defaultRetryPolicy
                     ) {
                         BulkCreatePlaylists(source, existingPlaylists).invoke()
                     }
@@ -177,109 +216,163 @@ class PlaylistRepository() {
         }
     }
 
-    private class UpdatePlaylistTagsAction(
-        private val source: PlaylistRepository,
-        private val includedGroups: List<FilterGroup>,
-        private val excludedGroups: List<FilterGroup>,
-        private val playlistId: Long
-    ) {
-        /**
-         * Only selected items from each group are sent. Each becomes an object with tag_id and
-         * with tag_type taken from subtitle. Empty groups give empty arrays.
-         */
-        suspend operator fun invoke(): TagSelection {
+    // Public members used by the screens. Endpoints without a path in the code use the paths of
+    // the replacement server (see stubs/java/stubs/server/BackendServer.kt).
 
-            val includedTags = mutableListOf<FilterItem>()
-            val excludedTags = mutableListOf<FilterItem>()
-
-            includedGroups.forEach { group ->
-                includedTags.addAll(group.items.filter { it.isSelected })
-            }
-            excludedGroups.forEach { group ->
-                excludedTags.addAll(group.items.filter { it.isSelected })
-            }
-
-            val includedTagsSelection = buildJsonArray {
-                includedTags.forEach { item ->
-                    addJsonObject {
-                        put("tag_id", item.tagId)
-                        put("tag_type", item.subtitle)
-                    }
-                }
-            }
-
-            val excludedTagsSelection = buildJsonArray {
-                excludedTags.forEach { item ->
-                    addJsonObject {
-                        put("tag_id", item.tagId)
-                        put("tag_type", item.subtitle)
-                    }
-                }
-            }
-
-            val updateResult : TagSelection =
-                if (!source.userService.isLoggedIn()) {
-                    // first throws NoSuchElementException if playlistId is not in local storage.
-                    val genres = source.loadLocalPlaylists()
-                        .first { it.id == playlistId }.genres
-                        .map { it.id }
-
-                    source.playlistsApi.getTagsByGenres(genres, includedTagsSelection, excludedTagsSelection)
-                } else {
-                    source.playlistsApi.updatePlaylistTags(
-                        playlistId = playlistId,
-                        includedTags = includedTagsSelection,
-                        excludedTags = excludedTagsSelection,
-                    )
-                }
-
-            // Without a login the playlists only live locally, so the stored copy and the shown state are updated here
-            if (!source.userService.isLoggedIn()) {
-                val details = source.loadLocalPlaylists().first { it.id == playlistId }
-                // Copies every field except the two tag lists, which come from updateResult, and
-                // the eighth argument.
-                val updatedDetails = PlaylistDetails(
-                    details.id,
-                    details.name,
-                    details.songs,
-                    details.description,
-                    details.genres,
-                    updateResult.includedTags,
-                    updateResult.excludedTags,
-                    org.threeten.bp.LocalDateTime.now(),
-                    details.isPublic,
-                    details.isOwned,
-                    details.isSynced,
-                    details.syncPlatforms
-                )
-                source.saveLocalPlaylists(
-                    source.loadLocalPlaylists().map { if (it.id == playlistId) updatedDetails else it }
-                )
-                // The state is rebuilt from storage after the save. Each playlist counts only its
-                // available songs.
-                source.playlistsState.update(
-                    PlaylistsState(
-                        0,
-                        false,
-                        source.loadLocalPlaylists().map {
-                            Playlist2(
-                                it.id,
-                                it.name,
-                                it.songs.filter { song -> song.isAvailable }.size,
-                                it.description,
-                                it.lastUpdated,
-                                it.isPublic,
-                                it.isOwned,
-                                it.isSynced,
-                                it.syncPlatforms
-                            )
-                        }
-                    )
-                )
-            }
-
-            return updateResult
+    private suspend fun firstPlaylistsPage(): PlaylistsState =
+        if (!userService.isLoggedIn()) {
+            PlaylistsState(0, false, loadLocalPlaylists().map(::toSummary).sortedWith(PlaylistDateDescComparatorC()))
+        } else {
+            val page = playlistsApi.getPlaylists(0, PAGE_SIZE)
+            PlaylistsState(1, page.size == PAGE_SIZE, page)
         }
+
+    private fun toSummary(it: PlaylistDetails) = Playlist2(
+        it.id, it.name, it.songs.count { song -> song.liked }, it.thumbnail, it.lastUpdated,
+        it.softSuggestions, it.appCreated, it.appendingSongs, it.syncPlatforms
+    )
+
+    /** Loads the first page of playlists again. */
+    fun refreshPlaylists() = playlistsState.cancel()
+
+    /** Appends the next page of playlists. */
+    suspend fun syncPlaylistPages() {
+        val state = playlistsState.first()
+        if (!userService.isLoggedIn() || !state.hasMorePages) return
+        val page = playlistsApi.getPlaylists(state.currentPage, PAGE_SIZE)
+        val known = state.playlists.orEmpty()
+        playlistsState.value = PlaylistsState(
+            state.currentPage + 1, page.size == PAGE_SIZE, known + page.filterNot { p -> known.any { it.id == p.id } }
+        )
     }
 
+    suspend fun loadNextPage() = syncPlaylistPages()
+
+    /** Loads the first page of genres again. */
+    fun refreshGenrePage() = playlistPageState.cancel()
+
+    /** Appends the next page of genres. */
+    suspend fun loadPlaylistPage() {
+        val state = playlistPageState.first()
+        if (!state.hasMorePages) return
+        val page = playlistsApi.getGenres(state.currentPage, PAGE_SIZE)
+        playlistPageState.value = GenresPage(state.currentPage + 1, page.size == PAGE_SIZE, state.genres + page)
+    }
+
+    suspend fun loadMoreGenres() = loadPlaylistPage()
+
+    suspend fun searchGenres(query: String): List<DraftGenre> = playlistsApi.apiClient.request(
+        path = "genres/search", data = QueryFormBody(query).request(), parser = TrackListMapper(playlistsApi)
+    )
+
+    suspend fun searchPlaylists(query: String): List<Playlist2> = playlistsApi.apiClient.request(
+        path = "playlists/search", data = QueryFormBody2(query).request(), parser = ItemListCMapper(playlistsApi)
+    )
+
+    /** Creates a playlist with the genres and puts it at the top of the list. */
+    suspend fun createPlaylist(title: String, genreIds: List<Long>): Playlist2 {
+        val created = playlistsApi.apiClient.request(
+            path = "playlists/create", data = PlaylistGenresForm(title, genreIds).request(), parser = DataTrackMapper(playlistsApi)
+        )
+        val state = playlistsState.first()
+        playlistsState.value = PlaylistsState(state.currentPage, state.hasMorePages, listOf(created) + state.playlists.orEmpty())
+        return created
+    }
+
+    suspend fun renamePlaylist(name: String, playlistId: Long): Boolean = RenamePlaylistAction(this, playlistId, name)
+
+    suspend fun deletePlaylist(playlistId: Long, playlistName: String): Boolean =
+        DeletePlaylistCoroutine(this, playlistId, playlistName).delete()
+
+    suspend fun getPlaylist(playlistId: Long): Playlist2? =
+        if (!userService.isLoggedIn()) loadLocalPlaylists().firstOrNull { it.id == playlistId }?.let(::toSummary)
+        else playlistsApi.apiClient.request(
+            path = "playlists/get_playlist", data = PlaylistIdFormBody(playlistId).request(), parser = DataTrackMapper(playlistsApi)
+        )
+
+    suspend fun refreshPlaylistHeader(playlistId: Long): Playlist2? = getPlaylist(playlistId)
+
+    suspend fun getPlaylistGenres(playlistId: Long): List<DraftGenre> =
+        if (!userService.isLoggedIn()) loadLocalPlaylists().first { it.id == playlistId }.genres
+        else playlistsApi.apiClient.request(
+            path = "playlists/get_genres", data = PlaylistIdFormBody(playlistId).request(), parser = GenreListMapper(playlistsApi)
+        )
+
+    suspend fun getPlaylistSongs(playlistId: Long, page: Int? = null, perPage: Int? = null): List<Song> =
+        if (!userService.isLoggedIn()) loadLocalPlaylists().first { it.id == playlistId }.songs
+        else playlistsApi.apiClient.request(
+            path = "playlists/get_songs", data = PlaylistPageFormBody(playlistId, page, perPage).request(), parser = TrackItemListMapper
+        )
+
+    suspend fun setGenres(genreIds: List<Long>, playlistId: Long) {
+        playlistsApi.apiClient.request(
+            path = "playlists/update_genres", data = GenresBody(genreIds, playlistId).request(), parser = ResponseIgnoreB
+        )
+    }
+
+    suspend fun updateGenres(genreIds: List<Long>, playlistId: Long) = setGenres(genreIds, playlistId)
+
+    /** Genres for the edit screen, [size] per page. */
+    suspend fun getGenres(playlistId: Long, page: Int, size: Int): List<DraftGenre> =
+        FetchGenresForEditAction(this, playlistId, size, page)
+
+    suspend fun getSuggestions(playlistId: Long, page: Int, size: Int): List<Suggestion> =
+        FetchSuggestionsAction(this, playlistId, size, page)
+
+    suspend fun getFilters(playlistId: Long): music.model.TagSelection = LoadPlaylistCoroutine(this, playlistId).load()
+
+    /** Adds a liked song (or records a dislike). */
+    suspend fun addSong(playlistId: Long, suggestion: Suggestion, liked: Boolean) =
+        LikeSongLambda(this, playlistId, suggestion, liked).invoke()
+
+    /** Moves a song behind [afterSongId], or to the end when it is null. */
+    suspend fun moveSong(playlistId: Long, songId: Long, afterSongId: Long?): Boolean =
+        UpdateSongPositionLambda(this, playlistId, songId, afterSongId).invoke()
+
+    suspend fun deleteSong(playlistId: Long, songId: Long) {
+        playlistsApi.apiClient.request(
+            path = "playlists/delete_song", data = PlaylistSongForm(playlistId, songId).request(), parser = ResponseIgnoreB
+        )
+    }
+
+    suspend fun playSong(playlistId: Long, songId: Long) = PlaySongLambda(this, songId, playlistId).invoke()
+
+    /** Turns syncing of the playlist to [platform] on, or off when it is null. */
+    suspend fun setSyncPlatform(playlistId: Long, platform: String?) {
+        playlistsApi.apiClient.request(
+            path = "playlists/sync_to_platform", data = PlaylistIdsSyncFormBody(playlistId, platform).request(), parser = ResponseIgnoreB
+        )
+    }
+
+    suspend fun enableSync(playlistId: Long, platform: String) = SyncToPlatformAction(this, playlistId, platform).invoke()
+
+    suspend fun unsyncPlaylist(playlistId: Long, platform: String) {
+        playlistsApi.apiClient.request(
+            path = "playlists/unsync_from_platform", data = PlaylistSyncFormBody(playlistId, platform).request(), parser = ResponseIgnoreB
+        )
+    }
+
+    suspend fun getPlatformPlaylists(platform: String): List<PlatformPlaylist> = playlistsApi.apiClient.request(
+        path = "playlists/get_platform_playlists", data = SyncPlatformFormBody(platform).request(), parser = SyncedPlaylistListParser
+    )
+
+    suspend fun signIn(platformIds: String, platform: String) = SignInAction(this, platformIds, platform).invoke()
+
+    suspend fun updateIsOtherSuggestions(playlistId: Long, value: Boolean) = UpdateIsOtherSuggestions(this, playlistId, value).invoke()
+
+    suspend fun updateIsAppendVideos(playlistId: Long, value: Boolean) = UpdateIsAppendVideos(this, playlistId, value).invoke()
+
+    suspend fun syncIncompletePlaylists() = SyncIncompletePlaylists(this).invoke()
+
+    /** The playlists kept on the device while logged out. */
+    fun loadLocalPlaylists(): List<PlaylistDetails> =
+        localStorage[StringPrefKey("playlists")].takeUnless { it.isNullOrEmpty() }?.let(LocalPlaylists::decode) ?: emptyList()
+
+    fun saveLocalPlaylists(playlists: List<PlaylistDetails>) {
+        localStorage.put(StringPrefKey("playlists"), LocalPlaylists.encode(playlists))
+    }
+
+    companion object {
+        const val PAGE_SIZE = 20
+    }
 }

@@ -3,7 +3,7 @@ package app.playlist3
 import app.ads.apiRequest
 import app.api.ResultMapperB
 import app.api.SocialSignInForm
-import network.toBody
+import app.http.toBody
 
 /**
  * This follows the same flow as RegisterUserAction, with an OAuth token in place of a password.
@@ -18,12 +18,13 @@ object RegisterOAuthAction {
         val data = userApi.apiClient.apiRequest(
             path = "auth/register_oauth",
             body = SocialSignInForm(
-                phone = cachedPhone,
-                cachedEmail = cachedEmail,
-                consentChoice = consentChoice,
-                email = email,
-                token = token,
-                locale = cachedOAuthValue
+                name = cachedName,
+                email = cachedEmail,
+                age = consentChoice,
+                // Here email carries the country code and token the provider (see registerOAuth).
+                countryCode = email,
+                languageCode = token,
+                token = cachedToken
             ).toBody(),
             parser = ResultMapperB(userApi),
         )

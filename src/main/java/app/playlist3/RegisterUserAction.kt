@@ -3,10 +3,10 @@ package app.playlist3
 import app.ads.apiRequest
 import app.api.ResultMapperA
 import app.api.SignUpForm
-import network.toBody
+import app.http.toBody
 
 /**
- * Registers with email and password, and also sends the cached phone, locale and email.
+ * Registers with the cached name, email and password (see AccountManager.setAccountInfo).
  */
 object RegisterUserAction {
     suspend operator fun invoke(
@@ -18,12 +18,13 @@ object RegisterUserAction {
         val data = userApi.apiClient.apiRequest(
             path = "auth/register",
             body = SignUpForm(
-                phone = cachedPhone,
-                locale = cachedLocale,
-                consentChoice = consentChoice,
-                cachedEmail = cachedEmail,
-                email = email,
-                password = password,
+                name = cachedName,
+                password = cachedToken,
+                age = consentChoice,
+                email = cachedEmail,
+                // Here email carries the country code and password the provider (see registerUser).
+                countryCode = email,
+                languageCode = password,
             ).toBody(),
             parser = ResultMapperA(userApi),
         )

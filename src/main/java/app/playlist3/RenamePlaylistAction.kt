@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.first
 import music.model.Playlist2
 import music.model.PlaylistDetails
 import music.model.PlaylistsState
-import network.toBody
+import app.http.toBody
 
 /**
  * Renames a playlist and then refreshes playlistsState. Logged-out users have it renamed in local

@@ -3,11 +3,11 @@ package app.playlist3
 import app.ads.request
 import app.api.PasswordForm
 import app.api.RepositoryResponseHandler
-import app.body.RequestBodies
+import app.http.RequestBodies
 import music.model.LoginResult
 
 class SetPassword(
-    private val authRepository: AuthRepository,
+    private val authRepository: AccountManager,
     private val password: String
 ) {
     /**

@@ -6,7 +6,7 @@ internal class SignInAction(
     private val password: String,
 ) {
     suspend operator fun invoke() {
-        session.playlistsApi.syncFromPlatform(email = email, password = password)
+        session.playlistsApi.syncFromPlatform(platformId = email, platform = password)
         // Refresh runs only after the sync returns, so a thrown error skips it.
         session.refreshPlaylists()
     }

@@ -3,7 +3,7 @@ package app.playlist3
 import app.ads.request
 import app.api.AppendVideosResponseHandler
 import app.api.PlaylistAppendForm
-import app.body.RequestBodies
+import app.http.RequestBodies
 import org.threeten.bp.LocalDateTime
 import music.model.PlaylistDetails
 

@@ -5,7 +5,7 @@ import app.api.AddSongBody
 import app.api.SuccessDataParser8
 import music.model.Playlist2
 import music.model.PlaylistsState
-import network.RequestBodies
+import app.http.RequestBodies
 
 internal class UpdateSongPositionLambda(
     private val repository: PlaylistRepository,

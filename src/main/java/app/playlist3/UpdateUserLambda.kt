@@ -3,7 +3,7 @@ package app.playlist3
 import app.ads.request
 import app.api.NameCountryFormBody
 import app.api.UserProfileMapper
-import network.RequestBodies
+import app.http.RequestBodies
 
 internal class UpdateUserLambda(
     private val authRepository: AccountManager,

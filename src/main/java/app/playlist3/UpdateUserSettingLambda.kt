@@ -3,7 +3,7 @@ package app.playlist3
 import app.ads.request
 import app.api.VideoZoomFormBody
 import app.api.VoidResponseChecker
-import network.RequestBodies
+import app.http.RequestBodies
 import app.discovery.DiscoveryStyleHub
 import app.discovery.DiscoveryVideoStyle
 

@@ -1,12 +1,12 @@
 package app.retry
 
-import dd.k1_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
@@ -22,23 +22,24 @@ import java.util.concurrent.ConcurrentHashMap
  * [RetryPolicy] that keeps each accepted error as a pending request until a response
  * for it (or for all requests) is published.
  */
-class ErrorHandler(private val errorFilter: (Throwable) -> Boolean = { true }) : RetryPolicy {
+class ErrorHandler(internal val errorFilter: (Throwable) -> Boolean = { true }) : RetryPolicy {
     private val scope = CoroutineScope(Job() + Dispatchers.Default)
-    private val requests = Channel<RequestEvent>(Channel.BUFFERED)
+    private val requests = Channel<Event>(Channel.BUFFERED)
     private val pendingRequests = ConcurrentHashMap<String, ErrorEvent>()
-    private val states = Channel<NamedValue>(Channel.BUFFERED)
+    // Shared, so one response reaches every pending request it names.
+    private val states = MutableSharedFlow<NamedValueBase>(extraBufferCapacity = 64)
 
     override suspend fun shouldRetry(throwable: Throwable) {
         // Rejected errors are rethrown at once and never become pending requests.
         if (!errorFilter(throwable)) throw throwable
         val eventId = UUID.randomUUID().toString()
         val event = ErrorEvent(eventId, throwable)
-        // Registered before the request is sent, so a pendingFlow collector that starts later
+        // Registered before the request is sent, so an errorFlow collector that starts later
         // still sees it through the onStart replay.
         pendingRequests[event.eventId] = event
-        GlobalScope.async(k1_2) {
+        GlobalScope.async(Dispatchers.Unconfined) {
             // a response without a name applies to every pending request
-            val filtered = states.receiveAsFlow().filter { it.name == null || it.name == eventId }
+            val filtered = states.filter { it.name == null || it.name == eventId }
             filtered.onEach {
                 // The entry leaves the pending map once a matching response arrives, before
                 // first() hands that response to the caller.
@@ -48,11 +49,11 @@ class ErrorHandler(private val errorFilter: (Throwable) -> Boolean = { true }) :
             requests.send(event)
             // a RetryException response rethrows its cause, any other response returns normally
             val result = deferred.await()
-            if (result is RetryException) throw result.cause
+            if (result is RetryException) throw result.throwable
         }
     }
 
-    fun pendingFlow(): Flow<ErrorEvent> {
+    fun errorFlow(): Flow<ErrorEvent> {
         // Already pending events are replayed first, then new requests from the channel.
         return requests.receiveAsFlow().onStart {
             pendingRequests.values.forEach {
@@ -61,16 +62,16 @@ class ErrorHandler(private val errorFilter: (Throwable) -> Boolean = { true }) :
         }.filterIsInstance<ErrorEvent>()
     }
 
-    fun start() {
+    fun reset() {
         val signal = RetrySignal(null)
-        // Sending from the handler's own scope lets start return without suspending when the
+        // Sending from the handler's own scope lets reset return without suspending when the
         // states buffer is full.
         scope.launch {
-            states.send(signal)
+            states.emit(signal)
         }
     }
 
-    fun combine(other: RetryPolicy): RetryPolicy {
+    fun combine(other: RetryPolicy): InterceptorChain {
         // A set holds each handler at most once; any other policy type fails with AssertionError.
         return when (other) {
             is ErrorHandler -> InterceptorChain(setOf(this, other))
@@ -78,4 +79,6 @@ class ErrorHandler(private val errorFilter: (Throwable) -> Boolean = { true }) :
             else -> throw AssertionError()
         }
     }
+
+    operator fun plus(other: RetryPolicy): InterceptorChain = combine(other)
 }

@@ -1,11 +1,11 @@
 package app.retry
 
 abstract class Event {
-  abstract fun getEventId(): String
+  abstract val eventId: String
   /**
    * A subclass Foo with id 7 prints Foo{eventId='7'}.
    */
   override fun toString(): String {
-    return "${this::class.java.simpleName}{eventId='${getEventId()}'}"
+    return "${this::class.java.simpleName}{eventId='$eventId'}"
   }
 }

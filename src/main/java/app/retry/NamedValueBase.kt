@@ -1,5 +1,5 @@
 package app.retry
 
 internal sealed class NamedValueBase(
-    val name: String,
+    val name: String?,
 )

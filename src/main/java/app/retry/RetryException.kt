@@ -3,7 +3,7 @@ package app.retry
 /**
  * Holds the caught throwable; the optional name is passed to NamedValueBase.
  */
-class RetryException(
+internal class RetryException(
   name: String?,
   val throwable: Throwable,
 ) : NamedValueBase(name)

@@ -3,8 +3,7 @@ package app.retry
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -15,21 +14,22 @@ fun <T : Any> retryFlow(
   scope: CoroutineScope,
   block: suspend () -> T,
 ): RetryFlow<T> {
-  // Rendezvous channel: every send suspends until a collector receives it, and each result reaches
-  // only one collector.
-  val channel = Channel<Result<T>>()
+  // Shared with a replay of one: every collector gets the latest result, also one that starts later.
+  val channel = MutableSharedFlow<Result<T>>(replay = 1)
   val mutex = Mutex()
   val job = Ref.ObjectRef<Job>()
   val created = Ref.BooleanRef()
-  val flow = channel.receiveAsFlow()
+  val flow = channel
   return object : RetryFlow<T>() {
+    override val latest: T? get() = channel.replayCache.lastOrNull()?.getOrNull()
+
     override fun emit(value: T) {
       scope.launch {
         // Stops any running block before the given value is sent.
         job.element?.cancel()
         mutex.withLock {
           created.element = true
-          channel.send(Result.success(value))
+          channel.emit(Result.success(value))
         }
       }
     }
@@ -85,18 +85,18 @@ suspend fun <T : Any> runAndReport(
   block: suspend () -> T,
   scope: CoroutineScope,
   created: Ref.BooleanRef,
-  channel: Channel<Result<T>>,
+  channel: MutableSharedFlow<Result<T>>,
 ) {
   runCatching { block() }.also {
     it.exceptionOrNull()?.let {
       if (scope.isActive) {
         created.element = false
-        channel.send(Result.failure(it))
+        channel.emit(Result.failure(it))
       }
     }
     if (it.isSuccess) {
       created.element = true
-      channel.send(it)
+      channel.emit(it)
     }
   }
 }

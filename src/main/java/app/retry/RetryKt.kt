@@ -2,6 +2,9 @@ package app.retry
 
 import java.util.concurrent.CancellationException
 
+@JvmName("retryWith")
+suspend fun <T> RetryPolicy.retry(block: suspend () -> T): T = retry(this, block)
+
 suspend fun <T> retry(
   policy: RetryPolicy,
   block: suspend () -> T,

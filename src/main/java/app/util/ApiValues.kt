@@ -9,3 +9,6 @@ fun String?.formatUrl(): String? = when {
     startsWith("http://") || startsWith("https://") -> this
     else -> "https://i.ytimg.com/vi/$this/hqdefault.jpg"
 }
+
+/** A nullable flag that is set. */
+val Boolean?.isTrue: Boolean get() = this == true
