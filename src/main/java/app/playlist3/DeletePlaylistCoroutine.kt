@@ -4,10 +4,10 @@ import app.ads.request
 import app.api.PlaylistSyncForm
 import app.api.SuccessFieldParser
 import app.prefs.StringPrefKey
-import eb.RequestBodies
+import app.http.RequestBodies
 import music.model.Playlist2
 import music.model.PlaylistsState
-import navigation.NavHelper
+import kotlinx.coroutines.flow.first
 
 class DeletePlaylistCoroutine(
     private val repository: PlaylistRepository,
@@ -34,8 +34,8 @@ class DeletePlaylistCoroutine(
                             syncPlatforms = it.syncPlatforms,
                         )
                     },
-                    end = false,
-                    page = 0,
+                    hasMorePages = false,
+                    currentPage = 0,
                 )
             )
             // Storage is re-read after saving, so this runs only when the last playlist was
@@ -46,16 +46,16 @@ class DeletePlaylistCoroutine(
             repository.playlistHeadersState.cancel()
             return true
         }
-        val result = request(repository.playlistsApi.apiClient, "playlists/delete_playlist", body = RequestBodies.create(PlaylistSyncForm(playlistId, playlistName)), mapper = SuccessFieldParser.instance)
+        val result = request(repository.playlistsApi.apiClient, "playlists/delete_playlist", body = RequestBodies.create(PlaylistSyncForm(playlistId, playlistName)), mapper = SuccessFieldParser)
         // A failed server delete leaves the playlist list untouched.
         if (!result) {
             repository.playlistHeadersState.cancel()
             return false
         }
         // Reload from the page (of 20) that contained the deleted playlist
-        val currentPage = NavHelper.awaitState(repository.playlistsState).playlists?.indexOfFirst { it.id == playlistId }?.div(20) ?: 0
+        val currentPage = repository.playlistsState.first().playlists?.indexOfFirst { it.id == playlistId }?.div(20) ?: 0
         // Keeps the playlists before that page, e.g. the first 40 for page 2.
-        val currentPlaylists = NavHelper.awaitState(repository.playlistsState).playlists?.take(currentPage * 20) ?: emptyList()
+        val currentPlaylists = repository.playlistsState.first().playlists?.take(currentPage * 20) ?: emptyList()
         val newPlaylists = repository.playlistsApi.getPlaylists(currentPage, 20)
         val end = newPlaylists.size == 20
         val state = repository.playlistsState

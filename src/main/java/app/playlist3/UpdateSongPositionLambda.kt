@@ -5,7 +5,7 @@ import app.api.AddSongBody
 import app.api.SuccessDataParser8
 import music.model.Playlist2
 import music.model.PlaylistsState
-import network.RequestBodies
+import app.http.RequestBodies
 
 internal class UpdateSongPositionLambda(
     private val repository: PlaylistRepository,
@@ -63,7 +63,7 @@ internal class UpdateSongPositionLambda(
         val isSuccess = repository.playlistsApi.apiClient.request(
             "playlists/update_song_position",
             formBody = RequestBodies.create(AddSongBody(playlistId, entryId, targetEntryId)),
-            parser = SuccessDataParser8.instance
+            parser = SuccessDataParser8
         )
         // The logged-in path changes no local state and only returns the parser's result.
         return isSuccess
