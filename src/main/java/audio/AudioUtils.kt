@@ -1,22 +1,15 @@
 package audio
 
 import android.text.TextUtils
-import android.util.Log
-import app.ads.Checks
-import app.ads.ChunkHeader
-import app.ads.MediaInput
-import app.ads.MediaUtil
-import app.ads.ParsableBuffer
-import app.ads.PeekableInput
-import app.ads.WavHeader
-import channels.ArrayChannel
-import channels.BroadcastChannel
-import channels.Channel
-import channels.ConflatedChannel
-import common.Component
+import kotlinx.coroutines.ObsoleteCoroutinesApi
+import kotlinx.coroutines.channels.BroadcastChannel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import net.zenvevik.photon.Injector
 
-object AudioUtils : Component {
+// readWavHeader (ExoPlayer's WavHeaderReader, as bundled in the Ads SDK) is in WavHeaderReader.kt.
+@OptIn(ObsoleteCoroutinesApi::class)
+object AudioUtils {
 
     @JvmStatic
     lateinit var injector: Injector
@@ -25,13 +18,13 @@ object AudioUtils : Component {
     fun <E> createChannel(capacity: Int): BroadcastChannel<E> {
         // -1 selects a conflated channel, -2 an array channel of the default capacity
         return when (capacity) {
-            -1 -> ConflatedChannel()
-            -2 -> ArrayChannel(Channel.defaultCapacity)
+            -1 -> ConflatedBroadcastChannel()
+            -2 -> BroadcastChannel(Channel.BUFFERED)
             // Int.MAX_VALUE and 0 are rejected. Other values, including other negatives, go
             // straight to ArrayChannel.
             Int.MAX_VALUE -> throw IllegalArgumentException("Unsupported UNLIMITED capacity for BroadcastChannel")
             0 -> throw IllegalArgumentException("Unsupported 0 capacity for BroadcastChannel")
-            else -> ArrayChannel(capacity)
+            else -> BroadcastChannel(capacity)
         }
     }
 
@@ -67,76 +60,6 @@ object AudioUtils : Component {
             throw NullPointerException(m1.toString())
         }
         return this
-    }
-
-    /**
-     * 将[sq]中的内容作为小端WAV报头进行解析。
-     *
-     * @return 包含输入WAV报头信息的WavHeader，如果不是RIFF/WAVE数据，则为null。将根据需要从流中读取数据。
-     */
-    @JvmStatic
-    fun readWavHeader(sq: MediaInput): WavHeader? {
-        val scratch = ParsableBuffer(16)
-        // Make sure the first atom is wave header.
-        val riffHeader = ChunkHeader.peek(sq, scratch)
-        if (riffHeader.id != 1380533830) { // "RIFF"
-            return null
-        }
-        // A MediaInput that is not a PeekableInput throws ClassCastException here.
-        val input = sq as PeekableInput
-        // The four bytes after the RIFF chunk header are the form type. The 16-byte scratch buffer
-        // is reused for every peek below.
-        input.peekFully(scratch.data as ByteArray, 0, 4, false)
-        scratch.setPosition(0)
-        val riffFormat = scratch.readInt()
-        if (riffFormat != 1463899717) { // "WAVE"
-            Log.e("WavHeaderReader", "Unsupported RIFF format: $riffFormat")
-            return null
-        }
-
-        // Skip chunks until we find the format chunk.
-        var chunkHeader = ChunkHeader.peek(sq, scratch)
-        while (chunkHeader.id != 1718449184) { // "fmt "
-            // The size must fit an Int to be passed to advancePeekPosition.
-            Checks.checkState(chunkHeader.size >= 0 && chunkHeader.size <= Int.MAX_VALUE)
-            input.advancePeekPosition(chunkHeader.size.toInt(), false)
-            chunkHeader = ChunkHeader.peek(sq, scratch)
-        }
-        // The fixed fmt body is 2+2+4+4+2+2 = 16 bytes.
-        Checks.checkState(chunkHeader.size >= 16 && chunkHeader.size <= Int.MAX_VALUE)
-
-        input.peekFully(scratch.data as ByteArray, 0, 16, false)
-        scratch.setPosition(0)
-        val f = scratch.readLittleEndianUnsignedShort()
-        val numChannels = scratch.readLittleEndianUnsignedShort()
-        val frameRate = scratch.readLittleEndianInt()
-        // Read to keep the following fields aligned; WavHeader does not take it.
-        val bytesPerSecond = scratch.readLittleEndianInt()
-        val blockAlignment = scratch.readLittleEndianUnsignedShort()
-        val bitsPerSample = scratch.readLittleEndianUnsignedShort()
-        // For example, a fmt chunk of size 18 leaves 2 bytes of extra data.
-        val extraDataSize = chunkHeader.size.toInt() - 16
-        val extraData = if (extraDataSize > 0) {
-            peekBytes(input, extraDataSize)
-        } else {
-            MediaUtil.EMPTY_BYTE_ARRAY
-        }
-        return WavHeader(f, numChannels, frameRate, blockAlignment, bitsPerSample, extraData)
-    }
-
-    private fun peekBytes(input: PeekableInput, length: Int): ByteArray {
-        // Copies in pieces of at most 4096 bytes. A length of 10000 is peeked as 4096, 4096 and
-        // 1808.
-        val out = java.io.ByteArrayOutputStream(minOf(length, 4096))
-        val chunk = ByteArray(minOf(length, 4096))
-        var remaining = length
-        while (remaining > 0) {
-            val n = minOf(remaining, chunk.size)
-            input.peekFully(chunk, 0, n, false)
-            out.write(chunk, 0, n)
-            remaining -= n
-        }
-        return out.toByteArray()
     }
 
     /**

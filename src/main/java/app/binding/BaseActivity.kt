@@ -9,15 +9,18 @@ import androidx.databinding.PropertyChangeRegistry
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import app.observable.DataBindable
+import binding.DataBindable
+import app.playlist3.AnalyticsTracker
 import app.ui.ViewModelBinding
-import app.util.AppUtils
+import audio.AudioUtils
+import app.util.cancelJob
+import app.util.showToast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import logging2.LogDispatcher
 import logging2.LogHolder
-import net.zenvevik.core.BR
+import com.renrerel.app.BR
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -25,7 +28,7 @@ import kotlin.coroutines.CoroutineContext
  * lifetime.
  */
 @Suppress("MemberVisibilityCanBePrivate")
-abstract class BaseActivity<out Binding : ViewDataBinding, out VM : BaseViewModel<*>>(@param:LayoutRes val layoutId: Int? = null) :
+abstract class BaseActivity<Binding : ViewDataBinding, VM : BaseViewModel<*>>(@param:LayoutRes val layoutId: Int? = null) :
     AppCompatActivity(),
         BindingHost<Binding, VM>,
         DataBindable,
@@ -41,6 +44,10 @@ abstract class BaseActivity<out Binding : ViewDataBinding, out VM : BaseViewMode
 
     lateinit var binding: Binding
         private set
+
+    val screenTracker: AnalyticsTracker.ScreenTracker by lazy {
+        AudioUtils.injector.instance(AnalyticsTracker.ScreenTracker::class.java)
+    }
 
     lateinit var viewModel: VM
         private set
@@ -73,7 +80,7 @@ abstract class BaseActivity<out Binding : ViewDataBinding, out VM : BaseViewMode
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Obtained before inflation so the binding can receive it straight away below.
-        viewModel = ViewModelBinding.secondInstance.obtainViewModel(this)
+        viewModel = ViewModelBinding.instance.obtainViewModel(this)
         viewModel.addOnPropertyChangedCallback(bindingCallback)
         // A null layoutId fails here, before any binding variable is set.
         binding = DataBindingUtil.setContentView(this, layoutId ?: throw IllegalStateException("You must provide a layoutId either through the constructor or overriding the layoutId field"))
@@ -86,7 +93,7 @@ abstract class BaseActivity<out Binding : ViewDataBinding, out VM : BaseViewMode
         // Logged only when logging is enabled; the toast always shows, with a fixed text when the
         // message is null.
         if (LogDispatcher.enabled) LogHolder.LOGGER.log(6, error.message.toString(), error)
-        AppUtils.showToast(this, error.message ?: "Unknown error")
+        showToast(error.message ?: "Unknown error")
     }
 
     override fun onDestroy() {
@@ -95,7 +102,7 @@ abstract class BaseActivity<out Binding : ViewDataBinding, out VM : BaseViewMode
         viewModel.removeOnPropertyChangedCallback(bindingCallback)
         viewModel.valueListeners.remove(this)
         viewModel.errorListeners.remove(this)
-        AppUtils.cancelScope(coroutineContext)
+        coroutineContext.cancelJob()
         super.onDestroy()
     }
 

@@ -9,9 +9,10 @@ import androidx.databinding.PropertyChangeRegistry
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import app.observable.DataBindable
+import binding.DataBindable
 import app.ui.ViewModelBinding
-import app.util.AppUtils
+import app.util.cancelJob
+import app.util.showToast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -20,7 +21,7 @@ import logging2.LogHolder
 import kotlin.coroutines.CoroutineContext
 
 @Suppress("MemberVisibilityCanBePrivate")
-abstract class BaseFragment<out Binding : ViewDataBinding, out VM : BaseViewModel<*>> : androidx.fragment.app.p_2(),
+abstract class BaseFragment<Binding : ViewDataBinding, VM : BaseViewModel<*>> : androidx.fragment.app.Fragment(),
     BindingHost<Binding, VM>,
     DataBindable,
     CoroutineScope {
@@ -57,7 +58,7 @@ abstract class BaseFragment<out Binding : ViewDataBinding, out VM : BaseViewMode
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set in onCreate, so viewModel is unusable before it; onDestroy relies on it being set.
-        viewModel = ViewModelBinding.secondInstance.obtainViewModel(this)
+        viewModel = ViewModelBinding.instance.obtainViewModel(this)
         viewModel.addOnPropertyChangedCallback(bindingCallback)
     }
 
@@ -78,7 +79,7 @@ abstract class BaseFragment<out Binding : ViewDataBinding, out VM : BaseViewMode
         // Keyed by this fragment; when detached, activity is null and the error is only logged.
         viewModel.errorListeners.put(this) {
             if (LogDispatcher.enabled) LogHolder.LOGGER.log(6, it.message.toString(), it)
-            activity?.let { a -> AppUtils.showToast(a, it.message ?: "Unknown error") }
+            activity?.let { a -> a.showToast(it.message ?: "Unknown error") }
         }
     }
 
@@ -90,7 +91,7 @@ abstract class BaseFragment<out Binding : ViewDataBinding, out VM : BaseViewMode
         viewModel.removeOnPropertyChangedCallback(bindingCallback)
         viewModel.valueListeners.remove(this)
         viewModel.errorListeners.remove(this)
-        AppUtils.cancelScope(coroutineContext)
+        coroutineContext.cancelJob()
         super.onDestroy()
     }
 

@@ -6,14 +6,14 @@ import androidx.databinding.Bindable
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.ViewModel
-import coroutines.CoroutineScope
-import coroutines.Dispatchers
-import coroutines.Job
-import coroutines.cancel
-import coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import net.zenvevik.base.ViewModelUnhandledException
-import net.zenvevik.core.BR
-import observable.DataBindable
+import com.renrerel.app.BR
+import binding.DataBindable
 import sync.FlagLock
 import java.util.WeakHashMap
 import java.util.concurrent.CancellationException
@@ -43,8 +43,8 @@ open class BaseViewModel<E> : ViewModel(), DataBindable, CoroutineScope {
     /**
      * Weak keys let a listener go away with its owner without explicit removal.
      */
-    private val valueListeners = WeakHashMap<Any, (element: E) -> Unit>()
-    private val errorListeners = WeakHashMap<Any, (exception: Throwable) -> Unit>()
+    val valueListeners = WeakHashMap<Any, (element: E) -> Unit>()
+    val errorListeners = WeakHashMap<Any, (exception: Throwable) -> Unit>()
 
     override fun onCleared() {
         coroutineContext.cancel()
@@ -56,7 +56,7 @@ open class BaseViewModel<E> : ViewModel(), DataBindable, CoroutineScope {
         callbackRegistry().add(callback)
     }
 
-    protected fun notifyValue(value: E) {
+    fun notifyValue(value: E) {
         mainHandler.post {
             // Iterates a snapshot so listeners can unregister during delivery; keys removed since
             // the snapshot are skipped.
@@ -66,7 +66,7 @@ open class BaseViewModel<E> : ViewModel(), DataBindable, CoroutineScope {
         }
     }
 
-    protected fun handleException(exception: Throwable) {
+    fun handleException(exception: Throwable) {
         // Cancellation is rethrown so it still cancels the coroutine instead of being reported as
         // an error.
         if (exception is CancellationException) {
@@ -85,11 +85,11 @@ open class BaseViewModel<E> : ViewModel(), DataBindable, CoroutineScope {
         }
     }
 
-    val isBusy: Boolean @Bindable get() = loadingCounter.isLoading || loadingCounter.isSaving
+    val isBusy: Boolean @Bindable get() = loadingCounter.isLoading || loadingCounter.isWorking
 
     val isLoading: Boolean @Bindable get() = loadingCounter.isLoading
 
-    val isSaving: Boolean @Bindable get() = loadingCounter.isSaving
+    val isWorking: Boolean @Bindable get() = loadingCounter.isWorking
 
     override fun callbackRegistry(): PropertyChangeRegistry {
         return propertyRegistry
@@ -102,6 +102,12 @@ open class BaseViewModel<E> : ViewModel(), DataBindable, CoroutineScope {
     override fun notifyPropertyChanged(propertyId: Int) {
         super.notifyPropertyChanged(propertyId)
     }
+
+    fun launchCounted(context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineScope.() -> Unit) =
+        Companion.launchCounted(this, context, block)
+
+    fun launchWithFlag(context: CoroutineContext = EmptyCoroutineContext, flag: Boolean = false, block: suspend CoroutineScope.() -> Unit) =
+        Companion.launchWithFlag(this, context, flag, block)
 
     companion object {
 

@@ -11,16 +11,18 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import app.playlist3.AnalyticsTracker
 import app.ui.ViewModelBinding
+import audio.AudioUtils
 import app.util.showToast
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
-import logging.Log
-import net.zenvevik.core.BR
-import xd.DataBindable
+import logging2.LogDispatcher
+import com.renrerel.app.BR
+import binding.DataBindable
 
 /**
  * Base fragment acting as its own binding host; the view model is set in onCreate and its
@@ -43,6 +45,10 @@ abstract class BindingFragment<Binding : ViewDataBinding, VM : BaseViewModel<*>>
     protected val pendingActions = mutableListOf<() -> Unit>()
 
     lateinit var binding: Binding
+
+    val screenTracker: AnalyticsTracker.ScreenTracker by lazy {
+        AudioUtils.injector.instance(AnalyticsTracker.ScreenTracker::class.java)
+    }
     lateinit var viewModel: VM
 
     constructor() : super() {
@@ -70,7 +76,7 @@ abstract class BindingFragment<Binding : ViewDataBinding, VM : BaseViewModel<*>>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelBinding.viewModelFor(this) as VM
+        viewModel = ViewModelBinding.instance.obtainViewModel(this)
         viewModel.addOnPropertyChangedCallback(viewModelCallback)
     }
 
@@ -94,7 +100,7 @@ abstract class BindingFragment<Binding : ViewDataBinding, VM : BaseViewModel<*>>
     override fun onDestroy() {
         // Unhooked before the job is cancelled so no callback reaches a destroyed fragment.
         viewModel.removeOnPropertyChangedCallback(viewModelCallback)
-        viewModel.eventListeners.remove(this)
+        viewModel.valueListeners.remove(this)
         viewModel.errorListeners.remove(this)
         coroutineContext.cancel()
         super.onDestroy()
@@ -122,7 +128,7 @@ abstract class BindingFragment<Binding : ViewDataBinding, VM : BaseViewModel<*>>
     }
 
     open fun showError(throwable: Throwable) {
-        Log.e(throwable.message.toString(), throwable)
+        LogDispatcher.log(6, throwable.message.toString(), throwable)
         // A null message shows "Unknown error".
         activity?.showToast(throwable.message ?: "Unknown error")
     }
@@ -131,7 +137,7 @@ abstract class BindingFragment<Binding : ViewDataBinding, VM : BaseViewModel<*>>
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             // Only changes from this fragment's view model are handled.
             if (sender == viewModel) {
-                if (!viewModel.isBusy()) {
+                if (!viewModel.isBusy) {
                     pendingActions.forEach { it() }
                     pendingActions.clear()
                 }

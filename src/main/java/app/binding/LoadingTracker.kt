@@ -4,8 +4,8 @@ import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
-import net.zenvevik.core.BR
-import xd.DataBindable
+import com.renrerel.app.BR
+import binding.DataBindable
 
 /**
  * Counts overlapping loading and working operations. Observers are notified only when a count goes
@@ -19,6 +19,10 @@ class LoadingTracker : DataBindable {
     private val loadingCount = AtomicInteger()
 
     private val workingCount = AtomicInteger()
+
+    val isLoading: Boolean get() = loadingCount.get() > 0
+
+    val isWorking: Boolean get() = workingCount.get() > 0
 
     fun startLoading(message: String = ""): Int {
         val id = idCounter.incrementAndGet()

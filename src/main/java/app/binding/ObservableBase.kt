@@ -2,7 +2,7 @@ package app.binding
 
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
-import xd.DataBindable
+import binding.DataBindable
 
 /**
  * Minimal DataBindable that owns its callback registry, so subclasses only need to notify.

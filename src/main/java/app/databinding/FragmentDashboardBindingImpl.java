@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import app.playlist3.AnalyticsTracker;
-import base.BaseFragment;
+import app.binding.BindingFragment;
 import callback.ViewCallbackListener;
 
 import com.renrerel.app.ui.dashboard.DashboardFragment;
@@ -140,7 +140,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding imple
     public final void onPlaylistViewAllClick(int source, View view) {
         // Read at click time, so a fragment set after binding is still used. With no fragment, the
         // click does nothing.
-        BaseFragment fragment = this.fragment;
+        BindingFragment fragment = this.fragment;
 
         if (fragment != null) {
             AnalyticsTracker.Companion.logEvent(fragment.C0(), "Dashboard_PlaylistViewAll", null, 2);

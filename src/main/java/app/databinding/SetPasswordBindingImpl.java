@@ -16,7 +16,7 @@ import net.zenvevik.progresslayouts.ProgressScrollView;
 import net.zenvevik.ui.views.ExEditText;
 
 import app.ui.handlers.SetPasswordViewModel;
-import viewmodel.BaseViewModel;
+import app.binding.BaseViewModel;
 
 /**
  * Binds the set-password layout to a SetPasswordViewModel and shows the scroll view's progress

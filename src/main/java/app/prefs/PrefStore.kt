@@ -24,4 +24,6 @@ open class PrefStore(context: Context, name: String) {
         is IntPrefKey -> preferences.edit().putInt(key.name, value as Int).apply()
         else -> error("Unsupported key: $key")
     }
+
+    fun <T : Any> put(key: PrefKey<T>, value: T) = set(key, value)
 }

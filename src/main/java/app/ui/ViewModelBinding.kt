@@ -3,15 +3,11 @@ package app.ui
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.ads.AdsProvider
 import app.binding.BaseViewModel
 import app.binding.BindingHost
 import app.binding.ServiceLocator
 import app.binding.ViewModelRegistry
 import app.dialog.GeneralDialog2
-import app.flags.SharedIterable
-import app.flags.SharedIterator
-import app.view.ViewOwner
 import com.muzal.app.R
 import java.lang.reflect.ParameterizedType
 import java.util.Objects
@@ -22,9 +18,9 @@ import java.util.concurrent.Executors
  * Resolves the ViewModel class of a binding host from its generic superclass
  * and creates the ViewModel through the configured factory.
  */
-class ViewModelBinding : ViewOwner, AdsProvider {
+class ViewModelBinding {
 
-    fun obtainViewModel(host: BindingHost): BaseViewModel {
+    fun <VM : BaseViewModel<*>> obtainViewModel(host: BindingHost<*, VM>): VM {
         // Fails with IllegalStateException until initialized is set to true.
         check(initialized) { "ViewModelBinding not initialized, use ViewModelBinding.init(...)" }
 
@@ -69,19 +65,20 @@ class ViewModelBinding : ViewOwner, AdsProvider {
         // viewModelFactory must be assigned before this point. The store owner returns its
         // existing instance for the class if one exists.
         val viewModel = ViewModelProvider(
-            host.getViewModelStoreOwner(),
+            host.viewModelStoreOwner,
             viewModelFactory
         )
             .get(viewModelClass)
 
         // Throws ClassCastException if the resolved class is not a BaseViewModel.
-        return viewModel as BaseViewModel
+        @Suppress("UNCHECKED_CAST")
+        return viewModel as VM
     }
 
-    override fun get(): Any? {
+    fun get(): Any? {
         // Every call creates a new single-thread executor. The caller owns it and must shut it
         // down.
-        val service: ExecutorService = Executors.newSingleThreadExecutor(ThreadFactories.shared)
+        val service: ExecutorService = Executors.newSingleThreadExecutor()
         Objects.requireNonNull(service, "Cannot return null from a non-@Nullable @Provides method")
         return service
     }
@@ -125,12 +122,6 @@ class ViewModelBinding : ViewOwner, AdsProvider {
 
         @JvmField
         val alternateInstance = ViewModelBinding()
-
-        @JvmField
-        val defaultIterator: Iterator<*> = SharedIterator()
-
-        @JvmField
-        val defaultIterable: Iterable<*> = SharedIterable()
 
         /**
          * Factory used to create the ViewModels; must be set before a ViewModel is obtained.

@@ -7,7 +7,7 @@ import app.playlist.PlaylistItemViewModel
 import app.playlist3.AccountManager
 import app.playlist3.PlaylistRepository
 import app.playlist3.UserLoaded
-import bindable.DataBindable
+import binding.DataBindable
 import bindable.ObservableDelegate
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn

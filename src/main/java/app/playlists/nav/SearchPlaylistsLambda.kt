@@ -1,7 +1,7 @@
 package app.playlists.nav
 
 import app.playlist.PlaylistItemViewModel
-import bindable.DataBindable
+import binding.DataBindable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 

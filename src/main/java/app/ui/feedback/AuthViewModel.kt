@@ -2,7 +2,7 @@ package app.ui.feedback
 
 import app.delegates.ObservableDelegate
 import app.playlist3.AccountManager
-import app.ui.base.BaseViewModel
+import app.binding.BaseViewModel
 
 class AuthViewModel(val userService: AccountManager) : BaseViewModel<LoginState>() {
 

@@ -2,7 +2,7 @@ package app.ui.feedback
 
 import android.view.View
 import app.navigation.NavigationHelper
-import app.ui.base.BaseFragment
+import app.binding.BindingFragment as BaseFragment
 import com.renrerel.app.ui.account.feedback.FeedbackFragment
 import com.renrerel.app.ui.playlists.PlaylistsFragment
 import util.HelperUtils

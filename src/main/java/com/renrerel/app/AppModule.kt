@@ -2,7 +2,7 @@ package com.renrerel.app
 
 import app.playlist3.AnalyticsTracker
 
-import viewmodel.BaseViewModel
+import app.binding.EmptyViewModel
 
 import javax.inject.Singleton
 
@@ -11,7 +11,7 @@ import net.zenvevik.photon.Provides
 object AppModule {
     @Provides
     @Singleton
-    fun emptyViewModel() = BaseViewModel.EMPTY
+    fun emptyViewModel() = EmptyViewModel
 
     /**
      * The Singleton scope keeps this to a single ScreenTracker.
@@ -19,6 +19,6 @@ object AppModule {
     @Provides
     @Singleton
     fun tracker(analyticsService: AnalyticsTracker): AnalyticsTracker.ScreenTracker {
-        return app.playlist3.ScreenTracker()
+        return analyticsService.ScreenTracker()
     }
 }

@@ -27,13 +27,12 @@ class AppStateInitProvider: ContentProvider() {
             lastUsedVersion?.toInt()
             // Activity tracking is registered before initialized is set, so code that sees the
             // flag also gets lifecycle events.
-            app.registerActivityLifecycleCallbacks(AppState.ActivityLifecycleTracker.instance)
+            app.registerActivityLifecycleCallbacks(AppState.ActivityLifecycleTracker)
             initialized = true
 
-            // Logcat output is kept only when isDebuggable is exactly true; false or null removes
-            // the adapter.
-            if (isDebuggable.value != true) {
-                LogDispatcher.removeAdapter(LogcatAdapter.INSTANCE)
+            // Logcat output is kept only when the app is debuggable.
+            if (!isDebuggable) {
+                LogDispatcher.adapters.remove(LogcatAdapter)
             }
 
             return false
