@@ -17,4 +17,8 @@ internal object LogDispatcher {
             adapter.log(priority, message, throwable)
         }
     }
+
+    fun e(message: String) = log(6, message, null)
 }
+
+fun logI(message: String) = LogDispatcher.log(4, message, null)
