@@ -8,11 +8,11 @@ suspend fun AppStatusViewModel.checkUpdate(version: String, os: String) {
             "update_recommended" -> {
                 updateStatus = 0
                 minVersion = response.minVersion
-                postEvent(UpdateEvent.UpdateRecommended)
+                notifyValue(UpdateEvent.UpdateRecommended)
             }
             "update_required" -> {
                 updateStatus = 1
-                postEvent(UpdateEvent.UpdateRequired)
+                notifyValue(UpdateEvent.UpdateRequired)
             }
         }
     }

@@ -1,22 +1,22 @@
 package app.onboarding
 
 import com.renrerel.app.ui.onboarding.OnboardingActivity
-import e9.a_2
-import n9.b_2
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.tasks.OnSuccessListener
 
 class RequiredUpdateListener(
     val activity : OnboardingActivity
 
-) : b_2 {
+) : OnSuccessListener<AppUpdateInfo> {
     override
     /**
      * Prompts every time, unlike the recommended path, which checks the stored update_version
      * first.
      */
-    fun a(result: Any?) {
-        val castedResult = result as a_2
+    fun onSuccess(result: AppUpdateInfo) {
+        val castedResult = result
         // Update type 1 is used for a required update.
-        activity.appUpdateManager.d(
+        activity.appUpdateManager.startUpdateFlowForResult(
             castedResult,
             1, activity, 700
         )

@@ -1,7 +1,6 @@
 package app.onboarding
 
 import app.errors.UpdateEvent
-import viewmodel.BaseViewModel.ListenerNotifier
 
 class UpdateCheckCoroutine (
     private val viewModel: OnboardingViewModel,
@@ -23,19 +22,15 @@ class UpdateCheckCoroutine (
                 // Only the recommended path records the version. RecommendedUpdateListener
                 // compares it with the stored update_version.
                 viewModel.updateVersion = versionCheckResult.version
-                // Posting to the handler runs the listeners on the handler's thread rather than
-                // the coroutine's.
-                viewModel.handler.post(
-                    ListenerNotifier(viewModel, UpdateEvent.UpdateRecommended)
-                )
+                // notifyValue posts to the main handler, so the listeners run on the main thread
+                // rather than the coroutine's.
+                viewModel.notifyValue(UpdateEvent.UpdateRecommended)
 
             }
 
             "update_required" -> {
                 viewModel.updateState = 1
-                viewModel.handler.post(
-                    ListenerNotifier(viewModel, UpdateEvent.UpdateRequired)
-                )
+                viewModel.notifyValue(UpdateEvent.UpdateRequired)
             }
         }
     }

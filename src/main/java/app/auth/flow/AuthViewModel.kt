@@ -1,11 +1,11 @@
 package app.auth.flow
 
 import app.playlist3.AccountManager
-import app.base.BaseViewModel
+import connectivity.NoInternetViewModel
 
 /**
  * ViewModel for the authentication flow.
  */
 class AuthViewModel(
     val userService: AccountManager
-) : BaseViewModel<AuthEvent>()
+) : NoInternetViewModel<AuthEvent>()

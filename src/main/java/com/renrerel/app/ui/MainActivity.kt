@@ -6,17 +6,17 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.commit
-import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import app.dashboard.models.DashboardDirections
 import app.databinding.ContainerLayoutBinding
 import app.errors.AppStatusViewModel
 import app.errors.AppUpdateListener
-import app.errors.CheckUpdateCoroutine
 import app.errors.ClickHandler
 import app.errors.InstallStateObserver
-import app.errors.LogSubmitCoroutine
 import app.errors.UiCallback
 import app.errors.UpdateEvent
+import app.errors.checkUpdate
+import app.errors.logSubmit
 import app.player.ui.PlayerFragment
 import app.prefs.StringPrefKey
 import base.BaseActivity
@@ -31,7 +31,7 @@ import com.renrerel.app.ui.auth.AuthActivity
 import com.renrerel.app.ui.onboarding.OnboardingActivity
 import listeners.FlexibleUpdateListener
 import logging2.IntentUtils
-import navigation.safeNavigate
+import navigation.NavHelper.navigateSafe
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import results.ResultChannel
 import results.ResultChannels
@@ -69,14 +69,14 @@ class MainActivity : BaseActivity<ContainerLayoutBinding, AppStatusViewModel>(R.
         }
     }
 
-    override fun showError(playlistId: Long, playlistTitle: String, songId: String?) {
+    override fun showError(playlistId: Long, playlistTitle: String, songId: String) {
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         val fragment = PlayerFragment()
         fragment.arguments = bundleOf("KEY_PLAYLIST_ID" to playlistId,
             "KEY_PLAYLIST_TITLE" to playlistTitle,
             "KEY_SONG_ID" to songId)
         transaction.replace(R.id.container_mini, fragment, "FRAGMENT_PLAYER")
-        transaction.d()
+        transaction.commit()
 
         ResultChannels.set(playerVisible, true)
     }
@@ -96,7 +96,7 @@ class MainActivity : BaseActivity<ContainerLayoutBinding, AppStatusViewModel>(R.
 
                         0 -> {
                             val minVersion = viewModel.minVersion
-                            viewModel.userRepository.localStorage[StringPrefKey("update_version")] = minVersion
+                            viewModel.userService.localStorage[StringPrefKey("update_version")] = minVersion
                         }
                     }
                 }
@@ -141,8 +141,8 @@ class MainActivity : BaseActivity<ContainerLayoutBinding, AppStatusViewModel>(R.
         ResultChannels.set(playerVisible, supportFragmentManager.findFragmentByTag("FRAGMENT_PLAYER") != null)
 
         if (intent.getBooleanExtra("ANONYMOUS_CREATE_PLAYLIST", false)) {
-            val navController = findNavController(R.id.nav_host_fragment)
-            navController.safeNavigate(DashboardDirections.actionDashboardToCreatePlaylist(
+            val navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+            navController.navigateSafe(DashboardDirections.actionDashboardToCreatePlaylist(
                 R.id.dashboardFragment, null))
             // Removing the extra keeps a recreated activity from opening the create-playlist
             // screen again. The early return also skips deep links, onboarding and the update
@@ -190,10 +190,7 @@ class MainActivity : BaseActivity<ContainerLayoutBinding, AppStatusViewModel>(R.
                     val userId = segments!![1].toLong()
                     val code = segments[2]
 
-                    viewModel.launchWithFlag(block = LogSubmitCoroutine(viewModel,
-                        userId,
-                        code,
-                        null))
+                    viewModel.launchWithFlag { viewModel.logSubmit(userId, code) }
                     screenTracker.logEvent("Deeplink_AccountActivated", null)
                     // Replacing the intent keeps the activation from running again.
                     // deeplinkHandled stays true, so onboarding is skipped.
@@ -208,8 +205,8 @@ class MainActivity : BaseActivity<ContainerLayoutBinding, AppStatusViewModel>(R.
             deeplinkHandled = false
         }
 
-        if (!deeplinkHandled && !viewModel.userRepository.isLoggedIn()) {
-            val onboardingState = viewModel.userRepository.localStorage[StringPrefKey("onboarding_state")]
+        if (!deeplinkHandled && !viewModel.userService.isLoggedIn()) {
+            val onboardingState = viewModel.userService.localStorage[StringPrefKey("onboarding_state")]
             // A missing onboarding state counts the same as any value other than
             // "onboarding_passed".
             if ((onboardingState ?: "") != "onboarding_passed") {
@@ -221,10 +218,7 @@ class MainActivity : BaseActivity<ContainerLayoutBinding, AppStatusViewModel>(R.
             }
         }
 
-        viewModel.launchWithFlag(block = CheckUpdateCoroutine(viewModel,
-            "v1",
-            "22",
-            null))
+        viewModel.launchWithFlag { viewModel.checkUpdate("v1", "22") }
     }
 
     override fun onDestroy() {

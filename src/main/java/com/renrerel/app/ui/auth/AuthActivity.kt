@@ -1,7 +1,7 @@
 package com.renrerel.app.ui.auth
 
 import android.os.Bundle
-import auth.AuthActivityViewModel
+import app.auth.flow.AuthViewModel
 import auth.AuthClickListener
 import base.BaseActivity
 import com.muzal.app.R
@@ -10,7 +10,7 @@ import app.databinding.FragmentWithNoInternetBinding
 /**
  * No-internet layout is the root binding of the auth screens.
  */
-class AuthActivity : BaseActivity<FragmentWithNoInternetBinding, AuthActivityViewModel>(R.layout.activity_auth) {
+class AuthActivity : BaseActivity<FragmentWithNoInternetBinding, AuthViewModel>(R.layout.activity_auth) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import base.BaseActivity
-import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.play.core.tasks.TaskExecutors
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
@@ -72,7 +72,7 @@ class OnboardingActivity :
         // above read it.
         appUpdateManager = AppUpdateManagerFactory.create(this)
         appUpdateManager.registerListener(this)
-        viewModel.launchWithFlag(block = UpdateCheckCoroutine(viewModel, "v1", "22"))
+        viewModel.launchWithFlag { UpdateCheckCoroutine(viewModel, "v1", "22").execute() }
     }
 
     override fun onDestroy() {
