@@ -10,8 +10,8 @@ import com.renrerel.app.ui.auth.AuthActivity
  */
 class AuthClickListener(private val activity: AuthActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        NetworkErrors.networkRetryPolicy.reset()
-        NetworkErrors.defaultRetryPolicy.reset()
+        NetworkErrors.networkRetryPolicy.start()
+        NetworkErrors.defaultRetryPolicy.start()
         activity.viewModel.errorInfo = null
     }
 }

@@ -2,9 +2,10 @@ package app.errors
 
 import com.muzal.app.R
 import app.retry.ErrorEvent
+import kotlinx.coroutines.flow.FlowCollector
 
-class NoInternetCollector(private val viewModel: AppStatusViewModel) : gd.e_2<ErrorEvent> {
-    override suspend fun f(value: ErrorEvent) {
+class NoInternetCollector(private val viewModel: AppStatusViewModel) : FlowCollector<ErrorEvent> {
+    override suspend fun emit(value: ErrorEvent) {
         // Event contents are ignored; any event replaces errorInfo, even a shown global error.
         viewModel.errorInfo = ErrorInfo(
             type = ErrorType.NO_INTERNET,
