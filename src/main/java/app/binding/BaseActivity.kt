@@ -68,11 +68,12 @@ abstract class BaseActivity<Binding : ViewDataBinding, VM : BaseViewModel<*>>(@p
         // when there is none.
         val fragments = supportFragmentManager.fragments +
             (supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments ?: emptyList())
-        // The press is consumed when any listed BaseFragment handles it or any BindingFragment is
-        // busy; only otherwise does the dispatcher run.
+        // The press is consumed when any listed BaseFragment handles it, or any BindingFragment is
+        // busy or consumes it (onBackPressed); only otherwise does the dispatcher run.
         when {
             fragments.filterIsInstance<BaseFragment<*, *>>().any(BaseFragment<*, *>::handlesBackPress) -> Unit
             fragments.filterIsInstance<BindingFragment<*, *>>().any(BindingFragment<*, *>::isBusy) -> Unit
+            fragments.filterIsInstance<BindingFragment<*, *>>().any(BindingFragment<*, *>::onBackPressed) -> Unit
             else -> onBackPressedDispatcher.onBackPressed()
         }
     }

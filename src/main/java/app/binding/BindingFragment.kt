@@ -49,6 +49,8 @@ abstract class BindingFragment<Binding : ViewDataBinding, VM : BaseViewModel<*>>
     val screenTracker: AnalyticsTracker.ScreenTracker by lazy {
         AudioUtils.injector.instance(AnalyticsTracker.ScreenTracker::class.java)
     }
+    val analytics: AnalyticsTracker.ScreenTracker get() = screenTracker
+    fun analyticsTracker() = screenTracker
     lateinit var viewModel: VM
 
     constructor() : super() {
@@ -126,6 +128,16 @@ abstract class BindingFragment<Binding : ViewDataBinding, VM : BaseViewModel<*>>
         return childFragmentManager.fragments.filterIsInstance<BaseFragment<*, *>>().any { it.handlesBackPress() }
                 || childFragmentManager.fragments.filterIsInstance<BindingFragment<*, *>>().any { it.isBusy() }
     }
+
+    /**
+     * True when this fragment consumed the back press (the host activity then does nothing more).
+     */
+    open fun onBackPressed(): Boolean = false
+
+    /**
+     * Drops views kept by the fragment beyond its view's life; nothing by default.
+     */
+    open fun clearViewCache() {}
 
     open fun showError(throwable: Throwable) {
         LogDispatcher.log(6, throwable.message.toString(), throwable)
