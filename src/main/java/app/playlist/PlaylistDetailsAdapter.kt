@@ -13,7 +13,7 @@ import app.playlist2.PlaylistDetailsFragment
 import app.util.Durations
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter
 import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange
-import com.muzal.app.BR
+import com.renrerel.app.BR
 import com.muzal.app.R
 import com.renrerel.app.ui.MainActivity
 import jb.a_2
