@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.renrerel.app.binding.ViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -13,8 +15,6 @@ import com.google.android.material.card.MaterialCardView;
 import com.muzal.app.R;
 
 import app.sync.SyncPlatformViewModel;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapters;
 
 /**
  * Binds a SyncPlatformViewModel to a card. Dirty bits: 1 item, 2 checked (field 8), 4 selected
@@ -139,7 +139,7 @@ public class ItemCardBindingImpl extends AbstractItemCardBinding {
         }
         if ((dirtyFlags & 17) != 0) {
             this.iconFirst.setImageDrawable(icon);
-            TextBindingAdapter.setText(this.textThird, title);
+            TextViewBindingAdapter.setText(this.textThird, title);
         }
         if (selectedFlags != 0) {
             ViewBindingAdapters.setVisible(this.iconSecond, iconSecondVisible);
@@ -149,7 +149,7 @@ public class ItemCardBindingImpl extends AbstractItemCardBinding {
             this.textThird.setTextColor(titleColor);
         }
         if ((dirtyFlags & 25) != 0) {
-            TextBindingAdapter.setText(this.textSecond, subtitle);
+            TextViewBindingAdapter.setText(this.textSecond, subtitle);
         }
     }
 

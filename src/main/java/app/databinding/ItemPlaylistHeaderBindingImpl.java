@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.renrerel.app.binding.ViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,7 +25,6 @@ import lists.RecyclerBindingAdapters;
 import app.playlist.PlaylistHeaderItemViewModel;
 import app.playlist2.PlaylistDetailsFragment;
 import recycler.ItemLayoutProvider;
-import views.ViewBindingAdapters;
 
 public class ItemPlaylistHeaderBindingImpl extends ItemPlaylistHeaderBinding implements ClickHandler.BindingListener {
 
@@ -290,11 +292,11 @@ public class ItemPlaylistHeaderBindingImpl extends ItemPlaylistHeaderBinding imp
         // Redone only for a thumbnail change, a new view model or a full rebind.
         if ((dirtyFlags & 0x105L) != 0) {
             ImageLoader.loadImage(this.coverImage, viewModelThumbnail,
-                    g.a_2.b(this.coverImage.getContext(), R.drawable.ph_playlist_header_dark), false);
+                    AppCompatResources.getDrawable(this.coverImage.getContext(), R.drawable.ph_playlist_header_dark), false);
         }
         if ((dirtyFlags & 0x181L) != 0) {
             ViewBindingAdapters.setVisible(this.card, displayBannerBoolean);
-            ViewBindingAdapters.setText(this.syncStatusText, unavailableSongsText);
+            TextViewBindingAdapter.setText(this.syncStatusText, unavailableSongsText);
         }
         if ((dirtyFlags & 0x141L) != 0) {
             ViewBindingAdapters.setVisible(this.playAllButton, playButtonDisplayed);
@@ -307,10 +309,10 @@ public class ItemPlaylistHeaderBindingImpl extends ItemPlaylistHeaderBinding imp
                     listViewModel, null, 0, null, 0, false);
         }
         if ((dirtyFlags & 0x109L) != 0) {
-            y0.a_2.a(this.titleText, songsCountText);
+            TextViewBindingAdapter.setText(this.titleText, songsCountText);
         }
         if ((dirtyFlags & 0x101L) != 0) {
-            y0.a_2.a(this.subtitleText, viewModelTitle);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelTitle);
         }
     }
 

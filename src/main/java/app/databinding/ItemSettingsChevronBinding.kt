@@ -1,5 +1,7 @@
 package app.databinding
 
+import com.renrerel.app.binding.ViewBindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
@@ -8,11 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import bindingadapters.ViewBindingAdapters
 import com.muzal.app.R
 import menu.MenuViewModel
 import menu.UserProfile
-import text.TextBindingAdapter
 
 /**
  * Binds one settings row. It observes the user profile (local field 0) and the menu model (local
@@ -98,9 +98,9 @@ open class ItemSettingsChevronBinding private constructor(
         if (dirtyFlags and 0xbL != 0x0L) {
             // With no user, the row is hidden and all three texts are set to null.
             ViewBindingAdapters.setVisible(mRoot, hasUser)
-            TextBindingAdapter.setText(subtitleText, label)
-            TextBindingAdapter.setText(mValueText, initials)
-            TextBindingAdapter.setText(labelTextTextColor, displayName)
+            TextViewBindingAdapter.setText(subtitleText, label)
+            TextViewBindingAdapter.setText(mValueText, initials)
+            TextViewBindingAdapter.setText(labelTextTextColor, displayName)
         }
         if (dirtyFlags and 0xeL != 0x0L) {
             // The subtitle's text comes from the user group, but its visibility comes from the

@@ -1,5 +1,6 @@
 package app.databinding
 
+import com.renrerel.app.binding.ViewBindingAdapters
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.LinearLayout
@@ -9,7 +10,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.playlist.PlaylistDetailViewModel
 import app.playlist2.PlaylistDetailsFragment
-import app.views.ViewBindingAdapters
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.muzal.app.R

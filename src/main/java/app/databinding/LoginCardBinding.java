@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.renrerel.app.binding.ViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.muzal.app.R;
 
-import bindings.ViewBindingAdapters;
 
 public class LoginCardBinding extends BaseLoginCardBinding {
 
@@ -38,11 +39,11 @@ public class LoginCardBinding extends BaseLoginCardBinding {
     cardView.setTag(null);
     titleView.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    j();
+    invalidateAll();
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -50,23 +51,23 @@ public class LoginCardBinding extends BaseLoginCardBinding {
     }
     boolean visible = mVisible;
     if ((3l & dirtyFlags) != 0) {
-      ViewBindingAdapters.bindVisible(cardView, visible);
+      ViewBindingAdapters.setVisible(cardView, visible);
     }
     if (((2l & dirtyFlags) != 0)) {
-      ViewBindingAdapters.bindText(titleView, titleView.getResources().getString(R.string.anonymous_title));
+      TextViewBindingAdapter.setText(titleView, titleView.getResources().getString(R.string.anonymous_title));
     }
   }
 
   @Override
-  public void j() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 2;
     }
-    r();
+    requestRebind();
   }
 
   @Override
-  public boolean i() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -76,7 +77,7 @@ public class LoginCardBinding extends BaseLoginCardBinding {
   }
 
   @Override
-  public boolean s(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
             boolean variableSet = true;
     if (73 == variableId) {
       setVisible((boolean) variable);
@@ -92,12 +93,12 @@ public class LoginCardBinding extends BaseLoginCardBinding {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    v(73);
-    r();
+    notifyPropertyChanged(73);
+    requestRebind();
   }
 
   @Override
-  public boolean o(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.renrerel.app.binding.ViewBindingAdapters;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +12,6 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindings.ViewBindingAdapters;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -181,7 +181,7 @@ public class LoginLayoutBindingImpl extends LoginLayoutBinding {
                 }
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            ViewBindingAdapters.setFlag(this.loadingFrame, ViewModelLoading);
+            ViewBindingAdapters.setVisible(this.loadingFrame, ViewModelLoading);
         }
     }
     // dirty flag

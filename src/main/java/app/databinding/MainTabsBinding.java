@@ -21,7 +21,7 @@ public class MainTabsBinding extends MainScreenBinding {
     public static final SparseIntArray sViewsWithIds;
 
     /**
-     * There is nothing to write, so one pending bit is enough. c() just clears it.
+     * There is nothing to write, so one pending bit is enough. executeBindings() just clears it.
      */
     public long dirtyFlags = -1L;
 
@@ -35,38 +35,38 @@ public class MainTabsBinding extends MainScreenBinding {
         super(component, root, 0, (MaterialButton) bindings[3], (TabLayout) bindings[2], (Toolbar) bindings[1], (ViewPager2) bindings[4]);
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public boolean o(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean s(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         // Every variable id is accepted and its value is ignored.
         return true;
     }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +15,6 @@ import com.renrerel.app.ui.menu.MenuFragment;
 import menu.MenuViewModel;
 import menu.UserProfile;
 import net.zenvevik.progresslayouts.ProgressLinearLayout;
-import textadapter.TextBindingAdapter;
 
 public class MenuFragmentBindingImpl extends AbstractMenuBinding {
     /**
@@ -159,7 +159,7 @@ public class MenuFragmentBindingImpl extends AbstractMenuBinding {
             this.mboundView0.setLoading(loading);
         }
         if ((dirtyFlags & 800) != 0) {
-            TextBindingAdapter.setText(this.mboundView1, appVersion);
+            TextViewBindingAdapter.setText(this.mboundView1, appVersion);
         }
         // Included bindings are flushed now so they show the values set above in this pass, not in
         // a later rebind of their own.

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,8 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.muzal.app.R;
 
-import adapters.TextBindingAdapter;
-import bindings.ViewBindingAdapters;
 import app.dialog.GeneralDialog2;
 
 public class ModalBinding extends BaseModalBinding {
@@ -42,11 +41,11 @@ public class ModalBinding extends BaseModalBinding {
     titleView.setTag(null);
     subtitleView.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    j();
+    invalidateAll();
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -76,25 +75,25 @@ public class ModalBinding extends BaseModalBinding {
       }
     }
     if ((3l & dirtyFlags) != 0) {
-      TextBindingAdapter.setText(firstButton, dismissText);
-      TextBindingAdapter.setText(secondButton, negativeText);
-      TextBindingAdapter.setText(thirdButton, negativeSecondaryText);
-      TextBindingAdapter.setText(fourthButton, modelPositiveText);
-      ViewBindingAdapters.bindText(titleView, message);
-      TextBindingAdapter.setText(subtitleView, modelTitle);
+      TextViewBindingAdapter.setText(firstButton, dismissText);
+      TextViewBindingAdapter.setText(secondButton, negativeText);
+      TextViewBindingAdapter.setText(thirdButton, negativeSecondaryText);
+      TextViewBindingAdapter.setText(fourthButton, modelPositiveText);
+      TextViewBindingAdapter.setText(titleView, message);
+      TextViewBindingAdapter.setText(subtitleView, modelTitle);
     }
   }
 
   @Override
-  public void j() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 2;
     }
-    r();
+    requestRebind();
   }
 
   @Override
-  public boolean i() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -104,7 +103,7 @@ public class ModalBinding extends BaseModalBinding {
   }
 
   @Override
-  public boolean s(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
             boolean variableSet = true;
     if (31 == variableId) {
       setModel((GeneralDialog2) variable);
@@ -120,12 +119,12 @@ public class ModalBinding extends BaseModalBinding {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    v(31);
-    r();
+    notifyPropertyChanged(31);
+    requestRebind();
   }
 
   @Override
-  public boolean o(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.renrerel.app.binding.ViewBindingAdapters;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,7 +14,6 @@ import android.widget.ImageView;
 
 import app.discover.DiscoverFragment;
 import app.playlist.PlaylistDetailViewModel;
-import views.ViewBindings;
 
 /**
  * Shows or hides one image from the view model's selected filters. The fragment and the view model
@@ -163,7 +163,7 @@ public class PlayerScreenBindingImpl extends PlayerScreenBinding  {
         if ((dirtyFlags & 0xeL) != 0) {
 
                 // The value passed here is the negated result, so true means show.
-                ViewBindings.setVisible(this.mboundView1, viewModelSelectedFiltersIsEmpty);
+                ViewBindingAdapters.setVisible(this.mboundView1, viewModelSelectedFiltersIsEmpty);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,10 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import com.google.android.material.card.MaterialCardView;
 import com.muzal.app.R;
 
-import adapters.TextAdapters;
 import app.dashboard.models.DashboardPlaylistItem;
 import ui.binding.ImageLoader;
-import resources.ResourceCompat;
 
 /**
  * Binds a cover image, song count and subtitle from a DashboardPlaylistItem. Nothing is registered
@@ -112,9 +112,9 @@ public class PlaylistCardBindingImpl extends PlaylistCardBinding  {
 
             // The ph_playlist drawable is passed along with the url. It is resolved from the image
             // view's context on every bind.
-            ImageLoader.loadImage(this.mboundView1, dataCoverUrl, ResourceCompat.getDrawable(mboundView1.getContext(), R.drawable.ph_playlist), false);
-            TextAdapters.setText(this.mboundView2, dataSongCountLabel);
-            TextAdapters.setText(this.mboundView3, dataSubtitle);
+            ImageLoader.loadImage(this.mboundView1, dataCoverUrl, AppCompatResources.getDrawable(mboundView1.getContext(), R.drawable.ph_playlist), false);
+            TextViewBindingAdapter.setText(this.mboundView2, dataSongCountLabel);
+            TextViewBindingAdapter.setText(this.mboundView3, dataSubtitle);
         }
     }
 }

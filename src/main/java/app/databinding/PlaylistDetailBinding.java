@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.content.res.Resources;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -17,7 +18,6 @@ import com.google.android.material.button.MaterialButton;
 import com.renrerel.app.player.PlayerView;
 import com.renrerel.app.ui.utils.MotionLayout;
 
-import app.adapters.TextBindingAdapter;
 import app.player.ui.PlayerViewModel;
 import music.model.Song;
 
@@ -74,11 +74,11 @@ public class PlaylistDetailBinding extends PlayerBaseBinding {
         this.descriptionText.setTag(null);
         this.songsCountText.setTag(null);
         root.setTag(com.muzal.app.R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         List<Song> from;
         String desc;
         long dirtyFlags;
@@ -121,31 +121,31 @@ public class PlaylistDetailBinding extends PlayerBaseBinding {
             hasNext = null;
         }
         if ((dirtyFlags & 11) != 0) {
-            TextBindingAdapter.setText(this.descriptionText, desc);
+            TextViewBindingAdapter.setText(this.descriptionText, desc);
         }
         if ((dirtyFlags & 13) != 0) {
-            TextBindingAdapter.setText(this.songsCountText, hasNext);
+            TextViewBindingAdapter.setText(this.songsCountText, hasNext);
         }
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Every mask in c() includes 8, so this value refreshes both texts.
+            // Every mask in executeBindings() includes 8, so this value refreshes both texts.
             this.dirtyFlags = 8L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public boolean o(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only slot 0, the view model, is observed. Ids other than 0, 47 and 57 are reported as
         // not handled.
         if (localFieldId != 0) {
@@ -172,7 +172,7 @@ public class PlaylistDetailBinding extends PlayerBaseBinding {
     }
 
     @Override
-    public boolean s(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         if (72 != variableId) {
             return false;
         }
@@ -184,7 +184,7 @@ public class PlaylistDetailBinding extends PlayerBaseBinding {
             this.dirtyFlags |= 1L;
         }
         notifyPropertyChanged(72);
-        r();
+        requestRebind();
         return true;
     }
 }

@@ -16,25 +16,25 @@ public class PlaylistHostBinding extends BaseFragmentHostBinding {
     super(bindingComponent, root, 1, (FragmentContainerView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
     ((FragmentContainerView) container).setTag(null);
     root.setTag(R.id.dataBinding, this);
-    j();
+    invalidateAll();
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0l;
     }
   }
   @Override
-  public void j() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x2l;
     }
-    r();
+    requestRebind();
   }
 
   @Override
-  public boolean i() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if(dirtyFlags != 0) {
         return true;
@@ -44,7 +44,7 @@ public class PlaylistHostBinding extends BaseFragmentHostBinding {
   }
 
   @Override
-  public boolean o(int localFieldId, Object _oldVal, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object _oldVal, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return setFragment((PlaylistHostFragment) _oldVal, fieldId);
@@ -64,7 +64,7 @@ public class PlaylistHostBinding extends BaseFragmentHostBinding {
   }
 
   @Override
-  public boolean s(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
             boolean variableSet = true;
     if (31 == variableId) {
       this.mFragment = (PlaylistHostFragment) variable;

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,9 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
 import app.playlist.PlaylistItemViewModel;
-import app.res.ResourceCompat;
 import ui.binding.ImageLoader;
 
 import com.muzal.app.R;
@@ -51,11 +51,11 @@ public class PlaylistItemBinding extends PlaylistItemBaseBinding {
         this.title.setTag(null);
         this.subtitle.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long entryName;
         String name;
         synchronized (this) {
@@ -77,30 +77,30 @@ public class PlaylistItemBinding extends PlaylistItemBaseBinding {
         // Mask 3 covers both bits, so a swap and a full rebind both write all three views.
         if ((entryName & 3L) != 0) {
             ImageView imageView = this.thumbnail;
-            ImageLoader.loadImage(imageView, str, ResourceCompat.getDrawable(imageView.getContext(), R.drawable.ph_playlist), false);
-            TextBindingAdapter.setText(this.title, iconName);
-            TextBindingAdapter.setText(this.subtitle, name);
+            ImageLoader.loadImage(imageView, str, AppCompatResources.getDrawable(imageView.getContext(), R.drawable.ph_playlist), false);
+            TextViewBindingAdapter.setText(this.title, iconName);
+            TextViewBindingAdapter.setText(this.subtitle, name);
         }
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             // 2 falls inside mask 3, so a full rebind refreshes every view.
             this.dirtyFlags = 2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public boolean o(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -117,7 +117,7 @@ public class PlaylistItemBinding extends PlaylistItemBaseBinding {
     }
 
     @Override
-    public boolean s(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         if (36 != variableId) {
             return false;
         }
@@ -128,7 +128,7 @@ public class PlaylistItemBinding extends PlaylistItemBaseBinding {
             this.dirtyFlags |= 1L;
         }
         notifyPropertyChanged(36);
-        r();
+        requestRebind();
         return true;
     }
 }

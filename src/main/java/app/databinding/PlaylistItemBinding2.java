@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.renrerel.app.binding.ViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,9 +14,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.button.MaterialButton;
 import com.muzal.app.R;
-import com.renrerel.app.binding.BindingAdapters;
 import app.dialog.EmailValidationDialog;
-import com.renrerel.app.util.BindingUtils;
 
 /**
  * Puts an EmailValidationDialog's texts and icon into a card. Nothing is observed, so changes show
@@ -144,15 +144,15 @@ public class PlaylistItemBinding2 extends BaseActionListBinding  {
                 viewModelCancelTextNull = (viewModelCancelText) == (null);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingUtils.setText(this.button, viewModelCancelText);
-            BindingUtils.setText(this.titleView, viewModelTitle);
-            BindingUtils.setText(this.subtitleView, viewModelSendText);
+            TextViewBindingAdapter.setText(this.button, viewModelCancelText);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelSendText);
             this.imageView.setImageDrawable(viewModelIcon);
-            BindingUtils.setText(this.titleView2, viewModelEmail);
+            TextViewBindingAdapter.setText(this.titleView2, viewModelEmail);
             // With a null view model the cancel text is null too, so the badge turns visible.
-            BindingAdapters.setVisible(this.badgeView, viewModelCancelTextNull);
-            BindingUtils.setText(this.tv2, viewModelMessage);
-            BindingUtils.setText(this.tv3, viewModelUpdateText);
+            ViewBindingAdapters.setVisible(this.badgeView, viewModelCancelTextNull);
+            TextViewBindingAdapter.setText(this.tv2, viewModelMessage);
+            TextViewBindingAdapter.setText(this.tv3, viewModelUpdateText);
         }
     }
     // dirty flag

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,14 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
 
 import com.muzal.app.R;
 import com.renrerel.app.ui.views.swipereveallayout.SwipeRevealLayout;
 
 import ui.binding.ImageLoader;
 import app.playlist.PlaylistSongItemViewModel;
-import resources.ResourceCompat;
 
 /**
  * Binds a PlaylistSongItemViewModel and a click handler to a swipeable playlist row.
@@ -178,10 +178,10 @@ public class PlaylistItemBindingImpl extends SwipeItemBinding {
         if ((dirtyFlags & 0x9L) != 0) {
             // The row's tag carries the item id. A null item clears it.
             this.swipeRevealLayout.setTag(itemId);
-            TextBindingAdapter.setText(this.tvName, itemName);
+            TextViewBindingAdapter.setText(this.tvName, itemName);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            ImageLoader.loadImage(this.ivThumbnail, itemThumbnail, ResourceCompat.getDrawable(this.ivThumbnail.getContext(), R.drawable.ph_playlist), true);
+            ImageLoader.loadImage(this.ivThumbnail, itemThumbnail, AppCompatResources.getDrawable(this.ivThumbnail.getContext(), R.drawable.ph_playlist), true);
         }
         // 0xa covers click handler or all, so an item change leaves the listener as it is.
         if ((dirtyFlags & 0xaL) != 0) {

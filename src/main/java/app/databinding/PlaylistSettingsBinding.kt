@@ -1,5 +1,8 @@
 package app.databinding
 
+import com.renrerel.app.binding.ViewBindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
+import androidx.appcompat.content.res.AppCompatResources
 import adapter.ClickHandler
 import adapter.ItemClickListener
 import android.content.Intent
@@ -17,7 +20,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import bindingadapters.ViewBindingAdapters
 import callback.ClickHandlerCallback
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.card.MaterialCardView
@@ -38,8 +40,6 @@ import app.ui.genres.PlaylistSettingsFragment
 import app.ui.genres.SpotifyInstallAction
 import app.ui.genres.SpotifyInstallCancelAction
 import recycler.RecyclerBindingAdapters
-import resources.DrawableResources
-import text.TextBindingAdapter
 import app.util2.ByteBufferEncoder
 
 /**
@@ -263,9 +263,9 @@ open class PlaylistSettingsBinding private constructor(
                 if (dirtyFlags and 0x10005L != 0L) {
                     notEditingTitle = !editTitleActive
                     titleBackground = if (editTitleActive) {
-                        DrawableResources.getDrawable(content.context, R.drawable.et_underline_selected)
+                        AppCompatResources.getDrawable(content.context, R.drawable.et_underline_selected)
                     } else {
-                        DrawableResources.getDrawable(content.context, R.drawable.et_underline_unselected)
+                        AppCompatResources.getDrawable(content.context, R.drawable.et_underline_unselected)
                     }
                 }
             }
@@ -414,7 +414,7 @@ open class PlaylistSettingsBinding private constructor(
             ViewBindingAdapters.setVisible(searchIcon, notEditingTitle)
         }
         if (dirtyFlags and 0x10082L != 0L) {
-            TextBindingAdapter.setText(searchInput, title)
+            TextViewBindingAdapter.setText(searchInput, title)
         }
         if (dirtyFlags and 0x10202L != 0L) {
             ViewBindingAdapters.setVisible(mFiltersCard, hasFilters)
@@ -477,7 +477,7 @@ open class PlaylistSettingsBinding private constructor(
             ViewBindingAdapters.setVisible(titleText, showSaveButton)
         }
         if (dirtyFlags and 0x10042L != 0L) {
-            TextBindingAdapter.setText(emptyText, timestamp)
+            TextViewBindingAdapter.setText(emptyText, timestamp)
         }
     }
 
@@ -596,7 +596,7 @@ open class PlaylistSettingsBinding private constructor(
                                 fragment.analyticsTracker.logEvent("InstallSpotifyDialog_Show")
                                 GeneralDialogHelper.showGeneralDialog(fragment
                                     .requireContext(),
-                                    androidx.savedstate.e_2.b(fragment
+                                    AppCompatResources.getDrawable(fragment
                                         .requireContext(), R.drawable.illustration_spotify),
                                     fragment.getString(R.string.dialog_install_spotify_title),
                                     fragment.getString(R.string.dialog_install_spotify_message),

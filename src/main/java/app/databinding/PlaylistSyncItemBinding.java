@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -13,8 +15,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.muzal.app.R;
 
-import app.adapters.TextBindingAdapter;
-import app.res.ResourceCompat;
 import app.sync.PlaylistSyncItem;
 import music.model.SyncState;
 import net.zenvevik.progresslayouts.ProgressFrameLayout;
@@ -59,11 +59,11 @@ public class PlaylistSyncItemBinding extends CardBinding  {
         this.subtitleView.setTag(null);
         // Tagging the root lets the binding be found again from its view.
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         boolean loading;
         String subtitle;
         String imageUrl;
@@ -88,10 +88,10 @@ public class PlaylistSyncItemBinding extends CardBinding  {
                 Context context = viewModel.context;
                 switch (status) {
                     case SUCCESS:
-                        drawable = androidx.savedstate.e_2.b(context, R.drawable.ic_sync_playlist_success);
+                        drawable = AppCompatResources.getDrawable(context, R.drawable.ic_sync_playlist_success);
                         break;
                     default:
-                        drawable = androidx.savedstate.e_2.b(context, R.drawable.ic_sync_playlists);
+                        drawable = AppCompatResources.getDrawable(context, R.drawable.ic_sync_playlists);
                         break;
                 }
             }
@@ -122,9 +122,9 @@ public class PlaylistSyncItemBinding extends CardBinding  {
             thumbnail.setImageDrawable(drawable);
         }
         if ((dirtyFlags & 9L) != 0) {
-            ImageLoader.loadImage(icon, imageUrl, ResourceCompat.getDrawable(icon.getContext(), R.drawable.ph_playlist), false);
-            TextBindingAdapter.setText(titleView, subtitle);
-            TextBindingAdapter.setText(subtitleView, description);
+            ImageLoader.loadImage(icon, imageUrl, AppCompatResources.getDrawable(icon.getContext(), R.drawable.ph_playlist), false);
+            TextViewBindingAdapter.setText(titleView, subtitle);
+            TextViewBindingAdapter.setText(subtitleView, description);
         }
         if ((dirtyFlags & 11L) != 0) {
             progressLayout.setLoading(loading);
@@ -132,23 +132,23 @@ public class PlaylistSyncItemBinding extends CardBinding  {
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Every mask in c() includes 8, so this value forces all views to be rewritten.
+            // Every mask in executeBindings() includes 8, so this value forces all views to be rewritten.
             this.dirtyFlags = 8L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public boolean o(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only slot 0, the view model, is observed. Ids other than 0, 77 and 61 are reported as
         // not handled.
         if (localFieldId != 0) {
@@ -175,7 +175,7 @@ public class PlaylistSyncItemBinding extends CardBinding  {
     }
 
     @Override
-    public boolean s(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         if (36 != variableId) {
             return false;
         }
@@ -187,7 +187,7 @@ public class PlaylistSyncItemBinding extends CardBinding  {
             this.dirtyFlags |= 1L;
         }
         notifyPropertyChanged(36);
-        r();
+        requestRebind();
         return true;
     }
 }

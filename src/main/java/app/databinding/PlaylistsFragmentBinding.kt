@@ -1,5 +1,6 @@
 package app.databinding
 
+import com.renrerel.app.binding.ViewBindingAdapters
 import app.playlist3.ScreenTracker
 import android.util.SparseIntArray
 import android.view.View
@@ -25,7 +26,6 @@ import navigation.NavHelper
 import net.zenvevik.progresslayouts.ProgressFrameLayout
 import recycler.ItemClickListener
 import recycler.ItemLayoutProvider
-import util.HelperUtils
 
 /**
  * Binds the playlists screen. os holds the views found by mapBindings, and the indexes passed to
@@ -272,18 +272,18 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
             loadingLayout.setLoading(viewModelLoading)
         }
         if (dirtyFlags and 516 != 0L) {
-            HelperUtils.setVisible(createPlaylistContainer, viewModelLoggedIn)
+            ViewBindingAdapters.setVisible(createPlaylistContainer, viewModelLoggedIn)
         }
         if (dirtyFlags and 548 != 0L) {
             emptyLayout.setLoading(viewModelListLoading)
         }
         if (dirtyFlags and 772 != 0L) {
-            HelperUtils.setVisible(
+            ViewBindingAdapters.setVisible(
                 searchBarContainer, viewModelShowLoginButton
             )
         }
         if (dirtyFlags and 644 != 0L) {
-            HelperUtils.setVisible(recyclerView, viewModelHasPlaylists)
+            ViewBindingAdapters.setVisible(recyclerView, viewModelHasPlaylists)
         }
         if (dirtyFlags and 645 != 0L) {
             RecyclerViewBindingAdapter.bindItems(
@@ -303,7 +303,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
             refreshLayout.isRefreshing = viewModelRefreshing
         }
         if (dirtyFlags and 660 != 0L) {
-            HelperUtils.setVisible(emptyView, viewModelPlaylistsEmpty)
+            ViewBindingAdapters.setVisible(emptyView, viewModelPlaylistsEmpty)
         }
         // Runs on every pass, so the included binding applies the hint and search state set above
         // in the same frame.

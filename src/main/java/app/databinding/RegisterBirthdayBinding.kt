@@ -1,5 +1,6 @@
 package app.databinding
 
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.FrameLayout
@@ -19,7 +20,6 @@ import com.renrerel.app.ui.auth.register.RegisterBirthdayFragment
 import com.renrerel.app.ui.adapter.BindingRecyclerAdapter
 import com.renrerel.app.ui.adapter.ItemClickListener
 import com.renrerel.app.binding.RecyclerBindingAdapters
-import com.renrerel.app.binding.TextBindingAdapter
 import com.renrerel.app.binding.ViewBindingAdapters
 import util.HelperUtils
 import net.zenvevik.progresslayouts.ProgressScrollView
@@ -177,10 +177,10 @@ class RegisterBirthdayBinding private constructor(
             RecyclerBindingAdapters.setItems(monthList, listString, clickListener, clickHandler, null, null, 0, null as Int?, 0, false)
         }
         if ((dirtyFlags and 324L) != 0L) {
-            TextBindingAdapter.setText(titleText, viewModelQuery)
+            TextViewBindingAdapter.setText(titleText, viewModelQuery)
         }
         if ((dirtyFlags and 262L) != 0L) {
-            TextBindingAdapter.setText(continueButton, viewModelSelectedCountryName)
+            TextViewBindingAdapter.setText(continueButton, viewModelSelectedCountryName)
         }
     }
 

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.renrerel.app.binding.ViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.content.res.Resources;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -17,8 +19,6 @@ import com.renrerel.app.ui.auth.register.SetupAccountFragment;
 
 import app.ui.actions2.SetupAccountViewModel;
 import net.zenvevik.ui.views.ExEditText;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapters;
 
 /**
  * Binds the setup account screen to its fragment. Dirty bits: 1 fragment, 2 view model, 4 name
@@ -106,7 +106,7 @@ public class SetupAccountBindingImpl extends AbstractSetupAccountBinding {
             ViewBindingAdapters.setVisible(this.etName, emailVisible);
         }
         if ((dirtyFlags & 21) != 0) {
-            TextBindingAdapter.setText(this.nameStatusText, nameStatus);
+            TextViewBindingAdapter.setText(this.nameStatusText, nameStatus);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,8 +13,6 @@ import com.muzal.app.R;
 
 import app.playlist.PlaylistItemViewModel;
 import ui.binding.ImageLoader;
-import ui.res.DrawableResources;
-import ui.text.TextBindingAdapter;
 
 /**
  * Fills a playlist card with cover image, title and subtitle from a PlaylistItemViewModel held in
@@ -75,9 +75,9 @@ public class SongCardBinding extends PlaylistCardBinding {
     } 
     if (changed != 0L) {
       ImageView imageView = this.coverImage;
-      ImageLoader.loadImage(imageView, imageUrl, DrawableResources.getDrawable(imageView.getContext(), R.drawable.ph_playlist), false);
-      TextBindingAdapter.setText(this.titleText, title);
-      TextBindingAdapter.setText(this.subtitleText, subtitle);
+      ImageLoader.loadImage(imageView, imageUrl, AppCompatResources.getDrawable(imageView.getContext(), R.drawable.ph_playlist), false);
+      TextViewBindingAdapter.setText(this.titleText, title);
+      TextViewBindingAdapter.setText(this.subtitleText, subtitle);
     } 
   }
 

@@ -1,5 +1,7 @@
 package app.databinding
 
+import com.renrerel.app.binding.ViewBindingAdapters
+import androidx.appcompat.content.res.AppCompatResources
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
@@ -23,7 +25,6 @@ import net.zenvevik.progresslayouts.ProgressLinearLayout
 import recycler.BindingRecyclerAdapter
 import recycler.ItemClickListener
 import util.isPackageInstalled
-import viewadapters.ViewBindingAdapters
 
 // The layout's views are mapped once and shared between the superclass and this binding.
 class SyncPlatformBinding private constructor(
@@ -397,7 +398,7 @@ class SyncPlatformBinding private constructor(
               )
 
               val context = syncFragment.requireContext()
-              val icon = androidx.savedstate.e_2.b(
+              val icon = AppCompatResources.getDrawable(
                 syncFragment.requireContext(),
                 R.drawable.illustration_spotify
               )

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.renrerel.app.binding.ViewBindingAdapters;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -16,7 +17,6 @@ import callback.ItemLayoutCallback;
 import items.ItemLayoutProvider;
 import recycler.RecyclerBindings;
 import app.sync.SyncViewModel;
-import views.ViewBindings;
 
 /**
  * Binds the platform list and the loading state from SyncViewModel. The fragment and view model
@@ -186,7 +186,7 @@ public class SyncPlatformsBindingImpl extends SyncPlatformsBinding2 implements I
         // 0x1a leaves out the fragment bit, so visibility depends only on the list.
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            ViewBindings.setVisible(this.recyclerView, modelPlatformsJavaUtilListSizeInt0);
+            ViewBindingAdapters.setVisible(this.recyclerView, modelPlatformsJavaUtilListSizeInt0);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import com.google.android.material.card.MaterialCardView;
 import com.muzal.app.R;
 import app.dashboard.models.AllGenresItem;
-import com.renrerel.app.util.BindingUtils;
 
 /**
  * Shows an AllGenresItem's name inside a card.
@@ -95,7 +95,7 @@ public class TextCardBinding extends TextItemBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingUtils.setText(this.textView, itemName);
+            TextViewBindingAdapter.setText(this.textView, itemName);
         }
     }
     // dirty flag

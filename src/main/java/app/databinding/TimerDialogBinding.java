@@ -37,29 +37,29 @@ public class TimerDialogBinding extends ButtonTextBaseBinding {
         (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[2]);
     ((CardView) bindings[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
-    j();
+    invalidateAll();
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean i() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0L;
     }
   }
 
   @Override
-  public void j() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 2L;
     }
-    r();
+    requestRebind();
   }
 
   @Override
@@ -67,12 +67,12 @@ public class TimerDialogBinding extends ButtonTextBaseBinding {
   }
 
   @Override
-  public boolean o(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public boolean s(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
             boolean variableSet = true;
     if (31 == variableId) {
       setItem((SongsLimitDialog) variable);

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 import com.muzal.app.R;
 
 import app.dashboard.models.TitleItem;
-import textadapter.TextBindingAdapter;
 
 /**
  * Binds the title of a TitleItem into a single TextView. Dirty bit 1 means the model changed and
@@ -49,7 +49,7 @@ public class TitleBindingImpl extends ModelHolderBinding {
             title = titleItem.title;
         }
         if (j != 0) {
-            TextBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
 

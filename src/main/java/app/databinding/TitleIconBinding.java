@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 
 import com.muzal.app.R;
 import app.filters.FilterItem;
-import com.renrerel.app.util.BindingUtils;
 
 /**
  * Shows a FilterItem's label, with its icon at the end of the title view.
@@ -126,7 +126,7 @@ public class TitleIconBinding extends ItemBinding2  {
             Drawable[] compoundDrawablesRelative = view.getCompoundDrawablesRelative();
             view.setCompoundDrawablesRelative(compoundDrawablesRelative[0], compoundDrawablesRelative[1], itemIcon,
                     compoundDrawablesRelative[3]);
-            BindingUtils.setText(this.titleView, itemLabel);
+            TextViewBindingAdapter.setText(this.titleView, itemLabel);
         }
     }
     // dirty flag

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +11,6 @@ import com.google.android.material.card.MaterialCardView;
 import com.muzal.app.R;
 
 import app.dashboard.models.AllRecentPlaylistsItem;
-import app.ui.text.TextBindingAdapter;
 
 /**
  * Binds the item's name into a text view. No observable is registered, so a change to the item
@@ -41,7 +41,7 @@ public class TitleItemBindingImpl extends TitleItemBinding  {
             name = viewModel.name;
         }
         if (changed != 0) {
-            TextBindingAdapter.setText(this.mboundView1, name);
+            TextViewBindingAdapter.setText(this.mboundView1, name);
         }
     }
 

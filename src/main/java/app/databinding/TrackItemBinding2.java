@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
@@ -11,8 +13,6 @@ import com.google.android.material.card.MaterialCardView;
 import com.muzal.app.R;
 
 import app.playlist.PlaylistGenreItem;
-import ui.res.DrawableResources;
-import ui.text.TextBindingAdapter;
 
 /**
  * Binds a PlaylistGenreItem to a card and its label, switching border, text colour and background
@@ -99,7 +99,7 @@ public class TrackItemBinding2 extends ContentBinding {
     // the unselected case.
     if (changed != 0L) {
       if (selected)
-        drawable = DrawableResources.getDrawable(this.mboundView1.getContext(), R.drawable.bg_genre_selected); 
+        drawable = AppCompatResources.getDrawable(this.mboundView1.getContext(), R.drawable.bg_genre_selected); 
     } else {
       drawable = null;
     } 
@@ -109,7 +109,7 @@ public class TrackItemBinding2 extends ContentBinding {
       this.mboundView1.setTextColor(textColor);
     } 
     if ((dirtyFlags & 0x5L) != 0L)
-      TextBindingAdapter.setText(this.mboundView1, title); 
+      TextViewBindingAdapter.setText(this.mboundView1, title); 
   }
 
   @Override

@@ -59,11 +59,11 @@ public class UpdateEmailBinding extends EmailFormBaseBinding  {
         this.progressScroll = (ProgressScrollView) bindings[1];
         this.progressScroll.setTag(null);
         root.setTag(com.muzal.app.R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         boolean isSaving;
         long dirtyFlags;
         synchronized (this) {
@@ -86,23 +86,23 @@ public class UpdateEmailBinding extends EmailFormBaseBinding  {
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             // 8 falls inside mask 14, so a full rebind refreshes the overlay.
             this.dirtyFlags = 8L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public boolean o(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             // Slot 1 is the view model. Only notify-all and field 77 count; other ids are reported
             // as not handled.
@@ -136,7 +136,7 @@ public class UpdateEmailBinding extends EmailFormBaseBinding  {
     }
 
     @Override
-    public boolean s(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         if (31 == variableId) {
             // The fragment variable is accepted but not bound to any view
             UpdateEmailFragment fragment = (UpdateEmailFragment) value;
@@ -146,14 +146,14 @@ public class UpdateEmailBinding extends EmailFormBaseBinding  {
             return false;
         }
         UpdateEmailViewModel model = (UpdateEmailViewModel) value;
-        // The view model is registered at slot 1 to match the slot o() expects for it.
+        // The view model is registered at slot 1 to match the slot onFieldChange() expects for it.
         updateRegistration(1, model);
         this.viewModel = model;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
         notifyPropertyChanged(72);
-        r();
+        requestRebind();
         return true;
     }
 }

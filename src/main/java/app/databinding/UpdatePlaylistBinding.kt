@@ -1,5 +1,8 @@
 package app.databinding
 
+import com.renrerel.app.binding.ViewBindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
+import androidx.appcompat.content.res.AppCompatResources
 import adapters.RecyclerBindingAdapters
 import app.dialog.GeneralDialogHelper
 import app.playlist3.AnalyticsTracker
@@ -12,7 +15,6 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseViewModel
-import bindings.ViewBindingAdapters
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.muzal.app.R
 import com.renrerel.app.ui.playlists.update.UpdatePlaylistFragment
@@ -274,7 +276,7 @@ class UpdatePlaylistBinding private constructor(
             progressLayout.setLoading(busy)
         }
         if ((dirtyFlags and 0x94L) != 0L) {
-            ViewBindingAdapters.setText(discoverText, genreNamesText)
+            TextViewBindingAdapter.setText(discoverText, genreNamesText)
         }
         if ((dirtyFlags and 0xc4L) != 0L) {
             ViewBindingAdapters.setVisible(recyclerView, displayedPlaylistsVisible)
@@ -309,7 +311,7 @@ class UpdatePlaylistBinding private constructor(
                 if (fragment.viewModel.isLoggedIn && !fragment.viewModel.isEmailValidated) {
                     if (fragment.viewModel.displayedPlaylists.filterIsInstance<PlaylistItemViewModel>().size >= 3) {
                         val context = fragment.requireContext()
-                        val drawable = androidx.savedstate.e_2.b(fragment.requireContext(), R.drawable.ic_warning)
+                        val drawable = AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.ic_warning)
                         val title = fragment.getString(R.string.validate_email_title)
                         val message = fragment.getString(R.string.validate_email_limit_message)
                         val email = fragment.viewModel.user?.email
@@ -325,7 +327,7 @@ class UpdatePlaylistBinding private constructor(
                 if (!fragment.viewModel.isLoggedIn) {
                     if (fragment.viewModel.displayedPlaylists.filterIsInstance<PlaylistItemViewModel>().size == 3) {
                         val context = fragment.requireContext()
-                        val drawable = androidx.savedstate.e_2.b(fragment.requireContext(), R.drawable.ic_warning)
+                        val drawable = AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.ic_warning)
                         val title = fragment.requireContext().getString(R.string.dialog_playlist_limit_title)
                         val message = fragment.requireContext().getString(R.string.dialog_playlist_limit_message)
                         val positive = fragment.requireContext().getString(R.string.dialog_playlist_limit_positive)

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.renrerel.app.binding.ViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.muzal.app.R;
 
-import bindings.ViewBindingAdapters;
 
 public class ValidateEmailBinding extends BaseValidateEmailBinding {
 
@@ -35,11 +36,11 @@ public class ValidateEmailBinding extends BaseValidateEmailBinding {
     cardView.setTag(null);
     messageView.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    j();
+    invalidateAll();
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -56,24 +57,24 @@ public class ValidateEmailBinding extends BaseValidateEmailBinding {
     }
     if ((dirtyFlags & 0x6l) != 0) {
 
-      ViewBindingAdapters.bindVisible(cardView, errorVisible);
+      ViewBindingAdapters.setVisible(cardView, errorVisible);
     }
     if ((dirtyFlags & 0x5l) != 0) {
 
-      ViewBindingAdapters.bindText(messageView, messageViewAndroidStringValidateEmailMoreEmail);
+      TextViewBindingAdapter.setText(messageView, messageViewAndroidStringValidateEmailMoreEmail);
     }
   }
 
   @Override
-  public void j() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 4;
     }
-    r();
+    requestRebind();
   }
 
   @Override
-  public boolean i() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -83,7 +84,7 @@ public class ValidateEmailBinding extends BaseValidateEmailBinding {
   }
 
   @Override
-  public boolean s(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
             boolean variableSet = true;
     if (18 == variableId) {
       setEmail((String) variable);
@@ -101,8 +102,8 @@ public class ValidateEmailBinding extends BaseValidateEmailBinding {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    v(18);
-    r();
+    notifyPropertyChanged(18);
+    requestRebind();
   }
   @Override
   public void setErrorVisible(boolean ErrorVisible) {
@@ -110,12 +111,12 @@ public class ValidateEmailBinding extends BaseValidateEmailBinding {
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
-    v(73);
-    r();
+    notifyPropertyChanged(73);
+    requestRebind();
   }
 
   @Override
-  public boolean o(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

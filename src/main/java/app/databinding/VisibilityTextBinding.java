@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.renrerel.app.binding.ViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -9,8 +11,6 @@ import androidx.databinding.DataBindingComponent;
 import com.muzal.app.R;
 
 import app.ui.actions2.CountryItem;
-import ui.binding.ViewBindingAdapters;
-import ui.text.TextBindingAdapter;
 
 /**
  * Shows a CountryItem's name in two text views with exactly one visible: the title when
@@ -73,8 +73,8 @@ public class VisibilityTextBinding extends ModelHolderBinding {
     // Both views get the same name. A field-51 change alone only swaps visibility, since 0x2 & 0x5
     // is 0.
     if ((dirtyFlags & 0x5L) != 0L) {
-      TextBindingAdapter.setText(this.titleText, name);
-      TextBindingAdapter.setText(this.subtitleText, name);
+      TextViewBindingAdapter.setText(this.titleText, name);
+      TextViewBindingAdapter.setText(this.subtitleText, name);
     } 
     if (changed != 0L) {
       ViewBindingAdapters.setVisible(this.titleText, hideSelected);

@@ -1,9 +1,11 @@
 package ui.binding
 
-import a4.g_2
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 object ImageLoader {
 
@@ -12,14 +14,14 @@ object ImageLoader {
         val context = imageView.context
         // A null url is passed to Glide as is.
         val request = Glide.with(context).load(url)
-            .apply(g_2().e(placeholder))
+            .apply(RequestOptions().placeholder(placeholder))
 
         // Only thumbnails get the extra transition; other loads keep the default.
         if (isThumbnail) {
-            val crossFade = t3.c_2().transition(c4.a_2(300, false))
+            val crossFade = DrawableTransitionOptions().transition(DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build())
             request.transition(crossFade)
         }
 
-        request.apply(g_2().j(placeholder)).into(imageView)
+        request.apply(RequestOptions().error(placeholder)).into(imageView)
     }
 }
