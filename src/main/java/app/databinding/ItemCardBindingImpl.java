@@ -23,7 +23,10 @@ import app.sync.SyncPlatformViewModel;
 public class ItemCardBindingImpl extends AbstractItemCardBinding {
     public long mDirtyFlags;
     public ItemCardBindingImpl(DataBindingComponent bindingComponent, View view) {
-        Object[] t = ViewDataBinding.mapBindings(bindingComponent, view, 7, null, null);
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, null));
+    }
+
+    private ItemCardBindingImpl(DataBindingComponent bindingComponent, View view, Object[] t) {
         // The slots do not follow field order: textFirst is t[6] and textThird is t[3]. The 1 is
         // the single observable slot, which holds the item.
         super(bindingComponent, view, 1, (MaterialCardView) t[0], (View) t[2], (ImageView) t[1], (ImageView) t[5], (TextView) t[6], (TextView) t[4], (TextView) t[3]);
@@ -58,19 +61,19 @@ public class ItemCardBindingImpl extends AbstractItemCardBinding {
         boolean textFirstVisible;
         int titleColor;
         if ((dirtyFlags & 31) != 0) {
-            subtitle = (dirtyFlags & 25) != 0 && item != null ? (String) item.subtitleDelegate.getValue(item, SyncPlatformViewModel.delegatedProperties[0]) : null;
+            subtitle = (dirtyFlags & 25) != 0 && item != null ? item.getChannel() : null;
             // Title and icon are read again only for a new item or an invalidate. No field id
             // refreshes them.
             if ((dirtyFlags & 17) != 0 && item != null) {
-                title = item.title;
-                icon = item.icon;
+                title = item.getLabel();
+                icon = item.getIcon();
             } else {
                 icon = null;
             }
             // 19 = 16|2|1, so checked changes recolor the stroke and the divider.
             long checkedFlags = dirtyFlags & 19;
             if (checkedFlags != 0) {
-                isChecked = item != null ? item.getIsChecked() : false;
+                isChecked = item != null ? item.getChecked() : false;
                 dirtyFlags |= isChecked ? 64L | 4096L : 32L | 2048L;
                 // A checked item uses primary for both the stroke and the divider, and bg_border
                 // otherwise.
@@ -84,7 +87,7 @@ public class ItemCardBindingImpl extends AbstractItemCardBinding {
             // 23 = 16|4|2|1. It includes the checked bit because the second icon depends on both
             // states.
             if ((dirtyFlags & 23) != 0) {
-                isSelected = item != null ? item.getIsSelected() : false;
+                isSelected = item != null ? item.getSynced() : false;
                 if ((dirtyFlags & 21) != 0) {
                     dirtyFlags |= isSelected ? 256L : 128L;
                 }
@@ -121,7 +124,7 @@ public class ItemCardBindingImpl extends AbstractItemCardBinding {
         if ((dirtyFlags & 1024) != 0) {
             // A null item keeps the isChecked value from above, which is false.
             if (item != null) {
-                isChecked = item.getIsChecked();
+                isChecked = item.getChecked();
             }
             if ((dirtyFlags & 19) != 0) {
                 dirtyFlags |= isChecked ? 64L | 4096L : 32L | 2048L;

@@ -220,8 +220,7 @@ public class ItemPlaylistHeaderBindingImpl extends ItemPlaylistHeaderBinding imp
         if ((dirtyFlags & 0x1ffL) != 0) {
             // Bit 0x10 alone is enough to reread the synced flag; a null view model hides the row.
             syncRowVisible = (dirtyFlags & 0x111L) != 0 && viewModel != null
-                    ? ((Boolean) viewModel.syncedDelegate.getValue(viewModel,
-                            PlaylistHeaderItemViewModel.delegatedProperties[3])).booleanValue()
+                    ? viewModel.getSyncedStatusDisplayed()
                     : false;
             // Starts true and is cleared unless the banner bits are dirty and the count is
             // positive.
@@ -230,8 +229,7 @@ public class ItemPlaylistHeaderBindingImpl extends ItemPlaylistHeaderBinding imp
                 // A null view model counts as zero songs, so the text is still formatted. Example:
                 // 12 songs gives the songs string formatted with 12.
                 int songsCount = viewModel != null
-                        ? ((Number) viewModel.songsCountDelegate.getValue(viewModel,
-                                PlaylistHeaderItemViewModel.delegatedProperties[0])).intValue()
+                        ? viewModel.getSongsCount()
                         : 0;
                 songsCountText = titleText.getResources().getString(R.string.playlist_details_songs,
                         Integer.valueOf(songsCount));
@@ -244,18 +242,15 @@ public class ItemPlaylistHeaderBindingImpl extends ItemPlaylistHeaderBinding imp
                 viewModelTitle = null;
             }
             playButtonDisplayed = (dirtyFlags & 0x141L) != 0 && viewModel != null
-                    ? ((Boolean) viewModel.playButtonDisplayedDelegate.getValue(viewModel,
-                            PlaylistHeaderItemViewModel.delegatedProperties[2])).booleanValue()
+                    ? viewModel.getPlayButtonDisplayed()
                     : false;
             viewModelThumbnail = (dirtyFlags & 0x105L) != 0 && viewModel != null
-                    ? (String) viewModel.thumbnailDelegate.getValue(viewModel,
-                            PlaylistHeaderItemViewModel.delegatedProperties[1])
+                    ? viewModel.getThumbnail()
                     : null;
             if ((dirtyFlags & 0x181L) != 0) {
                 int unavailableSongs;
                 if (viewModel != null) {
-                    unavailableSongs = ((Number) viewModel.unavailableSongsDelegate.getValue(viewModel,
-                            PlaylistHeaderItemViewModel.delegatedProperties[4])).intValue();
+                    unavailableSongs = viewModel.getUnavailableSongs();
                 } else {
                     unavailableSongs = 0;
                 }
@@ -274,8 +269,7 @@ public class ItemPlaylistHeaderBindingImpl extends ItemPlaylistHeaderBinding imp
             // Items also depend on bit 0x2, because listViewModel is passed to the list adapter
             // alongside them.
             if ((dirtyFlags & 0x123L) != 0 && viewModel != null) {
-                viewModelItems = (List) viewModel.itemsDelegate.getValue(viewModel,
-                        PlaylistHeaderItemViewModel.delegatedProperties[5]);
+                viewModelItems = viewModel.getSyncPlatforms();
             } else {
                 viewModelItems = null;
             }

@@ -153,17 +153,17 @@ class LibraryBinding :BaseFabListBinding {
         // One-time setup per full rebind: icon tint is cleared and swipe rows are limited to one
         // open at a time.
         if (dirtyFlags and 0x20L != 0L) {
-            button.iconTint = null
+            firstButton.iconTint = null
             val view = recyclerView
             val swipeGroupState = SwipeGroupState()
-            swipeGroupState.singleOpen = true
+            swipeGroupState.exclusiveMode = true
             // Removing existing listeners first keeps repeated full rebinds from stacking attach
             // listeners. It also drops any listener added elsewhere.
             view.clearOnChildAttachStateChangeListeners()
             view.addOnChildAttachStateChangeListener(SwipeRevealAttachListener(swipeGroupState))
         }
         if (dirtyFlags and 0x26L != 0L) {
-            progressLayout.loading = busy
+            progressLayout.setLoading(busy)
         }
         if (dirtyContainer != 0L) {
             ViewBindingAdapters.setVisible(container, containerVisibleGONE)
@@ -202,7 +202,7 @@ class LibraryBinding :BaseFabListBinding {
      */
     private constructor(component: DataBindingComponent?, root: View, vars: Array<Any?>) : super(component, root, 2, vars[6] as FloatingActionButton?,vars[3] as MaterialButton?, vars[5] as MaterialButton, vars[2] as RecyclerView, vars[4] as Toolbar){
 
-        button.setTag(null)
+        firstButton.setTag(null)
         progressLayout = vars[0] as ProgressFrameLayout
         progressLayout.setTag(null)
         container = vars[1] as LinearLayout

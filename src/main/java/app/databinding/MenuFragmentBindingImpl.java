@@ -49,25 +49,19 @@ public class MenuFragmentBindingImpl extends AbstractMenuBinding {
     }
 
     public MenuFragmentBindingImpl(DataBindingComponent bindingComponent, View view) {
-        Object[] t = ViewDataBinding.mapBindings(bindingComponent, view, 12, sIncludes, sViewsWithIds);
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 12, sIncludes, sViewsWithIds));
+    }
+
+    private MenuFragmentBindingImpl(DataBindingComponent bindingComponent, View view, Object[] t) {
         // The 6 is the number of observable slots. Slot 3 holds the user and slot 5 the view
         // model, matching updateRegistration and onFieldChange.
         super(bindingComponent, view, 6, (TextView) t[9], (TextView) t[6], (TextView) t[11], (TextView) t[8], (TextView) t[7], (TextView) t[10], (BaseLoginCardBinding) t[3], (BaseValidateEmailBinding) t[2], (StepsBinding) t[4], (Toolbar) t[5]);
         this.mDirtyFlags = -1L;
         // Each included binding records this one as its container, so its own rebind requests go
         // through this binding.
-        BaseLoginCardBinding baseLoginCardBinding = this.includedCard;
-        if (baseLoginCardBinding != null) {
-            baseLoginCardBinding.mContainingBinding = this;
-        }
-        BaseValidateEmailBinding baseValidateEmailBinding = this.includedAnonymous;
-        if (baseValidateEmailBinding != null) {
-            baseValidateEmailBinding.mContainingBinding = this;
-        }
-        StepsBinding stepsBinding = this.includedProfile;
-        if (stepsBinding != null) {
-            stepsBinding.mContainingBinding = this;
-        }
+        setContainedBinding(this.includedCard);
+        setContainedBinding(this.includedAnonymous);
+        setContainedBinding(this.includedProfile);
         this.mboundView0 = (ProgressLinearLayout) t[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (TextView) t[1];
@@ -101,7 +95,7 @@ public class MenuFragmentBindingImpl extends AbstractMenuBinding {
             long activeFlag = dirtyFlags & 680;
             if (activeFlag != 0) {
                 // A null view model counts as inactive, so showNotActive becomes true.
-                showNotActive = !(viewModel != null ? ((Boolean) viewModel.userActiveDelegate.getValue(viewModel, MenuViewModel.delegatedProperties[3])).booleanValue() : false);
+                showNotActive = !(viewModel != null ? viewModel.getUserActive() : false);
                 dirtyFlags |= showNotActive ? 2048L : 1024L;
             } else {
                 showNotActive = false;
@@ -110,10 +104,10 @@ public class MenuFragmentBindingImpl extends AbstractMenuBinding {
             // 8. Passing null drops the listener on the previous user.
             if ((552 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    user3Value = viewModel.getUser3();
+                    user3Value = viewModel.getUser();
                 }
                 updateRegistration(3, user3Value);
-                email = user3Value != null ? user3Value.email : null;
+                email = user3Value != null ? user3Value.getEmail() : null;
                 // noUser is also true when the view model is null, which shows the login card.
                 noUser = user3Value == null;
             } else {
@@ -121,7 +115,7 @@ public class MenuFragmentBindingImpl extends AbstractMenuBinding {
                 noUser = false;
             }
             // 800 = 512|256|32 for the app version. 608 = 512|64|32 for loading.
-            appVersion = (800 & dirtyFlags) != 0 && viewModel != null ? (String) viewModel.appVersionDelegate.getValue(viewModel, MenuViewModel.delegatedProperties[0]) : null;
+            appVersion = (800 & dirtyFlags) != 0 && viewModel != null ? viewModel.getAppVersion() : null;
             loading = (608 & dirtyFlags) != 0 && viewModel != null ? viewModel.getIsLoading() : false;
         } else {
             appVersion = null;
@@ -133,7 +127,7 @@ public class MenuFragmentBindingImpl extends AbstractMenuBinding {
         // the error line needs the user only while the account is not active
         if ((dirtyFlags & 2048) != 0) {
             // Without a view model, user3Value is also null, so hasUser ends false.
-            UserProfile user = viewModel != null ? viewModel.getUser3() : user3Value;
+            UserProfile user = viewModel != null ? viewModel.getUser() : user3Value;
             updateRegistration(3, user);
             if (user == null) {
                 hasUser = false;

@@ -61,17 +61,17 @@ public class ModalBinding extends BaseModalBinding {
     if ((3l & dirtyFlags) != 0) {
       if (model != null) {
         // read model.title
-        modelTitle = model.title;
+        modelTitle = model.getTitle();
         // read model.negativeSecondaryText
-        negativeSecondaryText = model.negativeSecondaryText;
+        negativeSecondaryText = model.getNegativeSecondaryText();
         // read model.dismissText
-        dismissText = model.dismissText;
+        dismissText = model.getDismissText();
         // read model.message
-        message = model.message;
+        message = model.getMessage();
         // read model.positiveText
-        modelPositiveText = model.positiveText;
+        modelPositiveText = model.getPositiveText();
         // read model.negativeText
-        negativeText = model.negativeText;
+        negativeText = model.getNegativeText();
       }
     }
     if ((3l & dirtyFlags) != 0) {

@@ -153,7 +153,7 @@ public class PlayerScreenBindingImpl extends PlayerScreenBinding  {
         if ((dirtyFlags & 0xeL) != 0) {
 
 
-            viewModelSelectedFilters = (ViewModel != null) ? ((List) ViewModel.selectedFilters.getValue(ViewModel, PlaylistDetailViewModel.delegatedProperties[8])) : (null);
+            viewModelSelectedFilters = (ViewModel != null) ? ViewModel.getSelectedFilters() : (null);
             // A null list counts as not empty: isEmpty stays false, the negation below turns it
             // true, and the image is shown. An empty list gives true, which is negated to false.
             viewModelSelectedFiltersIsEmpty = ((viewModelSelectedFilters) != null) ? (viewModelSelectedFilters.isEmpty()) : (false);

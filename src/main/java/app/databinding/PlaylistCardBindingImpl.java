@@ -103,9 +103,9 @@ public class PlaylistCardBindingImpl extends PlaylistCardBinding  {
                 // With a null item the url and both texts stay null, and the views are bound with
                 // those nulls.
                 if (Data != null) {
-                    dataSubtitle = Data.subtitle;
-                    dataCoverUrl = Data.coverUrl;
-                    dataSongCountLabel = Data.songCountLabel;
+                    dataSubtitle = Data.getSubtitle();
+                    dataCoverUrl = Data.getTitle();
+                    dataSongCountLabel = Data.getSongCountLabel();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -91,7 +91,7 @@ public class PlaylistDetailBinding extends PlayerBaseBinding {
         if ((dirtyFlags & 15L) != 0) {
             // 11 is 1|2|8, so the description follows field 47.
             if ((dirtyFlags & 11) != 0 && itemModel != null) {
-                desc = (String) itemModel.playlistTitle.getValue(itemModel, PlayerViewModel.delegatedProperties[1]);
+                desc = itemModel.getPlaylistTitle();
             } else {
                 desc = null;
             }
@@ -99,7 +99,7 @@ public class PlaylistDetailBinding extends PlayerBaseBinding {
             // recount, while 4&11=0 leaves the description untouched.
             if ((dirtyFlags & 13) != 0) {
                 if (itemModel != null) {
-                    from = itemModel.getSongs2();
+                    from = itemModel.getSongs();
                 } else {
                     from = null;
                 }

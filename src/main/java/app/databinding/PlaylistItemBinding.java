@@ -70,9 +70,9 @@ public class PlaylistItemBinding extends PlaylistItemBaseBinding {
         if ((entryName & 3L) == 0 || viewModel == null) {
             name = null;
         } else {
-            iconName = viewModel.playlistName;
-            str = viewModel.duration;
-            name = viewModel.subtitle;
+            iconName = viewModel.getPlaylistName();
+            str = viewModel.getDuration();
+            name = viewModel.getSubtitle();
         }
         // Mask 3 covers both bits, so a swap and a full rebind both write all three views.
         if ((entryName & 3L) != 0) {

@@ -56,8 +56,8 @@ public class PlaylistItemBinding2 extends BaseActionListBinding  {
         this.titleView2.setTag(null);
         this.badgeView = (TextView) bindings[5];
         this.badgeView.setTag(null);
-        this.tv2.setTag(null);
-        this.tv3.setTag(null);
+        this.nameView.setTag(null);
+        this.footerView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -131,13 +131,13 @@ public class PlaylistItemBinding2 extends BaseActionListBinding  {
         // A null view model leaves every text null and the icon cleared.
         if ((dirtyFlags & 0x3L) != 0) {
                 if (viewModel != null) {
-                    viewModelEmail = viewModel.email;
-                    viewModelUpdateText = viewModel.updateText;
-                    viewModelCancelText = viewModel.cancelText;
-                    viewModelIcon = viewModel.icon;
-                    viewModelMessage = viewModel.message;
-                    viewModelTitle = viewModel.title;
-                    viewModelSendText = viewModel.sendText;
+                    viewModelEmail = viewModel.getEmail();
+                    viewModelUpdateText = viewModel.getUpdateText();
+                    viewModelCancelText = viewModel.getCancelText();
+                    viewModelIcon = viewModel.getIcon();
+                    viewModelMessage = viewModel.getMessage();
+                    viewModelTitle = viewModel.getTitle();
+                    viewModelSendText = viewModel.getSendText();
                 }
 
                 // the badge shows only while there is no cancel text
@@ -145,14 +145,14 @@ public class PlaylistItemBinding2 extends BaseActionListBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.button, viewModelCancelText);
-            TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
+            TextViewBindingAdapter.setText(this.titleView, viewModelUpdateText);
             TextViewBindingAdapter.setText(this.subtitleView, viewModelSendText);
             this.imageView.setImageDrawable(viewModelIcon);
             TextViewBindingAdapter.setText(this.titleView2, viewModelEmail);
             // With a null view model the cancel text is null too, so the badge turns visible.
             ViewBindingAdapters.setVisible(this.badgeView, viewModelCancelTextNull);
-            TextViewBindingAdapter.setText(this.tv2, viewModelMessage);
-            TextViewBindingAdapter.setText(this.tv3, viewModelUpdateText);
+            TextViewBindingAdapter.setText(this.nameView, viewModelMessage);
+            TextViewBindingAdapter.setText(this.footerView, viewModelTitle);
         }
     }
     // dirty flag

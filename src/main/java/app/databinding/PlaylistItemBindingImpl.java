@@ -54,11 +54,11 @@ public class PlaylistItemBindingImpl extends SwipeItemBinding {
             , (ImageView) bindings[2]
             , (TextView) bindings[3]
             );
-        this.swipeRevealLayout.setTag(null);
-        this.ivThumbnail.setTag(null);
+        this.swipeLayout.setTag(null);
+        this.icon.setTag(null);
         this.mboundView1 = (ConstraintLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.tvName.setTag(null);
+        this.title.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -128,7 +128,7 @@ public class PlaylistItemBindingImpl extends SwipeItemBinding {
 
     private void offerSetData(PlaylistSongItemViewModel item) {
         updateRegistration(0, item);
-        this.viewModel = item;
+        this.mViewModel = item;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -139,7 +139,7 @@ public class PlaylistItemBindingImpl extends SwipeItemBinding {
      * The click handler is not observed. Its bit 0x2 only reaches the click-listener step.
      */
     private void offerSetData(View.OnClickListener clickHandler) {
-        this.clickHandler = clickHandler;
+        this.mClickHandler = clickHandler;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -154,8 +154,8 @@ public class PlaylistItemBindingImpl extends SwipeItemBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        PlaylistSongItemViewModel item = this.viewModel;
-        View.OnClickListener clickHandler = this.clickHandler;
+        PlaylistSongItemViewModel item = this.mViewModel;
+        View.OnClickListener clickHandler = this.mClickHandler;
         String itemId = null;
         String itemName = null;
         String itemThumbnail = null;
@@ -166,9 +166,9 @@ public class PlaylistItemBindingImpl extends SwipeItemBinding {
             if ((dirtyFlags & 0x9L) != 0) {
                 if (item != null) {
                     // read item.id
-                    itemId = item.id;
+                    itemId = item.getSongId();
                     // read item.name
-                    itemName = item.name;
+                    itemName = item.getSongTitle();
                 }
             }
             if (item != null) {
@@ -177,11 +177,11 @@ public class PlaylistItemBindingImpl extends SwipeItemBinding {
         }
         if ((dirtyFlags & 0x9L) != 0) {
             // The row's tag carries the item id. A null item clears it.
-            this.swipeRevealLayout.setTag(itemId);
-            TextViewBindingAdapter.setText(this.tvName, itemName);
+            this.swipeLayout.setTag(itemId);
+            TextViewBindingAdapter.setText(this.title, itemName);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            ImageLoader.loadImage(this.ivThumbnail, itemThumbnail, AppCompatResources.getDrawable(this.ivThumbnail.getContext(), R.drawable.ph_playlist), true);
+            ImageLoader.loadImage(this.icon, itemThumbnail, AppCompatResources.getDrawable(this.icon.getContext(), R.drawable.ph_playlist), true);
         }
         // 0xa covers click handler or all, so an item change leaves the listener as it is.
         if ((dirtyFlags & 0xaL) != 0) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import androidx.savedstate.e_2
+import androidx.appcompat.content.res.AppCompatResources
 import app.callback.ViewCallbackListener
 import app.dialog.GeneralDialogHelper
 import app.playlist.SyncPlatformIcon
@@ -18,7 +18,7 @@ import com.muzal.app.R
 import music.model.Platform
 
 class PlaylistOpenBinding private constructor(
-    bindingComponent: DataBindingComponent, root: View, bindings: Array<Any?>
+    bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>
 ) : ListItemBinding(bindingComponent, root, 1), ViewCallbackListener.Listener {
 
     val openButton: ImageView
@@ -31,7 +31,7 @@ class PlaylistOpenBinding private constructor(
      */
     var mDirtyFlags = -1L
 
-    constructor(bindingComponent: DataBindingComponent, root: View) :
+    constructor(bindingComponent: DataBindingComponent?, root: View) :
             this(
                 bindingComponent,
                 root,
@@ -71,7 +71,7 @@ class PlaylistOpenBinding private constructor(
             36 -> {
                 // itemModel is not registered with updateRegistration, so changes inside it cause
                 // no rebind. Only setting the variable again does.
-                this.itemModel = variable as SyncPlatformIcon?
+                this.mItemModel = variable as SyncPlatformIcon?
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x2L
                 }
@@ -83,7 +83,7 @@ class PlaylistOpenBinding private constructor(
                 // localFieldId 0.
                 val detailModel = variable as PlaylistDetailsFragment?
                 updateRegistration(0, detailModel)
-                this.detailModel = detailModel
+                this.mDetailModel = detailModel
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x1L
                 }
@@ -127,7 +127,7 @@ class PlaylistOpenBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val itemModel = this.itemModel
+        val itemModel = this.mItemModel
         // Mask 6 covers itemModel (0x2) or full invalidate (0x4). detailModel's 0x1 is not needed
         // here because onClick reads it at click time.
         if (java.lang.Long.compare(dirtyFlags and 6, 0L) != 0) {
@@ -146,8 +146,8 @@ class PlaylistOpenBinding private constructor(
     }
 
     override fun onClick(index: Int, index1: View) {
-        val m = itemModel
-        val fragment = detailModel
+        val m = mItemModel
+        val fragment = mDetailModel
         if (fragment != null) {
             // Platform ordinal 1 opens Spotify, 0 opens YouTube
             when (m!!.platform.ordinal) {
@@ -170,7 +170,7 @@ class PlaylistOpenBinding private constructor(
                         // When Spotify is not installed, the install dialog is shown instead of
                         // opening anything.
                         AnalyticsTracker.ScreenTracker.setScreen(fragment.analytics, "InstallSpotifyDialog_Show")
-                        val icon = e_2.b(context, R.drawable.illustration_spotify)
+                        val icon = AppCompatResources.getDrawable(context, R.drawable.illustration_spotify)
                         GeneralDialogHelper.showGeneralDialog(context, icon, fragment.getString(R.string.dialog_install_spotify_title), fragment.getString(R.string.dialog_install_spotify_message), fragment.getString(R.string.dialog_install_spotify_positive), fragment.getString(R.string.dialog_install_spotify_negative), null, null, false, { fragment.onSpotifyPositive() }, { fragment.onSpotifyNegative() })
                     }
                 }

@@ -92,10 +92,10 @@ open class PlaylistSettingsBinding private constructor(
     val mFilterCallback: ClickHandler
 
     init {
-        content.tag = null
+        rootLayout.tag = null
         searchInput.tag = null
-        mFiltersCard.tag = null
-        genresLayout.tag = null
+        chipsLayout.tag = null
+        filterChipsLayout.tag = null
         clearIcon.tag = null
         searchIcon.tag = null
         (bindings[0] as LinearLayout).tag = null
@@ -107,7 +107,7 @@ open class PlaylistSettingsBinding private constructor(
         mFooterText.tag = null
         mTitleText = bindings[15] as TextView
         mTitleText.tag = null
-        mResultsList.tag = null
+        resultsList.tag = null
         sortSpinner.tag = null
         toggle.tag = null
         titleText.tag = null
@@ -240,8 +240,8 @@ open class PlaylistSettingsBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0x0L
         }
-        val viewModel = this.viewModel
-        val listViewModel = this.listViewModel
+        val viewModel = this.mViewModel
+        val listViewModel = this.mListViewModel
 
         var editTitleActive = false
         var notEditingTitle = false
@@ -263,9 +263,9 @@ open class PlaylistSettingsBinding private constructor(
                 if (dirtyFlags and 0x10005L != 0L) {
                     notEditingTitle = !editTitleActive
                     titleBackground = if (editTitleActive) {
-                        AppCompatResources.getDrawable(content.context, R.drawable.et_underline_selected)
+                        AppCompatResources.getDrawable(rootLayout.context, R.drawable.et_underline_selected)
                     } else {
-                        AppCompatResources.getDrawable(content.context, R.drawable.et_underline_unselected)
+                        AppCompatResources.getDrawable(rootLayout.context, R.drawable.et_underline_unselected)
                     }
                 }
             }
@@ -409,7 +409,7 @@ open class PlaylistSettingsBinding private constructor(
         }
 
         if (dirtyFlags and 0x10005L != 0L) {
-            content.background = titleBackground
+            rootLayout.background = titleBackground
             ViewBindingAdapters.setVisible(clearIcon, editTitleActive)
             ViewBindingAdapters.setVisible(searchIcon, notEditingTitle)
         }
@@ -417,14 +417,14 @@ open class PlaylistSettingsBinding private constructor(
             TextViewBindingAdapter.setText(searchInput, title)
         }
         if (dirtyFlags and 0x10202L != 0L) {
-            ViewBindingAdapters.setVisible(mFiltersCard, hasFilters)
-            androidx.appcompat.widget.p_2.f(mFiltersCard, selectedFilters, mFilterCallback, null, null)
+            ViewBindingAdapters.setVisible(chipsLayout, hasFilters)
+            androidx.appcompat.widget.p_2.f(chipsLayout, selectedFilters, mFilterCallback, null, null)
             ViewBindingAdapters.setVisible(mSyncCard, showFiltersCard)
         }
         if (dirtyFlags and 0x10102L != 0L) {
-            ViewBindingAdapters.setVisible(genresLayout, hasGenres)
+            ViewBindingAdapters.setVisible(filterChipsLayout, hasGenres)
             // Uses the source-1 callback, matching item_playlist_genre in getItemLayout.
-            androidx.appcompat.widget.p_2.f(genresLayout, playlistGenres, projectGenreRefreshCallback, null, null)
+            androidx.appcompat.widget.p_2.f(filterChipsLayout, playlistGenres, projectGenreRefreshCallback, null, null)
         }
         if (dirtyFlags and 0x10032L != 0L) {
             mProgressScrollView.setLoading(showLoading)
@@ -437,13 +437,13 @@ open class PlaylistSettingsBinding private constructor(
             ViewBindingAdapters.setVisible(sortSpinner, notYoutubeSorted)
         }
         if (syncListFlags != 0L) {
-            ViewBindingAdapters.setVisible(mResultsList, showSyncList)
+            ViewBindingAdapters.setVisible(resultsList, showSyncList)
         }
         // Items use source 3 (item_sync_platform_settings). The handler is null when no fragment
         // is bound.
         if (dirtyFlags and 0x11003L != 0L) {
             RecyclerBindingAdapters.setItems(
-                mResultsList, syncPlatforms, mPlatformCallback, platformClickHandler,
+                resultsList, syncPlatforms, mPlatformCallback, platformClickHandler,
                 null, null, 0, null, 0, true
             )
         }
@@ -511,7 +511,7 @@ open class PlaylistSettingsBinding private constructor(
         if (31 == variableId) {
             val fragment = variable as PlaylistSettingsFragment?
             updateRegistration(0, fragment)
-            viewModel = fragment
+            mViewModel = fragment
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1L
             }
@@ -520,7 +520,7 @@ open class PlaylistSettingsBinding private constructor(
         } else if (72 == variableId) {
             val detailViewModel = variable as PlaylistDetailViewModel?
             updateRegistration(1, detailViewModel)
-            listViewModel = detailViewModel
+            mListViewModel = detailViewModel
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x2L
             }

@@ -76,30 +76,27 @@ public class PlaylistSyncItemBinding extends CardBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        PlaylistSyncItem viewModel = this.viewModel;
+        PlaylistSyncItem viewModel = this.mViewModel;
         if ((dirtyFlags & 15L) != 0) {
             // 13 is 1|4|8, so the icon follows field 61. For example, flags 4 give 4&13=4 and the
             // icon updates, while 4&11=0 and 4&9=0 skip the other views. Any state other than
-            // SUCCESS gets the generic sync icon.
+            // SYNCED (or none) gets the generic sync icon.
             if ((dirtyFlags & 13L) == 0 || viewModel == null) {
                 drawable = null;
             } else {
-                SyncState status = viewModel.getSyncStatus2();
-                Context context = viewModel.context;
-                switch (status) {
-                    case SUCCESS:
-                        drawable = AppCompatResources.getDrawable(context, R.drawable.ic_sync_playlist_success);
-                        break;
-                    default:
-                        drawable = AppCompatResources.getDrawable(context, R.drawable.ic_sync_playlists);
-                        break;
+                SyncState status = viewModel.getSyncStatus();
+                Context context = viewModel.getContext();
+                if (status == SyncState.SYNCED) {
+                    drawable = AppCompatResources.getDrawable(context, R.drawable.ic_sync_playlist_success);
+                } else {
+                    drawable = AppCompatResources.getDrawable(context, R.drawable.ic_sync_playlists);
                 }
             }
             // 11 is 1|2|8, so the loading state follows field 77.
             if ((dirtyFlags & 11L) == 0 || viewModel == null) {
                 loading = false;
             } else {
-                loading = ((Boolean) viewModel.workingProperty.getValue(viewModel, PlaylistSyncItem.properties[1])).booleanValue();
+                loading = viewModel.getWorking();
             }
             // 9 is 1|8, so these plain fields are re-read only on a model swap or a full rebind.
             if ((dirtyFlags & 9L) == 0 || viewModel == null) {
@@ -107,9 +104,9 @@ public class PlaylistSyncItemBinding extends CardBinding  {
                 description = null;
                 subtitle = null;
             } else {
-                description = viewModel.description;
-                subtitle = viewModel.trackCountLabel;
-                imageUrl = viewModel.externalId;
+                description = viewModel.getName();
+                subtitle = viewModel.getTrackCountLabel();
+                imageUrl = viewModel.getCoverUrl();
             }
         } else {
             drawable = null;
@@ -182,7 +179,7 @@ public class PlaylistSyncItemBinding extends CardBinding  {
         // The listener moves to the new value before the field changes, so events from the old
         // model stop marking this binding dirty.
         updateRegistration(0, (PlaylistSyncItem)value);
-        this.viewModel = (PlaylistSyncItem)value;
+        this.mViewModel = (PlaylistSyncItem)value;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }

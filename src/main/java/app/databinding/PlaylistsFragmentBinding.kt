@@ -185,8 +185,8 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0
         }
-        val fragment = fragment
-        val viewModel = viewModel
+        val fragment = mFragment
+        val viewModel = mViewModel
         var viewModelPlaylistsEmpty = false
         var viewModelGetDisplayedPlaylists: List<PlaylistItemViewModel?>? = null
         var viewModelShowLoginButton = false
@@ -283,11 +283,11 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
             )
         }
         if (dirtyFlags and 644 != 0L) {
-            ViewBindingAdapters.setVisible(recyclerView, viewModelHasPlaylists)
+            ViewBindingAdapters.setVisible(playlistList, viewModelHasPlaylists)
         }
         if (dirtyFlags and 645 != 0L) {
             RecyclerViewBindingAdapter.bindItems(
-                recyclerView,
+                playlistList,
                 viewModelGetDisplayedPlaylists,
                 adapterListener,
                 fragmentClickHandler,
@@ -319,7 +319,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
         if (31 == variableId) {
             val fragment = variable as PlaylistsFragment?
             updateRegistration(0, fragment)
-            this.fragment = fragment
+            this.mFragment = fragment
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 1
             }
@@ -328,7 +328,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
         } else if (72 == variableId) {
             val viewModel = variable as PlaylistsViewModel?
             updateRegistration(2, viewModel)
-            this.viewModel = viewModel
+            this.mViewModel = viewModel
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 4
             }
@@ -370,7 +370,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
         emptyLayout.setTag(null)
         searchBarContainer = os[6] as LinearLayout
         searchBarContainer.setTag(null)
-        recyclerView.setTag(null)
+        playlistList.setTag(null)
         refreshLayout.setTag(null)
         emptyView.setTag(null)
         setRootTag(view)

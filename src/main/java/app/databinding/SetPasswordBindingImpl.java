@@ -16,7 +16,6 @@ import net.zenvevik.progresslayouts.ProgressScrollView;
 import net.zenvevik.ui.views.ExEditText;
 
 import app.ui.handlers.SetPasswordViewModel;
-import viewmodel.BaseViewModel;
 
 /**
  * Binds the set-password layout to a SetPasswordViewModel and shows the scroll view's progress
@@ -132,7 +131,7 @@ public class SetPasswordBindingImpl extends LoginBinding {
         // Moves observation in slot 0 to the new model before storing it, so later changes on the
         // old model no longer mark this binding dirty.
         updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -149,7 +148,7 @@ public class SetPasswordBindingImpl extends LoginBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        BaseViewModel ViewModel = this.viewModel;
+        SetPasswordViewModel ViewModel = this.mViewModel;
         boolean viewModelLoading = false;
         // Model, loading and invalidate-all all lead to the same work. A null model shows as not
         // loading.

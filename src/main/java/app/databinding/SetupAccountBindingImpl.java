@@ -43,7 +43,10 @@ public class SetupAccountBindingImpl extends AbstractSetupAccountBinding {
     }
 
     public SetupAccountBindingImpl(DataBindingComponent bindingComponent, View view) {
-        Object[] t = ViewDataBinding.mapBindings(bindingComponent, view, 7, null, sViewsWithIds);
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, sViewsWithIds));
+    }
+
+    private SetupAccountBindingImpl(DataBindingComponent bindingComponent, View view, Object[] t) {
         // The 2 is the number of observable slots: slot 0 is the fragment and slot 1 the view
         // model.
         super(bindingComponent, view, 2, (MaterialButton) t[6], (ExEditText) t[2], (ExEditText) t[5], (TextInputLayout) t[4], (Toolbar) t[3]);
@@ -71,13 +74,13 @@ public class SetupAccountBindingImpl extends AbstractSetupAccountBinding {
         // 29 = 16|8|4|1, the union of the email and name masks.
         if ((dirtyFlags & 29) != 0) {
             // 25 = 16|8|1. A null fragment gives false, which hides etName.
-            emailVisible = (dirtyFlags & 25) != 0 && fragment != null ? ((Boolean) fragment.emailVisibleDelegate.getValue(fragment, SetupAccountFragment.delegatedProperties[0])).booleanValue() : false;
+            emailVisible = (dirtyFlags & 25) != 0 && fragment != null ? fragment.getEmailVisible() : false;
             // 21 = 16|4|1 for the name status text.
             long nameFlags = dirtyFlags & 21;
             if (nameFlags != 0) {
                 boolean isNameSet;
                 if (fragment != null) {
-                    isNameSet = (Boolean) fragment.isNameSetDelegate.getValue(fragment, SetupAccountFragment.delegatedProperties[1]);
+                    isNameSet = fragment.getNameSet();
                 } else {
                     isNameSet = false;
                 }

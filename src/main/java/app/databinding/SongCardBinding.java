@@ -58,7 +58,7 @@ public class SongCardBinding extends PlaylistCardBinding {
       dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
     } 
-    PlaylistItemViewModel playlistItemViewModel = (PlaylistItemViewModel)this.data;
+    PlaylistItemViewModel playlistItemViewModel = (PlaylistItemViewModel)this.mData;
     String imageUrl = null;
     long changed = dirtyFlags & 0x3L;
     String title;
@@ -66,9 +66,9 @@ public class SongCardBinding extends PlaylistCardBinding {
     // Without data, all three values stay null, so the texts are cleared and the image is loaded
     // with a null URL and the placeholder.
     if (changed != 0L && playlistItemViewModel != null) {
-      subtitle = playlistItemViewModel.subtitle;
-      imageUrl = playlistItemViewModel.imageUrl;
-      title = playlistItemViewModel.title;
+      subtitle = playlistItemViewModel.getSubtitle();
+      imageUrl = playlistItemViewModel.getDuration();
+      title = playlistItemViewModel.getPlaylistName();
     } else {
       subtitle = null;
       title = null;
@@ -118,7 +118,7 @@ public class SongCardBinding extends PlaylistCardBinding {
     if (36 == variableId) {
       PlaylistItemViewModel playlistItemViewModel = (PlaylistItemViewModel)variable;
       updateRegistration(0, playlistItemViewModel);
-      this.data = playlistItemViewModel;
+      this.mData = playlistItemViewModel;
       synchronized (this) {
         this.mDirtyFlags |= 0x1L;
       } 

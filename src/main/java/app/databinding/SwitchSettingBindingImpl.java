@@ -126,7 +126,7 @@ public class SwitchSettingBindingImpl extends SwitchSettingBinding {
         if ((dirtyFlags & 0x7L) != 0) {
                 if (ViewModel != null) {
                     // read the delegated sync property
-                    ViewModelSync = (Boolean) ViewModel.syncDelegate.getValue(ViewModel, SettingsViewModel.delegatedProperties[0]);
+                    ViewModelSync = ViewModel.getZoomedInVideos();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {

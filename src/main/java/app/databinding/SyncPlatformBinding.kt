@@ -13,7 +13,7 @@ import app.playlist3.AnalyticsTracker
 import app.sync.SyncPlatformViewModel
 import app.sync.SyncPlaylistCancelLogger
 import app.sync.SyncPlaylistConfirmLogger
-import app.sync.SyncPlaylistViewModel
+import app.sync.SyncViewModel2
 import bindingadapters.RecyclerBindingAdapters
 import com.google.android.material.button.MaterialButton
 import com.muzal.app.R
@@ -28,7 +28,7 @@ import util.isPackageInstalled
 
 // The layout's views are mapped once and shared between the superclass and this binding.
 class SyncPlatformBinding private constructor(
-  component: DataBindingComponent,
+  component: DataBindingComponent?,
   view: View,
   keyMaker: Array<Any?>
 ) : SyncPlaylistBinding(
@@ -60,7 +60,7 @@ class SyncPlatformBinding private constructor(
    * the primary button.
    */
   constructor(
-    component: DataBindingComponent,
+    component: DataBindingComponent?,
     view: View
   ) : this(component, view, ViewDataBinding.mapBindings(component, view, 4, null, null))
 
@@ -79,7 +79,7 @@ class SyncPlatformBinding private constructor(
   }
 
   private fun onChangeViewModel(
-    viewModel: SyncPlaylistViewModel?,
+    viewModel: SyncViewModel2?,
     fieldId: Int
   ): Boolean {
     // Each field id sets only its own bit. For example, a change to field 3 refreshes the progress
@@ -131,8 +131,8 @@ class SyncPlatformBinding private constructor(
       dirtyFlags = 0
     }
 
-    val currentFragment = `fragment`
-    val currentViewModel = `viewModel`
+    val currentFragment = mFragment
+    val currentViewModel = mViewModel
 
     // The listener instance is reused. With no fragment, call stays null and bind gets no click
     // listener.
@@ -249,7 +249,7 @@ class SyncPlatformBinding private constructor(
         return this.onChangeFragment(target as SyncPlaylistFragment?, fieldId)
       }
       1 -> {
-        return this.onChangeViewModel(target as SyncPlaylistViewModel?, fieldId)
+        return this.onChangeViewModel(target as SyncViewModel2?, fieldId)
       }
     }
 
@@ -276,9 +276,9 @@ class SyncPlatformBinding private constructor(
       if (72 == variableId) {
         // Registered as local field 1, so its property changes reach onChangeViewModel through
         // onFieldChange.
-        val viewModel = variable as SyncPlaylistViewModel?
+        val viewModel = variable as SyncViewModel2?
         this.updateRegistration(1, viewModel)
-        this.`viewModel` = viewModel
+        this.mViewModel = viewModel
 
         synchronized(this) {
           this.dirtyFlags = this.dirtyFlags or 0x2L
@@ -306,7 +306,7 @@ class SyncPlatformBinding private constructor(
   ) {
     this.updateRegistration(0, fragment)
 
-    this.`fragment` = fragment
+    this.mFragment = fragment
     synchronized(this) {
       this.dirtyFlags = this.dirtyFlags or 0x1L
     }

@@ -165,7 +165,7 @@ public class SyncPlatformsBindingImpl extends SyncPlatformsBinding2 implements I
             // changes, 0x4 misses this mask and hits 0x16, so only the loading flag is refreshed.
             if ((dirtyFlags & 0x1bL) != 0) {
 
-                    viewModelPlatformsJavaUtilListNull = (ViewModel != null) ? ((List) ViewModel.platformsDelegate.getValue(ViewModel, SyncViewModel.delegatedProperties[0])) : (null);
+                    viewModelPlatformsJavaUtilListNull = (ViewModel != null) ? ViewModel.getPlatforms() : (null);
                     // A null list counts as size 0 and hides the recycler. Three platforms give
                     // size 3, and 3 > 0 shows it.
                     modelPlatformsJavaUtilListSize = ((viewModelPlatformsJavaUtilListNull) != null) ? (viewModelPlatformsJavaUtilListNull.size()) : (0);

@@ -91,7 +91,7 @@ public class TextCardBinding extends TextItemBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
                 if (item != null) {
                     // read item.name
-                    itemName = item.name;
+                    itemName = item.getName();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

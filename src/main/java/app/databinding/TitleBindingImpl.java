@@ -21,7 +21,10 @@ public class TitleBindingImpl extends ModelHolderBinding {
 
     public TitleBindingImpl(DataBindingComponent bindingComponent, View view) {
         // There is one bound view at slot 0, with no includes and no views kept only by id.
-        Object[] t = ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null);
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null));
+    }
+
+    private TitleBindingImpl(DataBindingComponent bindingComponent, View view, Object[] t) {
         super(bindingComponent, view, 0);
         // All bits are set so nothing counts as clean before invalidateAll replaces the flags with
         // 2.
@@ -41,12 +44,12 @@ public class TitleBindingImpl extends ModelHolderBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        TitleItem titleItem = (TitleItem) this.model;
+        TitleItem titleItem = (TitleItem) this.mModel;
         long j = dirtyFlags & 3;
         String title = null;
         // A null model still reaches setText with a null title, so the text is cleared.
         if (j != 0 && titleItem != null) {
-            title = titleItem.title;
+            title = titleItem.getTitle();
         }
         if (j != 0) {
             TextViewBindingAdapter.setText(this.titleView, title);
@@ -84,7 +87,7 @@ public class TitleBindingImpl extends ModelHolderBinding {
         if (36 != variableId) {
             return false;
         }
-        this.model = (TitleItem) variable;
+        this.mModel = (TitleItem) variable;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }

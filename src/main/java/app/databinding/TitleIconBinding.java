@@ -108,9 +108,9 @@ public class TitleIconBinding extends ItemBinding2  {
         if ((dirtyFlags & 0x5L) != 0) {
                 if (item != null) {
                     // read item.label
-                    itemLabel = item.label;
+                    itemLabel = item.getLabel();
                     // read item.icon
-                    itemIcon = item.icon;
+                    itemIcon = item.getIcon();
                 }
         }
         if ((dirtyFlags & 0x5L) != 0) {

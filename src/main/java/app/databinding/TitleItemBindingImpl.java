@@ -38,7 +38,7 @@ public class TitleItemBindingImpl extends TitleItemBinding  {
         // Mask 3 covers both bits. With a null item, null text is passed to the adapter.
         long changed = flags & 3L;
         if (changed != 0 && viewModel != null) {
-            name = viewModel.name;
+            name = viewModel.getName();
         }
         if (changed != 0) {
             TextViewBindingAdapter.setText(this.mboundView1, name);

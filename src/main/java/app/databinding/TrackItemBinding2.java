@@ -52,7 +52,7 @@ public class TrackItemBinding2 extends ContentBinding {
       dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
     } 
-    PlaylistGenreItem playlistGenreItem = this.model;
+    PlaylistGenreItem playlistGenreItem = this.mModel;
     boolean selected = false;
     // A field-51 change alone (dirty 0x2) recolours and re-backgrounds the views but leaves the
     // title, which is refreshed only under 0x5.
@@ -82,7 +82,7 @@ public class TrackItemBinding2 extends ContentBinding {
         textColor = ViewDataBinding.getColorFromResource(this.mboundView1, R.color.white);
       } 
       if ((dirtyFlags & 0x5L) != 0L && playlistGenreItem != null) {
-        title = playlistGenreItem.title;
+        title = playlistGenreItem.getTitle();
       } else {
         title = null;
       } 
@@ -94,7 +94,7 @@ public class TrackItemBinding2 extends ContentBinding {
     Drawable drawable = null;
     // the item's own background is only used while it is not selected
     if ((dirtyFlags & 0x20L) != 0L && playlistGenreItem != null)
-      drawable = playlistGenreItem.gradient; 
+      drawable = playlistGenreItem.getGradient(); 
     // Selected items always get bg_genre_selected instead of the gradient, which was read only for
     // the unselected case.
     if (changed != 0L) {
@@ -155,7 +155,7 @@ public class TrackItemBinding2 extends ContentBinding {
     if (36 == variableId) {
       PlaylistGenreItem playlistGenreItem = (PlaylistGenreItem)variable;
       updateRegistration(0, playlistGenreItem);
-      this.model = playlistGenreItem;
+      this.mModel = playlistGenreItem;
       synchronized (this) {
         this.mDirtyFlags |= 0x1L;
       } 

@@ -44,7 +44,7 @@ class UpdatePlaylistBinding private constructor(
     component: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
-) : UpdatePlaylistBaseBinding(
+) : BasePlaylistUpdateBinding(
     component,
     root,
     3,
@@ -111,7 +111,7 @@ class UpdatePlaylistBinding private constructor(
         if (31 == variableId) {
             val newFragment = variable as UpdatePlaylistFragment?
             updateRegistration(LOCAL_FIELD_FRAGMENT, newFragment)
-            fragment = newFragment
+            mFragment = newFragment
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1L
             }
@@ -120,7 +120,7 @@ class UpdatePlaylistBinding private constructor(
         } else if (72 == variableId) {
             val newViewModel = variable as PlaylistSelectPresenter?
             updateRegistration(LOCAL_FIELD_VIEWMODEL, newViewModel)
-            viewModel = newViewModel
+            mViewModel = newViewModel
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x4L
             }
@@ -203,8 +203,8 @@ class UpdatePlaylistBinding private constructor(
             mDirtyFlags = 0L
             flags
         }
-        val fragment = fragment
-        val viewModel = viewModel
+        val fragment = mFragment
+        val viewModel = mViewModel
         var genreNamesText: String? = null
         val dispatcher: BindingRecyclerAdapter?
         var clickHandler: ClickHandler?

@@ -57,13 +57,13 @@ public class VisibilityTextBinding extends ModelHolderBinding {
       dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
     } 
-    CountryItem countryItem = (CountryItem)this.model;
+    CountryItem countryItem = (CountryItem)this.mModel;
     long changed = dirtyFlags & 0x7L;
     if (changed != 0L) {
       if ((dirtyFlags & 0x5L) != 0L && countryItem != null)
-        name = countryItem.name; 
+        name = countryItem.getName(); 
       if (countryItem != null)
-        hideSelected = ((Boolean)countryItem.selected.getValue(countryItem, CountryItem.PROPERTIES[0])).booleanValue(); 
+        hideSelected = countryItem.getSelected(); 
       selected = hideSelected;
       // The raw flag goes to the subtitle and its inverse to the title.
       hideSelected = !hideSelected;
@@ -124,7 +124,7 @@ public class VisibilityTextBinding extends ModelHolderBinding {
     if (36 == variableId) {
       CountryItem countryItem = (CountryItem)variable;
       updateRegistration(0, countryItem);
-      this.model = countryItem;
+      this.mModel = countryItem;
       synchronized (this) {
         this.mDirtyFlags |= 0x1L;
       } 

@@ -73,7 +73,7 @@ public class WebViewBinding extends BaseWebViewBinding  {
             // Observing the fragment lets its property changes reach onFieldChange and mark this
             // binding dirty.
             updateRegistration(0, Fragment);
-            this.fragment = Fragment;
+            this.mFragment = Fragment;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -119,13 +119,13 @@ public class WebViewBinding extends BaseWebViewBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        WebViewFragment fragment = this.fragment;
+        WebViewFragment fragment = this.mFragment;
         boolean loading = false;
 
         // Any of the three flags causes a reread. With a null fragment, loading stays false.
         if ((dirtyFlags & 0x7L) != 0 && fragment != null) {
                 // read fragment.loading
-                loading = (Boolean) fragment.loadingDelegate.getValue(fragment, WebViewFragment.delegatedProperties[0]);
+                loading = fragment.getLoading();
         }
         if ((dirtyFlags & 0x7L) != 0) {
             this.progressLayout.setLoading(loading);
