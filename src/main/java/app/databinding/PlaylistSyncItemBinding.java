@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -13,8 +15,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.muzal.app.R;
 
-import app.adapters.TextBindingAdapter;
-import app.res.ResourceCompat;
 import app.sync.PlaylistSyncItem;
 import music.model.SyncState;
 import net.zenvevik.progresslayouts.ProgressFrameLayout;
@@ -59,11 +59,11 @@ public class PlaylistSyncItemBinding extends CardBinding  {
         this.subtitleView.setTag(null);
         // Tagging the root lets the binding be found again from its view.
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         boolean loading;
         String subtitle;
         String imageUrl;
@@ -76,30 +76,27 @@ public class PlaylistSyncItemBinding extends CardBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        PlaylistSyncItem viewModel = this.viewModel;
+        PlaylistSyncItem viewModel = this.mViewModel;
         if ((dirtyFlags & 15L) != 0) {
             // 13 is 1|4|8, so the icon follows field 61. For example, flags 4 give 4&13=4 and the
             // icon updates, while 4&11=0 and 4&9=0 skip the other views. Any state other than
-            // SUCCESS gets the generic sync icon.
+            // SYNCED (or none) gets the generic sync icon.
             if ((dirtyFlags & 13L) == 0 || viewModel == null) {
                 drawable = null;
             } else {
-                SyncState status = viewModel.getSyncStatus2();
-                Context context = viewModel.context;
-                switch (status) {
-                    case SUCCESS:
-                        drawable = androidx.savedstate.e_2.b(context, R.drawable.ic_sync_playlist_success);
-                        break;
-                    default:
-                        drawable = androidx.savedstate.e_2.b(context, R.drawable.ic_sync_playlists);
-                        break;
+                SyncState status = viewModel.getSyncStatus();
+                Context context = viewModel.getContext();
+                if (status == SyncState.SYNCED) {
+                    drawable = AppCompatResources.getDrawable(context, R.drawable.ic_sync_playlist_success);
+                } else {
+                    drawable = AppCompatResources.getDrawable(context, R.drawable.ic_sync_playlists);
                 }
             }
             // 11 is 1|2|8, so the loading state follows field 77.
             if ((dirtyFlags & 11L) == 0 || viewModel == null) {
                 loading = false;
             } else {
-                loading = ((Boolean) viewModel.workingProperty.getValue(viewModel, PlaylistSyncItem.properties[1])).booleanValue();
+                loading = viewModel.getWorking();
             }
             // 9 is 1|8, so these plain fields are re-read only on a model swap or a full rebind.
             if ((dirtyFlags & 9L) == 0 || viewModel == null) {
@@ -107,9 +104,9 @@ public class PlaylistSyncItemBinding extends CardBinding  {
                 description = null;
                 subtitle = null;
             } else {
-                description = viewModel.description;
-                subtitle = viewModel.trackCountLabel;
-                imageUrl = viewModel.externalId;
+                description = viewModel.getName();
+                subtitle = viewModel.getTrackCountLabel();
+                imageUrl = viewModel.getCoverUrl();
             }
         } else {
             drawable = null;
@@ -122,9 +119,9 @@ public class PlaylistSyncItemBinding extends CardBinding  {
             thumbnail.setImageDrawable(drawable);
         }
         if ((dirtyFlags & 9L) != 0) {
-            ImageLoader.loadImage(icon, imageUrl, ResourceCompat.getDrawable(icon.getContext(), R.drawable.ph_playlist), false);
-            TextBindingAdapter.setText(titleView, subtitle);
-            TextBindingAdapter.setText(subtitleView, description);
+            ImageLoader.loadImage(icon, imageUrl, AppCompatResources.getDrawable(icon.getContext(), R.drawable.ph_playlist), false);
+            TextViewBindingAdapter.setText(titleView, subtitle);
+            TextViewBindingAdapter.setText(subtitleView, description);
         }
         if ((dirtyFlags & 11L) != 0) {
             progressLayout.setLoading(loading);
@@ -132,23 +129,23 @@ public class PlaylistSyncItemBinding extends CardBinding  {
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Every mask in c() includes 8, so this value forces all views to be rewritten.
+            // Every mask in executeBindings() includes 8, so this value forces all views to be rewritten.
             this.dirtyFlags = 8L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public boolean o(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only slot 0, the view model, is observed. Ids other than 0, 77 and 61 are reported as
         // not handled.
         if (localFieldId != 0) {
@@ -175,19 +172,19 @@ public class PlaylistSyncItemBinding extends CardBinding  {
     }
 
     @Override
-    public boolean s(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         if (36 != variableId) {
             return false;
         }
         // The listener moves to the new value before the field changes, so events from the old
         // model stop marking this binding dirty.
         updateRegistration(0, (PlaylistSyncItem)value);
-        this.viewModel = (PlaylistSyncItem)value;
+        this.mViewModel = (PlaylistSyncItem)value;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
         notifyPropertyChanged(36);
-        r();
+        requestRebind();
         return true;
     }
 }
