@@ -9,7 +9,7 @@ import com.renrerel.app.ui.menu.MenuFragment
 import app.ui.genres.EditGenresCancelAction
 import app.ui.genres.EditGenresFragment
 import app.ui.genres.EditGenresSaveAction
-import i4.o_2
+import androidx.navigation.fragment.NavHostFragment
 import navigation.navigateSafe
 import app.playlist.PlaylistDetailViewModel
 
@@ -31,7 +31,7 @@ internal class AccountGenresClickListener(
                 val fragment = target as MenuFragment
                 fragment.tracker.logEvent("Menu_Account", null)
                 val directions = MenuFragmentDirections.actionMenuToAccount()
-                o_2.b(fragment).navigateSafe(directions)
+                NavHostFragment.findNavController(fragment).navigateSafe(directions)
             }
             else -> {
                 val fragment = target as EditGenresFragment

@@ -2,8 +2,8 @@ package menu
 
 import android.os.Bundle
 import com.muzal.app.R
-import k1.a_2
-import k1.w_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Navigation actions out of the menu. Account and update email take no arguments, so they are
@@ -14,7 +14,7 @@ class MenuFragmentDirections() {
         /**
          * Navigate between menu and playlist.
          */
-        fun actionMenuToPlaylist(isSearchActive: Boolean = false): w_2 =
+        fun actionMenuToPlaylist(isSearchActive: Boolean = false): NavDirections =
             ActionMenuToPlaylist(isSearchActive)
 
         /**
@@ -22,17 +22,22 @@ class MenuFragmentDirections() {
          */
         fun actionMenuToWebView(
             url: String,
-        ): w_2 = ActionMenuToWebView(url)
+        ): NavDirections = ActionMenuToWebView(url)
 
         /**
          * Navigate between menu and account.
          */
-        fun actionMenuToAccount(): w_2 = a_2(R.id.action_menu_to_account)
+        fun actionMenuToAccount(): NavDirections = ActionOnlyNavDirections(R.id.action_menu_to_account)
 
         /**
          * Navigate between menu and email update.
          */
-        fun actionMenuToUpdateEmail(): w_2 = a_2(R.id.action_menu_to_update_email)
+        fun actionMenuToUpdateEmail(): NavDirections = ActionOnlyNavDirections(R.id.action_menu_to_update_email)
+
+        /**
+         * Navigate between menu and feedback.
+         */
+        fun actionMenuToFeedback(): NavDirections = ActionOnlyNavDirections(R.id.action_menu_to_feedback)
     }
 
     /**
@@ -41,9 +46,9 @@ class MenuFragmentDirections() {
      */
     class ActionMenuToPlaylist(
         private val isSearchActive: Boolean = false,
-    ) : w_2 {
+    ) : NavDirections {
         override
-        fun a(): Int = R.id.action_menu_to_playlist
+        fun getActionId(): Int = R.id.action_menu_to_playlist
 
         /** @return A bundle containing all instance arguments. */
         override
@@ -79,9 +84,9 @@ class MenuFragmentDirections() {
      */
     class ActionMenuToWebView(
         private val url: String,
-    ) : w_2 {
+    ) : NavDirections {
         override
-        fun a(): Int = R.id.action_menu_to_webView
+        fun getActionId(): Int = R.id.action_menu_to_webView
 
         /** @return A bundle containing all instance arguments. */
         override

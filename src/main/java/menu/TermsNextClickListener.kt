@@ -3,7 +3,7 @@ package menu
 import android.view.View
 import base.BaseFragment
 import com.renrerel.app.ui.menu.MenuFragment
-import i4.o_2
+import androidx.navigation.fragment.NavHostFragment
 import navigation.navigateSafe
 import app.player.ui.PlayerFragment
 
@@ -23,7 +23,7 @@ internal class TermsNextClickListener(
             0 -> {
                 val fragment = target as MenuFragment
                 fragment.tracker.logEvent("Menu_Terms", null)
-                val navController = o_2.b(fragment)
+                val navController = NavHostFragment.findNavController(fragment)
                 navController.navigateSafe(
                     MenuFragmentDirections.actionMenuToWebView("https://www.company.example/legal/#terms-of-service")
                 )

@@ -1,7 +1,7 @@
 package menu
 
 import com.renrerel.app.ui.menu.MenuFragment
-import i4.o_2
+import androidx.navigation.fragment.NavHostFragment
 import navigation.navigateSafe
 
 /**
@@ -14,7 +14,7 @@ internal class UpdateEmailDialogLambda(
     override fun invoke() {
         safe.tracker.logEvent("VerifyEmailDialog_UpdateEmail")
         val directions = MenuFragmentDirections.actionMenuToUpdateEmail()
-        o_2.b(safe).navigateSafe(directions)
+        NavHostFragment.findNavController(safe).navigateSafe(directions)
     }
 
 }

@@ -1,70 +1,24 @@
 package navigation
 
-import android.content.Context
 import android.util.Base64
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import com.muzal.app.R
-import ads.AdsLoader
-import ads.AdsResult
-import common.AdSlot
-import common.launch
-import coroutines.CoroutineScope
-import coroutines.Job
-import crashguard.CrashGuard
-import flow.FirstValueCollector
-import flow.MutableState
-import flow.MutableStateImpl
-import flow.SharedFlow
-import flow.SharedFlowImpl
-import flow.StateValue
-import flow.collect
-import ml.MtmlDetector
-import sources.ColdFlow
-import symbols.NoValue
+import com.facebook.appevents.ml.ModelManager
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
-import java.util.NoSuchElementException
-import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.flow.internal.AbortFlowException
 
 object NavHelper {
-    @JvmStatic
-    fun <T : StateValue> createMutableState(initialValue: T): MutableState<T> {
-        return MutableStateImpl<T>(initialValue, null)
-    }
-
-    @JvmStatic
-    fun <T> createSharedFlow(source: ColdFlow<T>): SharedFlow<T> {
-        return SharedFlowImpl<T>(source, true)
-    }
-
-    @JvmStatic
-    suspend fun <T> awaitFirst(sharedFlow: SharedFlow<T>): T? {
-        // NoValue.EMPTY marks that nothing arrived, so a null first value still counts as a value.
-        val result = Ref.ObjectRef<Any?>()
-        result.element = NoValue.EMPTY
-        val collector = FirstValueCollector(result)
-        try {
-            sharedFlow.collect(collector)
-        } catch (e: AbortFlowException) {
-            // The collector aborts the flow after the first value; other aborts are rethrown.
-            if (e.owner !== collector) {
-                throw e
-            }
-        }
-        if (result.element === NoValue.EMPTY) {
-            // The flow completed without emitting.
-            throw NoSuchElementException("Expected at least one element")
-        } else {
-            return result.element as T
-        }
-    }
-
     @JvmStatic
     fun <T> collectIn(sharedFlow: SharedFlow<T>, scope: CoroutineScope): Job {
         // Collects with no handler, keeping the shared flow subscribed until the job is cancelled.
@@ -72,12 +26,9 @@ object NavHelper {
     }
 
     @JvmStatic
-    fun NavController.navigateSafe(action: NavDirections, navOptions: NavOptions? = null) {
-        // Only navigate when the current destination knows the action.
-        if (currentDestination?.getAction(action.actionId) != null) {
-            navigate(action)
-        }
-    }
+    @JvmOverloads
+    fun navigate(navController: NavController, directions: NavDirections, navOptions: NavOptions? = null) =
+        navController.navigateSafe(directions, navOptions)
 
     @JvmStatic
     @Throws(IOException::class, NoSuchAlgorithmException::class)
@@ -100,15 +51,6 @@ object NavHelper {
         }
         return Base64.encodeToString(sha256.digest(), 11)
     }
-
-    @JvmStatic
-    fun createAdapter(context: Context, raw: List<AdsResult>) = AdsLoader(
-            context,
-            *raw.map { ad ->
-                if (ad.disabled) AdSlot.DISABLED
-                else AdSlot(ad.id, ad.code)
-            }.toTypedArray()
-    )
 
     @JvmStatic
     fun padBlock(x: ByteArray): ByteArray {
@@ -146,17 +88,17 @@ object NavHelper {
     }
 
     /**
-     * Returns false when CrashGuard reports a crash or any step throws; otherwise true unless the
+     * Returns false when CrashShieldHandler reports a crash or any step throws; otherwise true unless the
      * detector yields "none".
      */
     fun isIntegrityFlagged(text: String): Boolean {
-        if (CrashGuard.isCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return false
         }
         val crashing = try {
-            CrashGuard.isCrashing(this)
+            CrashShieldHandler.isObjectCrashing(this)
         } catch (e: Throwable) {
-            CrashGuard.handleThrowable(e, this)
+            CrashShieldHandler.handleThrowable(e, this)
             return false
         }
         var s: String? = null
@@ -167,15 +109,16 @@ object NavHelper {
                 for (array in stats.indices) {
                     stats[array] = 0.0f
                 }
-                s = MtmlDetector.detect(
-                    MtmlDetector.Task.MTML_INTEGRITY_DETECT,
+                s = ModelManager.predict(
+                    ModelManager.Task.MTML_INTEGRITY_DETECT,
                     arrayOf(stats), arrayOf(text)
                 )?.get(0) ?: "none"
             } catch (e: Throwable) {
                 try {
-                    CrashGuard.handleThrowable(e, this)
+                    CrashShieldHandler.handleThrowable(e, this)
+                    return false
                 } catch (e2: Throwable) {
-                    CrashGuard.handleThrowable(e2, this)
+                    CrashShieldHandler.handleThrowable(e2, this)
                     return false
                 }
             }
@@ -184,20 +127,11 @@ object NavHelper {
         return try {
             !("none" == s)
         } catch (e: Throwable) {
-            CrashGuard.handleThrowable(
+            CrashShieldHandler.handleThrowable(
                 e,
                 this
             )
             false
-        }
-    }
-
-    @JvmStatic
-    fun toResult(loader: AdsLoader): AdsResult {
-        return when {
-            // Disabled loaders map to id -3 and code 0.
-            loader.disabled -> AdsResult(-3, 0, true)
-            else -> AdsResult(loader.id, loader.code, false)
         }
     }
 
@@ -215,4 +149,12 @@ object NavHelper {
 
     @JvmField
     var isEnabled = false
+}
+
+@JvmOverloads
+fun NavController.navigateSafe(action: NavDirections, navOptions: NavOptions? = null) {
+    // Only navigate when the current destination knows the action.
+    if (currentDestination?.getAction(action.actionId) != null) {
+        navigate(action, navOptions)
+    }
 }

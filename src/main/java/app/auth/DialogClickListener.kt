@@ -15,7 +15,7 @@ public class DialogClickListener(public val target: Any, public val index: Int) 
             0 -> {
                 val _f = target as LoginFragment
                 HelperUtils.hideKeyboard(_f, v)
-                i4.o_2.b(_f).k()
+                NavHostFragment.findNavController(_f).navigateUp()
             }
             else -> {
                 val _f = target as EmailValidationDialog

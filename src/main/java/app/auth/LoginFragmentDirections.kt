@@ -1,6 +1,7 @@
 package app.auth
 
 import android.os.Bundle
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.muzal.app.R
 
@@ -8,7 +9,13 @@ import com.muzal.app.R
  * The private constructor means only the nested direction classes are used.
  */
 public class LoginFragmentDirections private constructor() {
-    public companion object
+    public companion object {
+        public fun actionLoginToSetupAccount(name: String, email: String, provider: String, token: String): NavDirections =
+            ActionLoginToSetupAccount(name, email, provider, token)
+
+        public fun actionLoginToForgotPassword(): NavDirections =
+            ActionOnlyNavDirections(R.id.action_login_to_forgotPassword)
+    }
 
     public class ActionLoginToSetupAccount(
         public val name: String,
@@ -16,13 +23,12 @@ public class LoginFragmentDirections private constructor() {
         public val provider: String,
         public val token: String,
     ) : NavDirections {
-        public override val actionId: Int = R.id.action_login_to_setupAccount
+        override fun getActionId(): Int = R.id.action_login_to_setupAccount
 
         /**
          * A new Bundle is built on each read, so changing one copy never affects later reads.
          */
-        public override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("name", this.name)
                 result.putString("email", this.email)

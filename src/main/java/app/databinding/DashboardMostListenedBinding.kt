@@ -14,7 +14,7 @@ import com.muzal.app.R
 import com.renrerel.app.ui.dashboard.DashboardFragment
 import com.renrerel.app.ui.playlists.NavigationAction
 import navigation.NavHelper
-import navigation.fragment.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import recycler.BindingRecyclerAdapter
 import recycler.ItemClickListener
 
@@ -215,7 +215,7 @@ class DashboardMostListenedBinding(
           val playlist = playlistItem.playlist
           val id = playlist.id
           NavHelper.navigate(
-            NavigationHelper.getNavController(fragment),
+            NavHostFragment.findNavController(fragment),
             DashboardDirections.actionDashboardToPlaylistHost(
               id, NavigationAction.DETAILS, R.id.dashboardFragment
             )
@@ -231,7 +231,7 @@ class DashboardMostListenedBinding(
           )
 
           NavHelper.navigate(
-            NavigationHelper.getNavController(fragment),
+            NavHostFragment.findNavController(fragment),
             DashboardDirections.actionDashboardToPlaylists(false)
           )
         }

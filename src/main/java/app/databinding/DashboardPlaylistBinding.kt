@@ -14,7 +14,7 @@ import com.renrerel.app.ui.dashboard.DashboardFragment
 import com.renrerel.app.ui.playlists.NavigationAction
 import listeners.ClickHandler
 import navigation.NavHelper
-import navigation.fragment.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import recycler.BindingRecyclerAdapter
 import recycler.ItemClickListener
 
@@ -218,7 +218,7 @@ class DashboardPlaylistBinding(
             "Dashboard_Playlist"
           )
           NavHelper.navigate(
-            NavigationHelper.getNavController(fragment),
+            NavHostFragment.findNavController(fragment),
             DashboardDirections.actionDashboardToPlaylistHost(
               playlistItem.playlist.id,
               NavigationAction.DETAILS,

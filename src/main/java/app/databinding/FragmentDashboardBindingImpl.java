@@ -14,7 +14,8 @@ import com.renrerel.app.ui.dashboard.DashboardFragment;
 
 import app.dashboard.models.AllPlaylistsWidget;
 import app.dashboard.models.DashboardDirections;
-import routing.NavigationExtensions;
+import androidx.navigation.fragment.NavHostFragment;
+import navigation.NavHelperKt;
 
 public class FragmentDashboardBindingImpl extends FragmentDashboardBinding implements ViewCallbackListener.ViewCallback {
 
@@ -144,8 +145,8 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding imple
 
         if (fragment != null) {
             AnalyticsTracker.Companion.logEvent(fragment.C0(), "Dashboard_PlaylistViewAll", null, 2);
-            k1.m_2 navController = i4.o_2.b(fragment);
-            NavigationExtensions.navigateSafe(navController, new DashboardDirections.ViewAllPlaylistsAction(false), null, 2);
+            androidx.navigation.NavController navController = NavHostFragment.findNavController(fragment);
+            NavHelperKt.navigateSafe(navController, new DashboardDirections.ActionDashboardToPlaylists(false));
         }
     }
 }

@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton
 import com.muzal.app.R
 import com.renrerel.app.ui.playlists.NavigationAction
 import com.renrerel.app.ui.playlists.PlaylistsFragment
-import navhost.NavHostLookup
+import androidx.navigation.fragment.NavHostFragment
 import navigation.NavHelper
 import net.zenvevik.progresslayouts.ProgressFrameLayout
 import recycler.ItemClickListener
@@ -403,12 +403,12 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
                     null,
                     2
                 )
-                val direction = PlaylistNavDirections.ToPlaylistDetails(
+                val direction = PlaylistNavDirections.actionPlaylistToPlaylistHost(
                     item.playlist.id,
                     NavigationAction.DETAILS,
                     R.id.playlistsFragment
                 )
-                NavHelper.navigate(NavHostLookup.findNavController(fragment), direction, null, 2)
+                NavHelper.navigate(NavHostFragment.findNavController(fragment), direction)
             }
         }
     }

@@ -21,8 +21,8 @@ import host.ActivityHost
 import models.CreatePlaylistItem
 import app.playlist.ListItem
 import app.playlist.PlaylistItemViewModel
-import nav.NavigationHelper
-import navigation.NavExtensions
+import androidx.navigation.fragment.NavHostFragment
+import navigation.navigateSafe
 import net.zenvevik.progresslayouts.ProgressFrameLayout
 import app.playlists.nav.AddToPlaylistLambda
 import playlists.CreatePlaylistLambda
@@ -367,13 +367,10 @@ class UpdatePlaylistBinding private constructor(
                 } else {
                     // When not creating a new playlist, this goes to the dashboard with the same
                     // genre ids.
-                    val navController = NavigationHelper.findNavController(fragment)
+                    val navController = NavHostFragment.findNavController(fragment)
                     val genreIds = fragment.args.genreIds
-                    NavExtensions.navigateSafely(
-                        navController,
-                        UpdatePlaylistFragmentDirections.DashboardAction(R.id.dashboardFragment, genreIds),
-                        null,
-                        2
+                    navController.navigateSafe(
+                        UpdatePlaylistFragmentDirections.ActionUpdatePlaylistToCreatePlaylist(R.id.dashboardFragment, genreIds)
                     )
                 }
             }

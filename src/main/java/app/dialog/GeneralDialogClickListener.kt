@@ -2,7 +2,7 @@ package app.dialog
 
 import android.view.View
 import com.renrerel.app.ui.sync.SyncPlatformsFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Kind 0 expects a GeneralDialog as holder. Any other kind expects a SyncPlatformsFragment, and a
@@ -25,7 +25,7 @@ class GeneralDialogClickListener(
 
             else -> {
                 val fragment = holder as SyncPlatformsFragment
-                NavigationHelper.findNavController(fragment).navigateUp()
+                NavHostFragment.findNavController(fragment).navigateUp()
             }
         }
     }

@@ -2,7 +2,7 @@ package app.discovery
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import app.auth.intro.IntroFragmentDirections
+import app.auth.flow.AuthNavActions
 import app.dialog.GeneralDialog2
 import com.renrerel.app.ui.auth.intro.IntroFragment
 
@@ -20,7 +20,7 @@ public class FinishClickListener(private val target: Any, private val kind: Int)
       1 -> {
         this.target as IntroFragment
         target.analytics().track("Auth_Login_Email", null)
-        target.findNavController().navigate(IntroFragmentDirections.actionIntroToLogin())
+        target.findNavController().navigate(AuthNavActions.actionIntroToLogin())
       }
       else -> {
         this.target as GeneralDialog2

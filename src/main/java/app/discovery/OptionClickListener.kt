@@ -7,7 +7,7 @@ import app.discover.DiscoverFiltersFragment
 import com.renrerel.app.ui.auth.intro.GoogleLoginActivity
 import com.renrerel.app.ui.auth.intro.IntroFragment
 import com.renrerel.app.ui.webview.WebViewFragment
-import i4.o_2
+import androidx.navigation.fragment.NavHostFragment
 
 /*
 * dispatches the click to the action selected by kind
@@ -44,7 +44,7 @@ class OptionClickListener(
             }
             else -> {
                 val fragment = target as WebViewFragment
-                o_2.b(fragment).k()
+                NavHostFragment.findNavController(fragment).navigateUp()
             }
         }
     }

@@ -2,7 +2,7 @@ package app.discovery
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import app.menu.MenuFragmentDirections
+import menu.MenuFragmentDirections
 import app.player.ui.PlayerFragment
 import com.renrerel.app.ui.auth.register.RegisterBirthdayFragment
 import com.renrerel.app.ui.menu.MenuFragment
@@ -32,7 +32,7 @@ public class PlayerPauseClickListener(private val target: Any, private val kind:
         this.target as MenuFragment
         target.analytics().track("Menu_AllPlaylists", null)
         // This route is opened from the menu, so onboarding is passed as false.
-        target.findNavController().navigate(MenuFragmentDirections.actionMenuToPlaylist(onboarding = false))
+        target.findNavController().navigate(MenuFragmentDirections.actionMenuToPlaylist(isSearchActive = false))
       }
       else -> {
         this.target as PlayerFragment

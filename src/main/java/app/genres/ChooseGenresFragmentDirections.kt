@@ -9,14 +9,13 @@ class ChooseGenresFragmentDirections private constructor() {
     public val genreIds: LongArray,
     public val isChooseGenres: Boolean
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_choose_genres_to_update_playlist
+    override fun getActionId(): Int = R.id.action_choose_genres_to_update_playlist
 
     /**
      * The bundle keys must match the destination's argument names exactly, or the values are not
      * found there.
      */
-    public override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putLongArray("genreIds", this.genreIds)
         result.putBoolean("isChooseGenres", this.isChooseGenres)

@@ -19,11 +19,10 @@ public class CreatePlaylistFragmentDirections private constructor() {
     public val navigationAction: NavigationAction,
     public val popTo: Int = -1
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_create_playlist_to_playlist_host
+    override fun getActionId(): Int = R.id.action_create_playlist_to_playlist_host
 
     @Suppress("CanBeVal", "UNCHECKED_CAST")
-    public override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         // Each read builds a new Bundle from the current values.
         val __result = Bundle()
         __result.putLong("playlistId", this.playlistId)
@@ -50,11 +49,10 @@ public class CreatePlaylistFragmentDirections private constructor() {
     public val navigationAction: NavigationAction,
     public val popTo: Int = -1
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_createPlaylist_to_syncPlaylist
+    override fun getActionId(): Int = R.id.action_createPlaylist_to_syncPlaylist
 
     @Suppress("CanBeVal", "UNCHECKED_CAST")
-    public override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val __result = Bundle()
         __result.putLong("playlistId", this.playlistId)
         __result.putInt("popTo", this.popTo)
@@ -72,5 +70,11 @@ public class CreatePlaylistFragmentDirections private constructor() {
       }
   }
 
-  public companion object
+  public companion object {
+    public fun actionCreatePlaylistToPlaylistHost(playlistId: Long, navigationAction: NavigationAction, popTo: Int = -1): NavDirections =
+        ActionCreatePlaylistToPlaylistHost(playlistId, navigationAction, popTo)
+
+    public fun actionCreatePlaylistToSyncPlaylist(playlistId: Long, navigationAction: NavigationAction, popTo: Int = -1): NavDirections =
+        ActionCreatePlaylistToSyncPlaylist(playlistId, navigationAction, popTo)
+  }
 }

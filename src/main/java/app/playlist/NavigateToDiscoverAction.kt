@@ -16,7 +16,7 @@ class NavigateToDiscoverAction(
         NavHelper.navigate(
             navController,
             CreatePlaylistFragmentDirections.actionCreatePlaylistToPlaylistHost(
-                card = (state as PlaylistCreatedEvent).playlist.id,
+                playlistId = (state as PlaylistCreatedEvent).playlist.id,
                 navigationAction = NavigationAction.DISCOVER,
                 popTo = fragment.getNavArgs().popTo
             )

@@ -54,5 +54,11 @@ class PlaylistNavDirections private constructor() {
         }
     }
 
-    companion object
+    companion object {
+        fun actionPlaylistToPlaylistHost(playlistId: Long, navigationAction: NavigationAction, popTo: Int = -1): NavDirections =
+            ActionPlaylistToPlaylistHost(playlistId, navigationAction, popTo)
+
+        fun actionPlaylistToCreatePlaylist(popTo: Int = -1, genreIds: LongArray? = null): NavDirections =
+            ActionPlaylistToCreatePlaylist(popTo, genreIds)
+    }
 }

@@ -7,7 +7,7 @@ import app.prefs.StringPrefKey
 import eb.RequestBodies
 import music.model.Playlist2
 import music.model.PlaylistsState
-import navigation.NavHelper
+import kotlinx.coroutines.flow.first
 
 class DeletePlaylistCoroutine(
     private val repository: PlaylistRepository,
@@ -53,9 +53,9 @@ class DeletePlaylistCoroutine(
             return false
         }
         // Reload from the page (of 20) that contained the deleted playlist
-        val currentPage = NavHelper.awaitState(repository.playlistsState).playlists?.indexOfFirst { it.id == playlistId }?.div(20) ?: 0
+        val currentPage = repository.playlistsState.first().playlists?.indexOfFirst { it.id == playlistId }?.div(20) ?: 0
         // Keeps the playlists before that page, e.g. the first 40 for page 2.
-        val currentPlaylists = NavHelper.awaitState(repository.playlistsState).playlists?.take(currentPage * 20) ?: emptyList()
+        val currentPlaylists = repository.playlistsState.first().playlists?.take(currentPage * 20) ?: emptyList()
         val newPlaylists = repository.playlistsApi.getPlaylists(currentPage, 20)
         val end = newPlaylists.size == 20
         val state = repository.playlistsState

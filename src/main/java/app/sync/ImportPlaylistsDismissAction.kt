@@ -1,7 +1,7 @@
 package app.sync
 
 import com.renrerel.app.ui.sync.ImportPlaylistsFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Leaves ImportPlaylistsFragment through its navigation controller.
@@ -13,6 +13,6 @@ class ImportPlaylistsDismissAction(
      * Navigates up one destination from the fragment, for use as a zero-argument callback.
      */
     override fun invoke() {
-        NavigationHelper.findNavController(fragment).navigateUp()
+        NavHostFragment.findNavController(fragment).navigateUp()
     }
 }

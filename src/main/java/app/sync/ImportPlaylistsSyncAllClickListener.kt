@@ -6,7 +6,7 @@ import app.dialog.GeneralDialog
 import app.playlist3.AnalyticsTracker
 import com.muzal.app.R
 import com.renrerel.app.ui.sync.ImportPlaylistsFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import music.model.Platform
 
 internal class ImportPlaylistsSyncAllClickListener(private val fragment: ImportPlaylistsFragment, private val platformType: Platform) : View.OnClickListener {
@@ -40,7 +40,7 @@ internal class ImportPlaylistsSyncAllClickListener(private val fragment: ImportP
                 {
                     // The first callback navigates up from the import screen; the other three do
                     // nothing.
-                    NavigationHelper.forFragment(fragment).navigateUp()
+                    NavHostFragment.findNavController(fragment).navigateUp()
                 },
                 {},
                 {}, {})

@@ -12,7 +12,10 @@ import java.io.Serializable
 //
 
 class SyncPlaylistFragmentDirections {
-    companion object
+    companion object {
+        fun actionSyncPlaylistToPlaylistHost(playlistId: Long, navigationAction: NavigationAction, popTo: Int = -1): NavDirections =
+            ActionSyncPlaylistToPlaylistHost(playlistId, navigationAction, popTo)
+    }
 
     /**
      * Writes the same keys that SyncPlaylistFragmentArgs.fromBundle reads, so the two round-trip.
@@ -22,10 +25,9 @@ class SyncPlaylistFragmentDirections {
         val navigationAction: NavigationAction,
         val popTo: Int = -1
     ) : NavDirections {
-        override val actionId: Int = R.id.action_syncPlaylist_to_playlistHost
+        override fun getActionId(): Int = R.id.action_syncPlaylist_to_playlistHost
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 // A fresh Bundle is built on every read of arguments.
                 val result = Bundle()
                 result.putLong("playlistId", playlistId)

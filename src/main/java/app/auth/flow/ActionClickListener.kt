@@ -9,7 +9,7 @@ import app.sync.SyncPlaylistFragmentDirections
 import com.muzal.app.R
 import com.renrerel.app.ui.auth.intro.IntroFragment
 import com.renrerel.app.ui.sync.SyncPlaylistFragment
-import navigation.navigateTo
+import navigation.navigateSafe
 
 /**
  * Click handlers for navigation actions, chosen by [action].
@@ -37,7 +37,7 @@ class ActionClickListener(
                 val fragment = target as IntroFragment
                 fragment.analytics.logEvent("Auth_SignUp_Email", null)
                 val directions = ActionOnlyNavDirections(R.id.action_intro_to_register)
-                fragment.findNavController().navigateTo(directions)
+                fragment.findNavController().navigateSafe(directions)
             }
 
             DIALOG_CONFIRM -> {
@@ -63,8 +63,8 @@ class ActionClickListener(
                 val navigationAction = fragment.args.navigationAction
                 // The fragment's popTo, playlistId and navigationAction args are passed on
                 // unchanged to the selected-playlists screen.
-                navController.navigateTo(
-                    SyncPlaylistFragmentDirections.ActionSyncPlaylistToSelectedPlaylists(playlistId, navigationAction, popTo)
+                navController.navigateSafe(
+                    SyncPlaylistFragmentDirections.ActionSyncPlaylistToPlaylistHost(playlistId, navigationAction, popTo)
                 )
             }
         }

@@ -1,6 +1,7 @@
 package app.auth.flow
 
 import android.os.Bundle
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.muzal.app.R
 
@@ -17,12 +18,12 @@ class AuthNavActions {
         val provider: String,
         val token: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_intro_to_setupAccount
+        override fun getActionId(): Int = R.id.action_intro_to_setupAccount
         /**
          * A new Bundle is built on each read; its keys must match the destination's argument
          * names.
          */
-        override val arguments: Bundle get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
             putString("name", name)
             putString("email", email)
             putString("provider", provider)
@@ -34,14 +35,21 @@ class AuthNavActions {
      * IntroFragment -> password reset, carrying the code.
      */
     data class ActionIntroToResetPassword(val code: String) : NavDirections {
-        override val actionId: Int = R.id.action_intro_to_reset_password
+        override fun getActionId(): Int = R.id.action_intro_to_reset_password
         /**
          * A new Bundle is built on each read, under the key "code".
          */
-        override val arguments: Bundle get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
             putString("code", code)
         }
     }
 
-    companion object
+    companion object {
+        fun actionIntroToLogin(): NavDirections = ActionOnlyNavDirections(R.id.action_intro_to_login)
+
+        fun actionIntroToSetupAccount(name: String, email: String, provider: String, token: String): NavDirections =
+            ActionIntroToSetupAccount(name, email, provider, token)
+
+        fun actionIntroToResetPassword(code: String): NavDirections = ActionIntroToResetPassword(code)
+    }
 }

@@ -3,8 +3,8 @@ package app.dashboard.models
 import app.playlist3.AnalyticsTracker
 import com.muzal.app.R
 import com.renrerel.app.ui.dashboard.DashboardFragment
-import i4.o_2
-import k1.a_2
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ActionOnlyNavDirections
 import navigation.NavHelper
 
 class VerifyEmailUpdateClick(val fragment:DashboardFragment):()->Unit{
@@ -12,7 +12,7 @@ class VerifyEmailUpdateClick(val fragment:DashboardFragment):()->Unit{
         // The screen is recorded before navigation is attempted, so it is logged even if
         // navigating fails.
         AnalyticsTracker.ScreenTracker.setScreen(fragment.getAnalytics(),"VerifyEmailDialog_UpdateEmail")
-        val directions=a_2(R.id.action_dashboard_to_update_email)
-        NavHelper.navigate(o_2.b(fragment),directions)
+        val directions=ActionOnlyNavDirections(R.id.action_dashboard_to_update_email)
+        NavHelper.navigate(NavHostFragment.findNavController(fragment),directions)
     }
 }

@@ -13,7 +13,8 @@ import java.io.Serializable
 class UpdatePlaylistFragmentDirections {
 
     companion object {
-        // empty
+        fun actionUpdatePlaylistToPlaylistHost(playlistId: Long, navigationAction: NavigationAction, popTo: Int = -1): NavDirections =
+            ActionUpdatePlaylistToPlaylistHost(playlistId, navigationAction, popTo)
     }
 
     /**
@@ -26,13 +27,12 @@ class UpdatePlaylistFragmentDirections {
         val popTo: Int = -1
     ) : NavDirections {
 
-        override val actionId = R.id.action_update_playlist_to_playlist_host
+        override fun getActionId(): Int = R.id.action_update_playlist_to_playlist_host
 
         /**
          * A new Bundle is built on every read, so changes to a returned bundle are not kept.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val bundle = Bundle()
                 bundle.putLong("playlistId", playlistId)
                 bundle.putInt("popTo", popTo)
@@ -88,10 +88,9 @@ class UpdatePlaylistFragmentDirections {
         val genreIds: LongArray? = null
     ) : NavDirections {
 
-        override val actionId: Int = R.id.action_update_playlist_to_create_playlist
+        override fun getActionId(): Int = R.id.action_update_playlist_to_create_playlist
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val bundle = Bundle()
                 bundle.putInt("popTo", popTo)
                 // A null genreIds is still written, so the key is present with a null value.

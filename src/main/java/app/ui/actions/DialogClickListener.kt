@@ -12,8 +12,8 @@ import com.muzal.app.R
 import com.renrerel.app.ui.auth.forgotpassword.ForgotPasswordConfirmationFragment
 import com.renrerel.app.ui.playlists.PlaylistsFragment
 import dialog.showMessageDialog
-import i4.o_2
-import navigation.safeNavigate
+import androidx.navigation.fragment.NavHostFragment
+import navigation.navigateSafe
 
 /**
  * One listener class serves several views. The id picks the branch, and target must be the type
@@ -65,8 +65,8 @@ class DialogClickListener(private val target: Any, private val id: Int) : View.O
                 } else {
                     (fragment.activity as? MainActivity)?.onNavigate(null)
                     // Reached only when neither limit dialog applies.
-                    val directions = PlaylistNavDirections.actionCreatePlaylist(R.id.playlistsFragment, null)
-                    o_2.b(fragment).safeNavigate(directions)
+                    val directions = PlaylistNavDirections.actionPlaylistToCreatePlaylist(R.id.playlistsFragment, null)
+                    NavHostFragment.findNavController(fragment).navigateSafe(directions)
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.ui.actions
 import android.view.View
 import app.dialog.GeneralDialog
 import com.renrerel.app.ui.auth.forgotpassword.ForgotPasswordFragment
-import i4.o_2
+import androidx.navigation.fragment.NavHostFragment
 import util.hideKeyboard
 
 /**
@@ -16,7 +16,7 @@ class ForgotPasswordClickListener(private val target: Any, private val id: Int) 
             0 -> {
                 val fragment = target as ForgotPasswordFragment
                 fragment.hideKeyboard(v)
-                o_2.b(fragment).k()
+                NavHostFragment.findNavController(fragment).navigateUp()
             }
 
             else -> {

@@ -11,11 +11,9 @@ class ForgotPasswordDirections private constructor() {
     private data class ActionForgotPasswordToForgotPasswordConfirmation(
         public val email: String,
     ) : NavDirections {
-        override public val actionId: Int =
-            R.id.action_forgotPassword_to_forgotPasswordConfirmation
+        override fun getActionId(): Int = R.id.action_forgotPassword_to_forgotPasswordConfirmation
 
-        override public val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 // A new Bundle is built on every read of arguments.
                 val result = Bundle()
                 result.putString("email", this.email)
@@ -23,5 +21,8 @@ class ForgotPasswordDirections private constructor() {
             }
     }
 
-    public companion object
+    public companion object {
+        public fun actionForgotPasswordToForgotPasswordConfirmation(email: String): NavDirections =
+            ActionForgotPasswordToForgotPasswordConfirmation(email)
+    }
 }

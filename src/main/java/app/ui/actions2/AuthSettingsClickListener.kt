@@ -29,7 +29,7 @@ class AuthSettingsClickListener(
             0 -> {
                 owner as SetupAccountFragment
 
-                i4.o_2.b(owner).k()
+                NavHostFragment.findNavController(owner).navigateUp()
             }
             1 -> {
                 owner as OnboardingFragment

@@ -7,7 +7,7 @@ import app.ui.genres.EditGenresFragment
 import com.muzal.app.R
 import com.renrerel.app.ui.auth.register.RegisterBirthdayFragment
 import com.renrerel.app.ui.menu.MenuFragment
-import menu.MenuNavDirections
+import menu.MenuFragmentDirections
 import navigation.NavHelper
 import util.HelperUtils
 
@@ -68,9 +68,9 @@ class BirthdayMenuEditClickListener(
                 owner.analytics.logEvent("Menu_MyFeedback", null)
 
                 NavHelper.navigate(
-                    i4.o_2.b(owner),
+                    NavHostFragment.findNavController(owner),
 
-                    MenuNavDirections.actionMenuToFeedback()
+                    MenuFragmentDirections.actionMenuToFeedback()
 
                 )
 

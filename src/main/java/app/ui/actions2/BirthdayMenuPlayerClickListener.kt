@@ -4,7 +4,7 @@ import android.view.View
 import app.player.ui.PlayerFragment
 import com.renrerel.app.ui.auth.register.RegisterBirthdayFragment
 import com.renrerel.app.ui.menu.MenuFragment
-import menu.MenuNavDirections
+import menu.MenuFragmentDirections
 import navigation.NavHelper
 
 /** Обработчик нажатий экранов регистрации, меню и плеера. */
@@ -27,7 +27,7 @@ class BirthdayMenuPlayerClickListener(
             0 -> {
                 owner as RegisterBirthdayFragment
 
-                i4.o_2.b(owner).k()
+                NavHostFragment.findNavController(owner).k()
             }
             1 -> {
                 owner as MenuFragment
@@ -35,9 +35,9 @@ class BirthdayMenuPlayerClickListener(
                 owner.analytics.logEvent("Menu_PrivacyPolicy", null)
 
                 NavHelper.navigate(
-                    i4.o_2.b(owner),
+                    NavHostFragment.findNavController(owner),
 
-                    MenuNavDirections.actionMenuToUrl("https://www.music-app.example/legal/#privacy-policy")
+                    MenuFragmentDirections.actionMenuToWebView("https://www.music-app.example/legal/#privacy-policy")
                 )
             }
             else -> {

@@ -1,6 +1,6 @@
 package app.ui.actions2
 
-import navigation.awaitValue
+import kotlinx.coroutines.flow.first
 
 class LoadRegionsJob(private val viewModel: RegisterBirthdayViewModel) {
     suspend fun run() {
@@ -10,7 +10,7 @@ class LoadRegionsJob(private val viewModel: RegisterBirthdayViewModel) {
         viewModel.currentCountry = CountryItem(countryInfo)
 
         // Suspends until countries yields a value. currentCountry is already set by then.
-        val platforms = accountManager.countries.awaitValue()
+        val platforms = accountManager.countries.first()
         viewModel.countries = platforms.map { CountryItem(it) }
         // The visible list is rebuilt from the new countries before Load is emitted.
         viewModel.visibleCountries = viewModel.filteredCountries()

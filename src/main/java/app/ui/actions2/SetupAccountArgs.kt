@@ -1,7 +1,7 @@
 package app.ui.actions2
 
 import android.os.Bundle
-import k1.NavArgs
+import androidx.navigation.NavArgs
 
 /**
  * Arguments of the account setup screen. All four are required and must be non-null.

@@ -2,7 +2,7 @@ package app.ui.actions2
 
 import android.os.Bundle
 import com.muzal.app.R
-import k1.NavDirections
+import androidx.navigation.NavDirections
 
 /** Переходы с экрана настройки аккаунта. */
 class SetupAccountDirections private constructor() {
@@ -10,12 +10,11 @@ class SetupAccountDirections private constructor() {
      * Passes only provider to the birthday screen; name, email and token are not passed on.
      */
     data class SetupAccountToBirthdayAction(val provider: String) : NavDirections {
-        override val actionId = R.id.action_setupAccount_to_registerBirthday
+        override fun getActionId(): Int = R.id.action_setupAccount_to_registerBirthday
         /**
          * Builds a new Bundle on every read, with the key "provider".
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("provider", this.provider)
                 return result

@@ -41,7 +41,7 @@ class SetupOnboardingClickListener(
                     token = owner.args.token
                 )
 
-                val navController = i4.o_2.b(owner)
+                val navController = NavHostFragment.findNavController(owner)
                 val action =
                     SetupAccountDirections.actionSetupAccountToRegisterBirthday(owner.args.provider)
 

@@ -2,7 +2,7 @@ package app.ui.feedback
 
 import android.view.View
 import app.dialog.DeletePlaylistDialog
-import app.navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.renrerel.app.ui.account.feedback.FeedbackFragment
 
 class DialogClickListener(
@@ -17,7 +17,7 @@ class DialogClickListener(
         when (kind) {
             0 -> {
                 val host = target as FeedbackFragment
-                val helper = NavigationHelper.findNavController(host)
+                val helper = NavHostFragment.findNavController(host)
                 helper.navigateUp()
             }
             else -> {

@@ -1,7 +1,7 @@
 package app.ui.feedback
 
 import android.view.View
-import app.navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.base.BaseFragment
 import com.renrerel.app.ui.account.feedback.FeedbackFragment
 import com.renrerel.app.ui.playlists.PlaylistsFragment
@@ -26,7 +26,7 @@ class FeedbackClickListener(
                 val host = target as PlaylistsFragment
                 // The keyboard is hidden before navigating up, while this view is still current.
                 HelperUtils.hideKeyboard(host, view)
-                val helper = NavigationHelper.findNavController(host)
+                val helper = NavHostFragment.findNavController(host)
                 helper.navigateUp()
             }
         }

@@ -1,7 +1,7 @@
 package app.ui.feedback
 
 import com.renrerel.app.ui.account.feedback.FeedbackFragment
-import app.navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.playlist3.AnalyticsTracker
 
 class FeedbackOkAction(private val fragment: FeedbackFragment) : () -> Unit {
@@ -11,7 +11,7 @@ class FeedbackOkAction(private val fragment: FeedbackFragment) : () -> Unit {
      */
     override fun invoke() {
         AnalyticsTracker.ScreenTracker.logEvent(fragment.requireContext(), "FeedbackFormDialog_Ok", null, 2)
-        val navigationHelper = NavigationHelper.findNavController(fragment)
+        val navigationHelper = NavHostFragment.findNavController(fragment)
         navigationHelper.navigateUp()
     }
 }

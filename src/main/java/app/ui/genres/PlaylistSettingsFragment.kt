@@ -35,7 +35,7 @@ import com.renrerel.app.ui.onboarding.OnboardingActivity
 import com.renrerel.app.ui.playlists.PlaylistFiltersException
 import delegates.ObservableDelegate
 import logging2.fillIntentExtras
-import navigation.navController
+import androidx.navigation.fragment.findNavController
 import app.playlist.BasePlaylistHostFragment
 import app.playlist.ErrorDismissedEvent
 import app.playlist.LinkPlatformSuccessEvent
@@ -116,7 +116,7 @@ class PlaylistSettingsFragment :
                             }
                             activity?.finish()
                         } else {
-                            navController(this).popTo(popTo, false)
+                            findNavController().popBackStack(popTo, false)
                         }
                     }
                     ErrorDismissedEvent -> {

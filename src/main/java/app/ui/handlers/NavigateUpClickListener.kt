@@ -3,7 +3,7 @@ package app.ui.handlers
 import android.view.View
 import com.renrerel.app.ui.account.changepassword.ChangePasswordFragment
 import com.renrerel.app.ui.settings.SettingsFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import playlist.PlaylistDetailsAdapter
 
 // type picks the screen this listener was created for
@@ -16,9 +16,9 @@ class NavigateUpClickListener(owner: Any, action: Int) : View.OnClickListener{
     val target= owner
     override fun onClick(v: View?) {
         when(type){
-            0 -> NavigationHelper.findNavController(target as ChangePasswordFragment).navigateUp()
+            0 -> NavHostFragment.findNavController(target as ChangePasswordFragment).navigateUp()
             1 -> (target as PlaylistDetailsAdapter.HeaderViewHolder2).placeHolder.playAll()
-            else -> NavigationHelper.findNavController(target as SettingsFragment).navigateUp()
+            else -> NavHostFragment.findNavController(target as SettingsFragment).navigateUp()
         }
     }
 }

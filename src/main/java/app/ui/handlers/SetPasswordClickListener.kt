@@ -4,7 +4,7 @@ import android.view.View
 import base.BaseFragment
 import com.renrerel.app.ui.account.changepassword.SetPasswordFragment
 import com.renrerel.app.ui.sync.ImportPlaylistsFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class SetPasswordClickListener(fragment : BaseFragment, action:Int) : View.OnClickListener{
     /**
@@ -16,7 +16,7 @@ class SetPasswordClickListener(fragment : BaseFragment, action:Int) : View.OnCli
     override fun onClick(v: View?) {
         when(type){
 
-          0 -> NavigationHelper.findNavController(target as SetPasswordFragment).navigateUp()
+          0 -> NavHostFragment.findNavController(target as SetPasswordFragment).navigateUp()
             else -> (target as ImportPlaylistsFragment).binding.appBar.clearTokenBut.setText("")
         }
     }

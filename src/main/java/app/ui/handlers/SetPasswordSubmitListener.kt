@@ -5,7 +5,7 @@ import base.BaseFragment
 import com.muzal.app.R
 import com.renrerel.app.ui.account.changepassword.SetPasswordFragment
 import com.renrerel.app.ui.sync.ImportPlaylistsFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import util.HelperUtils
 
 class SetPasswordSubmitListener(fragment : BaseFragment, action:Int) : View.OnClickListener{
@@ -42,7 +42,7 @@ class SetPasswordSubmitListener(fragment : BaseFragment, action:Int) : View.OnCl
                }
 
             }
-            else -> NavigationHelper.findNavController(target as ImportPlaylistsFragment).navigateUp()
+            else -> NavHostFragment.findNavController(target as ImportPlaylistsFragment).navigateUp()
         }
     }
 }

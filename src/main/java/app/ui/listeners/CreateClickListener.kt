@@ -8,8 +8,8 @@ import app.dashboard.models.MaxPlaylistsCloseClick
 import app.dashboard.models.MaxPlaylistsLoginClick
 import app.dialog.showEmailDialog
 import app.errors.UiCallback
-import app.extensions.navigateSafe
-import app.navigation.navController
+import navigation.navigateSafe
+import androidx.navigation.fragment.findNavController
 import app.popup.showGeneralDialog
 import com.muzal.app.R
 import com.renrerel.app.ui.account.accountdetails.AccountDetailsFragment
@@ -24,7 +24,7 @@ class CreateClickListener(val mRef: BaseFragment, val mCode: Int) : View.OnClick
 
     override fun onClick(v: View?) {
         when(mCode) {
-            0 -> (mRef as AccountDetailsFragment).navController.navigateUp()
+            0 -> (mRef as AccountDetailsFragment).findNavController().navigateUp()
             1 -> {
                 (mRef as DashboardFragment).run {
                     analytics.logEvent("Dashboard_Create", null)
@@ -62,7 +62,7 @@ class CreateClickListener(val mRef: BaseFragment, val mCode: Int) : View.OnClick
                         }
                     }
                     (activity as? UiCallback)?.showFragment(null)
-                    navController.navigateSafe(
+                    findNavController().navigateSafe(
                         DashboardDirections.actionDashboardToCreatePlaylist(R.id.dashboardFragment, null)
                     )
                 }

@@ -3,7 +3,7 @@ package app.ui.listeners
 import android.view.View
 import app.base.BaseFragment
 import app.intents.startActivity
-import app.navigation.navController
+import androidx.navigation.fragment.findNavController
 import app.util.hideKeyboard
 import com.renrerel.app.ui.account.accountdetails.AccountDetailsFragment
 import com.renrerel.app.ui.auth.AuthActivity
@@ -28,7 +28,7 @@ class LoginClickListener(val mRef: BaseFragment, val mCode: Int) : View.OnClickL
                 (mRef as ChooseGenresFragment).hideKeyboard(v)
                 // The keyboard is hidden before leaving so it does not stay open over the previous
                 // screen.
-                mRef.navController.navigateUp()
+                mRef.findNavController().navigateUp()
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.listeners
 
-import app.navigation.navController
+import androidx.navigation.fragment.findNavController
 import com.renrerel.app.ui.account.accountdetails.AccountDetailsFragment
 
 /**
@@ -8,6 +8,6 @@ import com.renrerel.app.ui.account.accountdetails.AccountDetailsFragment
  */
 class NavigateUpAction(val fragment: AccountDetailsFragment) : () -> Unit {
     override fun invoke() {
-        fragment.navController.navigateUp()
+        fragment.findNavController().navigateUp()
     }
 }

@@ -3,8 +3,8 @@ package app.ui.listeners
 import android.view.View
 import app.base.BaseFragment
 import app.dashboard.models.DashboardDirections
-import app.extensions.navigateSafe
-import app.navigation.navController
+import navigation.navigateSafe
+import androidx.navigation.fragment.findNavController
 import app.util.hideKeyboard
 import com.renrerel.app.ui.account.accountdetails.AccountDetailsFragment
 import com.renrerel.app.ui.dashboard.DashboardFragment
@@ -35,13 +35,13 @@ class SaveClickListener(val mRef: BaseFragment, val mCode: Int) : View.OnClickLi
                 (mRef as DashboardFragment).run {
                     analytics.logEvent("Dashboard_Menu", null)
                     val direction = DashboardDirections.actionDashboardToMenu()
-                    navController.navigateSafe(direction)
+                    findNavController().navigateSafe(direction)
                 }
             }
             else -> {
                 (mRef as ChooseGenresFragment).run {
                     analytics.logEvent("AllSuggestions_Continue", null)
-                    val controller = navController
+                    val controller = findNavController()
                     // Ids keep selection order: selected genres 7 then 3 give [7, 3]. No selection
                     // passes an empty array.
                     val ids = (ui as ChooseGenresViewModel).selectedGenres.map { it.genre.id }.toLongArray()

@@ -3,8 +3,8 @@ package app.ui.listeners
 import android.view.View
 import app.base.BaseFragment
 import app.dashboard.models.DashboardDirections
-import app.extensions.navigateSafe
-import app.navigation.navController
+import navigation.navigateSafe
+import androidx.navigation.fragment.findNavController
 import com.renrerel.app.ui.account.accountdetails.AccountDetailsFragment
 import com.renrerel.app.ui.dashboard.DashboardFragment
 import com.renrerel.app.ui.playlists.update.choosegenres.ChooseGenresFragment
@@ -23,7 +23,7 @@ class SearchClickListener(val mRef: BaseFragment, val mCode: Int) : View.OnClick
             1 -> {
                 (mRef as DashboardFragment).analytics.logEvent("Dashboard_Search", null)
                 val direction = DashboardDirections.actionDashboardToPlaylists(true)
-                mRef.navController.navigateSafe(direction)
+                mRef.findNavController().navigateSafe(direction)
             }
             else -> {
                 (mRef as ChooseGenresFragment).binding.appBar.searchInput.setText("")

@@ -31,7 +31,7 @@ import com.renrerel.app.ui.auth.AuthActivity
 import com.renrerel.app.ui.onboarding.OnboardingActivity
 import listeners.FlexibleUpdateListener
 import logging2.IntentUtils
-import navigation.safeNavigate
+import navigation.navigateSafe
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import results.ResultChannel
 import results.ResultChannels
@@ -142,7 +142,7 @@ class MainActivity : BaseActivity<ContainerLayoutBinding, AppStatusViewModel>(R.
 
         if (intent.getBooleanExtra("ANONYMOUS_CREATE_PLAYLIST", false)) {
             val navController = findNavController(R.id.nav_host_fragment)
-            navController.safeNavigate(DashboardDirections.actionDashboardToCreatePlaylist(
+            navController.navigateSafe(DashboardDirections.actionDashboardToCreatePlaylist(
                 R.id.dashboardFragment, null))
             // Removing the extra keeps a recreated activity from opening the create-playlist
             // screen again. The early return also skips deep links, onboarding and the update

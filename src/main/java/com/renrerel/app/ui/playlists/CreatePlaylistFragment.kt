@@ -23,7 +23,7 @@ import logging2.IntentUtils
 import kotlin.math.abs
 import kotlinx.coroutines.launch
 import lists.ListBinder
-import navigation.safeNavigate
+import navigation.navigateSafe
 import app.playlist.CreatePlaylistFragmentArgs
 import app.playlist.CreatePlaylistFragmentDirections
 import app.playlist.Dismissed
@@ -105,14 +105,14 @@ class CreatePlaylistFragment :
                         when {
                             // Only a logged-in, active user goes to the sync screen; everyone else
                             // opens the playlist host. Both pass popTo through unchanged.
-                            viewModel.isLoggedIn && viewModel.userActive -> findNavController().safeNavigate(
+                            viewModel.isLoggedIn && viewModel.userActive -> findNavController().navigateSafe(
                                 CreatePlaylistFragmentDirections.actionCreatePlaylistToSyncPlaylist(
                                     it.playlist.id,
                                     NavigationAction.DISCOVER,
                                     argsDelegate.popTo
                                 )
                             )
-                            else -> findNavController().safeNavigate(
+                            else -> findNavController().navigateSafe(
                                 CreatePlaylistFragmentDirections.actionCreatePlaylistToPlaylistHost(
                                     it.playlist.id,
                                     NavigationAction.DISCOVER,

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.whenResumed
 import com.muzal.app.R
 import hc.BaseFragment
-import i4.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import k1.LazyViewModelProvider
 import kotlinx.coroutines.launch
 import app.playlist.PlaylistDetailViewModel
@@ -119,7 +119,7 @@ class PlaylistHostFragment : BaseFragment<BaseFragmentHostBinding, PlaylistDetai
             is PlaylistDetailsFragment -> {
                 // This pops the outer navigation back to popTo and keeps that destination, since
                 // inclusive is false.
-                NavigationHelper.findNavController(this).popBackStack(navArgs.popTo, false)
+                NavHostFragment.findNavController(this).popBackStack(navArgs.popTo, false)
                 return true
             }
             else -> {

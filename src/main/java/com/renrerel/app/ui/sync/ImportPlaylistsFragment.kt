@@ -26,7 +26,7 @@ import dialog.showYoutubeChannelDialog
 import app.ui.handlers.SetPasswordClickListener
 import app.ui.handlers.SetPasswordSubmitListener
 import music.model.Platform
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.sync.ImportPlaylistsFragmentArgs
 import app.sync.ImportPlaylistsSyncAllClickListener
 import app.sync.ImportViewModel
@@ -165,7 +165,7 @@ class ImportPlaylistsFragment : BaseFragment<ImportPlaylistsBinding, ImportViewM
                     neutralButton = getString(R.string.youtube_token_dialog_close),
                     neutralListener = {
                         screenTracker.logEvent("YouTubeTokenExpiredDialog_Dismiss")
-                        NavigationHelper.navController(this).navigateUp()
+                        NavHostFragment.findNavController(this).navigateUp()
                     }
                 )
             }
@@ -210,7 +210,7 @@ class ImportPlaylistsFragment : BaseFragment<ImportPlaylistsBinding, ImportViewM
                     neutralButton = getString(R.string.spotify_token_dialog_close),
                     neutralListener = {
                         screenTracker.logEvent("SpotifyTokenExpiredDialog_Dismiss")
-                        NavigationHelper.navController(this).navigateUp()
+                        NavHostFragment.findNavController(this).navigateUp()
                     }
                 )
             }

@@ -24,7 +24,7 @@ import com.renrerel.app.ui.auth.sync.YouTubeConnectActivity
 import app.databinding.SyncPlaylistBinding
 import dialog.showGeneralDialog
 import dialog.showYoutubeChannelDialog
-import navigation.navigateSafely
+import navigation.navigateSafe
 import app.ui.results.FragmentResultHandler
 import app.sync.DelayedRefreshTask
 import app.sync.SyncPlaylistFragmentArgs
@@ -67,7 +67,7 @@ class SyncPlaylistFragment : BaseFragment<SyncPlaylistBinding,
         viewModel.valueListeners
             .observeNonNull(this) { event ->
                 when (event) {
-                    is SyncStateDone -> findNavController().navigateSafely(
+                    is SyncStateDone -> findNavController().navigateSafe(
                         SyncPlaylistFragmentDirections.actionSyncPlaylistToPlaylistHost(
                             playlistId = args.playlistId,
                             popTo = args.popTo,

@@ -15,7 +15,7 @@ import delegates.ObservableDelegate
 import app.ui.listeners.IdleState
 import app.ui.listeners.RegisterViewModel
 import dialog.showGeneralDialog
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import observers.observeConnection
 import utils.dpToPx
 
@@ -37,7 +37,7 @@ class AccountDetailsFragment : BaseFragment<AccountDetailsBaseBinding, RegisterV
         if (countriesOverlayVisible) {
             countriesOverlayVisible = false
         } else {
-            NavigationHelper.findNavController(this).navigateUp()
+            NavHostFragment.findNavController(this).navigateUp()
         }
         return true
     }
@@ -106,7 +106,7 @@ class AccountDetailsFragment : BaseFragment<AccountDetailsBaseBinding, RegisterV
                             title = getString(R.string.account_details_dialog_title),
                             message = getString(R.string.account_details_dialog_message),
                             positiveButtonText = getString(R.string.account_details_dialog_positive),
-                            onPositiveCallback = { NavigationHelper.findNavController(this).navigateUp() }
+                            onPositiveCallback = { NavHostFragment.findNavController(this).navigateUp() }
                         )
                     }
                 }
@@ -114,7 +114,7 @@ class AccountDetailsFragment : BaseFragment<AccountDetailsBaseBinding, RegisterV
         }
         binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
         binding.changeButton.setOnClickListener {
-            NavigationHelper.findNavController(this).navigate(R.id.verifyEmailFragment)
+            NavHostFragment.findNavController(this).navigate(R.id.verifyEmailFragment)
         }
         binding.btnClose.setOnClickListener {
             requireActivity().onBackPressed()

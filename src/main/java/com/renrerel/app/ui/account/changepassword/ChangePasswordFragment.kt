@@ -9,7 +9,7 @@ import base.BaseFragment
 import com.muzal.app.R
 import app.databinding.ChangePasswordBinding
 import dialog.showGeneralDialog
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.handlers.ChangePasswordViewModel
 import app.ui.handlers.PasswordChangeFailure
 import app.ui.handlers.PasswordChangeSuccess
@@ -47,7 +47,7 @@ class ChangePasswordFragment : BaseFragment<ChangePasswordBinding, ChangePasswor
                             title = getString(R.string.change_password_dialog_title),
                             message = getString(R.string.change_password_dialog_message),
                             positiveButtonText = getString(R.string.change_password_dialog_positive),
-                            onPositiveCallback = { NavigationHelper.findNavController(this).navigateUp() }
+                            onPositiveCallback = { NavHostFragment.findNavController(this).navigateUp() }
                         )
                     }
                     // A failure produces no UI from this listener.

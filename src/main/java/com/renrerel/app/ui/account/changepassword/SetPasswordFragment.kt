@@ -9,7 +9,7 @@ import base.BaseFragment
 import com.muzal.app.R
 import app.databinding.LoginBinding
 import dialog.showGeneralDialog
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.handlers.SetPasswordFailure
 import app.ui.handlers.SetPasswordSuccess
 import app.ui.handlers.SetPasswordViewModel
@@ -36,7 +36,7 @@ class SetPasswordFragment : BaseFragment<LoginBinding, SetPasswordViewModel>(R.l
                             title = getString(R.string.set_password_dialog_title),
                             message = getString(R.string.set_password_dialog_message),
                             positiveButtonText = getString(R.string.set_password_dialog_positive),
-                            onPositiveCallback = { NavigationHelper.findNavController(this).navigate(R.id.accountFragment) }
+                            onPositiveCallback = { NavHostFragment.findNavController(this).navigate(R.id.accountFragment) }
                         )
                     }
                     // A failure produces no UI from this listener.

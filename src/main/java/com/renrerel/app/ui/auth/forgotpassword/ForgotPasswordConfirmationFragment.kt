@@ -10,7 +10,7 @@ import app.databinding.FragmentForgotPasswordConfirmationBinding
 import delegates.ObservableDelegate
 import forgotpassword.DialogClickListener
 import forgotpassword.ForgotPasswordConfirmationArgs
-import navhost.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class ForgotPasswordConfirmationFragment :
     BaseFragment<FragmentForgotPasswordConfirmationBinding, BaseViewModel2>(
@@ -37,7 +37,7 @@ class ForgotPasswordConfirmationFragment :
      * Returning true marks the back press as handled.
      */
     override fun handleBack(): Boolean {
-        NavigationHelper.navController(this).popBackStack(R.id.loginFragment, false)
+        NavHostFragment.findNavController(this).popBackStack(R.id.loginFragment, false)
         return true
     }
 }

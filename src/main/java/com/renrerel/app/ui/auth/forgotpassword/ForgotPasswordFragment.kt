@@ -15,7 +15,7 @@ import app.ui.actions.ForgotPasswordViewModel
 import app.ui.actions.ResetFailed
 import app.ui.actions.ResetState
 import app.ui.actions.ResetSucceeded
-import navhost.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import navigation.NavHelper
 
 class ForgotPasswordFragment :
@@ -36,7 +36,7 @@ class ForgotPasswordFragment :
                         // The email given to the confirmation screen is read from the field when
                         // the result arrives, not when the form was submitted.
                         NavHelper.navigate(
-                            NavigationHelper.navController(this@ForgotPasswordFragment),
+                            NavHostFragment.findNavController(this@ForgotPasswordFragment),
                             ForgotPasswordDirections.actionForgotPasswordToForgotPasswordConfirmation(
                                 binding.etEmail.text.toString()
                             )

@@ -3,9 +3,9 @@ package com.renrerel.app.ui.auth.intro
 import android.content.Intent
 import logging2.a_2
 import com.renrerel.app.ui.MainActivity
-import i4.o_2
+import androidx.navigation.fragment.NavHostFragment
 import app.auth.flow.AuthEvent
-import intro.IntroFragmentDirections
+import app.auth.flow.AuthNavActions
 import app.auth.flow.LoginFailedEvent
 import app.auth.flow.LoginSucceededEvent
 import navigation.navigateSafe
@@ -40,9 +40,9 @@ class AuthResultHandler(private val host: BindingHost, private val activity: Int
             is LoginFailedEvent -> {
                 // Name and email come from the last social sign-in result, empty if none arrived;
                 // provider and token come from the event.
-                o_2.b(activity)
+                NavHostFragment.findNavController(activity)
                     .navigateSafe(
-                        IntroFragmentDirections.actionIntroToSetupAccount(
+                        AuthNavActions.actionIntroToSetupAccount(
                             activity.pendingName.orEmpty(),
                             activity.pendingEmail.orEmpty(),
                             event.provider,

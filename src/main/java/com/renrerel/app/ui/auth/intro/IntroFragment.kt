@@ -10,9 +10,9 @@ import com.muzal.app.R
 import com.renrerel.app.ui.onboarding.OnboardingActivity
 import activityresult.c_2
 import app.databinding.IntroBinding
-import i4.o_2
+import androidx.navigation.fragment.NavHostFragment
 import app.auth.flow.AuthViewModel
-import intro.IntroFragmentDirections
+import app.auth.flow.AuthNavActions
 import navigation.navigateSafe
 import app.prefs.StringPrefKey
 
@@ -45,7 +45,7 @@ class IntroFragment : SocialLoginFragment<IntroBinding, AuthViewModel>(R.layout.
         requireActivity().intent.let {
             if (it.hasExtra("validation_code")) {
                 val code = it.getStringExtra("validation_code").orEmpty()
-                o_2.b(this).navigateSafe(IntroFragmentDirections.actionIntroToValidateCode(code))
+                NavHostFragment.findNavController(this).navigateSafe(AuthNavActions.actionIntroToResetPassword(code))
             }
         }
     }

@@ -37,10 +37,10 @@ class UpdatePlaylistFragment : BaseFragment<BasePlaylistUpdateBinding, PlaylistS
 
     private fun navigateToDashboard(playlistId: Long) {
         findNavController().navigateSafe(
-            UpdatePlaylistFragmentDirections.actionToPlaylistHost(
+            UpdatePlaylistFragmentDirections.actionUpdatePlaylistToPlaylistHost(
                 playlistId = playlistId,
                 navigationAction = NavigationAction.DISCOVER,
-                navigationDestinationId = R.id.dashboardFragment,
+                popTo = R.id.dashboardFragment,
             )
         )
     }
