@@ -47,12 +47,9 @@ object NavHelper {
     }
 
     @JvmStatic
-    fun NavController.navigateSafe(action: NavDirections, navOptions: NavOptions? = null) {
-        // Only navigate when the current destination knows the action.
-        if (currentDestination?.getAction(action.actionId) != null) {
-            navigate(action)
-        }
-    }
+    @JvmOverloads
+    fun navigate(navController: NavController, directions: NavDirections, navOptions: NavOptions? = null) =
+        navController.navigateSafe(directions, navOptions)
 
     @JvmStatic
     @Throws(IOException::class, NoSuchAlgorithmException::class)
@@ -172,4 +169,12 @@ object NavHelper {
 
     @JvmField
     var isEnabled = false
+}
+
+@JvmOverloads
+fun NavController.navigateSafe(action: NavDirections, navOptions: NavOptions? = null) {
+    // Only navigate when the current destination knows the action.
+    if (currentDestination?.getAction(action.actionId) != null) {
+        navigate(action, navOptions)
+    }
 }

@@ -31,7 +31,7 @@ import com.renrerel.app.ui.auth.AuthActivity
 import com.renrerel.app.ui.onboarding.OnboardingActivity
 import listeners.FlexibleUpdateListener
 import logging2.IntentUtils
-import navigation.NavHelper.navigateSafe
+import navigation.navigateSafe
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import results.ResultChannel
 import results.ResultChannels
