@@ -8,7 +8,7 @@ import com.renrerel.app.ui.auth.intro.FacebookLoginActivity
 import com.renrerel.app.ui.auth.login.LoginFragment
 
 // Shared click handler; index selects which screen's button it serves.
-public class FacebookLoginClickListener(fragment: BaseFragment, public val index: Int) :
+public class FacebookLoginClickListener(fragment: BaseFragment<*, *>, public val index: Int) :
         View.OnClickListener {
     public val target: Any = fragment
 
@@ -21,7 +21,7 @@ public class FacebookLoginClickListener(fragment: BaseFragment, public val index
                 // Logged before launching, so the tap is counted even if sign-in is cancelled.
                 _f.analytics.logEvent("Login_Facebook", null)
                 val intent = Intent(_f.requireActivity(), FacebookLoginActivity::class.java)
-                _f.loginLauncher.launch(intent, null)
+                _f.loginLauncher.launch(intent)
             }
             else -> {
                 val _f = target as FiltersFragment

@@ -12,7 +12,7 @@ import com.renrerel.app.ui.auth.intro.GoogleLoginActivity
 import com.renrerel.app.ui.auth.login.LoginFragment
 
 // Shared click handler; index selects which screen's button it serves.
-public class GoogleLoginClickListener(fragment: BaseFragment, public val index: Int) :
+public class GoogleLoginClickListener(fragment: BaseFragment<*, *>, public val index: Int) :
         View.OnClickListener {
     public val target: Any = fragment
 
@@ -24,7 +24,7 @@ public class GoogleLoginClickListener(fragment: BaseFragment, public val index: 
                 val _f = target as LoginFragment
                 _f.analytics.logEvent("Login_Google", null)
                 val intent = Intent(_f.requireActivity(), GoogleLoginActivity::class.java)
-                _f.loginLauncher.launch(intent, null)
+                _f.loginLauncher.launch(intent)
             }
             else -> {
                 val _f = target as FiltersFragment

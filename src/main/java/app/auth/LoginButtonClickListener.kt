@@ -6,7 +6,7 @@ import app.player.ui.PlayerFragment
 import com.renrerel.app.ui.auth.login.LoginFragment
 
 // Shared click handler; index selects which screen's button it serves.
-public class LoginButtonClickListener(fragment: BaseFragment, public val index: Int) :
+public class LoginButtonClickListener(fragment: BaseFragment<*, *>, public val index: Int) :
         View.OnClickListener {
     public val target: Any = fragment
 

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.base.BaseFragment
 import app.discover.DiscoverFiltersFragment
-import app.util.AppUtils
+import app.util.showToast
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.muzal.app.R
@@ -14,7 +14,7 @@ import com.renrerel.app.ui.auth.login.LoginFragment
  * Serves two screens: tab titles for DiscoverFiltersFragment and sign-in results for
  * LoginFragment. Each method casts target to its own type.
  */
-public class LoginResultHandler(fragment: BaseFragment) : ActivityResultCallback<ActivityResult>,
+public class LoginResultHandler(fragment: BaseFragment<*, *>) : ActivityResultCallback<ActivityResult>,
         TabLayoutMediator.TabConfigurationStrategy {
     public val target: Any = fragment
 
@@ -34,16 +34,16 @@ public class LoginResultHandler(fragment: BaseFragment) : ActivityResultCallback
         // An error extra wins. A null data intent reads as no error with every field null.
         if (error == null) {
             val token = result.data?.getStringExtra("token")
-            _f.provider = result.data?.getStringExtra("provider")
-            _f.email = result.data?.getStringExtra("email")
-            _f.name = result.data?.getStringExtra("name")
+            val provider = result.data?.getStringExtra("provider")
+            _f.userEmail = result.data?.getStringExtra("email")
+            _f.userName = result.data?.getStringExtra("name")
             // Login starts only with both token and provider, yet provider, email and name are
             // stored either way.
-            if (token != null && _f.provider != null) {
-                _f.viewModel.login(token, _f.provider!!)
+            if (token != null && provider != null) {
+                _f.viewModel.login(token, provider)
             }
         } else {
-            AppUtils.showError(_f, error)
+            _f.showToast(error)
         }
     }
 }

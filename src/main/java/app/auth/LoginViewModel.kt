@@ -1,20 +1,19 @@
 package app.auth
 
-import app.api.UserService
+import app.playlist3.AccountManager
 import app.base.BaseViewModel
-import app.binding.BaseViewModel.ListenerNotifier
 
 public class LoginViewModel(
-    public val userService: UserService,
+    public val userService: AccountManager,
 ) : BaseViewModel<LoginEvent>() {
 
     /**
      * Any exception from login becomes LoginFailedEvent with the same token and provider.
      */
     public fun login(token: String, provider: String) {
-        launch(showLoading = true) {
+        launchWithFlag(flag = true) {
             try {
-                userService.login(token, provider)
+                userService.oauthLogin(token, provider)
                 postEvent(this@LoginViewModel, LoginSucceededEvent)
             } catch (e: Exception) {
                 postEvent(this@LoginViewModel, LoginFailedEvent(token, provider))
@@ -26,7 +25,7 @@ public class LoginViewModel(
         @JvmStatic
         public fun postEvent(viewModel: LoginViewModel, event: LoginEvent) {
             // Posting to handler defers delivery, so listeners run after this call returns.
-            viewModel.handler.post(ListenerNotifier(viewModel, event))
+            viewModel.notifyValue(event)
         }
     }
 }

@@ -26,7 +26,7 @@ public class DiscoveryActionClickListener(private val target: Any, private val k
       }
       1 -> {
         this.target as LoginFragment
-        target.analytics().track("Login_ForgotPassword", null)
+        target.analytics.logEvent("Login_ForgotPassword", null)
         target.findNavController().navigate(LoginFragmentDirections.actionLoginToForgotPassword())
       }
       else -> {

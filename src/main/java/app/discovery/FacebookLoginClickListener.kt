@@ -19,7 +19,7 @@ public class FacebookLoginClickListener(private val target: Any, private val kin
       }
       1 -> {
         this.target as IntroFragment
-        target.analytics().track("Auth_Facebook", null)
+        target.analytics.logEvent("Auth_Facebook", null)
         target.signInLauncher.launch(Intent(this.target.requireContext(), FacebookLoginActivity::class.java))
       }
       else -> {

@@ -19,7 +19,7 @@ public class FinishClickListener(private val target: Any, private val kind: Int)
       }
       1 -> {
         this.target as IntroFragment
-        target.analytics().track("Auth_Login_Email", null)
+        target.analytics.logEvent("Auth_Login_Email", null)
         target.findNavController().navigate(AuthNavActions.actionIntroToLogin())
       }
       else -> {

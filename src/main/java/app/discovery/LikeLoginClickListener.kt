@@ -1,7 +1,8 @@
 package app.discovery
 
 import android.view.View
-import app.auth.LinkAccountLambda
+import app.auth.LoginSucceededEvent
+import app.auth.LoginViewModel
 import app.discover.DiscoverFragment
 import com.muzal.app.R
 import com.renrerel.app.player.DiscoveryView
@@ -26,23 +27,24 @@ public class LikeLoginClickListener(private val target: Any, private val kind: I
       }
       1 -> {
         this.target as LoginFragment
-        val email = (target.binding as LoginLayoutBinding).emailInput.getValue()
-        val pass = (target.binding as LoginLayoutBinding).passwordInput.getValue()
+        val email = (target.binding as LoginLayoutBinding).etEmail.getValue()
+        val pass = (target.binding as LoginLayoutBinding).etPassword.getValue()
         // Email is checked first, so at most one field error shows at a time. Each passing field
         // clears its old error.
-        if ((target.binding as LoginLayoutBinding).emailInput.isValid()) {
-          (target.binding as LoginLayoutBinding).emailLayout.setErrorEnabled(false)
-          if ((target.binding as LoginLayoutBinding).passwordInput.isValid()) {
-            (target.binding as LoginLayoutBinding).passwordLayout.setErrorEnabled(false)
+        if ((target.binding as LoginLayoutBinding).etEmail.validate()) {
+          (target.binding as LoginLayoutBinding).textInputLayoutEmail.setErrorEnabled(false)
+          if ((target.binding as LoginLayoutBinding).etPassword.validate()) {
+            (target.binding as LoginLayoutBinding).textInputLayoutPassword.setErrorEnabled(false)
             // Login starts only once both fields pass.
             HelperUtils.hideKeyboard(target, it)
-            target.viewModel.launchWithFlag(showLoading = true, block = LinkAccountLambda(target.viewModel, email, pass, null))
-            target.analytics().track("Login_Email", null)
+            // E-mail login (auth/login); a failure reaches the fragment's showError.
+            target.viewModel.launchWithFlag(flag = true) { target.viewModel.userService.login(email, pass); LoginViewModel.postEvent(target.viewModel, LoginSucceededEvent) }
+            target.analytics.logEvent("Login_Email", null)
           } else {
-            (target.binding as LoginLayoutBinding).passwordLayout.setError(target.getString(R.string.login_error_password))
+            (target.binding as LoginLayoutBinding).textInputLayoutPassword.setError(target.getString(R.string.login_error_password))
           }
         } else {
-          (target.binding as LoginLayoutBinding).emailLayout.setError(target.getString(R.string.register_email_invalid_error))
+          (target.binding as LoginLayoutBinding).textInputLayoutEmail.setError(target.getString(R.string.register_email_invalid_error))
         }
       }
       else -> {

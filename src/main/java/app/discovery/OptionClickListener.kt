@@ -28,8 +28,8 @@ class OptionClickListener(
                 val fragment = target as IntroFragment
                 // The event is logged before the login activity is launched.
                 fragment.analytics.logEvent("Auth_Gmail", null)
-                val intent = Intent(fragment.m0(), GoogleLoginActivity::class.java)
-                fragment.googleLoginLauncher.a(intent, null)
+                val intent = Intent(fragment.requireContext(), GoogleLoginActivity::class.java)
+                fragment.signInLauncher.launch(intent)
             }
             2 -> {
                 val dialog = target as GeneralDialog2

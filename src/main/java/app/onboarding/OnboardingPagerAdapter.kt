@@ -2,12 +2,12 @@ package app.onboarding
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.util2.a_2
+import androidx.core.os.bundleOf
 
 class OnboardingPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     override fun createFragment(position: Int): Fragment =
         OnboardingStepFragment().apply {
-            arguments = a_2.a(
+            arguments = bundleOf(
                 OnboardingStepFragment.KEY_POSITION to position
             )
         }

@@ -30,24 +30,24 @@ class OnboardingStepFragment : BaseFragment<TrackItemBinding, BaseViewModel2>(
         // OnboardingPagerAdapter.getItemCount.
         when (position) {
             0 -> {
-                requireBinding().icon.setImageResource(R.drawable.illustration_onboarding_create)
-                requireBinding().subtitleView.setText(R.string.onboarding_create_title)
-                requireBinding().titleView.setText(R.string.onboarding_create_description)
+                binding.icon.setImageResource(R.drawable.illustration_onboarding_create)
+                binding.subtitleView.setText(R.string.onboarding_create_title)
+                binding.titleView.setText(R.string.onboarding_create_description)
             }
             1 -> {
-                requireBinding().icon.setImageResource(R.drawable.illustration_onboarding_genres)
-                requireBinding().subtitleView.setText(R.string.onboarding_genres_title)
-                requireBinding().titleView.setText(R.string.onboarding_genres_description)
+                binding.icon.setImageResource(R.drawable.illustration_onboarding_genres)
+                binding.subtitleView.setText(R.string.onboarding_genres_title)
+                binding.titleView.setText(R.string.onboarding_genres_description)
             }
             2 -> {
-                requireBinding().icon.setImageResource(R.drawable.illustration_onboarding_block)
-                requireBinding().subtitleView.setText(R.string.onboarding_block_title)
-                requireBinding().titleView.setText(R.string.onboarding_block_description)
+                binding.icon.setImageResource(R.drawable.illustration_onboarding_block)
+                binding.subtitleView.setText(R.string.onboarding_block_title)
+                binding.titleView.setText(R.string.onboarding_block_description)
             }
             3 -> {
-                requireBinding().icon.setImageResource(R.drawable.illustration_onboarding_playlists)
-                requireBinding().subtitleView.setText(R.string.onboarding_playlists_title)
-                requireBinding().titleView.setText(R.string.onboarding_playlists_description)
+                binding.icon.setImageResource(R.drawable.illustration_onboarding_playlists)
+                binding.subtitleView.setText(R.string.onboarding_playlists_title)
+                binding.titleView.setText(R.string.onboarding_playlists_description)
             }
         }
     }

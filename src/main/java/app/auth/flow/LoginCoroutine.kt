@@ -1,6 +1,6 @@
 package app.auth.flow
 
-import app.binding.ObservableViewModel
+import app.binding.BaseViewModel
 
 /**
  * Logs in through the user service, then posts the success or failure event
@@ -11,8 +11,8 @@ suspend fun login(viewModel: AuthViewModel, token: String, provider: String) {
         viewModel.userService.oauthLogin(token, provider)
         // Both events are posted through mainHandler rather than sent directly from this
         // coroutine.
-        viewModel.mainHandler.post(ObservableViewModel.ListenerNotifier(viewModel, LoginSucceededEvent))
+        viewModel.notifyValue(LoginSucceededEvent)
     } catch (e: Exception) {
-        viewModel.mainHandler.post(ObservableViewModel.ListenerNotifier(viewModel, LoginFailedEvent(token, provider)))
+        viewModel.notifyValue(LoginFailedEvent(token, provider))
     }
 }

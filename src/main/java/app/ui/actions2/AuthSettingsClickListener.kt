@@ -7,6 +7,8 @@ import com.renrerel.app.ui.auth.register.SetupAccountFragment
 import com.renrerel.app.ui.onboarding.OnboardingFragment
 import app.ui.genres.PlaylistSettingsFragment
 import kotlinx.coroutines.launch
+import androidx.navigation.fragment.NavHostFragment
+import logging2.IntentUtils
 
 /** Обработчик нажатий экранов настройки аккаунта, онбординга и настроек плейлиста. */
 class AuthSettingsClickListener(
@@ -37,7 +39,7 @@ class AuthSettingsClickListener(
                 owner.analytics.logEvent("Onboarding_Auth", null)
 
                 val intent = Intent(owner.requireContext(), AuthActivity::class.java)
-                be.a_2.a(intent, emptyArray<Pair<String, Any?>>())
+                IntentUtils.fillIntentArguments(intent, emptyArray<Pair<String, Any?>>())
                 owner.startActivity(intent)
 
                 owner.activity?.finish()

@@ -8,6 +8,8 @@ import com.renrerel.app.ui.auth.register.SetupAccountFragment
 import com.renrerel.app.ui.onboarding.OnboardingFragment
 import navigation.NavHelper
 import util.HelperUtils
+import androidx.navigation.fragment.NavHostFragment
+import logging2.IntentUtils
 
 /** Обработчик нажатий экранов настройки аккаунта, онбординга и настроек плейлиста. */
 class SetupOnboardingClickListener(
@@ -53,7 +55,7 @@ class SetupOnboardingClickListener(
                 owner.analytics.logEvent("Onboarding_Create", null)
 
                 val intent = Intent(owner.requireContext(), MainActivity::class.java)
-                be.a_2.a(intent, arrayOf("ANONYMOUS_CREATE_PLAYLIST" to true))
+                IntentUtils.fillIntentArguments(intent, arrayOf("ANONYMOUS_CREATE_PLAYLIST" to true))
                 owner.startActivity(intent)
 
                 // activity is null when the fragment is detached, and then nothing is finished.

@@ -92,12 +92,12 @@ class ActionClickListener(owner: Any, action: Int) : View.OnClickListener{
                    val frag = (target as SettingsFragment)
                    // The switch has already toggled when the click fires, so isChecked is the new
                    // value, both logged and stored.
-                   if (frag.binding.switchZoomedIn.isChecked) {
-                       frag.analytics().logEvent("Settings_ZoomedInEnabled", null)
+                   if (frag.binding.switchView.isChecked) {
+                       frag.analytics.logEvent("Settings_ZoomedInEnabled", null)
                    } else {
-                       frag.analytics().logEvent("Settings_ZoomedInDisabled", null)
+                       frag.analytics.logEvent("Settings_ZoomedInDisabled", null)
                    }
-                   frag.viewModel.setZoomedIn(frag.binding.switchZoomedIn.isChecked)
+                   frag.viewModel.setZoomedIn(frag.binding.switchView.isChecked)
                }
            }
     }

@@ -3,7 +3,7 @@ package app.ui.results
 import android.database.Cursor
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.auth.flow.LoginCoroutine
+import app.auth.flow.login
 import app.events.DroppedEvent
 import app.sync.SyncViewModel2
 import app.util.showToast
@@ -43,14 +43,14 @@ class FragmentResultHandler(val target: Any, val type: Int) : ActivityResultCall
                     val provider = map.data?.getStringExtra("provider")
                     // The provider, email and name fields are stored even when no "token" extra
                     // came back.
-                    fragment.pendingToken = provider
+                    fragment.pendingProvider = provider
                     fragment.pendingEmail = map.data?.getStringExtra("email")
                     fragment.pendingName = map.data?.getStringExtra("name")
                     // Login starts only when both "token" and "provider" are present. The !! below
                     // re-reads the property, so it must not change between the check and the call.
-                    if (reason2 != null && fragment.pendingToken != null) {
+                    if (reason2 != null && fragment.pendingProvider != null) {
                         val viewModel = fragment.viewModel
-                        viewModel.launchWithFlag(flag = true, block = LoginCoroutine(viewModel, reason2, fragment.pendingToken!!, null))
+                        viewModel.launchWithFlag(flag = true, block = { login(viewModel, reason2, fragment.pendingProvider!!) })
                     }
                 }
             }

@@ -18,7 +18,7 @@ class OnboardingFragment :
         super.onViewCreated(view, savedInstanceState)
         screenTracker.setScreen(
             requireActivity(),
-            screenName = "OnboardingScreen"
+            name = "OnboardingScreen"
         )
         onboardingViewPagerAdapter = OnboardingPagerAdapter(this)
         binding.viewPager.adapter = onboardingViewPagerAdapter

@@ -1,7 +1,7 @@
 package com.renrerel.app.ui.auth.intro
 
 import android.content.Intent
-import logging2.a_2
+import logging2.IntentUtils
 import com.renrerel.app.ui.MainActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.auth.flow.AuthEvent
@@ -9,15 +9,15 @@ import app.auth.flow.AuthNavActions
 import app.auth.flow.LoginFailedEvent
 import app.auth.flow.LoginSucceededEvent
 import navigation.navigateSafe
-import app.binding.BindingHost
+import app.binding.BindingFragment
 
 /**
- * Events are ignored unless the host reports itself busy.
+ * Events are ignored once the host fragment is no longer added.
  */
-class AuthResultHandler(private val host: BindingHost, private val activity: IntroFragment): ((AuthEvent) -> Unit) {
+class AuthResultHandler(private val host: BindingFragment<*, *>, private val activity: IntroFragment): ((AuthEvent) -> Unit) {
 
     override fun invoke(event: AuthEvent) {
-        if (host.isBusy()) {
+        if (host.isAdded) {
 
             when (event) {
             is LoginSucceededEvent -> {
@@ -31,7 +31,7 @@ class AuthResultHandler(private val host: BindingHost, private val activity: Int
                     // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity instead of
                     // stacking a new one.
                     Intent(activity.requireContext(), MainActivity::class.java)
-                        .apply { a_2.a(this, arrayOf()) }
+                        .apply { IntentUtils.fillIntentArguments(this, arrayOf()) }
                         .apply { addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP) }
                         .also { activity.startActivity(it) }
                 }

@@ -5,16 +5,21 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import base.SocialLoginFragment
-import logging2.a_2
+import logging2.IntentUtils
 import com.muzal.app.R
 import com.renrerel.app.ui.onboarding.OnboardingActivity
-import activityresult.c_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.databinding.IntroBinding
 import androidx.navigation.fragment.NavHostFragment
 import app.auth.flow.AuthViewModel
 import app.auth.flow.AuthNavActions
 import navigation.navigateSafe
 import app.prefs.StringPrefKey
+import app.auth.flow.ActionClickListener
+import app.discovery.FacebookLoginClickListener
+import app.discovery.FinishClickListener
+import app.discovery.OptionClickListener
+import app.ui.results.FragmentResultHandler
 
 class IntroFragment : SocialLoginFragment<IntroBinding, AuthViewModel>(R.layout.fragment_intro) {
     companion object {
@@ -30,13 +35,14 @@ class IntroFragment : SocialLoginFragment<IntroBinding, AuthViewModel>(R.layout.
      * overwrites the previous values, even with nulls.
      */
     var signInLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        c_2()
+        StartActivityForResult()
     ){ result ->
         result.data?.let {
             pendingName = it.getStringExtra("name")
             pendingEmail = it.getStringExtra("email")
             pendingProvider = it.getStringExtra("provider")
         }
+        FragmentResultHandler(this, 1).onActivityResult(result)
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,31 +60,20 @@ class IntroFragment : SocialLoginFragment<IntroBinding, AuthViewModel>(R.layout.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         screenTracker.setScreen(requireActivity(), "AuthScreen")
-        viewModel.eventHandlers.put(this, AuthResultHandler(this, this@IntroFragment))
+        viewModel.valueListeners[this] = AuthResultHandler(this, this@IntroFragment)
         binding.toolbar.setNavigationOnClickListener {
             handlePopBack()
         }
 
-        binding.secondaryButton.setOnClickListener {
-            viewModel.secondaryAction(requireActivity())
-        }
+        binding.secondaryButton.setOnClickListener(ActionClickListener(this, 0))
 
-        binding.primaryButton.setOnClickListener {
-            viewModel.primaryAction(requireActivity())
-        }
+        binding.primaryButton.setOnClickListener(FinishClickListener(this, 1))
 
-        binding.card2.setOnClickListener {
-            signInLauncher.launch(Intent(requireContext(), FacebookLoginActivity::class.java))
-        }
-        binding.card3.setOnClickListener {
-            signInLauncher.launch(Intent(requireContext(), GoogleLoginActivity::class.java))
-        }
+        binding.card2.setOnClickListener(FacebookLoginClickListener(this, 1))
+        binding.card3.setOnClickListener(OptionClickListener(this, 1))
 
-        // Email access replaces this activity instead of stacking on top of it.
-        binding.card1.setOnClickListener {
-            startActivity(Intent(requireActivity(),AccessByEmailActivity::class.java))
-            requireActivity().finish()
-        }
+        // card1 is btn_apple: its handler only logs the event (no Apple sign-in here).
+        binding.card1.setOnClickListener(app.discovery.ActionClickListener(this, 1))
     }
 
     /**
@@ -86,10 +81,10 @@ class IntroFragment : SocialLoginFragment<IntroBinding, AuthViewModel>(R.layout.
      * otherwise a "from_app" launch just closes, and any other launch goes to onboarding.
      */
     override fun handlePopBack(): Boolean {
-        if (!viewModel.userSession.isSignedIn() &&
-            viewModel.userSession.preferences.get(StringPrefKey("onboarding_state")).orEmpty() != "onboarding_passed"
+        if (!viewModel.userService.isLoggedIn() &&
+            viewModel.userService.localStorage[StringPrefKey("onboarding_state")].orEmpty() != "onboarding_passed"
         ) {
-            Intent(requireContext(), OnboardingActivity::class.java).apply { a_2.a(this, arrayOf()) }
+            Intent(requireContext(), OnboardingActivity::class.java).apply { IntentUtils.fillIntentArguments(this, arrayOf()) }
                 .also { startActivity(it) }
             activity?.finish()
             return true
@@ -99,7 +94,7 @@ class IntroFragment : SocialLoginFragment<IntroBinding, AuthViewModel>(R.layout.
             requireActivity().finish()
         } else {
 
-            Intent(requireContext(), OnboardingActivity::class.java).apply { a_2.a(this, arrayOf()) }
+            Intent(requireContext(), OnboardingActivity::class.java).apply { IntentUtils.fillIntentArguments(this, arrayOf()) }
                 .also { startActivity(it) }
             requireActivity().finish()
         }

@@ -7,16 +7,21 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.findNavController
-import androidx.savedstate.e_2
+import androidx.core.content.ContextCompat
 import base.BaseFragment
 import com.muzal.app.R
 import com.renrerel.app.ui.MainActivity
 import app.databinding.LoginLayoutBinding
-import dialog.showGeneralDialog
-import login.LoginAction
+import app.dialog.showGeneralDialog
+import app.auth.LoginEvent
 import app.auth.LoginFailedEvent
 import app.auth.LoginFragmentDirections
-import login.LoginResultHandler
+import app.auth.LoginResultHandler
+import app.auth.FacebookLoginClickListener
+import app.auth.GoogleLoginClickListener
+import app.auth.LoginButtonClickListener
+import app.discovery.DiscoveryActionClickListener
+import app.discovery.LikeLoginClickListener
 import app.auth.LoginSucceededEvent
 import app.auth.LoginViewModel
 import navigation.navigateSafe
@@ -38,15 +43,15 @@ class LoginFragment :
      * be registered before the fragment reaches STARTED. Registering later in a click listener
      * would throw.
      */
-    private val intentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LoginResultHandler(this))
+    val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LoginResultHandler(this))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         screenTracker.setScreen(requireActivity(), "LoginScreen")
 
-        // While M() is false, each action is dropped and not queued.
-        viewModel.onReceive(this) { action: LoginAction ->
-            if (!M()) return@onReceive
+        // While the fragment is not added, each action is dropped and not queued.
+        viewModel.valueListeners[this] = handler@{ action: LoginEvent ->
+            if (!isAdded) return@handler
             when (action) {
                 // CLEAR_TOP plus finish() keeps the login screen off the back stack once login
                 // succeeds.
@@ -62,7 +67,7 @@ class LoginFragment :
                     val action = LoginFragmentDirections.actionLoginToSetupAccount(
                         userName ?: "",
                         userEmail ?: "",
-                        action.accountType,
+                        action.provider,
                         action.token
                     )
                     findNavController().navigateSafe(action)
@@ -71,19 +76,12 @@ class LoginFragment :
         }
 
         binding.toolbar.setNavigationOnClickListener {
-            findNavController().k()
+            findNavController().navigateUp()
         }
-        binding.loginButton.setOnClickListener {
-            // Disabled before the request so a second tap cannot send another login while the
-            // first is pending.
-            binding.loginButton.isEnabled = false
-            val email = binding.etEmail.text.toString()
-            val password = binding.etPassword.text.toString()
-            viewModel.login(email = email, password = password)
-        }
+        // Checks both fields, then logs in with e-mail and password.
+        binding.btnLogin.setOnClickListener(LikeLoginClickListener(this, 1))
 
-        binding.forgotPasswordButton.setOnClickListener {
-        }
+        binding.btnForgotPassword.setOnClickListener(DiscoveryActionClickListener(this, 1))
         binding.etEmail.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
@@ -92,7 +90,7 @@ class LoginFragment :
                 // Any edit clears the field's error state, so a stale error goes away as the user
                 // types.
                 override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
-                    binding.emailLayout.isErrorEnabled = false
+                    binding.textInputLayoutEmail.isErrorEnabled = false
                 }
 
                 override fun afterTextChanged(editable: Editable?) {
@@ -105,7 +103,7 @@ class LoginFragment :
                 }
 
                 override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
-                    binding.passwordLayout.isErrorEnabled = false
+                    binding.textInputLayoutPassword.isErrorEnabled = false
                 }
 
                 override fun afterTextChanged(editable: Editable?) {
@@ -114,9 +112,9 @@ class LoginFragment :
         )
         // All three providers share one launcher, so every result goes through the same
         // LoginResultHandler.
-        binding.facebookCard.setOnClickListener { FacebookAuth.authenticate(this, intentLauncher) }
-        binding.googleCard.setOnClickListener { GoogleAuth.authenticate(this, intentLauncher) }
-        binding.appleCard.setOnClickListener { AppleAuth.authenticate(this, intentLauncher) }
+        binding.btnFacebook.setOnClickListener(FacebookLoginClickListener(this, 0))
+        binding.btnGoogle.setOnClickListener(GoogleLoginClickListener(this, 0))
+        binding.btnApple.setOnClickListener(LoginButtonClickListener(this, 0))
     }
 
     /**
@@ -124,10 +122,10 @@ class LoginFragment :
      */
     override fun showError(error: Throwable) {
         requireContext().showGeneralDialog(
-            e_2.b(requireContext(), R.drawable.ic_warning),
+            ContextCompat.getDrawable(requireContext(), R.drawable.ic_warning),
             getString(R.string.login_error_dialog_title),
             getString(R.string.login_error_dialog_message),
-            requireContext().getString(R.string.dialog_positive_text),
+            note = requireContext().getString(R.string.dialog_positive_text),
             cancelable = true
         )
     }

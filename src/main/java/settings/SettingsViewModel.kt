@@ -1,0 +1,25 @@
+package settings
+
+import androidx.databinding.Bindable
+import app.binding.BaseViewModel
+import app.playlist3.AccountManager
+import app.playlist3.UpdateUserSettingLambda
+import com.renrerel.app.BR
+
+/**
+ * Settings screen: the "zoomed-in videos" switch, saved to the account (auth/update_user_setting).
+ */
+class SettingsViewModel(val userService: AccountManager) : BaseViewModel<Unit>() {
+
+    @get:Bindable
+    var zoomedInVideos: Boolean = false
+        private set(value) {
+            field = value
+            notifyPropertyChanged(BR.zoomedInVideos)
+        }
+
+    fun setZoomedIn(enabled: Boolean) {
+        zoomedInVideos = enabled
+        launchWithFlag { UpdateUserSettingLambda(userService, enabled)() }
+    }
+}
