@@ -2,7 +2,7 @@ package menu
 
 import android.view.View
 import alert.showConfirmDialog
-import androidx.savedstate.e_2
+import androidx.core.content.ContextCompat
 import base.BaseFragment
 import com.muzal.app.R
 import com.renrerel.app.ui.menu.MenuFragment
@@ -17,7 +17,7 @@ import app.playlist.PlaylistDetailViewModel
  * Click listener for the menu's account entry (which == 0) and the edit genres save button.
  */
 internal class AccountGenresClickListener(
-    private val target: BaseFragment,
+    private val target: BaseFragment<*, *>,
     private val which: Int,
 ) : View.OnClickListener {
 
@@ -29,7 +29,7 @@ internal class AccountGenresClickListener(
         when (which) {
             0 -> {
                 val fragment = target as MenuFragment
-                fragment.tracker.logEvent("Menu_Account", null)
+                fragment.analytics.logEvent("Menu_Account", null)
                 val directions = MenuFragmentDirections.actionMenuToAccount()
                 NavHostFragment.findNavController(fragment).navigateSafe(directions)
             }
@@ -46,13 +46,13 @@ internal class AccountGenresClickListener(
                     ) {
                         // Only this direct path logs the save event; the dialog path below does
                         // not.
-                        fragment.tracker.logEvent("EditGenres_Save", null)
+                        fragment.analytics.logEvent("EditGenres_Save", null)
                         fragment.viewModel.saveGenres(id)
                         // Returning here skips the confirmation dialog.
                         return
                     }
                     val context = fragment.requireContext()
-                    val drawable = e_2.b(fragment.requireContext(), R.drawable.ic_warning)
+                    val drawable = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_warning)
                     val title = fragment.getString(R.string.edit_genres_filters_dialog_title)
                     val message = fragment.getString(R.string.edit_genres_filters_dialog_message)
                     val positive = fragment.getString(R.string.edit_genres_filters_dialog_positive)

@@ -4,15 +4,15 @@ import android.content.Context
 import base.BaseViewModel
 import com.muzal.app.BuildConfig
 import com.muzal.app.R
-import delegates.ObservableDelegate
-import gd.e_2
+import app.delegates.ObservableDelegate
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 import music.model.GroupStatus
-import runtime.createDeferred
 import app.playlist3.AccountManager
 import app.playlist3.SyncEvent
 import app.playlist3.UserLoaded
 
-internal class MenuViewModel(context: Context, val userService: AccountManager) : BaseViewModel<MenuItem>() {
+class MenuViewModel(context: Context, val userService: AccountManager) : BaseViewModel<MenuItem>() {
     val appVersion by ObservableDelegate(
         context.getString(
             R.string.menu_version, BuildConfig.VERSION_NAME
@@ -28,14 +28,14 @@ internal class MenuViewModel(context: Context, val userService: AccountManager) 
     var userActive: Boolean by ObservableDelegate(false)
         private set
 
-    private class ProfileUpdateCollector : e_2<SyncEvent> {
+    private class ProfileUpdateCollector : FlowCollector<SyncEvent> {
         private val target: MenuViewModel
 
         constructor(target: MenuViewModel) {
             this.target = target
         }
 
-        override suspend fun f(value: SyncEvent) {
+        override suspend fun emit(value: SyncEvent) {
             // Only UserLoaded updates the fields; every other sync event leaves them unchanged.
             when (value) {
                 is UserLoaded -> {
@@ -45,7 +45,7 @@ internal class MenuViewModel(context: Context, val userService: AccountManager) 
                     target.emailVisible = !value.user.email.contains("app.company.example")
                     // The user counts as active if any status is ACTIVE; an empty status list
                     // gives false.
-                    target.userActive = value.user.statuses.any { it == GroupStatus.ACTIVE }
+                    target.userActive = value.user.groups.any { it == GroupStatus.ACTIVE }
                 }
                 else -> {
                     // no-op
@@ -55,8 +55,8 @@ internal class MenuViewModel(context: Context, val userService: AccountManager) 
     }
 
     init {
-        createDeferred {
-            userService.sessionState.a(
+        launch {
+            userService.sessionState.collect(
                 ProfileUpdateCollector(this@MenuViewModel)
             )
         }

@@ -1,16 +1,16 @@
 package menu
 
-import dd.b0_2
+import kotlinx.coroutines.CoroutineScope
 
 internal class RefreshUserCoroutine(
     private val safe: MenuViewModel,
-) : suspend b0_2.() -> Unit {
+) : suspend CoroutineScope.() -> Unit {
 
 
-    override suspend fun invoke(v: b0_2) {
+    override suspend fun invoke(v: CoroutineScope) {
         safe.userService.resendActivationEmail()
         // The event is posted on the main handler only after the resend returns.
-        safe.mainHandler.post(app.binding.ListenerNotifier(EmptyMenuItem))
+        safe.notifyValue(EmptyMenuItem)
     }
 
 }

@@ -10,7 +10,7 @@ internal class ResendEmailLambda(
 ) : () -> Unit {
 
     override fun invoke() {
-        safe.tracker.logEvent("VerifyEmailDialog_ResendEmail")
+        safe.analytics.logEvent("VerifyEmailDialog_ResendEmail")
         val viewModel = safe.viewModel
         viewModel.launchWithFlag(block = RefreshUserCoroutine(viewModel))
     }

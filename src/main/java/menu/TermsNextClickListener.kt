@@ -11,7 +11,7 @@ import app.player.ui.PlayerFragment
  * Click listener for the menu's terms entry (which == 0) and the player's Next button.
  */
 internal class TermsNextClickListener(
-    private val target: BaseFragment,
+    private val target: BaseFragment<*, *>,
     private val which: Int,
 ) : View.OnClickListener {
     /**
@@ -22,7 +22,7 @@ internal class TermsNextClickListener(
         when (which) {
             0 -> {
                 val fragment = target as MenuFragment
-                fragment.tracker.logEvent("Menu_Terms", null)
+                fragment.analytics.logEvent("Menu_Terms", null)
                 val navController = NavHostFragment.findNavController(fragment)
                 navController.navigateSafe(
                     MenuFragmentDirections.actionMenuToWebView("https://www.company.example/legal/#terms-of-service")
@@ -30,7 +30,7 @@ internal class TermsNextClickListener(
             }
             else -> {
                 val fragment = target as PlayerFragment
-                fragment.tracker.logEvent("Player_Next", null)
+                fragment.analytics.logEvent("Player_Next", null)
                 // Playback is stopped before the player advances to the next song.
                 fragment.viewModel.setPlaying(false)
                 fragment.advanceToNextSong()

@@ -12,7 +12,7 @@ internal class UpdateEmailDialogLambda(
 ) : () -> Unit {
 
     override fun invoke() {
-        safe.tracker.logEvent("VerifyEmailDialog_UpdateEmail")
+        safe.analytics.logEvent("VerifyEmailDialog_UpdateEmail")
         val directions = MenuFragmentDirections.actionMenuToUpdateEmail()
         NavHostFragment.findNavController(safe).navigateSafe(directions)
     }

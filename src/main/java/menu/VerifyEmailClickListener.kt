@@ -1,7 +1,7 @@
 package menu
 
 import android.view.View
-import androidx.savedstate.e_2
+import androidx.core.content.ContextCompat
 import base.BaseFragment
 import com.muzal.app.R
 import com.renrerel.app.ui.menu.MenuFragment
@@ -13,7 +13,7 @@ import util.HelperUtils
  * Click listener for the menu's verify email entry (which == 0) and the playlist settings screen.
  */
 internal class VerifyEmailClickListener(
-    private val target: BaseFragment,
+    private val target: BaseFragment<*, *>,
     private val which: Int,
 ) : View.OnClickListener {
 
@@ -25,9 +25,9 @@ internal class VerifyEmailClickListener(
         when (which) {
             0 -> {
                 val fragment = target as MenuFragment
-                fragment.tracker.logEvent("Menu_VerifyEmail", null)
+                fragment.analytics.logEvent("Menu_VerifyEmail", null)
                 val context = fragment.requireContext()
-                val drawable = e_2.b(fragment.requireContext(), R.drawable.illustration_email)
+                val drawable = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.illustration_email)
                 val title = fragment.getString(R.string.validate_email_title)
                 val message = fragment.getString(R.string.dialog_validate_email_message)
                 val email = fragment.viewModel.user?.email

@@ -31,7 +31,7 @@ public class GoogleLoginClickListener(fragment: BaseFragment<*, *>, public val i
                 // Logged on tap, before the user confirms or cancels the reset.
                 _f.analytics.logEvent("EditFilters_ResetFilters", null)
                 val context = _f.requireContext()
-                val drawable = androidx.savedstate.e_2.b(_f.requireContext(), R.drawable.ic_warning)
+                val drawable = androidx.core.content.ContextCompat.getDrawable(_f.requireContext(), R.drawable.ic_warning)
                 val title = _f.getString(R.string.filters_reset_dialog_title)
                 val positive = _f.getString(R.string.filters_reset_dialog_positive)
                 val negative = _f.getString(R.string.filters_reset_dialog_negative)

@@ -13,7 +13,7 @@ import com.renrerel.app.ui.sync.SyncPlaylistFragment
  * Click handlers for several fragments, chosen by [action].
  */
 class FragmentClickListener(
-    private val target: BaseFragment,
+    private val target: BaseFragment<*, *>,
     private val action: Int
 ) : View.OnClickListener {
 

@@ -4,7 +4,8 @@ import android.view.View
 import app.dialog.GeneralDialog
 import com.muzal.app.R
 import com.renrerel.app.ui.auth.forgotpassword.ForgotPasswordFragment
-import util.hideKeyboard
+import android.util.Patterns
+import util.HelperUtils
 
 /**
  * With id 0, the reset form is submitted. Any other id closes a GeneralDialog.
@@ -14,18 +15,18 @@ class ForgotPasswordSubmitListener(private val target: Any, private val id: Int)
         when (id) {
             0 -> {
                 val fragment = target as ForgotPasswordFragment
-                val email = fragment.binding.emailEditText.text.toString()
+                val email = fragment.binding.etEmail.text.toString()
                 // Only a well-formed address reaches the view model. Otherwise the field shows an
                 // error and nothing is sent.
-                if (fragment.binding.emailEditText.isEmail()) {
+                if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                     // Clears an error left over from an earlier invalid attempt.
-                    fragment.binding.resetInputLayout.isErrorEnabled = false
-                    fragment.hideKeyboard(v)
+                    fragment.binding.textInputLayoutEmail.isErrorEnabled = false
+                    HelperUtils.hideKeyboard(fragment, v)
                     fragment.viewModel.sendResetEmail(email)
                     // Logged only for valid addresses, after the request has started.
-                    fragment.screenTracker().logEvent("ForgotPassword_Reset", null)
+                    fragment.screenTracker.logEvent("ForgotPassword_Reset", null)
                 } else {
-                    fragment.binding.resetInputLayout.error =
+                    fragment.binding.textInputLayoutEmail.error =
                         fragment.getString(R.string.register_email_invalid_error)
                 }
             }

@@ -15,13 +15,13 @@ class ForgotPasswordViewModel(
      * ResetFailed.
      */
     fun sendResetEmail(email: String) {
-        launchAction {
+        launchWithFlag(flag = true) {
             if (userService.forgotPassword(email)) {
                 // Forward password reset confirmation to view
-                postState(ResetSucceeded)
+                notifyValue(ResetSucceeded)
             } else {
                 // Forward password reset failure to view
-                postState(ResetFailed)
+                notifyValue(ResetFailed)
             }
         }
     }

@@ -4,7 +4,7 @@ import alerts.showGeneralDialog
 import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import androidx.savedstate.e_2
+import androidx.core.content.ContextCompat
 import com.muzal.app.R
 import com.renrerel.app.ui.auth.register.RegisterBirthdayFragment
 import com.renrerel.app.ui.menu.MenuFragment
@@ -34,7 +34,7 @@ class DialogClickListener(private val target: Any, private val id: Int) : View.O
                 // the sync screen.
                 if (viewModel.user == null) {
                     fragment.requireContext().showGeneralDialog(
-                        e_2.b(fragment.requireContext(), R.drawable.ic_warning),
+                        ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_warning),
                         fragment.getString(R.string.login_dialog_title),
                         fragment.getString(R.string.login_dialog_message),
                         fragment.getString(R.string.login_dialog_action),
@@ -45,7 +45,7 @@ class DialogClickListener(private val target: Any, private val id: Int) : View.O
                     // The user is non-null here because of the branch above. The !! still throws
                     // if that user has no email.
                     fragment.requireContext().showEmailDialog(
-                        e_2.b(fragment.requireContext(), R.drawable.illustration_email),
+                        ContextCompat.getDrawable(fragment.requireContext(), R.drawable.illustration_email),
                         fragment.getString(R.string.validate_email_title),
                         fragment.getString(R.string.dialog_validate_email_message),
                         fragment.viewModel.user?.email!!,

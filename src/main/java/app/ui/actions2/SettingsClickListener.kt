@@ -4,7 +4,7 @@ import alerts.showGeneralDialog
 import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import androidx.savedstate.e_2
+import androidx.core.content.ContextCompat
 import com.muzal.app.R
 import com.renrerel.app.ui.auth.register.RegisterBirthdayFragment
 import com.renrerel.app.ui.menu.MenuFragment
@@ -26,7 +26,7 @@ class SettingsClickListener(private val target: Any, private val id: Int) : View
                 val fragment = target as MenuFragment
                 if (fragment.viewModel.user == null) {
                     fragment.requireContext().showGeneralDialog(
-                        e_2.b(fragment.requireContext(), R.drawable.ic_warning),
+                        ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_warning),
                         fragment.getString(R.string.login_dialog_title),
                         fragment.getString(R.string.login_dialog_message),
                         fragment.getString(R.string.login_dialog_action),
@@ -52,13 +52,13 @@ class SettingsClickListener(private val target: Any, private val id: Int) : View
                         fragment.analytics.logEvent("MiniPlayer_Play", null)
                         binding.playerView.loadUrl("javascript:playVideo()")
                         binding.playerControlIcon.setImageDrawable(
-                            e_2.b(fragment.requireContext(), R.drawable.ic_player_pause)
+                            ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_player_pause)
                         )
                     } else {
                         fragment.analytics.logEvent("MiniPlayer_Pause", null)
                         binding.playerView.loadUrl("javascript:pauseVideo()")
                         binding.playerControlIcon.setImageDrawable(
-                            e_2.b(fragment.requireContext(), R.drawable.ic_player_play)
+                            ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_player_play)
                         )
                     }
                 }

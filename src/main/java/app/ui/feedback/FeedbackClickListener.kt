@@ -8,7 +8,7 @@ import com.renrerel.app.ui.playlists.PlaylistsFragment
 import util.HelperUtils
 
 class FeedbackClickListener(
-    private val target: BaseFragment,
+    private val target: BaseFragment<*, *>,
     private val kind: Int,
 ) : View.OnClickListener {
 

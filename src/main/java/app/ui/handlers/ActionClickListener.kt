@@ -3,7 +3,7 @@ package app.ui.handlers
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.savedstate.e_2
+import androidx.core.content.ContextCompat
 import com.muzal.app.R
 import com.renrerel.app.ui.account.changepassword.ChangePasswordFragment
 import com.renrerel.app.ui.settings.SettingsFragment
@@ -79,7 +79,7 @@ class ActionClickListener(owner: Any, action: Int) : View.OnClickListener{
                        fragment.analytics().logEvent("InstallSpotifyDialog_Show", null)
                        val context = fragment.requireContext()
                        val drawableContext = fragment.requireContext()
-                       val drawable = e_2.b(drawableContext, R.drawable.illustration_spotify)
+                       val drawable = ContextCompat.getDrawable(drawableContext, R.drawable.illustration_spotify)
                        val title = fragment.getString(R.string.dialog_install_spotify_title)
                        val message = fragment.getString(R.string.dialog_install_spotify_message)
                        val positive = fragment.getString(R.string.dialog_install_spotify_positive)

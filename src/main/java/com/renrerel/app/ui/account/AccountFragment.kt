@@ -3,7 +3,7 @@ package com.renrerel.app.ui.account
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.emoji2.text.l_2
+import kotlinx.coroutines.isActive
 import app.databinding.AccountBaseBinding
 import app.errors.observeConnection
 import app.ui.actions3.AccountSettingsViewModel
@@ -15,7 +15,7 @@ import app.ui.actions3.NavigationClickListener
 import app.ui.actions3.SetPasswordClickListener
 import base.BaseFragment
 import com.muzal.app.R
-import utils.DimensionUtils
+import app.util.DimensionUtils
 
 class AccountFragment : BaseFragment<AccountBaseBinding, AccountSettingsViewModel>(R.layout.fragment_account) {
 
@@ -26,8 +26,8 @@ class AccountFragment : BaseFragment<AccountBaseBinding, AccountSettingsViewMode
 
         // Move the logout button up while the connection banner is shown
         observeConnection { isAvailable ->
-            if (l_2.d(this@AccountFragment)) {
-                (binding.logoutButton.layoutParams as ViewGroup.MarginLayoutParams).apply {
+            if (this@AccountFragment.isActive) {
+                (binding.btnLogout.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     // With a connection the bottom margin is 100dp. Without one it is 40dp. Only
                     // the bottom margin changes.
                     if (isAvailable) {
@@ -41,7 +41,7 @@ class AccountFragment : BaseFragment<AccountBaseBinding, AccountSettingsViewMode
 
                 // Reassigning the same params makes the view request a layout, which applies the
                 // changed margin.
-                binding.logoutButton.layoutParams = binding.logoutButton.layoutParams
+                binding.btnLogout.layoutParams = binding.btnLogout.layoutParams
             }
         }
 
@@ -52,15 +52,15 @@ class AccountFragment : BaseFragment<AccountBaseBinding, AccountSettingsViewMode
 
         binding.toolbar.setNavigationOnClickListener(NavigationClickListener(this, 0))
 
-        binding.nameLabel.setOnClickListener(EditFieldClickListener(this, 0))
+        binding.btnAccountDetails.setOnClickListener(EditFieldClickListener(this, 0))
 
         binding.emailLabel.setOnClickListener(ChangePasswordClickListener(this, 0))
 
         binding.phoneLabel.setOnClickListener(SetPasswordClickListener(this, 0))
 
-        binding.deleteButton.setOnClickListener(DeleteAccountClickListener(this, 0))
+        binding.btnDelete.setOnClickListener(DeleteAccountClickListener(this, 0))
 
-        binding.logoutButton.setOnClickListener(LogoutClickListener(this, 0))
+        binding.btnLogout.setOnClickListener(LogoutClickListener(this, 0))
 
     }
 }

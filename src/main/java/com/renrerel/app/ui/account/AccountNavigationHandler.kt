@@ -11,14 +11,14 @@ import com.renrerel.app.ui.onboarding.OnboardingActivity
 import logging2.IntentUtils
 
 class AccountNavigationHandler(
-    private val bindingFragment: BindingFragment,
+    private val bindingFragment: BindingFragment<*, *>,
     private val fragment: AccountFragment,
 ) : (UiState) -> Unit {
 
     override fun invoke(state: UiState) {
         // States arriving after the fragment is gone are ignored, since requireContext and
         // requireActivity would throw once it is detached.
-        if (bindingFragment.isAlive) {
+        if (bindingFragment.isAdded) {
             when (state) {
                 IdleState -> {}
                 // ReadyState leads to AuthActivity and DoneState to OnboardingActivity. Both

@@ -3,14 +3,24 @@ package com.renrerel.app.ui.menu
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import androidx.savedstate.e_2
+import androidx.core.content.ContextCompat
 import base.BaseFragment
 import com.muzal.app.R
 import app.databinding.AbstractMenuBinding
 import dialog.showEmailDialog
-import menu.MenuEvent
+import menu.MenuItem
 import menu.MenuViewModel
-import menu.VerifyEmail
+import menu.EmptyMenuItem
+import menu.AccountGenresClickListener
+import menu.TermsNextClickListener
+import menu.VerifyEmailClickListener
+import app.discovery.PlayerControlClickListener
+import app.discovery.PlayerPauseClickListener
+import app.ui.actions2.BirthdayMenuEditClickListener
+import app.ui.actions2.BirthdayMenuPlayerClickListener
+import app.ui.actions2.ButtonClickListener
+import app.ui.actions2.DialogClickListener
+import app.ui.actions2.SettingsClickListener
 
 class MenuFragment : BaseFragment<AbstractMenuBinding, MenuViewModel>(
     R.layout.fragment_menu
@@ -20,18 +30,18 @@ class MenuFragment : BaseFragment<AbstractMenuBinding, MenuViewModel>(
         super.onViewCreated(view, state)
         screenTracker.setScreen(requireActivity(), "MenuScreen")
 
-        // Same handling as the dashboard: only VerifyEmail opens the email dialog, and other
-        // MenuEvents are ignored.
-        viewModel.valueListener<MenuEvent>(this) { event ->
+        // Same handling as the dashboard: only EmptyMenuItem (activation e-mail resent) opens the
+        // email dialog, and other MenuItems are ignored.
+        viewModel.valueListeners[this] = { event: MenuItem ->
             when (event) {
-                VerifyEmail -> {
+                EmptyMenuItem -> {
                     requireContext().apply {
                         // Needs a user with a non-null email; otherwise the !! throws.
                         showEmailDialog(
-                            icon = e_2.b(requireContext(), R.drawable.illustration_email),
+                            drawable = ContextCompat.getDrawable(requireContext(), R.drawable.illustration_email),
                             title = getString(R.string.validate_email_sent_title),
                             message = getString(R.string.dialog_validate_email_message),
-                            status = viewModel.getUser()?.email!!
+                            email = viewModel.user?.email!!
                         )
                     }
                 }
@@ -39,37 +49,26 @@ class MenuFragment : BaseFragment<AbstractMenuBinding, MenuViewModel>(
             }
         }
 
-        binding.toolbar.setNavigationOnClickListener {
-        }
+        binding.toolbar.setNavigationOnClickListener(PlayerControlClickListener(this, 2))
 
-        binding.textFive.setOnClickListener {
-        }
+        binding.textFive.setOnClickListener(DialogClickListener(this, 1))
 
-        binding.textTwo.setOnClickListener {
-        }
+        binding.textTwo.setOnClickListener(PlayerPauseClickListener(this, 2))
 
-        binding.textOne.setOnClickListener {
-        }
+        binding.textOne.setOnClickListener(BirthdayMenuEditClickListener(this, 1))
 
-        binding.textFour.setOnClickListener {
-            // Both this item and textZero lead to SettingsDestination.
-            findNavController().navigate(SettingsDestination)
-        }
+        // Settings: the login check first, then action_menu_to_settings.
+        binding.textFour.setOnClickListener(SettingsClickListener(this, 1))
 
-        binding.textThree.setOnClickListener {
-        }
+        binding.textThree.setOnClickListener(BirthdayMenuPlayerClickListener(this, 1))
 
-        binding.textZero.setOnClickListener {
-            findNavController().navigate(SettingsDestination)
-        }
+        binding.textSix.setOnClickListener(TermsNextClickListener(this, 0))
 
-        binding.includedOther.actionView.setOnClickListener {
-        }
+        // The login card (guest), the verify-e-mail card and the profile card.
+        binding.includedCard.root.setOnClickListener(ButtonClickListener(this, 1))
 
-        binding.includedResendEmail.actionView.setOnClickListener {
-        }
+        binding.includedAnonymous.root.setOnClickListener(VerifyEmailClickListener(this, 0))
 
-        binding.includedProfile.actionView.setOnClickListener {
-        }
+        binding.includedProfile.root.setOnClickListener(AccountGenresClickListener(this, 0))
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import androidx.emoji2.text.l_2
-import androidx.savedstate.e_2
+import androidx.core.content.ContextCompat
 import base.BaseFragment
 import base.observeBoolean
 import com.muzal.app.R
@@ -102,7 +102,7 @@ class AccountDetailsFragment : BaseFragment<AccountDetailsBaseBinding, RegisterV
                 when (state) {
                     IdleState -> {
                         requireContext().showGeneralDialog(
-                            icon = e_2.b(requireContext(), R.drawable.illustration_firstplaylist),
+                            icon = ContextCompat.getDrawable(requireContext(), R.drawable.illustration_firstplaylist),
                             title = getString(R.string.account_details_dialog_title),
                             message = getString(R.string.account_details_dialog_message),
                             positiveButtonText = getString(R.string.account_details_dialog_positive),

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import androidx.savedstate.e_2
+import androidx.core.content.ContextCompat
 import base.BaseFragment
 import com.muzal.app.R
 import app.databinding.ChangePasswordBinding
@@ -43,7 +43,7 @@ class ChangePasswordFragment : BaseFragment<ChangePasswordBinding, ChangePasswor
                 when (state) {
                     PasswordChangeSuccess -> {
                         requireContext().showGeneralDialog(
-                            icon = e_2.b(requireContext(), R.drawable.illustration_firstplaylist),
+                            icon = ContextCompat.getDrawable(requireContext(), R.drawable.illustration_firstplaylist),
                             title = getString(R.string.change_password_dialog_title),
                             message = getString(R.string.change_password_dialog_message),
                             positiveButtonText = getString(R.string.change_password_dialog_positive),

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import androidx.savedstate.e_2
+import androidx.core.content.ContextCompat
 import base.BaseFragment
 import com.muzal.app.R
 import app.databinding.LoginBinding
@@ -32,7 +32,7 @@ class SetPasswordFragment : BaseFragment<LoginBinding, SetPasswordViewModel>(R.l
                 when (state) {
                     SetPasswordSuccess -> {
                         requireContext().showGeneralDialog(
-                            icon = e_2.b(requireContext(), R.drawable.illustration_firstplaylist),
+                            icon = ContextCompat.getDrawable(requireContext(), R.drawable.illustration_firstplaylist),
                             title = getString(R.string.set_password_dialog_title),
                             message = getString(R.string.set_password_dialog_message),
                             positiveButtonText = getString(R.string.set_password_dialog_positive),

@@ -10,7 +10,7 @@ import com.muzal.app.R
 import app.databinding.BaseChatInputBinding
 import app.dialog.GeneralDialogHelper
 import app.ui.feedback.AuthViewModel
-import feedback.DialogClickListener
+import app.ui.feedback.DialogClickListener
 import app.ui.feedback.FeedbackClickListener
 import app.ui.feedback.FeedbackErrorCancelAction
 import app.ui.feedback.FeedbackErrorRetryAction
@@ -29,7 +29,7 @@ class FeedbackFragment : BaseFragment<BaseChatInputBinding, AuthViewModel>(
 
         // Reacts to the result of sending the feedback while the fragment is still attached
         viewModel.valueListeners[this] = { value: LoginState ->
-            if (isAttached) {
+            if (isAdded) {
                 // Only Success and Failure show a dialog; any other LoginState is ignored.
                 when (value) {
                     LoginState.Success -> {
@@ -63,14 +63,14 @@ class FeedbackFragment : BaseFragment<BaseChatInputBinding, AuthViewModel>(
             }
         }
 
-        binding.toolbar.setNavigationOnClickListener(DialogClickListener(this))
+        binding.toolbar.setNavigationOnClickListener(DialogClickListener(this, 0))
 
-        binding.etMessage.addTextChangedListener(object : TextWatcher {
+        binding.messageInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Null or empty text leaves the error set, so the error from an empty send stays
                 // until at least one character is typed.
                 if (s == null || s.isEmpty()) return
-                viewModel.setError(false)
+                viewModel.error = false
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -84,18 +84,18 @@ class FeedbackFragment : BaseFragment<BaseChatInputBinding, AuthViewModel>(
      * Sends only a non-empty message. An empty field turns the error on and sends nothing.
      */
     fun submitFeedback() {
-        val message = binding.etMessage.value
+        val message = binding.messageInput.value
         if (message.isNotEmpty()) {
             screenTracker.logEvent("FeedbackForm_Send")
             // Clears any earlier error and hides the keyboard before the request starts, so the
             // result dialog opens over the plain form.
-            viewModel.setError(false)
-            HelperUtils.hideKeyboard(this, logging)
+            viewModel.error = false
+            HelperUtils.hideKeyboard(this, view)
 
             // The field is read again here, so the text sent is what it holds at this moment.
-            viewModel.sendFeedback(binding.etMessage.value)
+            viewModel.sendFeedback(binding.messageInput.value)
         } else {
-            viewModel.setError(true)
+            viewModel.error = true
         }
     }
 

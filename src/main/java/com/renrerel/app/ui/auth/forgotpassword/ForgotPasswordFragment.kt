@@ -28,7 +28,7 @@ class ForgotPasswordFragment :
 
         // Reacts to the reset request result while the fragment is still attached
         viewModel.valueListeners[this] = { value: ResetState ->
-            if (isAttached) {
+            if (isAdded) {
                 // Only ResetSucceeded and ResetFailed lead anywhere; other ResetState values are
                 // ignored.
                 when (value) {
@@ -54,7 +54,7 @@ class ForgotPasswordFragment :
         }
 
         binding.toolbar.setNavigationOnClickListener(
-            ForgotPasswordClickListener(this)
+            ForgotPasswordClickListener(this, 0)
         )
 
         binding.etEmail.addTextChangedListener(object : TextWatcher {
@@ -65,11 +65,11 @@ class ForgotPasswordFragment :
             // Any edit to the email turns off the layout's error state, so a shown error goes away
             // as soon as the user types.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                binding.emailLayout.isErrorEnabled = false
+                binding.textInputLayoutEmail.isErrorEnabled = false
             }
         })
 
-        binding.submitButton.setOnClickListener(ForgotPasswordSubmitListener(this))
+        binding.btnReset.setOnClickListener(ForgotPasswordSubmitListener(this, 0))
     }
     companion object
 }

@@ -1,0 +1,18 @@
+package app.ui.actions3
+
+import android.view.View
+import com.renrerel.app.ui.account.AccountFragment
+
+/** Index 0: the account screen deletes the account (auth/delete), then ProbeLambda posts the state. */
+class DeleteAccountClickListener(private val target: Any, private val index: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (index) {
+            0 -> {
+                val fragment = target as AccountFragment
+                fragment.analytics.logEvent("Account_Delete", null)
+                val viewModel = fragment.viewModel
+                viewModel.launchWithFlag(flag = true) { ProbeLambda(viewModel).run() }
+            }
+        }
+    }
+}
