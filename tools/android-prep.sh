@@ -67,6 +67,13 @@ unpack_scope main "$T/classes"
 unpack_scope test "$T/test-classes"
 
 # ---- resources ----
+# skipped when the app's res/, assets, manifest and the AARs are as at the last link and R is compiled
+STAMP=$( { find "$BASE/src/main/res" "$BASE/src/main/assets" "$BASE/src/main/AndroidManifest.xml" -type f -exec md5sum {} + 2>/dev/null; ls -l "$T"/aar-files/main; } | sort | md5sum | cut -d' ' -f1)
+if [ -f "$T/android/stamp" ] && [ "$(cat "$T/android/stamp")" = "$STAMP" ] && [ -f "$T/classes/com/muzal/app/R.class" ] && [ -f "$T/android/resources.ap_" ]; then
+  LINKED=1
+else
+  LINKED=0
+fi
 RES=(); PKGS=()
 [ -d "$BASE/src/main/res" ] && RES+=(-S "$BASE/src/main/res")
 # library order: first match wins in aapt1, so list libraries that override others first
@@ -79,6 +86,7 @@ for d in "$T"/aar/main/*/; do
 done
 ASSETS=()
 [ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets")
+if [ $LINKED = 0 ]; then
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r" "$T/android"
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 rm -f "$T/android/resources.ap_"
@@ -94,6 +102,8 @@ grep -v '^nothing matches overlay file' "$T/android/aapt.log" >&2 || true
 
 find "$T/generated-sources/r" -name '*.java' > "$T/android/r-sources.txt"
 javac -nowarn -encoding UTF-8 --release 8 -d "$T/classes" @"$T/android/r-sources.txt"
+echo "$STAMP" > "$T/android/stamp"
+fi
 
 # ---- Robolectric: binary resources from the aapt-made APK ----
 mkdir -p "$T/test-classes/com/android/tools"
