@@ -1,7 +1,5 @@
 package resetpassword
 
-import app.events.EventEmitter.ListenerNotifier
-
 suspend fun ResetPasswordController.resetPassword(
     resetCode: String,
     newPassword: String
@@ -11,5 +9,5 @@ suspend fun ResetPasswordController.resetPassword(
         newPassword
     )
     // Runs only after resetPassword returns normally. If it throws, listeners are never notified.
-    mainHandler.post(ListenerNotifier(this, NoArgs))
+    notifyValue(NoArgs)
 }

@@ -132,7 +132,7 @@ class RegisterBirthdayBinding private constructor(
                 countryClickHandler!!.fragment = fragment
             }
             if ((dirtyFlags and 273L) != 0L) {
-                isSearchActive = fragment?.isSearchActive ?: false
+                isSearchActive = fragment?.searchActive ?: false
                 visibility = !isSearchActive
             }
         }

@@ -25,12 +25,12 @@ public class PlayerPauseClickListener(private val target: Any, private val kind:
         this.target as RegisterBirthdayFragment
         // The keyboard is hidden before the countries overlay is shown.
         HelperUtils.hideKeyboard(target, v)
-        target.setCountriesOverlayVisible(true)
-        target.analytics().track("Register_ChangeCountry", null)
+        target.countriesOverlayVisible = true
+        target.analytics.logEvent("Register_ChangeCountry", null)
       }
       2 -> {
         this.target as MenuFragment
-        target.analytics().track("Menu_AllPlaylists", null)
+        target.analytics.logEvent("Menu_AllPlaylists", null)
         // This route is opened from the menu, so onboarding is passed as false.
         target.findNavController().navigate(MenuFragmentDirections.actionMenuToPlaylist(isSearchActive = false))
       }

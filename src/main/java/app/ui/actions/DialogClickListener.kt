@@ -24,7 +24,7 @@ class DialogClickListener(private val target: Any, private val id: Int) : View.O
         when (id) {
             0 -> {
                 val fragment = target as ForgotPasswordConfirmationFragment
-                fragment.close()
+                fragment.onBackPressed()
             }
 
             // The dialog is dismissed before its negative callback runs, so the callback sees it

@@ -4,7 +4,6 @@ import android.view.View
 import app.dialog.GeneralDialog
 import com.muzal.app.R
 import com.renrerel.app.ui.auth.forgotpassword.ForgotPasswordFragment
-import android.util.Patterns
 import util.HelperUtils
 
 /**
@@ -18,7 +17,7 @@ class ForgotPasswordSubmitListener(private val target: Any, private val id: Int)
                 val email = fragment.binding.etEmail.text.toString()
                 // Only a well-formed address reaches the view model. Otherwise the field shows an
                 // error and nothing is sent.
-                if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+                if (fragment.binding.etEmail.validate()) {
                     // Clears an error left over from an earlier invalid attempt.
                     fragment.binding.textInputLayoutEmail.isErrorEnabled = false
                     HelperUtils.hideKeyboard(fragment, v)

@@ -45,9 +45,9 @@ class BirthdayMenuEditClickListener(
 
                 // With no age shown yet, the picker starts at minValue, 1. A label that is not a
                 // whole number makes toInt throw NumberFormatException.
-                if (owner.binding.tvBirthday.text.isNotEmpty()) {
+                if (owner.binding.confirmButton.text.isNotEmpty()) {
 
-                    picker.value = owner.binding.tvBirthday.text.toString().toInt()
+                    picker.value = owner.binding.confirmButton.text.toString().toInt()
                 }
 
                 val dialog: AlertDialog.Builder = AlertDialog.Builder(owner.requireContext())

@@ -19,7 +19,7 @@ class BirthdayPickerListener(
 
         // Stored as a plain number, e.g. 25 becomes "25", which the age field later reads back
         // with toInt.
-        fragment.binding.tvBirthday.text = picker.value.toString()
+        fragment.binding.confirmButton.text = picker.value.toString()
 
         fragment.viewModel.age = picker.value
     }

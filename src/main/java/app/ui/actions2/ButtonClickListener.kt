@@ -21,9 +21,9 @@ class ButtonClickListener(private val target: Any, private val id: Int) : View.O
                 val fragment = target as RegisterBirthdayFragment
                 // Country is checked before birthday, so only one toast shows, naming the first
                 // missing field.
-                if (fragment.viewModel.selectedCountry() == null) {
+                if (fragment.viewModel.selectedCountry == null) {
                     fragment.showToast("You have to select a country!")
-                } else if (fragment.binding.tvBirthday.text.isEmpty()) {
+                } else if (fragment.viewModel.age == 0) {
                     fragment.showToast("You have to enter your age!")
                 } else {
                     fragment.analytics.logEvent("Register_SignUp", null)

@@ -1,7 +1,7 @@
 package app.ui.actions2
 
 import app.binding.ObservableBase
-import delegates.ObservableDelegate
+import app.delegates.ObservableDelegate
 import music.model.PlatformInfo
 
 class CountryItem(

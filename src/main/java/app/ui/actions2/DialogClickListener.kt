@@ -24,7 +24,7 @@ class DialogClickListener(private val target: Any, private val id: Int) : View.O
         // type throws ClassCastException.
         when (id) {
             0 -> {
-                (target as RegisterBirthdayFragment).showCountriesOverlay(false)
+                (target as RegisterBirthdayFragment).countriesOverlayVisible = false
             }
             1 -> {
                 val fragment = target as MenuFragment

@@ -1,8 +1,8 @@
 package app.ui.actions2
 
-import kotlinx.coroutines.flow.first
+import register.Load
 
-class LoadRegionsJob(private val viewModel: RegisterBirthdayViewModel) {
+class LoadRegionsJob(private val viewModel: CountrySelectViewModel) {
     suspend fun run() {
         val accountManager = viewModel.accountManager
 
@@ -10,8 +10,8 @@ class LoadRegionsJob(private val viewModel: RegisterBirthdayViewModel) {
         viewModel.currentCountry = CountryItem(countryInfo)
 
         // Suspends until countries yields a value. currentCountry is already set by then.
-        val platforms = accountManager.countries.first()
-        viewModel.countries = platforms.map { CountryItem(it) }
+        val platforms = accountManager.countries.awaitValue()
+        viewModel.allCountries = platforms.map { CountryItem(it) }
         // The visible list is rebuilt from the new countries before Load is emitted.
         viewModel.visibleCountries = viewModel.filteredCountries()
         viewModel.emit(Load)

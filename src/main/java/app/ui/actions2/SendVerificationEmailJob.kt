@@ -1,14 +1,16 @@
 package app.ui.actions2
 
-class SendVerificationEmailJob(private val viewModel: RegisterBirthdayViewModel) {
+import register.BirthdayEvent
+
+class SendVerificationEmailJob(private val viewModel: CountrySelectViewModel) {
     suspend fun run() {
         val accountManager = viewModel.accountManager
-        val year = viewModel.year
+        val year = viewModel.age
         // !! throws if no country is selected. The register button checks this before starting the
         // job.
-        val code = viewModel.selectedCountry()!!.code
+        val code = viewModel.selectedCountry!!.code
 
         accountManager.registerUser(year, code, "email")
-        viewModel.emit(Complete)
+        viewModel.emit(BirthdayEvent)
     }
 }

@@ -38,7 +38,7 @@ class SetupOnboardingClickListener(
                 // field, while email and token are passed through unchanged from the screen
                 // arguments.
                 owner.viewModel.setAccountInfo(
-                    name = owner.binding.etName.value,
+                    name = owner.binding.etSecond.value,
                     email = owner.args.email,
                     token = owner.args.token
                 )

@@ -2,7 +2,6 @@ package app.ui.feedback
 
 import com.renrerel.app.ui.account.feedback.FeedbackFragment
 import androidx.navigation.fragment.NavHostFragment
-import app.playlist3.AnalyticsTracker
 
 class FeedbackErrorCancelAction(private val fragment: FeedbackFragment) : () -> Unit {
 
@@ -10,7 +9,7 @@ class FeedbackErrorCancelAction(private val fragment: FeedbackFragment) : () -> 
      * Same as the OK action, but logs the error dialog's cancel event.
      */
     override fun invoke() {
-        AnalyticsTracker.ScreenTracker.logEvent(fragment.requireContext(), "FeedbackFormErrorDialog_Cancel", null, 2)
+        fragment.screenTracker.logEvent("FeedbackFormErrorDialog_Cancel")
         val navigationHelper = NavHostFragment.findNavController(fragment)
         navigationHelper.navigateUp()
     }

@@ -1,7 +1,6 @@
 package app.ui.feedback
 
 import com.renrerel.app.ui.account.feedback.FeedbackFragment
-import app.playlist3.AnalyticsTracker
 
 class FeedbackErrorRetryAction(private val fragment: FeedbackFragment) : () -> Unit {
 
@@ -9,7 +8,7 @@ class FeedbackErrorRetryAction(private val fragment: FeedbackFragment) : () -> U
      * Stays on the form and resends after logging the retry event.
      */
     override fun invoke() {
-        AnalyticsTracker.ScreenTracker.logEvent(fragment.requireContext(), "FeedbackFormErrorDialog_Retry", null, 2)
+        fragment.screenTracker.logEvent("FeedbackFormErrorDialog_Retry")
         fragment.submitFeedback()
     }
 }

@@ -28,29 +28,29 @@ class ActionClickListener(owner: Any, action: Int) : View.OnClickListener{
                    val frag = (target as ChangePasswordFragment)
                    // Fields are checked in order and stop at the first failure, so only one error
                    // shows per click.
-                   if (!frag.binding.etPassword.isValid()) {
-                       frag.binding.tilPassword.error = frag.getString(R.string.login_error_password)
+                   if (!frag.binding.currentPasswordField.validate()) {
+                       frag.binding.currentPasswordLayout.error = frag.getString(R.string.login_error_password)
                    } else {
                        // Clearing isErrorEnabled removes an error left from an earlier click.
-                       frag.binding.tilPassword.isErrorEnabled = false
-                       if (!frag.binding.etPasswordNew.isValid()) {
-                           frag.binding.tilPasswordNew.error = frag.getString(R.string.login_error_password)
+                       frag.binding.currentPasswordLayout.isErrorEnabled = false
+                       if (!frag.binding.newPasswordField.validate()) {
+                           frag.binding.newPasswordLayout.error = frag.getString(R.string.login_error_password)
                        } else {
-                           frag.binding.tilPasswordNew.isErrorEnabled = false
-                           if (!frag.binding.etPasswordConfirm.isValid()) {
-                               frag.binding.tilPasswordConfirm.error = frag.getString(R.string.login_error_password)
+                           frag.binding.newPasswordLayout.isErrorEnabled = false
+                           if (!frag.binding.confirmPasswordField.validate()) {
+                               frag.binding.confirmPasswordLayout.error = frag.getString(R.string.login_error_password)
                            } else {
-                               frag.binding.tilPasswordConfirm.isErrorEnabled = false
+                               frag.binding.confirmPasswordLayout.isErrorEnabled = false
                                // Both new fields passed their own check, so only now is equality
                                // tested.
-                               if (frag.binding.etPasswordNew.value != frag.binding.etPasswordConfirm.value) {
-                                   frag.binding.tilPasswordConfirm.error = frag.getString(R.string.change_password_error_not_matching)
+                               if (frag.binding.newPasswordField.value != frag.binding.confirmPasswordField.value) {
+                                   frag.binding.confirmPasswordLayout.error = frag.getString(R.string.change_password_error_not_matching)
                                } else {
-                                   frag.analytics().logEvent("ChangePassword_Save", null)
+                                   frag.analytics.logEvent("ChangePassword_Save", null)
                                    // The old and new passwords reach the view model only after
                                    // every check passes; the outcome comes back as a posted state.
                                    HelperUtils.hideKeyboard(frag, frag.view)
-                                   frag.viewModel.changePassword(frag.binding.etPassword.value, frag.binding.etPasswordNew.value)
+                                   frag.viewModel.changePassword(frag.binding.currentPasswordField.value, frag.binding.newPasswordField.value)
                                }
                            }
                        }

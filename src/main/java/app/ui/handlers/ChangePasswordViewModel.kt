@@ -6,12 +6,12 @@ import app.playlist3.AccountManager
 class ChangePasswordViewModel(private val userService: AccountManager) : BaseViewModel<PasswordChangeState>(){
 
     fun changePassword(oldPassword: String, newPassword: String) {
-        launch {
+        launchCounted {
             // The returned boolean alone decides between the success and failure states.
             if (userService.changePassword(oldPassword, newPassword)) {
-                postState(PasswordChangeSuccess)
+                notifyValue(PasswordChangeSuccess)
             } else {
-                postState(PasswordChangeFailure)
+                notifyValue(PasswordChangeFailure)
             }
         }
     }

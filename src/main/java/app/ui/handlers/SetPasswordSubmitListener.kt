@@ -8,7 +8,7 @@ import com.renrerel.app.ui.sync.ImportPlaylistsFragment
 import androidx.navigation.fragment.NavHostFragment
 import util.HelperUtils
 
-class SetPasswordSubmitListener(fragment : BaseFragment, action:Int) : View.OnClickListener{
+class SetPasswordSubmitListener(fragment : BaseFragment<*, *>, action:Int) : View.OnClickListener{
     /**
      * 0 expects a SetPasswordFragment, any other value an ImportPlaylistsFragment; otherwise the
      * cast throws on click.
@@ -21,11 +21,11 @@ class SetPasswordSubmitListener(fragment : BaseFragment, action:Int) : View.OnCl
             val frag=(target as SetPasswordFragment)
                    // Checks stop at the first failing field, and each pass clears that field's
                    // earlier error.
-                   if(!frag.binding.etPasswordNew.isValid()){
+                   if(!frag.binding.etPasswordNew.validate()){
                    frag.binding.passwordLayout.error = frag.getString(R.string.login_error_password)
                    } else {
                        frag.binding.passwordLayout.isErrorEnabled = false
-                      if( !frag.binding.emailField.isValid()){
+                      if( !frag.binding.emailField.validate()){
                                frag.binding.emailLayout.error = frag.getString(R.string.login_error_password)
                           } else {
                            frag.binding.emailLayout.isErrorEnabled = false
@@ -34,7 +34,7 @@ class SetPasswordSubmitListener(fragment : BaseFragment, action:Int) : View.OnCl
                            if (frag.binding.etPasswordNew.value != frag.binding.emailField.value) {
                                    frag.binding.emailLayout.error = frag.getString(R.string.change_password_error_not_matching)
                                } else {
-                                   frag.analytics().logEvent("SetPassword_Save", null)
+                                   frag.analytics.logEvent("SetPassword_Save", null)
                                    HelperUtils.hideKeyboard(frag, frag.view)
                                    frag.viewModel.setPassword(frag.binding.etPasswordNew.value)
                                }

@@ -14,11 +14,11 @@ import com.renrerel.app.ui.playlists.update.choosegenres.ChooseGenresFragment
  * mCode 0 expects AccountDetailsFragment, 1 DashboardFragment, and any other value
  * ChooseGenresFragment. A mismatched fragment throws ClassCastException.
  */
-class LoginClickListener(val mRef: BaseFragment, val mCode: Int) : View.OnClickListener {
+class LoginClickListener(val mRef: BaseFragment<*, *>, val mCode: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when(mCode) {
             0 -> {
-                (mRef as AccountDetailsFragment).setCountryEditing(false)
+                (mRef as AccountDetailsFragment).countriesOverlayVisible = false
             }
             1 -> {
                 (mRef as DashboardFragment).analytics.logEvent("Dashboard_Login", null)

@@ -4,27 +4,25 @@ import app.binding.BaseViewModel
 import app.playlist3.AccountManager
 import app.playlist3.PlaylistRepository
 import app.ui.actions2.CountryItem
-import com.renrerel.app.ui.auth.register.CountryItemViewModel
-import com.renrerel.app.ui.menu.UserViewModel
-import observable.bindable
-import screens.ScreenViewModel
+import app.delegates.ObservableDelegate
+import menu.UserProfile
 
 class RegisterViewModel(
     val userService: AccountManager,
     val playlistsService: PlaylistRepository
-) : ScreenViewModel<ClickSupport>() {
+) : BaseViewModel<ClickSupport>() {
 
-    val user by bindable<UserViewModel?>()
+    var user by ObservableDelegate<UserProfile?>(null)
 
-    var selectedCountry by bindable<CountryItemViewModel?>()
-    var visibleCountries by bindable<List<CountryItem>>(emptyList())
-    var countries by bindable<List<CountryItem>>(emptyList())
+    var selectedCountry by ObservableDelegate<CountryItem?>(null)
+    var visibleCountries by ObservableDelegate<List<CountryItem>>(emptyList())
+    var countries by ObservableDelegate<List<CountryItem>>(emptyList())
 
-    var emailVisible by bindable(true)
+    var emailVisible by ObservableDelegate(true)
 
     init {
         // Profile loading starts as soon as the model is built and counts toward the busy state
         // until it finishes or fails.
-        BaseViewModel.launchCounted(this, function = LoadProfileCoroutine(this))
+        launchCounted { loadProfileCoroutine() }
     }
 }

@@ -5,7 +5,7 @@ import app.base.BaseFragment
 import app.dashboard.models.DashboardDirections
 import navigation.navigateSafe
 import androidx.navigation.fragment.findNavController
-import app.util.hideKeyboard
+import util.HelperUtils
 import com.renrerel.app.ui.account.accountdetails.AccountDetailsFragment
 import com.renrerel.app.ui.dashboard.DashboardFragment
 import com.renrerel.app.ui.playlists.update.choosegenres.ChooseGenresFragment
@@ -16,16 +16,16 @@ import app.genres.ChooseGenresViewModel
  * mCode 0 expects AccountDetailsFragment, 1 DashboardFragment, and any other value
  * ChooseGenresFragment. A different fragment type throws ClassCastException.
  */
-class SaveClickListener(val mRef: BaseFragment, val mCode: Int) : View.OnClickListener {
+class SaveClickListener(val mRef: BaseFragment<*, *>, val mCode: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when(mCode) {
             0 -> {
                 (mRef as AccountDetailsFragment).run {
                     analytics.logEvent("EditAccount_Save", null)
-                    hideKeyboard(v)
-                    val viewModel = ui
-                    val name = binding.etName.value
+                    HelperUtils.hideKeyboard(this, v)
+                    val viewModel = this.viewModel
+                    val name = binding.nameEtProfile.value
                     // The name is read before launching, so edits made while the save runs do not
                     // change what is sent.
                     viewModel.launchWithFlag { viewModel.saveNameCoroutine(name) }

@@ -6,5 +6,5 @@ suspend fun RegisterViewModel.saveNameCoroutine(name: String) {
 
     userService.updateUser(name, country)
     playlistsService.refreshGenrePage()
-    postEvent(IdleState)
+    notifyValue(IdleState)
 }

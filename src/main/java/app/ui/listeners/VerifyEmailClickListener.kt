@@ -1,6 +1,7 @@
 package app.ui.listeners
 
 import android.view.View
+import util.HelperUtils
 import androidx.core.content.ContextCompat
 import app.base.BaseFragment
 import app.dashboard.models.VerifyEmailResendClick
@@ -15,15 +16,15 @@ import com.renrerel.app.ui.dashboard.DashboardFragment
  * mCode 0 expects AccountDetailsFragment, and any other value expects DashboardFragment. A wrong
  * type throws ClassCastException.
  */
-class VerifyEmailClickListener(val mRef: BaseFragment, val mCode: Int) : View.OnClickListener {
+class VerifyEmailClickListener(val mRef: BaseFragment<*, *>, val mCode: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when(mCode) {
             0 -> {
                 (mRef as AccountDetailsFragment).run {
                     analytics.logEvent("EditAccount_ChangeCountry", null)
-                    hideKeyboard(v)
-                    setCountryEditing(true)
+                    HelperUtils.hideKeyboard(this, v)
+                    countriesOverlayVisible = true
                 }
             }
             else -> {

@@ -5,24 +5,26 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
-import androidx.emoji2.text.l_2
+import kotlinx.coroutines.isActive
 import androidx.core.content.ContextCompat
 import base.BaseFragment
-import base.observeBoolean
+import base.KeyboardVisibilityObserver
 import com.muzal.app.R
 import app.databinding.AccountDetailsBaseBinding
-import delegates.ObservableDelegate
+import app.delegates.ObservableDelegate
+import app.ui.listeners.ClickSupport
+import app.ui.listeners.SaveClickListener
 import app.ui.listeners.IdleState
 import app.ui.listeners.RegisterViewModel
-import dialog.showGeneralDialog
+import app.dialog.showGeneralDialog
 import androidx.navigation.fragment.NavHostFragment
-import observers.observeConnection
-import utils.dpToPx
+import app.errors.observeConnection
+import app.util.DimensionUtils
 
 class AccountDetailsFragment : BaseFragment<AccountDetailsBaseBinding, RegisterViewModel>(R.layout.fragment_account_details) {
 
     var countriesOverlayVisible by ObservableDelegate(false)
-    private var searchActive by ObservableDelegate(false)
+    var searchActive by ObservableDelegate(false)
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -33,7 +35,7 @@ class AccountDetailsFragment : BaseFragment<AccountDetailsBaseBinding, RegisterV
      * Always reports the back press as handled. The first press only hides the country overlay,
      * and navigation up happens only when the overlay is already closed.
      */
-    override fun isBusy(): Boolean {
+    override fun onBackPressed(): Boolean {
         if (countriesOverlayVisible) {
             countriesOverlayVisible = false
         } else {
@@ -47,16 +49,16 @@ class AccountDetailsFragment : BaseFragment<AccountDetailsBaseBinding, RegisterV
         screenTracker.setScreen(requireActivity(), "EditAccountScreen")
 
         // The close button is visible only while the observed flag is false.
-        observeBoolean { visible ->
-            binding.btnClose.visibility = if (!visible) View.VISIBLE else View.GONE
+        KeyboardVisibilityObserver.observe(this) { visible ->
+            binding.btnNavBack.visibility = if (!visible) View.VISIBLE else View.GONE
         }
 
         // Bottom margins follow connectivity. Offline, save is set to 36 dp and close to 24 dp;
         // online, they rise to 96 dp and 84 dp. Left, top and right margins are kept as they are.
         observeConnection { connected ->
-            if (l_2.d(this)) {
-                val saveParams = binding.saveButton.layoutParams as ViewGroup.MarginLayoutParams
-                val backParams = binding.btnClose.layoutParams as ViewGroup.MarginLayoutParams
+            if (this@AccountDetailsFragment.isActive) {
+                val saveParams = binding.btnSave.layoutParams as ViewGroup.MarginLayoutParams
+                val backParams = binding.btnNavBack.layoutParams as ViewGroup.MarginLayoutParams
                 if (!connected) {
                     val saveMarginBottomDp = 36
                     val backMarginBottomDp = 24
@@ -64,13 +66,13 @@ class AccountDetailsFragment : BaseFragment<AccountDetailsBaseBinding, RegisterV
                         saveParams.leftMargin,
                         saveParams.topMargin,
                         saveParams.rightMargin,
-                        dpToPx(saveMarginBottomDp)
+                        DimensionUtils.dpToPx(this@AccountDetailsFragment, saveMarginBottomDp)
                     )
                     backParams.setMargins(
                         backParams.leftMargin,
                         backParams.topMargin,
                         backParams.rightMargin,
-                        dpToPx(backMarginBottomDp)
+                        DimensionUtils.dpToPx(this@AccountDetailsFragment, backMarginBottomDp)
                     )
                 } else {
                     val saveMarginBottomDp = 96
@@ -79,48 +81,48 @@ class AccountDetailsFragment : BaseFragment<AccountDetailsBaseBinding, RegisterV
                         saveParams.leftMargin,
                         saveParams.topMargin,
                         saveParams.rightMargin,
-                        dpToPx(saveMarginBottomDp)
+                        DimensionUtils.dpToPx(this@AccountDetailsFragment, saveMarginBottomDp)
                     )
                     backParams.setMargins(
                         backParams.leftMargin,
                         backParams.topMargin,
                         backParams.rightMargin,
-                        dpToPx(backMarginBottomDp)
+                        DimensionUtils.dpToPx(this@AccountDetailsFragment, backMarginBottomDp)
                     )
                 }
                 // Assigning the params back makes the view lay itself out again; changing the
                 // margins in place would not.
-                binding.saveButton.layoutParams = saveParams
-                binding.btnClose.layoutParams = backParams
+                binding.btnSave.layoutParams = saveParams
+                binding.btnNavBack.layoutParams = backParams
             }
         }
 
         // Events that arrive while the view is not ready are dropped. IdleState after save shows a
         // dialog whose positive button navigates up.
-        viewModel.setOnEventListener(this) { state ->
-            if (isViewReady()) {
+        viewModel.valueListeners[this] = { state: ClickSupport ->
+            if (isAdded) {
                 when (state) {
                     IdleState -> {
                         requireContext().showGeneralDialog(
                             icon = ContextCompat.getDrawable(requireContext(), R.drawable.illustration_firstplaylist),
                             title = getString(R.string.account_details_dialog_title),
                             message = getString(R.string.account_details_dialog_message),
-                            positiveButtonText = getString(R.string.account_details_dialog_positive),
-                            onPositiveCallback = { NavHostFragment.findNavController(this).navigateUp() }
+                            note = getString(R.string.account_details_dialog_positive),
+                            onPositiveBtnClicked = { NavHostFragment.findNavController(this).navigateUp() }
                         )
                     }
                 }
             }
         }
         binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
-        binding.changeButton.setOnClickListener {
+        binding.btnChange.setOnClickListener {
             NavHostFragment.findNavController(this).navigate(R.id.verifyEmailFragment)
         }
-        binding.btnClose.setOnClickListener {
+        binding.btnNavBack.setOnClickListener {
             requireActivity().onBackPressed()
         }
 
-        binding.etSearch.addTextChangedListener(object : TextWatcher {
+        binding.phoneEmailEtProfile.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
             // A null query leaves the list as it is, and an empty query restores the full list.
@@ -132,9 +134,9 @@ class AccountDetailsFragment : BaseFragment<AccountDetailsBaseBinding, RegisterV
                     searchActive = query.isNotEmpty()
                     val q = query.toString()
                     viewModel.visibleCountries = if (q.isNotEmpty()) {
-                        viewModel.countries2.filter { it.name.contains(q, ignoreCase = true) }
+                        viewModel.countries.filter { it.name.contains(q, ignoreCase = true) }
                     } else {
-                        viewModel.countries2
+                        viewModel.countries
                     }
                 }
             }
@@ -143,13 +145,12 @@ class AccountDetailsFragment : BaseFragment<AccountDetailsBaseBinding, RegisterV
 
         })
 
-        binding.avatarImage.setOnClickListener {
+        binding.ivProfilePic.setOnClickListener {
             requireActivity().onBackPressed()
         }
 
-        binding.saveButton.setOnClickListener {
-            viewModel.save()
-        }
+        // Saves the name and the country (auth/update_user).
+        binding.btnSave.setOnClickListener(SaveClickListener(this, 0))
 
     }
 }

@@ -8,7 +8,9 @@ import androidx.core.content.ContextCompat
 import base.BaseFragment
 import com.muzal.app.R
 import app.databinding.ChangePasswordBinding
-import dialog.showGeneralDialog
+import app.dialog.showGeneralDialog
+import app.ui.handlers.ActionClickListener
+import app.ui.handlers.PasswordChangeState
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.handlers.ChangePasswordViewModel
 import app.ui.handlers.PasswordChangeFailure
@@ -22,8 +24,7 @@ class ChangePasswordFragment : BaseFragment<ChangePasswordBinding, ChangePasswor
      */
     override fun showError(e: Throwable) {
         requireContext().showGeneralDialog(
-            message = e.message,
-            isError = true
+            message = e.message
         )
     }
 
@@ -38,16 +39,16 @@ class ChangePasswordFragment : BaseFragment<ChangePasswordBinding, ChangePasswor
 
         // Events are ignored unless the view is ready. On success, the dialog's positive button
         // navigates up.
-        viewModel.setOnEventListener(this) { state ->
-            if (isViewReady()) {
+        viewModel.valueListeners[this] = { state: PasswordChangeState ->
+            if (isAdded) {
                 when (state) {
                     PasswordChangeSuccess -> {
                         requireContext().showGeneralDialog(
                             icon = ContextCompat.getDrawable(requireContext(), R.drawable.illustration_firstplaylist),
                             title = getString(R.string.change_password_dialog_title),
                             message = getString(R.string.change_password_dialog_message),
-                            positiveButtonText = getString(R.string.change_password_dialog_positive),
-                            onPositiveCallback = { NavHostFragment.findNavController(this).navigateUp() }
+                            note = getString(R.string.change_password_dialog_positive),
+                            onPositiveBtnClicked = { NavHostFragment.findNavController(this).navigateUp() }
                         )
                     }
                     // A failure produces no UI from this listener.
@@ -56,12 +57,11 @@ class ChangePasswordFragment : BaseFragment<ChangePasswordBinding, ChangePasswor
             }
         }
         binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
-        binding.changeButton.setOnClickListener {
-            viewModel.changePassword()
-        }
+        // Checks the current, new and confirmed passwords, then sends the change.
+        binding.changeButton.setOnClickListener(ActionClickListener(this, 0))
         // Typing in a field clears the error on that field's own layout only. The other fields
         // keep their errors until they are edited.
-        binding.etPassword.addTextChangedListener(object : TextWatcher {
+        binding.currentPasswordField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(query: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 // Current password edits clear only the current-password error.
@@ -69,7 +69,7 @@ class ChangePasswordFragment : BaseFragment<ChangePasswordBinding, ChangePasswor
             }
             override fun afterTextChanged(p0: Editable?) {}
         })
-        binding.etPasswordConfirm.addTextChangedListener(object : TextWatcher {
+        binding.confirmPasswordField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(query: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 // Confirmation edits clear only the confirm-password error.
@@ -77,7 +77,7 @@ class ChangePasswordFragment : BaseFragment<ChangePasswordBinding, ChangePasswor
             }
             override fun afterTextChanged(p0: Editable?) {}
         })
-        binding.etPasswordNew.addTextChangedListener(object : TextWatcher {
+        binding.newPasswordField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(query: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 // New password edits clear only the new-password error.

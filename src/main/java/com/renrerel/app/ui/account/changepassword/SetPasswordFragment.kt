@@ -8,7 +8,9 @@ import androidx.core.content.ContextCompat
 import base.BaseFragment
 import com.muzal.app.R
 import app.databinding.LoginBinding
-import dialog.showGeneralDialog
+import app.dialog.showGeneralDialog
+import app.ui.handlers.SetPasswordState
+import app.ui.handlers.SetPasswordSubmitListener
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.handlers.SetPasswordFailure
 import app.ui.handlers.SetPasswordSuccess
@@ -27,16 +29,16 @@ class SetPasswordFragment : BaseFragment<LoginBinding, SetPasswordViewModel>(R.l
 
         // Events are ignored unless the view is ready. On success, the positive button navigates
         // to accountFragment rather than navigating up.
-        viewModel.setOnEventListener(this) { state ->
-            if (isViewReady()) {
+        viewModel.valueListeners[this] = { state: SetPasswordState ->
+            if (isAdded) {
                 when (state) {
                     SetPasswordSuccess -> {
                         requireContext().showGeneralDialog(
                             icon = ContextCompat.getDrawable(requireContext(), R.drawable.illustration_firstplaylist),
                             title = getString(R.string.set_password_dialog_title),
                             message = getString(R.string.set_password_dialog_message),
-                            positiveButtonText = getString(R.string.set_password_dialog_positive),
-                            onPositiveCallback = { NavHostFragment.findNavController(this).navigate(R.id.accountFragment) }
+                            note = getString(R.string.set_password_dialog_positive),
+                            onPositiveBtnClicked = { NavHostFragment.findNavController(this).navigate(R.id.accountFragment) }
                         )
                     }
                     // A failure produces no UI from this listener.
@@ -45,9 +47,8 @@ class SetPasswordFragment : BaseFragment<LoginBinding, SetPasswordViewModel>(R.l
             }
         }
         binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
-        binding.submitButton.setOnClickListener {
-            viewModel.setPassword()
-        }
+        // Checks both fields and that they match, then sends the password.
+        binding.submitButton.setOnClickListener(SetPasswordSubmitListener(this, 0))
         // Editing the new password clears the error shown on passwordLayout, so the message
         // disappears as soon as the user starts correcting it.
         binding.etPasswordNew.addTextChangedListener(object : TextWatcher {
@@ -57,7 +58,7 @@ class SetPasswordFragment : BaseFragment<LoginBinding, SetPasswordViewModel>(R.l
             }
             override fun afterTextChanged(p0: Editable?) {}
         })
-        binding.etPasswordConfirm.addTextChangedListener(object : TextWatcher {
+        binding.emailField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(query: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 binding.emailLayout.isErrorEnabled = false

@@ -78,7 +78,7 @@ class FeedbackFragment : BaseFragment<BaseChatInputBinding, AuthViewModel>(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        binding.sendButton.setOnClickListener(FeedbackClickListener(this))
+        binding.sendButton.setOnClickListener(FeedbackClickListener(this, 0))
     }
     /**
      * Sends only a non-empty message. An empty field turns the error on and sends nothing.

@@ -7,8 +7,8 @@ import base.BaseFragment
 import base.BaseViewModel2
 import com.muzal.app.R
 import app.databinding.FragmentForgotPasswordConfirmationBinding
-import delegates.ObservableDelegate
-import forgotpassword.DialogClickListener
+import app.delegates.ObservableDelegate
+import app.ui.actions.DialogClickListener
 import forgotpassword.ForgotPasswordConfirmationArgs
 import androidx.navigation.fragment.NavHostFragment
 
@@ -19,14 +19,14 @@ class ForgotPasswordConfirmationFragment :
 
     private val navArgs by navArgs<ForgotPasswordConfirmationArgs>()
 
-    private var email by ObservableDelegate("")
+    var email by ObservableDelegate("")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         screenTracker.setScreen(requireActivity(), "ForgotPasswordConfirmationScreen")
 
         binding.toolbar.setNavigationOnClickListener(
-            DialogClickListener(this)
+            DialogClickListener(this, 0)
         )
 
         // Replaced from the navigation arguments every time the view is created.
@@ -36,7 +36,7 @@ class ForgotPasswordConfirmationFragment :
      * Back returns to the login screen and leaves it on the stack, because inclusive is false.
      * Returning true marks the back press as handled.
      */
-    override fun handleBack(): Boolean {
+    override fun onBackPressed(): Boolean {
         NavHostFragment.findNavController(this).popBackStack(R.id.loginFragment, false)
         return true
     }

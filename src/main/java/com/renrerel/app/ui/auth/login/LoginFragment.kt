@@ -17,6 +17,7 @@ import app.auth.LoginEvent
 import app.auth.LoginFailedEvent
 import app.auth.LoginFragmentDirections
 import app.auth.LoginResultHandler
+import app.auth.DialogClickListener
 import app.auth.FacebookLoginClickListener
 import app.auth.GoogleLoginClickListener
 import app.auth.LoginButtonClickListener
@@ -75,9 +76,8 @@ class LoginFragment :
             }
         }
 
-        binding.toolbar.setNavigationOnClickListener {
-            findNavController().navigateUp()
-        }
+        // Hides the keyboard, then goes back.
+        binding.toolbar.setNavigationOnClickListener(DialogClickListener(this, 0))
         // Checks both fields, then logs in with e-mail and password.
         binding.btnLogin.setOnClickListener(LikeLoginClickListener(this, 1))
 

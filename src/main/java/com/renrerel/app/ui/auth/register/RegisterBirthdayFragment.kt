@@ -17,29 +17,31 @@ import com.muzal.app.BuildConfig
 import com.muzal.app.R
 import com.renrerel.app.ui.MainActivity
 import app.databinding.FragmentRegisterBirthdayBinding
-import delegates.ObservableDelegate
+import app.delegates.ObservableDelegate
+import app.ui.actions2.BirthdayMenuEditClickListener
+import app.ui.actions2.ButtonClickListener
 import register.BirthdayEvent
 import app.ui.actions2.InvalidBirthdayDialog
 import app.ui.actions2.PrivacyPolicySpan
 import register.RegisterBirthdayAction
 import app.ui.actions2.RegisterBirthdayFragmentArgs
-import register.RegisterBirthdayViewModel
+import app.ui.actions2.CountrySelectViewModel
 import app.ui.actions2.TermsOfServiceSpan
 
 class RegisterBirthdayFragment :
-    BaseFragment<FragmentRegisterBirthdayBinding, RegisterBirthdayViewModel>(
+    BaseFragment<FragmentRegisterBirthdayBinding, CountrySelectViewModel>(
         layoutId = R.layout.fragment_register_birthday
     ) {
-    private val args: RegisterBirthdayFragmentArgs by navArgs()
+    val args: RegisterBirthdayFragmentArgs by navArgs()
 
-    private var countriesOverlayVisible by ObservableDelegate(false)
-    private var searchActive by ObservableDelegate(false)
+    var countriesOverlayVisible by ObservableDelegate(false)
+    var searchActive by ObservableDelegate(false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         screenTracker.setScreen(requireActivity(), "RegisterBirthdayScreen")
-        viewModel.onReceive(this) { action: RegisterBirthdayAction ->
-            if (!M()) return@onReceive
+        viewModel.valueListeners[this] = handler@{ action: RegisterBirthdayAction ->
+            if (!isAdded) return@handler
             when (action) {
                 BirthdayEvent -> startActivity(
                     Intent(requireContext(), MainActivity::class.java)
@@ -47,11 +49,12 @@ class RegisterBirthdayFragment :
                 ).also {
                     requireActivity().finish()
                 }
+                else -> {}
             }
         }
         KeyboardVisibilityObserver.observe(this) {
             // The close button is hidden while the keyboard observer reports true.
-            binding.btnClose.isGone = it
+            binding.backButton.isGone = it
         }
         binding.toolbar.setNavigationOnClickListener {
             // Back first closes the country overlay and consumes the press. It navigates up only
@@ -60,22 +63,19 @@ class RegisterBirthdayFragment :
                 countriesOverlayVisible = false
                 return@setNavigationOnClickListener
             }
-            findNavController().k()
+            findNavController().navigateUp()
         }
-        binding.continueButton.setOnClickListener {
-            viewModel.selectCountry()
-        }
-        binding.btnClose.setOnClickListener {
+        binding.backButton.setOnClickListener {
             // Closing the overlay also resubmits all countries, undoing any filter left by the
             // search.
             if (countriesOverlayVisible) {
                 countriesOverlayVisible = false
-                viewModel.fetchCountryList(viewModel.allCountries())
+                viewModel.updateCountries(viewModel.allCountries)
             } else {
-                findNavController().k()
+                findNavController().navigateUp()
             }
         }
-        binding.etSearch.addTextChangedListener(
+        binding.birthdayInput.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -87,16 +87,16 @@ class RegisterBirthdayFragment :
                     if (sequence != null) {
                         val searchCriteria = sequence.toString()
                         searchActive = searchCriteria.isNotEmpty()
-                        viewModel.submitCountries(
+                        viewModel.updateCountries(
                             if (searchCriteria.isNotEmpty()) {
-                                viewModel.allCountries().filter { country ->
+                                viewModel.allCountries.filter { country ->
                                     country.name.contains(
                                         searchCriteria,
                                         ignoreCase = true
                                     )
                                 }
                             } else {
-                                viewModel.allCountries()
+                                viewModel.allCountries
                             }
                         )
                     }
@@ -112,15 +112,16 @@ class RegisterBirthdayFragment :
                 findNavController().navigate(R.id.ActionSettings)
             }
         }
-        binding.editButton.setOnClickListener {
+        // The country button opens the country list.
+        binding.continueButton.setOnClickListener {
             // Clearing the search fires onTextChanged with empty text, which sets searchActive to
             // false and submits the full country list.
             countriesOverlayVisible = true
-            binding.etSearch.text?.clear()
+            binding.birthdayInput.text?.clear()
         }
-        binding.nextButton.setOnClickListener {
-            viewModel.nextStep()
-        }
+        // The age button opens the age picker; sign-up checks the country and the age first.
+        binding.confirmButton.setOnClickListener(BirthdayMenuEditClickListener(this, 0))
+        binding.nextButton.setOnClickListener(ButtonClickListener(this, 0))
         val termsOfService = requireContext().getString(R.string.tos_message)
         val termsOfServiceContent = requireContext().getString(R.string.tos_terms)
         val and = requireContext().getString(R.string.tos_and)
@@ -168,7 +169,7 @@ class RegisterBirthdayFragment :
         if (countriesOverlayVisible) {
             countriesOverlayVisible = false
         } else {
-            findNavController().k()
+            findNavController().navigateUp()
         }
         return true
     }

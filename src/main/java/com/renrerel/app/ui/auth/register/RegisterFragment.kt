@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import base.BaseFragment
 import com.muzal.app.R
 import app.databinding.EditProfileBaseBinding
-import dialog.showGeneralDialog
+import app.dialog.showGeneralDialog
 import navigation.navigateSafe
 import app.ui.actions2.EditProfileViewModel
 import register.RegisterAction
@@ -23,22 +23,22 @@ class RegisterFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         screenTracker.setScreen(requireActivity(), "RegisterScreen")
-        // While M() is false, each action is dropped.
-        viewModel.onReceive(this) { action: RegisterAction ->
-            if (!M()) return@onReceive
+        // While the fragment is not added, each action is dropped.
+        viewModel.valueListeners[this] = handler@{ action: RegisterAction ->
+            if (!isAdded) return@handler
             when (action) {
                 RegisterSucceededEvent -> {
-                    // The account type is always the literal "email" on this path. The new val
-                    // shadows the event from this line on.
+                    // The account type is always the literal "email" on this path; the typed e-mail
+                    // and password go on as the set-up screen's e-mail and token.
                     val action = RegisterFragmentDirections.actionRegisterToSetupAccount(
-                        "email"
+                        "email", email = binding.etEmail.value, token = binding.etPassword.value
                     )
                     findNavController().navigateSafe(action)
                 }
             }
         }
         binding.toolbar.setNavigationOnClickListener {
-            findNavController().k()
+            findNavController().navigateUp()
         }
 
         binding.etPassword.addTextChangedListener(
@@ -69,8 +69,15 @@ class RegisterFragment :
             }
         )
         binding.saveButton.setOnClickListener {
-            // No form values are passed here; register() takes no arguments.
-            viewModel.register()
+            // The form's own checks first (a valid e-mail, a password), then the e-mail goes to
+            // the server.
+            if (!binding.etEmail.validate()) {
+                binding.emailLayout.error = getString(R.string.register_email_invalid_error)
+            } else if (!binding.etPassword.validate()) {
+                binding.passwordLayout.error = getString(R.string.login_error_password)
+            } else {
+                viewModel.register(binding.etEmail.value)
+            }
         }
     }
 
@@ -80,7 +87,7 @@ class RegisterFragment :
     override fun showError(error: Throwable) {
         requireContext().showGeneralDialog(
             message = error.message,
-            positiveButtonText = requireContext().getString(R.string.dialog_positive_text),
+            note = requireContext().getString(R.string.dialog_positive_text),
             cancelable = true
         )
     }

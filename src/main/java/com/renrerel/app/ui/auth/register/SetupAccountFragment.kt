@@ -9,12 +9,13 @@ import app.ui.actions2.SetupAccountArgs
 import app.ui.actions2.SetupAccountViewModel
 import hc.BaseFragment
 import app.databinding.AbstractSetupAccountBinding
-import xd.ObservableDelegate
+import app.delegates.ObservableDelegate
+import app.ui.actions2.SetupOnboardingClickListener
 
 class SetupAccountFragment :
     BaseFragment<AbstractSetupAccountBinding, SetupAccountViewModel>(R.layout.fragment_setup_account) {
 
-    private val args: SetupAccountArgs by navArgs()
+    val args: SetupAccountArgs by navArgs()
 
     private var emailVisible by ObservableDelegate(false)
     private var nameSet by ObservableDelegate(true)
@@ -34,12 +35,7 @@ class SetupAccountFragment :
 
         with (binding) {
             toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
-            btnContinue.setOnClickListener {
-                viewModel.onContinue(
-                    etName.text.toString().trim(),
-                    etSecond.text.toString().trim(),
-                )
-            }
+            btnContinue.setOnClickListener(SetupOnboardingClickListener(this@SetupAccountFragment, 0))
         }
     }
 }

@@ -8,6 +8,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.muzal.app.R
 import com.renrerel.app.ui.MainActivity
+import resetpassword.BaseArgs
 import resetpassword.NoArgs
 import resetpassword.ResetPasswordController
 import resetpassword.ResetPasswordFragmentArgs
@@ -16,15 +17,15 @@ import app.databinding.ResetPasswordBinding
 
 class ResetPasswordFragment :
     BaseFragment<ResetPasswordBinding, ResetPasswordController>(R.layout.fragment_reset_password) {
-    private val args: ResetPasswordFragmentArgs by navArgs()
+    val args: ResetPasswordFragmentArgs by navArgs()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         analytics.setScreen(requireActivity(), "ResetPasswordScreen")
 
-        viewModel.addOnValueListener(this) { args ->
-            if (!isAdded) return@addOnValueListener
+        viewModel.valueListeners[this] = handler@{ args: BaseArgs ->
+            if (!isAdded) return@handler
             when (args) {
                 NoArgs -> {
                     if (this@ResetPasswordFragment.args.code == null) {

@@ -9,9 +9,9 @@ import base.BaseFragment
 import com.muzal.app.R
 import com.renrerel.app.ui.MainActivity
 import app.databinding.EmailFormBaseBinding
-import emailupdate.UpdateEmailViewModel
+import app.auth.UpdateEmailViewModel
 import logging2.IntentUtils
-import keyboard.toggleKeyboard
+import util.HelperUtils.Companion.toggleKeyboard
 
 /**
  * Screen for entering a new email; on the view model's Unit result it restarts at MainActivity and
@@ -25,9 +25,9 @@ class UpdateEmailFragment :
         screenTracker.setScreen(requireActivity(), "UpdateEmailScreen")
 
         // Open the main screen and close this one when the view model reports back
-        viewModel.valueListener<Unit>(this) {
+        viewModel.valueListeners[this] = {
             val intent = Intent(requireContext(), MainActivity::class.java)
-            IntentUtils.fillArguments(intent, emptyArray())
+            IntentUtils.fillIntentArguments(intent, emptyArray())
             startActivity(intent)
             // Finishing the current activity means Back from MainActivity does not return to this
             // form.
@@ -36,18 +36,24 @@ class UpdateEmailFragment :
 
         // Focus must land on the email field before the keyboard is toggled, so typing goes
         // straight into it.
-        binding.etEmail.requestFocus()
+        binding.emailField.requestFocus()
         this.toggleKeyboard()
 
         // Set up toolbar navigation
-        binding.toolbar.setNavigationOnClickListener { findNavController().navigate(EmailDestination) }
+        binding.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
 
         // Reset error when edit text value changed
-        binding.etEmail.doOnTextChanged { _, _, _, _ ->
+        binding.emailField.doOnTextChanged { _, _, _, _ ->
             binding.emailLayout.isErrorEnabled = false
         }
 
+        // A well-formed address goes to the server; otherwise the field shows the error.
         binding.saveButton.setOnClickListener {
+            if (binding.emailField.validate()) {
+                viewModel.changeEmail(binding.emailField.value)
+            } else {
+                binding.emailLayout.error = getString(R.string.register_email_invalid_error)
+            }
         }
     }
 }
