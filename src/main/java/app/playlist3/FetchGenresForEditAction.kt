@@ -24,7 +24,7 @@ object FetchGenresForEditAction {
     } else repository.run {
         playlistsApi.apiClient.apiRequest(
             path = "playlists/get_genres_for_edit",
-            body = PlaylistPagingFormBody(playlistId, batchSize, page).toBody(),
+            body = PlaylistPagingFormBody(playlistId, page, batchSize).toBody(),
             parser = GenreListMapper(playlistsApi),
         )
     }
