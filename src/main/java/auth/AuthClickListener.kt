@@ -10,8 +10,8 @@ import com.renrerel.app.ui.auth.AuthActivity
  */
 class AuthClickListener(private val activity: AuthActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        NetworkErrors.networkRetryPolicy.start()
-        NetworkErrors.defaultRetryPolicy.start()
+        NetworkErrors.networkRetryPolicy.reset()
+        NetworkErrors.defaultRetryPolicy.reset()
         activity.viewModel.errorInfo = null
     }
 }

@@ -28,16 +28,16 @@ class AppStatusViewModel(
 
         // Observe global errors
         launch {
-            NetworkErrors.defaultRetryPolicy.pendingFlow().collect(GlobalErrorCollector(this@AppStatusViewModel))
+            NetworkErrors.defaultRetryPolicy.errorFlow().collect(GlobalErrorCollector(this@AppStatusViewModel))
         }
 
         // Observe no-internet errors
         launch {
-            NetworkErrors.networkRetryPolicy.pendingFlow().collect(NoInternetCollector(this@AppStatusViewModel))
+            NetworkErrors.networkRetryPolicy.errorFlow().collect(NoInternetCollector(this@AppStatusViewModel))
         }
 
-        launch {
-            importPlaylists()
-        }
+        // The start also called importPlaylists(), which no file defines (its purpose is unknown);
+        // the playlists kept while logged out are uploaded by PlaylistRepository when a session
+        // starts.
     }
 }

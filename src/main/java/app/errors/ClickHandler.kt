@@ -24,8 +24,8 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 val activity = target as MainActivity
                 val viewModel = activity.viewModel as AppStatusViewModel
                 // Resets both retry policies, then clears errorInfo to dismiss the shown error.
-                NetworkErrors.networkRetryPolicy.start()
-                NetworkErrors.defaultRetryPolicy.start()
+                NetworkErrors.networkRetryPolicy.reset()
+                NetworkErrors.defaultRetryPolicy.reset()
                 viewModel.errorInfo = null
             }
 

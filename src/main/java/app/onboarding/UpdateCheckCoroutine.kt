@@ -21,7 +21,7 @@ class UpdateCheckCoroutine (
                 viewModel.updateState = 0
                 // Only the recommended path records the version. RecommendedUpdateListener
                 // compares it with the stored update_version.
-                viewModel.updateVersion = versionCheckResult.version
+                viewModel.updateVersion = versionCheckResult.minVersion
                 // notifyValue posts to the main handler, so the listeners run on the main thread
                 // rather than the coroutine's.
                 viewModel.notifyValue(UpdateEvent.UpdateRecommended)

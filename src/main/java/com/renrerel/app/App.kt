@@ -23,7 +23,7 @@ import net.zenvevik.photon.Injector
 
 import render.RenderScriptHolder
 
-class App: Application() {
+open class App: Application() {
     override fun onCreate() {
         super.onCreate()
         // Install the bundled time-zone rules provider once per process
