@@ -8,9 +8,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.muzal.app.R;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.filters.FilterItem;
-import util.TypeNames;
 
 public class ArtistChipBinding extends ModelHolderBinding {
   public long dirtyFlags = -1L;
@@ -33,11 +32,11 @@ public class ArtistChipBinding extends ModelHolderBinding {
     this.subtitleView = (TextView) bindings[2];
     this.subtitleView.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    j();
+    invalidateAll();
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -54,16 +53,16 @@ public class ArtistChipBinding extends ModelHolderBinding {
       if ((dirtyFlags & 0x5L) != 0) {
         if (model != null) {
           // read model.label
-          modelLabel = model.label;
+          modelLabel = model.getLabel();
           // read model.count
-          modelCount = model.count;
+          modelCount = model.getCount();
         }
         // read "(" + model.count
-        subtitleViewJavaLangStringBAndModelCount = TypeNames.concat(androidx.appcompat.widget.b0_2.b("(", modelCount), "");
+        subtitleViewJavaLangStringBAndModelCount = "(" + modelCount + ")";
       }
       if (model != null) {
         // read model.selected
-        modelSelected = model.getSelected2();
+        modelSelected = model.getSelected();
       }
       if ((dirtyFlags & 0x7L) != 0) {
         if(modelSelected) {
@@ -84,20 +83,20 @@ public class ArtistChipBinding extends ModelHolderBinding {
     }
     if ((dirtyFlags & 0x5L) != 0) {
 
-      TextBindingAdapter.setText(this.titleView, modelLabel);
-      TextBindingAdapter.setText(this.subtitleView, subtitleViewJavaLangStringBAndModelCount);
+      TextViewBindingAdapter.setText(this.titleView, modelLabel);
+      TextViewBindingAdapter.setText(this.subtitleView, subtitleViewJavaLangStringBAndModelCount);
     }
   }
   @Override
-  public void j() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x4L;
     }
-    r();
+    requestRebind();
   }
 
   @Override
-  public boolean i() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if(dirtyFlags != 0) {
         return true;
@@ -107,7 +106,7 @@ public class ArtistChipBinding extends ModelHolderBinding {
   }
 
   @Override
-  public boolean o(int localFieldId, Object _oldVal, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object _oldVal, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return setModel((FilterItem) _oldVal, fieldId);
@@ -133,17 +132,17 @@ public class ArtistChipBinding extends ModelHolderBinding {
   }
 
   @Override
-  public boolean s(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
             boolean variableSet = true;
     if (36 == variableId) {
       FilterItem Model = (FilterItem) variable;
-      t(0, Model);
+      updateRegistration(0, Model);
       this.mModel = Model;
       synchronized(this) {
         dirtyFlags |= 0x1L;
       }
-      v(36);
-      r();
+      notifyPropertyChanged(36);
+      requestRebind();
         } else {
       variableSet = false;
     }

@@ -16,7 +16,7 @@ import com.muzal.app.R;
 import net.zenvevik.progresslayouts.ProgressScrollView;
 import net.zenvevik.ui.views.ExEditText;
 
-import bindings.ViewBindingAdapters;
+import com.renrerel.app.binding.ViewBindingAdapters;
 import app.ui.feedback.AuthViewModel;
 
 public class ChatInputBinding extends BaseChatInputBinding {
@@ -46,11 +46,11 @@ public class ChatInputBinding extends BaseChatInputBinding {
     this.progressView.setTag(null);
     titleView.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    j();
+    invalidateAll();
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -69,8 +69,8 @@ public class ChatInputBinding extends BaseChatInputBinding {
       }
       if ((dirtyFlags & 0xdl) != 0) {
         if (viewModel != null) {
-          // read viewModel.errorState::getValue()
-          viewModelErrorStateProperties0Value = (Boolean) viewModel.errorStateDelegate.getValue(viewModel, AuthViewModel.delegatedProperties[0]);
+          // read viewModel.error
+          viewModelErrorStateProperties0Value = viewModel.getError();
         }
       }
     }
@@ -80,20 +80,20 @@ public class ChatInputBinding extends BaseChatInputBinding {
     }
     if ((dirtyFlags & 0xdl) != 0) {
 
-      ViewBindingAdapters.bindVisible(this.titleView, viewModelErrorStateProperties0Value);
+      ViewBindingAdapters.setVisible(this.titleView, viewModelErrorStateProperties0Value);
     }
   }
 
   @Override
-  public void j() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 8;
     }
-    r();
+    requestRebind();
   }
 
   @Override
-  public boolean i() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -103,7 +103,7 @@ public class ChatInputBinding extends BaseChatInputBinding {
   }
 
   @Override
-  public boolean o(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return setViewModel((AuthViewModel) object, fieldId);
@@ -135,17 +135,17 @@ public class ChatInputBinding extends BaseChatInputBinding {
   }
 
   @Override
-  public boolean s(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
             boolean variableSet = true;
     if (72 == variableId) {
       AuthViewModel ViewModel = (AuthViewModel) variable;
-      t(0, ViewModel);
+      updateRegistration(0, ViewModel);
       this.mViewModel = ViewModel;
       synchronized(this) {
         dirtyFlags |= 0x1l;
       }
-      v(72);
-      r();
+      notifyPropertyChanged(72);
+      requestRebind();
         } else {
       variableSet = false;
     }

@@ -18,7 +18,7 @@ import app.genres.ChooseGenresViewModel;
 public abstract class ChooseGenresBinding extends ViewDataBinding {
   public final MaterialButton saveButton;
 
-  public final EditFieldBaseBinding appBar;
+  public final LayoutSearchBinding appBar;
 
   public final RecyclerView genresList;
 
@@ -33,7 +33,7 @@ public abstract class ChooseGenresBinding extends ViewDataBinding {
    * unchanged.
    */
   public ChooseGenresBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      MaterialButton saveButton, EditFieldBaseBinding appBar, RecyclerView genresList,
+      MaterialButton saveButton, LayoutSearchBinding appBar, RecyclerView genresList,
       Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.saveButton = saveButton;

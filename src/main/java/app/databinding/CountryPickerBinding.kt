@@ -33,7 +33,7 @@ import util.HelperUtils
  * sViewsWithIds.
  */
 class CountryPickerBinding private constructor(component: DataBindingComponent?, view: View, os: Array<Any?>) :
-    EditFieldBaseBinding(
+    LayoutSearchBinding(
         component, view,
         4,
         os[7] as ImageView?,

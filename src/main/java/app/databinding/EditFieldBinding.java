@@ -10,13 +10,13 @@ import com.muzal.app.R;
 
 import net.zenvevik.ui.views.ExEditText;
 
-import ui.binding.ViewBindingAdapters;
+import com.renrerel.app.binding.ViewBindingAdapters;
 
 /**
  * Binds a hint and a validity flag to an input row. Neither is observed, so onFieldChange never
  * marks anything dirty.
  */
-public class EditFieldBinding extends EditFieldBaseBinding {
+public class EditFieldBinding extends LayoutSearchBinding {
   /**
    * Bits: 0x1 hint set, 0x2 valid set, 0x4 full invalidate.
    */
@@ -31,8 +31,8 @@ public class EditFieldBinding extends EditFieldBaseBinding {
   private EditFieldBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot 3 is the icon and slot 1 the input; slot 2 is toggleIcon and slot 0 the root.
     super(bindingComponent, root, 0, (ImageView)bindings[3], (ExEditText)bindings[1]);
-    this.iconView.setTag(null);
-    this.inputField.setTag(null);
+    this.btnClear.setTag(null);
+    this.etSearch.setTag(null);
     ((LinearLayout)bindings[0]).setTag(null);
     this.toggleIcon = (ImageView)bindings[2];
     this.toggleIcon.setTag(null);
@@ -47,8 +47,8 @@ public class EditFieldBinding extends EditFieldBaseBinding {
       dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
     } 
-    String str = this.hint;
-    Boolean bool = this.valid;
+    String str = this.mHint;
+    Boolean bool = this.mValid;
     long hintChanged = dirtyFlags & 0x5L;
     boolean invalid = false;
     long validChanged = dirtyFlags & 0x6L;
@@ -60,11 +60,11 @@ public class EditFieldBinding extends EditFieldBaseBinding {
       invalid = !invalid;
     } 
     if (validChanged != 0L) {
-      ViewBindingAdapters.setVisible(this.iconView, bool);
+      ViewBindingAdapters.setVisible(this.btnClear, bool);
       ViewBindingAdapters.setVisible(this.toggleIcon, invalid);
     } 
     if (hintChanged != 0L)
-      this.inputField.setHint(str); 
+      this.etSearch.setHint(str); 
   }
 
   @Override
@@ -106,7 +106,7 @@ public class EditFieldBinding extends EditFieldBaseBinding {
 
   @Override
   public void setHint(String hint) {
-    this.hint = hint;
+    this.mHint = hint;
     synchronized (this) {
       this.mDirtyFlags |= 0x1L;
     } 
@@ -116,7 +116,7 @@ public class EditFieldBinding extends EditFieldBaseBinding {
 
   @Override
   public void setValid(Boolean valid) {
-    this.valid = valid;
+    this.mValid = valid;
     synchronized (this) {
       this.mDirtyFlags |= 0x2L;
     } 

@@ -20,7 +20,7 @@ public class EmptyStateBinding2 extends TrackItemBinding {
     public static final SparseIntArray sViewsWithIds;
 
     /**
-     * With nothing bound, the flags only record that a pass is pending. c() clears them without
+     * With nothing bound, the flags only record that a pass is pending. executeBindings() clears them without
      * writing.
      */
     public long dirtyFlags = -1L;
@@ -35,38 +35,38 @@ public class EmptyStateBinding2 extends TrackItemBinding {
         super(component, root, 0, (FrameLayout) bindings[1], (ImageView) bindings[2], (TextView) bindings[4], (TextView) bindings[3]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public boolean o(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean s(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         // Every variable id is accepted and its value is ignored.
         return true;
     }

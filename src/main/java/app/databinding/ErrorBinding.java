@@ -9,9 +9,9 @@ import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.button.MaterialButton;
 import com.muzal.app.R;
-import com.renrerel.app.binding.BindingAdapters;
+import com.renrerel.app.binding.ViewBindingAdapters;
 import app.errors.ErrorInfo;
-import com.renrerel.app.util.BindingUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows an ErrorInfo's title and message. The whole layout is hidden while the model is null.
@@ -35,6 +35,7 @@ public class ErrorBinding extends RetryBinding  {
     private ErrorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (MaterialButton) bindings[3]
+            , (LinearLayout) bindings[0]
             );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -110,9 +111,9 @@ public class ErrorBinding extends RetryBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
                 if (model != null) {
                     // read model.title
-                    modelTitle = model.title;
+                    modelTitle = model.getTitle();
                     // read model.message
-                    modelMessage1 = model.message;
+                    modelMessage1 = model.getMessage();
                 }
 
                 // read model != null
@@ -120,9 +121,9 @@ public class ErrorBinding extends RetryBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Visibility follows whether a model is set. A null model also clears both texts.
-            BindingAdapters.setVisible(this.rootLayout, modelNonNull);
-            BindingUtils.setText(this.messageView, modelTitle);
-            BindingUtils.setText(this.detailView, modelMessage1);
+            ViewBindingAdapters.setVisible(this.rootLayout, modelNonNull);
+            TextViewBindingAdapter.setText(this.messageView, modelTitle);
+            TextViewBindingAdapter.setText(this.detailView, modelMessage1);
         }
     }
     // dirty flag

@@ -11,7 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import com.google.android.material.card.MaterialCardView;
 import com.muzal.app.R;
 
-import views.ViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.renrerel.app.binding.ViewBindingAdapters;
 
 public class FragmentValidateEmailBindingImpl extends LayoutValidateEmailBinding {
 
@@ -136,7 +137,7 @@ public class FragmentValidateEmailBindingImpl extends LayoutValidateEmailBinding
             ViewBindingAdapters.setVisible(this.loginIcon, showError);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            ViewBindingAdapters.setText(this.messageText, resourcesGetStringEmail);
+            TextViewBindingAdapter.setText(this.messageText, resourcesGetStringEmail);
         }
     }
 }

@@ -21,7 +21,7 @@ public abstract class ImportPlaylistsBinding extends ViewDataBinding {
 
   public final MaterialButton importButton;
 
-  public final EditFieldBaseBinding appBar;
+  public final LayoutSearchBinding appBar;
 
   public final RecyclerView playlistList;
 
@@ -38,7 +38,7 @@ public abstract class ImportPlaylistsBinding extends ViewDataBinding {
    * unchanged.
    */
   public ImportPlaylistsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      MaterialButton closeButton, MaterialButton importButton, EditFieldBaseBinding appBar,
+      MaterialButton closeButton, MaterialButton importButton, LayoutSearchBinding appBar,
       RecyclerView playlistList, Toolbar toolbar, TextView messageText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeButton = closeButton;

@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -13,12 +14,15 @@ import app.errors.ErrorInfo;
 public abstract class RetryBinding extends ViewDataBinding {
   public final MaterialButton retryButton;
 
+  public final LinearLayout container;
+
   public ErrorInfo mModel;
 
   public RetryBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      MaterialButton retryButton) {
+      MaterialButton retryButton, LinearLayout container) {
     super(_bindingComponent, _root, _localFieldCount);
     this.retryButton = retryButton;
+    this.container = container;
   }
 
   public abstract void setModel(ErrorInfo model);

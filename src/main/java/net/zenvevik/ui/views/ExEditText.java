@@ -11,16 +11,14 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import res.Styleables;
+import com.muzal.app.R;
 
 import validation.RegexValidator;
 import validation.MenuEvent;
 
-import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 
-import viewsupport.AuthRepository;
-import viewsupport.ViewAnimator;
+import androidx.core.view.ViewCompat;
 
 /**
  * EditText with optional validation and a floating hint that animates between the text line and
@@ -47,7 +45,7 @@ public class ExEditText extends AppCompatEditText {
 
     public ExEditText(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.editTextStyle);
-        final TypedArray a = context.obtainStyledAttributes(attrs, Styleables.ExEditText,
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExEditText,
                 android.R.attr.editTextStyle, 0);
 
         floatingHint = a.getBoolean(1, false);
@@ -202,8 +200,7 @@ public class ExEditText extends AppCompatEditText {
                     }
 
                     // request the next frame of the hint animation
-                    WeakHashMap<View, ViewAnimator> animators = AuthRepository.animators;
-                    AuthRepository.Impl.postInvalidateOnAnimation(this);
+                    ViewCompat.postInvalidateOnAnimation(this);
                 }
             }
         }
