@@ -1,6 +1,6 @@
 package app.api
 
-import helpers.JsonArrayAccessor
+import jsonutil.JsonArrayAccessor
 import json.tree.Node
 
 /**
@@ -8,7 +8,7 @@ import json.tree.Node
  */
 class TrackListMapper(
     private val trackMapper: PlaylistApi,
-) : (Node) -> List<Any?> {
+) : (Node) -> List<music.model.DraftGenre> {
     override fun invoke(node: Node) =
-        JsonArrayAccessor.arrayAt(node, "it", "data").map { trackMapper.parseGenre(it) }
+        JsonArrayAccessor.itemsOf(node, "data").map { trackMapper.parseGenre(it) }
 }

@@ -11,16 +11,18 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import app.playlist3.AnalyticsTracker
 import app.ui.ViewModelBinding
+import audio.AudioUtils
 import app.util.showToast
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
-import logging.Log
-import net.zenvevik.core.BR
-import xd.DataBindable
+import logging2.LogDispatcher
+import com.renrerel.app.BR
+import binding.DataBindable
 
 /**
  * Base fragment acting as its own binding host; the view model is set in onCreate and its
@@ -43,6 +45,12 @@ abstract class BindingFragment<Binding : ViewDataBinding, VM : BaseViewModel<*>>
     protected val pendingActions = mutableListOf<() -> Unit>()
 
     lateinit var binding: Binding
+
+    val screenTracker: AnalyticsTracker.ScreenTracker by lazy {
+        AudioUtils.injector.instance(AnalyticsTracker.ScreenTracker::class.java)
+    }
+    val analytics: AnalyticsTracker.ScreenTracker get() = screenTracker
+    fun analyticsTracker() = screenTracker
     lateinit var viewModel: VM
 
     constructor() : super() {
@@ -70,7 +78,7 @@ abstract class BindingFragment<Binding : ViewDataBinding, VM : BaseViewModel<*>>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelBinding.viewModelFor(this) as VM
+        viewModel = ViewModelBinding.instance.obtainViewModel(this)
         viewModel.addOnPropertyChangedCallback(viewModelCallback)
     }
 
@@ -94,7 +102,7 @@ abstract class BindingFragment<Binding : ViewDataBinding, VM : BaseViewModel<*>>
     override fun onDestroy() {
         // Unhooked before the job is cancelled so no callback reaches a destroyed fragment.
         viewModel.removeOnPropertyChangedCallback(viewModelCallback)
-        viewModel.eventListeners.remove(this)
+        viewModel.valueListeners.remove(this)
         viewModel.errorListeners.remove(this)
         coroutineContext.cancel()
         super.onDestroy()
@@ -121,8 +129,18 @@ abstract class BindingFragment<Binding : ViewDataBinding, VM : BaseViewModel<*>>
                 || childFragmentManager.fragments.filterIsInstance<BindingFragment<*, *>>().any { it.isBusy() }
     }
 
+    /**
+     * True when this fragment consumed the back press (the host activity then does nothing more).
+     */
+    open fun onBackPressed(): Boolean = false
+
+    /**
+     * Drops views kept by the fragment beyond its view's life; nothing by default.
+     */
+    open fun clearViewCache() {}
+
     open fun showError(throwable: Throwable) {
-        Log.e(throwable.message.toString(), throwable)
+        LogDispatcher.log(6, throwable.message.toString(), throwable)
         // A null message shows "Unknown error".
         activity?.showToast(throwable.message ?: "Unknown error")
     }
@@ -131,7 +149,7 @@ abstract class BindingFragment<Binding : ViewDataBinding, VM : BaseViewModel<*>>
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             // Only changes from this fragment's view model are handled.
             if (sender == viewModel) {
-                if (!viewModel.isBusy()) {
+                if (!viewModel.isBusy) {
                     pendingActions.forEach { it() }
                     pendingActions.clear()
                 }

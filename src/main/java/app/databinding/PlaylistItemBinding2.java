@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.renrerel.app.binding.ViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,9 +14,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.button.MaterialButton;
 import com.muzal.app.R;
-import com.renrerel.app.binding.BindingAdapters;
 import app.dialog.EmailValidationDialog;
-import com.renrerel.app.util.BindingUtils;
 
 /**
  * Puts an EmailValidationDialog's texts and icon into a card. Nothing is observed, so changes show
@@ -56,8 +56,8 @@ public class PlaylistItemBinding2 extends BaseActionListBinding  {
         this.titleView2.setTag(null);
         this.badgeView = (TextView) bindings[5];
         this.badgeView.setTag(null);
-        this.tv2.setTag(null);
-        this.tv3.setTag(null);
+        this.nameView.setTag(null);
+        this.footerView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -131,28 +131,28 @@ public class PlaylistItemBinding2 extends BaseActionListBinding  {
         // A null view model leaves every text null and the icon cleared.
         if ((dirtyFlags & 0x3L) != 0) {
                 if (viewModel != null) {
-                    viewModelEmail = viewModel.email;
-                    viewModelUpdateText = viewModel.updateText;
-                    viewModelCancelText = viewModel.cancelText;
-                    viewModelIcon = viewModel.icon;
-                    viewModelMessage = viewModel.message;
-                    viewModelTitle = viewModel.title;
-                    viewModelSendText = viewModel.sendText;
+                    viewModelEmail = viewModel.getEmail();
+                    viewModelUpdateText = viewModel.getUpdateText();
+                    viewModelCancelText = viewModel.getCancelText();
+                    viewModelIcon = viewModel.getIcon();
+                    viewModelMessage = viewModel.getMessage();
+                    viewModelTitle = viewModel.getTitle();
+                    viewModelSendText = viewModel.getSendText();
                 }
 
                 // the badge shows only while there is no cancel text
                 viewModelCancelTextNull = (viewModelCancelText) == (null);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingUtils.setText(this.button, viewModelCancelText);
-            BindingUtils.setText(this.titleView, viewModelTitle);
-            BindingUtils.setText(this.subtitleView, viewModelSendText);
+            TextViewBindingAdapter.setText(this.button, viewModelCancelText);
+            TextViewBindingAdapter.setText(this.titleView, viewModelUpdateText);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelSendText);
             this.imageView.setImageDrawable(viewModelIcon);
-            BindingUtils.setText(this.titleView2, viewModelEmail);
+            TextViewBindingAdapter.setText(this.titleView2, viewModelEmail);
             // With a null view model the cancel text is null too, so the badge turns visible.
-            BindingAdapters.setVisible(this.badgeView, viewModelCancelTextNull);
-            BindingUtils.setText(this.tv2, viewModelMessage);
-            BindingUtils.setText(this.tv3, viewModelUpdateText);
+            ViewBindingAdapters.setVisible(this.badgeView, viewModelCancelTextNull);
+            TextViewBindingAdapter.setText(this.nameView, viewModelMessage);
+            TextViewBindingAdapter.setText(this.footerView, viewModelTitle);
         }
     }
     // dirty flag

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,8 +13,6 @@ import com.muzal.app.R;
 
 import app.playlist.PlaylistItemViewModel;
 import ui.binding.ImageLoader;
-import ui.res.DrawableResources;
-import ui.text.TextBindingAdapter;
 
 /**
  * Fills a playlist card with cover image, title and subtitle from a PlaylistItemViewModel held in
@@ -58,7 +58,7 @@ public class SongCardBinding extends PlaylistCardBinding {
       dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
     } 
-    PlaylistItemViewModel playlistItemViewModel = (PlaylistItemViewModel)this.data;
+    PlaylistItemViewModel playlistItemViewModel = (PlaylistItemViewModel)this.mData;
     String imageUrl = null;
     long changed = dirtyFlags & 0x3L;
     String title;
@@ -66,18 +66,18 @@ public class SongCardBinding extends PlaylistCardBinding {
     // Without data, all three values stay null, so the texts are cleared and the image is loaded
     // with a null URL and the placeholder.
     if (changed != 0L && playlistItemViewModel != null) {
-      subtitle = playlistItemViewModel.subtitle;
-      imageUrl = playlistItemViewModel.imageUrl;
-      title = playlistItemViewModel.title;
+      subtitle = playlistItemViewModel.getSubtitle();
+      imageUrl = playlistItemViewModel.getDuration();
+      title = playlistItemViewModel.getPlaylistName();
     } else {
       subtitle = null;
       title = null;
     } 
     if (changed != 0L) {
       ImageView imageView = this.coverImage;
-      ImageLoader.loadImage(imageView, imageUrl, DrawableResources.getDrawable(imageView.getContext(), R.drawable.ph_playlist), false);
-      TextBindingAdapter.setText(this.titleText, title);
-      TextBindingAdapter.setText(this.subtitleText, subtitle);
+      ImageLoader.loadImage(imageView, imageUrl, AppCompatResources.getDrawable(imageView.getContext(), R.drawable.ph_playlist), false);
+      TextViewBindingAdapter.setText(this.titleText, title);
+      TextViewBindingAdapter.setText(this.subtitleText, subtitle);
     } 
   }
 
@@ -118,7 +118,7 @@ public class SongCardBinding extends PlaylistCardBinding {
     if (36 == variableId) {
       PlaylistItemViewModel playlistItemViewModel = (PlaylistItemViewModel)variable;
       updateRegistration(0, playlistItemViewModel);
-      this.data = playlistItemViewModel;
+      this.mData = playlistItemViewModel;
       synchronized (this) {
         this.mDirtyFlags |= 0x1L;
       } 

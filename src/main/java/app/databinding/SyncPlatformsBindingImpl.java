@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.renrerel.app.binding.ViewBindingAdapters;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -16,7 +17,6 @@ import callback.ItemLayoutCallback;
 import items.ItemLayoutProvider;
 import recycler.RecyclerBindings;
 import app.sync.SyncViewModel;
-import views.ViewBindings;
 
 /**
  * Binds the platform list and the loading state from SyncViewModel. The fragment and view model
@@ -165,7 +165,7 @@ public class SyncPlatformsBindingImpl extends SyncPlatformsBinding2 implements I
             // changes, 0x4 misses this mask and hits 0x16, so only the loading flag is refreshed.
             if ((dirtyFlags & 0x1bL) != 0) {
 
-                    viewModelPlatformsJavaUtilListNull = (ViewModel != null) ? ((List) ViewModel.platformsDelegate.getValue(ViewModel, SyncViewModel.delegatedProperties[0])) : (null);
+                    viewModelPlatformsJavaUtilListNull = (ViewModel != null) ? ViewModel.getPlatforms() : (null);
                     // A null list counts as size 0 and hides the recycler. Three platforms give
                     // size 3, and 3 > 0 shows it.
                     modelPlatformsJavaUtilListSize = ((viewModelPlatformsJavaUtilListNull) != null) ? (viewModelPlatformsJavaUtilListNull.size()) : (0);
@@ -186,7 +186,7 @@ public class SyncPlatformsBindingImpl extends SyncPlatformsBinding2 implements I
         // 0x1a leaves out the fragment bit, so visibility depends only on the list.
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            ViewBindings.setVisible(this.recyclerView, modelPlatformsJavaUtilListSizeInt0);
+            ViewBindingAdapters.setVisible(this.recyclerView, modelPlatformsJavaUtilListSizeInt0);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
 

@@ -3,15 +3,15 @@ package app.playlist3
 import app.ads.request
 import app.api.PlaylistSongValueBody
 import app.api.SuccessDataParser3
-import core.ImageSource
+import org.threeten.bp.LocalDateTime
 import kotlinx.coroutines.flow.first
 import music.model.Platform
 import music.model.Playlist2
 import music.model.PlaylistsState
 import music.model.Song
 import music.model.Suggestion
-import network.RequestBodies
-import util.isTrue
+import app.http.RequestBodies
+import app.util.isTrue
 
 // Likes a song in a playlist. Without login only the local copy changes; with login the API is called and,
 // for a like, the cached playlist header is updated and the list is sorted by lastUpdated, newest first.
@@ -37,7 +37,7 @@ internal class LikeSongLambda(
             }
             // The video id doubles as the thumbnail URL.
             val mSong = Song(
-                id = null,
+                position = null,
                 songId = playlistInfo.id,
                 name = playlistInfo.name,
                 videoId = playlistInfo.videoId,
@@ -83,7 +83,7 @@ internal class LikeSongLambda(
         val isSuccess = repository.playlistsApi.apiClient.request(
             "playlists/like_song",
             formBody = RequestBodies.create(PlaylistSongValueBody(songId, playlistInfo.id, isLiked)),
-            parser = SuccessDataParser3.instance
+            parser = SuccessDataParser3
         )
         // A failed request or an unlike leaves the cached state unchanged.
         if (!isSuccess) return
@@ -101,7 +101,7 @@ internal class LikeSongLambda(
             name = oldPlaylist.name,
             songCount = oldPlaylist.songCount + 1,
             thumbnail = updatedThumbnail,
-            lastUpdated = ImageSource.now(),
+            lastUpdated = LocalDateTime.now(),
             softSuggestions = oldPlaylist.softSuggestions,
             appCreated = oldPlaylist.appCreated,
             appendingSongs = oldPlaylist.appendingSongs,
