@@ -13,7 +13,7 @@ import com.muzal.app.R;
 import com.renrerel.app.ui.account.AccountFragment;
 
 import app.ui.actions3.AccountSettingsViewModel;
-import ui.binding.ViewBindingAdapters;
+import com.renrerel.app.binding.ViewBindingAdapters;
 
 /**
  * Shows the email and phone labels and a divider according to the view model's password
@@ -70,12 +70,12 @@ public class AccountBinding extends AccountBaseBinding {
       // canSetPassword is read here only for its own label (0x1A), so a field-4 change alone (0x4)
       // skips it.
       if ((dirtyFlags & 0x1AL) != 0L && accountSettingsViewModel != null) {
-        canSetPassword = ((Boolean)accountSettingsViewModel.canSetPassword.getValue(accountSettingsViewModel, AccountSettingsViewModel.PROPERTIES[1])).booleanValue();
+        canSetPassword = accountSettingsViewModel.getCanSetPassword();
       } else {
         canSetPassword = false;
       } 
       if (accountSettingsViewModel != null) {
-        canChangePassword = ((Boolean)accountSettingsViewModel.canChangePassword.getValue(accountSettingsViewModel, AccountSettingsViewModel.PROPERTIES[0])).booleanValue();
+        canChangePassword = accountSettingsViewModel.getCanChangePassword();
       } else {
         canChangePassword = false;
       } 
@@ -93,7 +93,7 @@ public class AccountBinding extends AccountBaseBinding {
     // 0x1A was clear. For example, with only 0x4 set and canChangePassword false, it is read here
     // while the phone label stays untouched.
     if ((dirtyFlags & 0x20L) != 0L && accountSettingsViewModel != null)
-      canSetPassword = ((Boolean)accountSettingsViewModel.canSetPassword.getValue(accountSettingsViewModel, AccountSettingsViewModel.PROPERTIES[1])).booleanValue(); 
+      canSetPassword = accountSettingsViewModel.getCanSetPassword(); 
     long dividerChanged = 0x1EL & dirtyFlags;
     if (dividerChanged != 0L)
       showDivider = canChangePassword ? true : canSetPassword; 

@@ -4,10 +4,9 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import adapters.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.muzal.app.R;
 import app.dialog.GeneralDialog;
-import views.ViewBindings;
 
 /**
  * Binds the card's four buttons, cover image and two text views from one GeneralDialog. No
@@ -88,7 +87,7 @@ public class CardActionsBindingImpl extends AbstractControlsBinding  {
 
     @Override
     public void setPlayer(GeneralDialog Player) {
-        this.mPlayer = Player;
+        this.player = Player;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -111,7 +110,7 @@ public class CardActionsBindingImpl extends AbstractControlsBinding  {
         java.lang.String playerShuffleAction = null;
         java.lang.String playerPrevAction = null;
         java.lang.String playerNextAction = null;
-        GeneralDialog Player = mPlayer;
+        GeneralDialog Player = player;
         java.lang.String playerPlayAction = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -131,13 +130,13 @@ public class CardActionsBindingImpl extends AbstractControlsBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextAdapters.setText(this.buttonPlay, playerPlayAction);
-            TextAdapters.setText(this.buttonNext, playerNextAction);
-            TextAdapters.setText(this.buttonPrev, playerPrevAction);
-            TextAdapters.setText(this.buttonShuffle, playerShuffleAction);
+            TextViewBindingAdapter.setText(this.buttonPlay, playerPlayAction);
+            TextViewBindingAdapter.setText(this.buttonNext, playerNextAction);
+            TextViewBindingAdapter.setText(this.buttonPrev, playerPrevAction);
+            TextViewBindingAdapter.setText(this.buttonShuffle, playerShuffleAction);
             this.imageCover.setImageDrawable(playerTempCover);
-            ViewBindings.bindText(this.textTitle, playerCreator);
-            TextAdapters.setText(this.textSubtitle, playerSubtitle);
+            TextViewBindingAdapter.setText(this.textTitle, playerCreator);
+            TextViewBindingAdapter.setText(this.textSubtitle, playerSubtitle);
         }
     }
 }

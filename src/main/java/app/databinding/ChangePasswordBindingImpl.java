@@ -59,7 +59,7 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding  {
         // model, loading is bound as false.
         long changed = flags & 7L;
         if (changed != 0 && viewModel != null) {
-            loading = viewModel.isSaving();
+            loading = viewModel.isWorking();
         }
         if (changed != 0) {
             this.mboundView1.setLoading(loading);

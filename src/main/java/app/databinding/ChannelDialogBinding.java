@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.button.MaterialButton;
 import com.muzal.app.R;
-import com.renrerel.app.binding.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.dialog.YoutubeChannelDialog;
 
 /**
@@ -113,13 +113,13 @@ public class ChannelDialogBinding extends ModalBinding2  {
             TextView view = this.titleView;
             // Each view's own resources are used, so strings follow that view's current
             // configuration.
-            BindingAdapters.setText(view, view.getResources().getString(R.string.youtube_channel_dialog_title));
+            TextViewBindingAdapter.setText(view, view.getResources().getString(R.string.youtube_channel_dialog_title));
             TextView view1 = this.stepOneView;
-            BindingAdapters.setText(view1, view1.getResources().getString(R.string.youtube_channel_dialog_step_one));
+            TextViewBindingAdapter.setText(view1, view1.getResources().getString(R.string.youtube_channel_dialog_step_one));
             TextView view2 = this.stepTwoView;
-            BindingAdapters.setText(view2, view2.getResources().getString(R.string.youtube_channel_dialog_step_two));
+            TextViewBindingAdapter.setText(view2, view2.getResources().getString(R.string.youtube_channel_dialog_step_two));
             TextView view3 = this.stepThreeView;
-            BindingAdapters.setText(view3, view3.getResources().getString(R.string.youtube_channel_dialog_step_three));
+            TextViewBindingAdapter.setText(view3, view3.getResources().getString(R.string.youtube_channel_dialog_step_three));
         }
     }
     // dirty flag

@@ -117,7 +117,7 @@ public class CheckableCardBindingImpl extends ModelHolderBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
             // A null model reads as not synced, which gives the border color and the unsynced
             // icon.
-            modelSynced = ((ModelSynced != null) ? ((Boolean) ModelSynced.synced.getValue(ModelSynced, SyncPlatformSettingsViewModel.delegatedProperties[0])) : (false));
+            modelSynced = ((ModelSynced != null) ? ModelSynced.getSynced() : (false));
 
 
             if ((dirtyFlags & 0x7L) != 0) {
@@ -142,8 +142,8 @@ public class CheckableCardBindingImpl extends ModelHolderBinding  {
         if ((dirtyFlags & 0x60L) != 0) {
 
                 if (ModelSynced != null) {
-                    modelSyncedIcon = ModelSynced.syncedIcon;
-                    modelUnsyncedIcon = ModelSynced.unsyncedIcon;
+                    modelSyncedIcon = ModelSynced.getSyncedIcon();
+                    modelUnsyncedIcon = ModelSynced.getUnsyncedIcon();
                 }
         }
 

@@ -44,9 +44,9 @@ public class ContainerLayoutBindingImpl extends ContainerLayoutBinding  {
         // Mask 0xe covers bits 2, 4 and 8. Bit 1 alone does not re-read errorInfo.
         long changed = flags & 0xeL;
         if (changed != 0 && viewModel != null) {
-            // errorInfo is read through its delegate using the first entry of delegatedProperties.
+            // errorInfo is read through its getter.
             // With a null model, a null model is handed to the include.
-            errorInfo = (ErrorInfo) viewModel.errorInfo.getValue(viewModel, AppStatusViewModel.delegatedProperties[0]);
+            errorInfo = viewModel.getErrorInfo();
         }
         if (changed != 0) {
             this.noInternetLayout.setModel(errorInfo);

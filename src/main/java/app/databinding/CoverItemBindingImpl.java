@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.card.MaterialCardView;
 import com.muzal.app.R;
@@ -76,7 +76,7 @@ public class CoverItemBindingImpl extends ItemBinding {
     }
 
     private void offerSetData(DashboardGenreItem item) {
-        this.viewModel = item;
+        this.mViewModel = item;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -91,19 +91,19 @@ public class CoverItemBindingImpl extends ItemBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        DashboardGenreItem item = this.viewModel;
+        DashboardGenreItem item = this.mViewModel;
         Drawable itemBackground = null;
         String itemLabel = null;
         // A null item clears both the background and the text.
         if ((dirtyFlags & 0x3L) != 0) {
                 if (item != null) {
-                    itemBackground = item.gradient;
-                    itemLabel = item.label;
+                    itemBackground = item.getGradient();
+                    itemLabel = item.getLabel();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.mboundView1.setBackground(itemBackground);
-            TextBindingAdapter.setText(this.mboundView1, itemLabel);
+            TextViewBindingAdapter.setText(this.mboundView1, itemLabel);
         }
     }
     // dirty flag

@@ -62,7 +62,7 @@ public class ForgotPasswordBinding extends ForgotPasswordBaseBinding {
       dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
     } 
-    // The ForgotPasswordViewModel is read through its BaseViewModel type for isSaving.
+    // The ForgotPasswordViewModel is read through its BaseViewModel type for isWorking.
     BaseViewModel baseViewModel = this.viewModel;
     boolean bool = false;
     // Bits: 0x1 fragment field 0, 0x2 view model replaced or field 0, 0x4 field 77, 0x8 full
@@ -70,7 +70,7 @@ public class ForgotPasswordBinding extends ForgotPasswordBaseBinding {
     long changed = dirtyFlags & 0xEL;
     // With no view model, loading is turned off.
     if (changed != 0L && baseViewModel != null)
-      bool = baseViewModel.isSaving(); 
+      bool = baseViewModel.isWorking(); 
     if (changed != 0L)
       this.mboundView1.setLoading(bool); 
   }

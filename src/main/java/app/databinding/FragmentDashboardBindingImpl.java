@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.playlist3.AnalyticsTracker;
 import app.binding.BindingFragment;
 import callback.ViewCallbackListener;
 
@@ -124,7 +123,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding imple
         // no view, because the click handler reads the fragment when the click happens.
         if ((dirtyFlags & 0x6L) != 0) {
             if (viewModel != null) {
-                viewModelName = viewModel.name;
+                viewModelName = viewModel.getName();
             }
         }
         // The listener is attached only on a full rebind; since it never changes, later passes
@@ -133,7 +132,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding imple
             this.viewAllText.setOnClickListener(viewAllClickListener);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            y0.a_2.a(this.viewAllText, viewModelName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.viewAllText, viewModelName);
         }
     }
 
@@ -144,7 +143,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding imple
         BindingFragment fragment = this.fragment;
 
         if (fragment != null) {
-            AnalyticsTracker.Companion.logEvent(fragment.C0(), "Dashboard_PlaylistViewAll", null, 2);
+            fragment.getScreenTracker().logEvent("Dashboard_PlaylistViewAll", null);
             androidx.navigation.NavController navController = NavHostFragment.findNavController(fragment);
             NavHelperKt.navigateSafe(navController, new DashboardDirections.ActionDashboardToPlaylists(false));
         }

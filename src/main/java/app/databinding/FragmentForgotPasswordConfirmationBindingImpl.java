@@ -124,12 +124,11 @@ public class FragmentForgotPasswordConfirmationBindingImpl extends FragmentForgo
         // receives null.
         if ((dirtyFlags & 0x7L) != 0) {
             if (fragment != null) {
-                fragmentEmailPropertyGet = (String) fragment.emailDelegate.getValue(fragment,
-                        ForgotPasswordConfirmationFragment.delegatedProperties[0]);
+                fragmentEmailPropertyGet = fragment.getEmail();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            y0.a_2.a(this.titleText, fragmentEmailPropertyGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, fragmentEmailPropertyGet);
         }
     }
 }

@@ -31,7 +31,7 @@ public class FragmentWithNoInternetBindingImpl extends FragmentWithNoInternetBin
     private FragmentWithNoInternetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (FrameLayout) bindings[0]
-            , (NoInternetLayoutBinding) bindings[1]
+            , (RetryBinding) bindings[1]
             );
         this.container.setTag(null);
         // Registers the included binding as contained in this one, so its rebinds go through this
@@ -88,14 +88,14 @@ public class FragmentWithNoInternetBindingImpl extends FragmentWithNoInternetBin
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeNoInternetLayout((NoInternetLayoutBinding) object, fieldId);
+                return onChangeNoInternetLayout((RetryBinding) object, fieldId);
             case 1 :
                 // Local slot 1 is the view model; its field 22 marks the error bit 0x4.
                 return onChangeViewModel((NoInternetViewModel) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeNoInternetLayout(NoInternetLayoutBinding NoInternetLayoutObserved, int fieldId) {
+    private boolean onChangeNoInternetLayout(RetryBinding NoInternetLayoutObserved, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -134,8 +134,7 @@ public class FragmentWithNoInternetBindingImpl extends FragmentWithNoInternetBin
         // included binding still executes below.
         if ((dirtyFlags & 0xeL) != 0) {
                 if (viewModel != null) {
-                    viewModelErrorGetErrorErrorInfo = (ErrorInfo) viewModel.errorDelegate.getValue(viewModel,
-                            NoInternetViewModel.delegatedProperties[0]);
+                    viewModelErrorGetErrorErrorInfo = viewModel.getErrorInfo();
                 }
         }
         if ((dirtyFlags & 0xeL) != 0) {

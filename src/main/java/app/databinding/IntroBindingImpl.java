@@ -17,7 +17,7 @@ import com.renrerel.app.ui.auth.intro.IntroFragment;
 
 import app.auth.flow.AuthViewModel;
 import app.binding.BaseViewModel;
-import app.ui.adapters.ViewBindingAdapters;
+import net.zenvevik.progresslayouts.ProgressFrameLayout;
 
 public class IntroBindingImpl extends IntroBinding  {
 
@@ -41,7 +41,7 @@ public class IntroBindingImpl extends IntroBinding  {
     }
     // views
     public final FrameLayout mboundView0;
-    public final FrameLayout mboundView1;
+    public final ProgressFrameLayout mboundView1;
     /**
      * Bit 1 means the fragment slot changed and bit 2 means the model was set or changed as a
      * whole. Bit 4 means field 77 changed and bit 8 means everything is dirty.
@@ -61,11 +61,11 @@ public class IntroBindingImpl extends IntroBinding  {
         long changed = flags & 0xeL;
         // With a null model, loading is bound as false.
         if (changed != 0 && viewModel != null) {
-            loading = viewModel.isSaving();
+            loading = viewModel.isWorking();
         }
         if (changed != 0) {
             // Loading is shown on the inner frame in slot 1, not on the root.
-            ViewBindingAdapters.setLoading(this.mboundView1, loading);
+            this.mboundView1.setLoading(loading);
         }
     }
 
@@ -159,7 +159,7 @@ public class IntroBindingImpl extends IntroBinding  {
         FrameLayout frameLayout = (FrameLayout) bindings[0];
         this.mboundView0 = frameLayout;
         frameLayout.setTag(null);
-        FrameLayout frameLayout2 = (FrameLayout) bindings[1];
+        ProgressFrameLayout frameLayout2 = (ProgressFrameLayout) bindings[1];
         this.mboundView1 = frameLayout2;
         frameLayout2.setTag(null);
         root.setTag(com.muzal.app.R.id.dataBinding, this);

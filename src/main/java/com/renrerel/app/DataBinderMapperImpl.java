@@ -1,5 +1,6 @@
 package com.renrerel.app;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -37,37 +38,37 @@ import app.databinding.FragmentWithNoInternetBindingImpl;
 import app.databinding.GenreListBinding;
 import app.databinding.ImportPlaylistsBinding2;
 import app.databinding.IntroBindingImpl;
-import databinding.ItemCountryBinding;
+import app.databinding.VisibilityTextBinding;
 import app.databinding.ItemCreatePlaylistBinding;
-import databinding.ItemDashboardAllPlaylistsBinding;
-import databinding.ItemDashboardAllRecentPlaylistsBinding;
-import databinding.ItemDashboardGenreBinding;
-import databinding.ItemDashboardGenresBinding;
-import databinding.ItemDashboardHeaderBinding;
-import databinding.ItemDashboardPlaylistsBinding;
-import databinding.ItemDashboardRecentPlaylistBinding;
-import databinding.ItemDashboardRecentPlaylistsBinding;
-import databinding.ItemFilterCategoryBinding;
-import databinding.ItemFilterCategoryDiscoverBinding;
-import databinding.ItemFilterTagBinding;
-import databinding.ItemFilterTagSettingsBinding;
-import databinding.ItemGenreBinding;
-import databinding.ItemPlaylistBinding;
+import app.databinding.FragmentDashboardBindingImpl;
+import app.databinding.TitleItemBindingImpl;
+import app.databinding.CoverItemBindingImpl;
+import app.databinding.DashboardSuggestionsBinding;
+import app.databinding.TitleBindingImpl;
+import app.databinding.DashboardPlaylistBinding;
+import app.databinding.PlaylistCardBindingImpl;
+import app.databinding.DashboardMostListenedBinding;
+import app.databinding.FilterTagBinding;
+import app.databinding.FilterTagBinding2;
+import app.databinding.TitleIconBinding;
+import app.databinding.ArtistChipBinding;
+import app.databinding.TrackItemBinding2;
+import app.databinding.PlaylistItemBinding;
 import app.databinding.ItemPlaylistGenreBinding;
-import app.databinding.ItemPlaylistHeaderBinding;
-import databinding.ItemPlaylistHeaderSyncBinding;
-import databinding.ItemPlaylistSongBinding;
+import app.databinding.ItemPlaylistHeaderBindingImpl;
+import app.databinding.PlaylistOpenBinding;
+import app.databinding.PlaylistItemBindingImpl;
 import databinding.ItemSyncImportPlatformBinding;
-import databinding.ItemSyncPlatformBinding;
-import databinding.ItemSyncPlatformSettingsBinding;
-import databinding.ItemSyncPlaylistBinding;
-import databinding.ItemUpdatePlaylistBinding;
-import databinding.LayoutAnonymousBinding;
-import databinding.LayoutMenuValidateEmailBinding;
-import databinding.LayoutNoInternetBinding;
-import databinding.LayoutProfileBinding;
-import databinding.LayoutSearchBinding;
-import app.databinding.LayoutValidateEmailBinding;
+import app.databinding.ItemCardBindingImpl;
+import app.databinding.CheckableCardBindingImpl;
+import app.databinding.PlaylistSyncItemBinding;
+import app.databinding.SongCardBinding;
+import app.databinding.LoginCardBinding;
+import app.databinding.ValidateEmailBinding;
+import app.databinding.ErrorBinding;
+import app.databinding.ItemSettingsChevronBinding;
+import app.databinding.EditFieldBinding;
+import app.databinding.FragmentValidateEmailBindingImpl;
 import app.databinding.LibraryBinding;
 import app.databinding.LoginLayoutBindingImpl;
 import app.databinding.MainTabsBinding;
@@ -642,7 +643,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMCOUNTRY: {
           if ("layout/item_country_0".equals(tag)) {
-            return new ItemCountryBinding(component, view);
+            return new VisibilityTextBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_country is invalid. Received: " + tag);
         }
@@ -654,85 +655,85 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMDASHBOARDALLPLAYLISTS: {
           if ("layout/item_dashboard_all_playlists_0".equals(tag)) {
-            return new ItemDashboardAllPlaylistsBinding(component, view);
+            return new FragmentDashboardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_dashboard_all_playlists is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMDASHBOARDALLRECENTPLAYLISTS: {
           if ("layout/item_dashboard_all_recent_playlists_0".equals(tag)) {
-            return new ItemDashboardAllRecentPlaylistsBinding(component, view);
+            return new TitleItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_dashboard_all_recent_playlists is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMDASHBOARDGENRE: {
           if ("layout/item_dashboard_genre_0".equals(tag)) {
-            return new ItemDashboardGenreBinding(component, view);
+            return new CoverItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_dashboard_genre is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMDASHBOARDGENRES: {
           if ("layout/item_dashboard_genres_0".equals(tag)) {
-            return new ItemDashboardGenresBinding(component, view);
+            return new DashboardSuggestionsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_dashboard_genres is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMDASHBOARDHEADER: {
           if ("layout/item_dashboard_header_0".equals(tag)) {
-            return new ItemDashboardHeaderBinding(component, view);
+            return new TitleBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_dashboard_header is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMDASHBOARDPLAYLISTS: {
           if ("layout/item_dashboard_playlists_0".equals(tag)) {
-            return new ItemDashboardPlaylistsBinding(component, view);
+            return new DashboardPlaylistBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_dashboard_playlists is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMDASHBOARDRECENTPLAYLIST: {
           if ("layout/item_dashboard_recent_playlist_0".equals(tag)) {
-            return new ItemDashboardRecentPlaylistBinding(component, view);
+            return new PlaylistCardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_dashboard_recent_playlist is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMDASHBOARDRECENTPLAYLISTS: {
           if ("layout/item_dashboard_recent_playlists_0".equals(tag)) {
-            return new ItemDashboardRecentPlaylistsBinding(component, view);
+            return new DashboardMostListenedBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_dashboard_recent_playlists is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMFILTERCATEGORY: {
           if ("layout/item_filter_category_0".equals(tag)) {
-            return new ItemFilterCategoryBinding(component, view);
+            return new FilterTagBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_filter_category is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMFILTERCATEGORYDISCOVER: {
           if ("layout/item_filter_category_discover_0".equals(tag)) {
-            return new ItemFilterCategoryDiscoverBinding(component, view);
+            return new FilterTagBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for item_filter_category_discover is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMFILTERTAG: {
           if ("layout/item_filter_tag_0".equals(tag)) {
-            return new ItemFilterTagBinding(component, view);
+            return new TitleIconBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_filter_tag is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMFILTERTAGSETTINGS: {
           if ("layout/item_filter_tag_settings_0".equals(tag)) {
-            return new ItemFilterTagSettingsBinding(component, view);
+            return new ArtistChipBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_filter_tag_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMGENRE: {
           if ("layout/item_genre_0".equals(tag)) {
-            return new ItemGenreBinding(component, view);
+            return new TrackItemBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for item_genre is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMPLAYLIST: {
           if ("layout/item_playlist_0".equals(tag)) {
-            return new ItemPlaylistBinding(component, view);
+            return new PlaylistItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_playlist is invalid. Received: " + tag);
         }
@@ -744,19 +745,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMPLAYLISTHEADER: {
           if ("layout/item_playlist_header_0".equals(tag)) {
-            return new ItemPlaylistHeaderBinding(component, view);
+            return new ItemPlaylistHeaderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_playlist_header is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMPLAYLISTHEADERSYNC: {
           if ("layout/item_playlist_header_sync_0".equals(tag)) {
-            return new ItemPlaylistHeaderSyncBinding(component, view);
+            return new PlaylistOpenBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_playlist_header_sync is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMPLAYLISTSONG: {
           if ("layout/item_playlist_song_0".equals(tag)) {
-            return new ItemPlaylistSongBinding(component, view);
+            return new PlaylistItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_playlist_song is invalid. Received: " + tag);
         }
@@ -768,61 +769,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMSYNCPLATFORM: {
           if ("layout/item_sync_platform_0".equals(tag)) {
-            return new ItemSyncPlatformBinding(component, view);
+            return new ItemCardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_sync_platform is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSYNCPLATFORMSETTINGS: {
           if ("layout/item_sync_platform_settings_0".equals(tag)) {
-            return new ItemSyncPlatformSettingsBinding(component, view);
+            return new CheckableCardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_sync_platform_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSYNCPLAYLIST: {
           if ("layout/item_sync_playlist_0".equals(tag)) {
-            return new ItemSyncPlaylistBinding(component, view);
+            return new PlaylistSyncItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_sync_playlist is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMUPDATEPLAYLIST: {
           if ("layout/item_update_playlist_0".equals(tag)) {
-            return new ItemUpdatePlaylistBinding(component, view);
+            return new SongCardBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_update_playlist is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTANONYMOUS: {
           if ("layout/layout_anonymous_0".equals(tag)) {
-            return new LayoutAnonymousBinding(component, view);
+            return new LoginCardBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_anonymous is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTMENUVALIDATEEMAIL: {
           if ("layout/layout_menu_validate_email_0".equals(tag)) {
-            return new LayoutMenuValidateEmailBinding(component, view);
+            return new ValidateEmailBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_menu_validate_email is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTNOINTERNET: {
           if ("layout/layout_no_internet_0".equals(tag)) {
-            return new LayoutNoInternetBinding(component, view);
+            return new ErrorBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_no_internet is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTPROFILE: {
           if ("layout/layout_profile_0".equals(tag)) {
-            return new LayoutProfileBinding(component, view);
+            return new ItemSettingsChevronBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_profile is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTSEARCH: {
           if ("layout/layout_search_0".equals(tag)) {
-            return new LayoutSearchBinding(component, view);
+            return new EditFieldBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_search is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTVALIDATEEMAIL: {
           if ("layout/layout_validate_email_0".equals(tag)) {
-            return new LayoutValidateEmailBinding(component, view);
+            return new FragmentValidateEmailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_validate_email is invalid. Received: " + tag);
         }
@@ -852,6 +853,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // a binding object from the View[] form.
     return null;
   }
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
   @Override
   public int getLayoutId(String tag) {
     // A null tag returns 0 straight away. HashMap would accept a null key, but no null key is ever
@@ -965,6 +971,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTags.put("layout/layout_profile_0", R.layout.layout_profile);
       layoutTags.put("layout/layout_search_0", R.layout.layout_search);
       layoutTags.put("layout/layout_validate_email_0", R.layout.layout_validate_email);
+    }
+  }
+
+  /**
+   * BR id to property name, for the data-binding runtime's messages: the names and ids of the
+   * public constants of BR.
+   */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>();
+
+    static {
+      for (java.lang.reflect.Field field : BR.class.getFields()) {
+        try {
+          sKeys.put(field.getInt(null), field.getName());
+        } catch (IllegalAccessException e) {
+          throw new AssertionError(e);
+        }
+      }
     }
   }
 }
