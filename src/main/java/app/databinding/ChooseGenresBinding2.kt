@@ -8,17 +8,16 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.ItemClickListener
-import app.adapter.ItemLayoutProvider
-import app.callback.ClickHandler
 import app.genres.ChooseGenresViewModel
 import app.playlist.PlaylistGenreItem
-import app.recyclerbinding.RecyclerBindingAdapters
-import app.viewbinding.Refresher
-import app.viewbinding.ViewBindingAdapters
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.muzal.app.R
+import com.renrerel.app.binding.RecyclerBindingAdapters
+import com.renrerel.app.binding.ViewBindingAdapters
+import com.renrerel.app.callback.LayoutCallback
+import com.renrerel.app.ui.adapter.BindingRecyclerAdapter
+import com.renrerel.app.ui.adapter.ItemClickListener
 import com.renrerel.app.ui.playlists.update.choosegenres.ChooseGenresFragment
 import net.zenvevik.progresslayouts.ProgressFrameLayout
 
@@ -30,7 +29,7 @@ class ChooseGenresBinding2 private constructor(
     bindings[7] as LayoutSearchBinding,
     bindings[4] as RecyclerView,
     bindings[8] as Toolbar
-), ClickHandler.Listener {
+), LayoutCallback.Listener {
 
     var genreClickHandler: GenreClickHandler? = null
     /**
@@ -44,7 +43,7 @@ class ChooseGenresBinding2 private constructor(
     val searchLoading: ProgressFrameLayout
     val emptyStateText: TextView
 
-    val mCallback196: ItemLayoutProvider
+    val mCallback196: BindingRecyclerAdapter
 
     constructor(bindingComponent: DataBindingComponent, root: View) : this(
         bindingComponent, root,
@@ -54,7 +53,7 @@ class ChooseGenresBinding2 private constructor(
     init {
         this.saveButton.tag = null
         // Makes the included search layout a child of this binding.
-        setContainedBinding(this.includedLayout)
+        setContainedBinding(this.appBar)
         (bindings[0] as LinearLayout).tag = null
         this.genresLoading = bindings[1] as ProgressFrameLayout
         this.genresLoading.tag = null
@@ -65,7 +64,7 @@ class ChooseGenresBinding2 private constructor(
         this.emptyStateText.tag = null
         this.genresList.tag = null
         root.setTag(R.id.dataBinding, this)
-        this.mCallback196 = ClickHandler(this, 1)
+        this.mCallback196 = LayoutCallback(this, 1)
         this.invalidateAll()
     }
 
@@ -74,7 +73,7 @@ class ChooseGenresBinding2 private constructor(
         if (31 == variableId) {
             val vma = variable as ChooseGenresFragment?
             updateRegistration(0, vma)
-            this.fragment = vma
+            this.mFragment = vma
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1L
             }
@@ -83,7 +82,7 @@ class ChooseGenresBinding2 private constructor(
         } else if (72 == variableId) {
             val vma = variable as ChooseGenresViewModel?
             updateRegistration(2, vma)
-            this.viewModel = vma
+            this.mViewModel = vma
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x4L
             }
@@ -102,7 +101,7 @@ class ChooseGenresBinding2 private constructor(
         }
 
         // The included layout keeps its own flags, so it is invalidated separately.
-        includedLayout.invalidateAll()
+        appBar.invalidateAll()
 
         requestRebind()
     }
@@ -115,7 +114,7 @@ class ChooseGenresBinding2 private constructor(
         }
 
         // Pending work in the included layout counts as pending here too.
-        return if (includedLayout.hasPendingBindings()) {
+        return if (appBar.hasPendingBindings()) {
             true
         } else false
     }
@@ -198,8 +197,8 @@ class ChooseGenresBinding2 private constructor(
     /**
      * Every genre item uses the same layout, whatever its index or value.
      */
-    override fun getItemLayout(
-        index: Int,
+    override fun getLayoutId(
+        sourceId: Int,
         item: Any?
     ) = R.layout.item_genre
 
@@ -209,8 +208,8 @@ class ChooseGenresBinding2 private constructor(
             updatemSelectedGenres = mDirtyFlags
             mDirtyFlags = 0
         }
-        val fragment = this.fragment
-        val viewModel = this.viewModel
+        val fragment = this.mFragment
+        val viewModel = this.mViewModel
         var listener: GenreClickHandler?
         if (0x145L and updatemSelectedGenres != 0L && fragment != null) {
             listener = genreClickHandler
@@ -233,8 +232,8 @@ class ChooseGenresBinding2 private constructor(
         var isGenquery2 = false
         if (0x1fdL and updatemSelectedGenres != 0L) {
             // A null viewModel leaves every value in this block false or null.
-            isGenresLoading = updatemSelectedGenres and 0x10cL != 0L && if (viewModel != null) viewModel.isLoadingGenres() else false
-            isSearchLoading = updatemSelectedGenres and 0x124L != 0L && if (viewModel != null) viewModel.isLoadingSearch() else false
+            isGenresLoading = updatemSelectedGenres and 0x10cL != 0L && if (viewModel != null) viewModel.isLoading else false
+            isSearchLoading = updatemSelectedGenres and 0x124L != 0L && if (viewModel != null) viewModel.isWorking else false
             if (updatemSelectedGenres and 0x155L != 0L) {
                 genres = if (viewModel != null) viewModel.displayedGenres else null
                 if (updatemSelectedGenres and 0x154L != 0L) {
@@ -256,14 +255,14 @@ class ChooseGenresBinding2 private constructor(
                 visible = !(selectedGenres?.isEmpty() ?: false)
             }
             if (updatemSelectedGenres and 0x114L != 0L && viewModel != null) {
-                isGenquery2 = viewModel.isSearchActive()
+                isGenquery2 = viewModel.searchActive
             }
         }
 
         // Reached when the list has just turned out empty, so the search state is read even when
         // its own bit 0x10 is clean.
         if (updatemSelectedGenres and 0x400L != 0L && viewModel != null) {
-            isGenquery2 = viewModel.isSearchActive()
+            isGenquery2 = viewModel.searchActive
         }
 
         var visibility3 = false
@@ -279,11 +278,11 @@ class ChooseGenresBinding2 private constructor(
 
         if (java.lang.Long.compare(updatemSelectedGenres and 0x100L, 0L) != 0) {
             // The hint never changes, so it is set only on full invalidation.
-            includedLayout.setHint(root.resources.getString(R.string.genres_hint_search))
+            appBar.setHint(root.resources.getString(R.string.genres_hint_search))
         }
 
         if (java.lang.Long.compare(updatemSelectedGenres and 0x114L, 0L) != 0) {
-            includedLayout.setValid(isGenquery2)
+            appBar.setValid(isGenquery2)
         }
 
         if (java.lang.Long.compare(updatemSelectedGenres and 0x10cL, 0L) != 0) {
@@ -303,19 +302,19 @@ class ChooseGenresBinding2 private constructor(
         }
 
         if (0x145L and updatemSelectedGenres != 0L) {
-            // mCallback196 supplies each item's layout through getItemLayout.
-            RecyclerBindingAdapters.bind(genresList, genres, mCallback196, listener, null, null, 0, null, 0, true)
+            // mCallback196 supplies each item's layout through getLayoutId.
+            RecyclerBindingAdapters.setItems(genresList, genres, mCallback196, listener, null, null, 0, null, 0, true)
         }
 
         // The included layout is bound after this pass has pushed its hint and valid state.
-        executeBindingsOn(includedLayout)
+        executeBindingsOn(appBar)
     }
 
     class GenreClickHandler : ItemClickListener {
 
         var fragment: ChooseGenresFragment? = null
 
-        override fun onItemClick(index: View, index1: Any?, index2: Int) {
+        override fun onClick(index: View, index1: Any?, index2: Int) {
             val m = fragment
             if (index1 is PlaylistGenreItem) {
                 val genre = index1
@@ -334,8 +333,8 @@ class ChooseGenresBinding2 private constructor(
 
                 // Fields 14 and 55 map to bits 0x40 and 0x80 here, which rebind the list, the
                 // empty state and the save button.
-                Refresher.refresh(viewModel, 14)
-                Refresher.refresh(viewModel, 55)
+                viewModel.notifyPropertyChanged(14)
+                viewModel.notifyPropertyChanged(55)
             }
         }
     }
@@ -350,7 +349,7 @@ class ChooseGenresBinding2 private constructor(
 
         init {
             // The AppBarLayout at slot 2 includes layout_search, mapped to slot 7, which the
-            // constructor reads as includedLayout.
+            // constructor reads as appBar.
             sIncludes.setIncludes(2, arrayOf("layout_search"), intArrayOf(7), intArrayOf(R.layout.layout_search))
 
             val viewsWithIds = SparseIntArray()

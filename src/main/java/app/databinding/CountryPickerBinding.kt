@@ -9,22 +9,21 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.actions2.CountryItem
 import app.ui.listeners.RegisterViewModel
 import menu.UserProfile
-import bindingadapter.RecyclerViewBindingAdapter
-import callback.BindingRecyclerAdapter
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import com.muzal.app.R
+import com.renrerel.app.binding.RecyclerBindingAdapters
+import com.renrerel.app.callback.LayoutCallback
+import com.renrerel.app.ui.adapter.BindingRecyclerAdapter
+import com.renrerel.app.ui.adapter.ItemClickListener
 import com.renrerel.app.ui.account.accountdetails.AccountDetailsFragment
-import keyboard.KeyboardHelper
 import net.zenvevik.progresslayouts.ProgressScrollView
 import net.zenvevik.ui.views.ExEditText
-import recycler.ItemClickListener
-import recycler.ItemLayoutProvider
-import textbinding.TextBindings
 import util.HelperUtils
 
 /**
@@ -33,7 +32,7 @@ import util.HelperUtils
  * sViewsWithIds.
  */
 class CountryPickerBinding private constructor(component: DataBindingComponent?, view: View, os: Array<Any?>) :
-    LayoutSearchBinding(
+    AccountDetailsBaseBinding(
         component, view,
         4,
         os[7] as ImageView?,
@@ -45,7 +44,7 @@ class CountryPickerBinding private constructor(component: DataBindingComponent?,
         os[11] as TextInputLayout?,
         os[10] as Toolbar?,
         os[4] as MaterialButton?
-    ), BindingRecyclerAdapter.BindingListener {
+    ), LayoutCallback.Listener {
     /**
      * The bits are: 1 for the user object or view-model field 70, 2 for the fragment, 4 for the
      * selected country object or field 53, 8 for the whole view model, 16 and 32 for fragment
@@ -72,7 +71,7 @@ class CountryPickerBinding private constructor(component: DataBindingComponent?,
     @JvmField
     val emptyStateText: TextView
     @JvmField
-    val adapterListener: ItemLayoutProvider
+    val adapterListener: BindingRecyclerAdapter
     /**
      * There are no included bindings, so the flags alone decide.
      */
@@ -207,7 +206,7 @@ class CountryPickerBinding private constructor(component: DataBindingComponent?,
         if (dirtyFlags and 826 != 0L) {
             // Without a fragment, the picker counts as hidden.
             if (dirtyFlags and 530 != 0L && fragment != null) {
-                fragmentCountryPickerVisible = fragment.countryPickerVisible
+                fragmentCountryPickerVisible = fragment.countriesOverlayVisible
             }
             // This uses the same mask as the bindItems call, so the handler passed there is always
             // freshly resolved. With no fragment it stays null.
@@ -221,7 +220,7 @@ class CountryPickerBinding private constructor(component: DataBindingComponent?,
             }
             if (dirtyFlags and 546 != 0L) {
                 if (fragment != null) {
-                    fragmentProfilePictureLoading = fragment.profilePictureLoading
+                    fragmentProfilePictureLoading = fragment.searchActive
                 }
                 // With no fragment, loading reads false, so this value is true.
                 fragmentProfilePictureNotLoading = !fragmentProfilePictureLoading
@@ -236,10 +235,10 @@ class CountryPickerBinding private constructor(component: DataBindingComponent?,
         var visibleCountriesEmpty = false
         if (dirtyFlags and 975 != 0L) {
             if (dirtyFlags and 648 != 0L && viewModel != null) {
-                viewModelUserInfoVisible = viewModel.userInfoVisible
+                viewModelUserInfoVisible = viewModel.emailVisible
             }
             if (dirtyFlags and 584 != 0L && viewModel != null) {
-                viewModelLoading = viewModel.isLoading
+                viewModelLoading = viewModel.isBusy
             }
             if (dirtyFlags and 521 != 0L) {
                 val user: UserProfile? = viewModel?.user
@@ -269,12 +268,12 @@ class CountryPickerBinding private constructor(component: DataBindingComponent?,
         }
         if (dirtyFlags and 546 != 0L) {
             // Exactly one of these two icons is visible at a time.
-            HelperUtils.setVisible(iconView, fragmentProfilePictureLoading)
+            HelperUtils.setVisible(ivProfilePic, fragmentProfilePictureLoading)
             HelperUtils.setVisible(clearSearchIcon, fragmentProfilePictureNotLoading)
         }
         if (dirtyFlags and 521 != 0L) {
-            TextBindings.setText(inputField, userName)
-            TextBindings.setText(titleView, userEmail)
+            TextViewBindingAdapter.setText(nameEtProfile, userName)
+            TextViewBindingAdapter.setText(titleView, userEmail)
         }
         if (dirtyFlags and 584 != 0L) {
             loadingScrollView.setLoading(viewModelLoading)
@@ -289,8 +288,8 @@ class CountryPickerBinding private constructor(component: DataBindingComponent?,
             HelperUtils.setVisible(emptyStateText, visibleCountriesEmpty)
         }
         if (dirtyFlags and 778 != 0L) {
-            RecyclerViewBindingAdapter.bindItems(
-                recyclerView,
+            RecyclerBindingAdapters.setItems(
+                addressListRv,
                 viewModelGetVisibleCountries,
                 adapterListener,
                 clickHandler,
@@ -303,7 +302,7 @@ class CountryPickerBinding private constructor(component: DataBindingComponent?,
             )
         }
         if (dirtyFlags and 524 != 0L) {
-            TextBindings.setText(countryButton, selectedCountryName)
+            TextViewBindingAdapter.setText(btnChange, selectedCountryName)
         }
     }
 
@@ -361,8 +360,8 @@ class CountryPickerBinding private constructor(component: DataBindingComponent?,
      * schedules the first full bind.
      */
     init {
-        iconView.setTag(null)
-        inputField.setTag(null)
+        ivProfilePic.setTag(null)
+        nameEtProfile.setTag(null)
         backgroundContainer = os[0] as FrameLayout
         backgroundContainer.setTag(null)
         loadingScrollView = os[1] as ProgressScrollView
@@ -375,17 +374,17 @@ class CountryPickerBinding private constructor(component: DataBindingComponent?,
         clearSearchIcon.setTag(null)
         emptyStateText = os[9] as TextView
         emptyStateText.setTag(null)
-        recyclerView.setTag(null)
-        countryButton.setTag(null)
+        addressListRv.setTag(null)
+        btnChange.setTag(null)
         setRootTag(view)
-        adapterListener = BindingRecyclerAdapter(this, 1)
+        adapterListener = LayoutCallback(this, 1)
         invalidateAll()
     }
 
     /**
      * Every row uses the item_country layout.
      */
-    override fun getItemLayoutId(position: Int, item: Any?): Int {
+    override fun getLayoutId(sourceId: Int, item: Any?): Int {
         return R.layout.item_country
     }
 
@@ -401,8 +400,8 @@ class CountryPickerBinding private constructor(component: DataBindingComponent?,
             // Throws if a row is clicked before a fragment is set. The keyboard is hidden and the
             // picker closed even when the item is not a CountryItem.
             val fragment = fragment!!
-            KeyboardHelper.hideKeyboard(fragment, v)
-            fragment.countryPickerVisible = false
+            HelperUtils.hideKeyboard(fragment, v)
+            fragment.countriesOverlayVisible = false
             if (item is CountryItem) {
                 val viewModel = fragment.viewModel
                 val country = item

@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrerel.app.ui.dashboard.DashboardFragment;
 
-import dashboard.DashboardViewModel;
+import app.dashboard.models.SuggestionsWidget;
 
 /**
- * Base binding for the dashboard: a RecyclerView plus the DashboardViewModel and DashboardFragment
+ * Base binding for the dashboard: a RecyclerView plus the SuggestionsWidget and DashboardFragment
  * variables.
  */
 public abstract class DashboardBinding extends ViewDataBinding {
   public final RecyclerView recycler;
 
-  public DashboardViewModel mViewModel;
+  public SuggestionsWidget mViewModel;
 
   public DashboardFragment mFragment;
 

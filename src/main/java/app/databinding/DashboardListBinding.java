@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dashboard.models.DashboardViewModel;
+import app.dashboard.models.RecentPlaylistsWidget;
 import com.renrerel.app.ui.dashboard.DashboardFragment;
 
 /**
@@ -15,7 +15,7 @@ import com.renrerel.app.ui.dashboard.DashboardFragment;
 public abstract class DashboardListBinding extends ViewDataBinding  {
 
     public final RecyclerView recyclerView;
-    public DashboardViewModel viewModel;
+    public RecentPlaylistsWidget viewModel;
     public DashboardFragment fragment;
 
     public DashboardListBinding(Object component, View root, int localFieldCount, RecyclerView recyclerView) {

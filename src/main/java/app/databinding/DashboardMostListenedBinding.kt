@@ -7,16 +7,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.models.AllRecentPlaylistsItem
 import app.dashboard.models.DashboardDirections
 import app.dashboard.models.DashboardPlaylistItem
-import app.dashboard.models.MostListenedState
-import app.playlist3.AnalyticsTracker
-import bindingadapters.RecyclerBindingAdapters
+import app.dashboard.models.RecentPlaylistsWidget
 import com.muzal.app.R
 import com.renrerel.app.ui.dashboard.DashboardFragment
 import com.renrerel.app.ui.playlists.NavigationAction
 import navigation.NavHelper
 import androidx.navigation.fragment.NavHostFragment
-import recycler.BindingRecyclerAdapter
-import recycler.ItemClickListener
+import com.renrerel.app.ui.adapter.ItemClickListener
+import com.renrerel.app.ui.adapter.BindingRecyclerAdapter
+import com.renrerel.app.binding.RecyclerBindingAdapters
 
 /**
  * Works like the dashboard playlist binding, except the list adapter comes from the fragment's
@@ -92,7 +91,7 @@ class DashboardMostListenedBinding(
     val keyMaker = null
 
     if (localFieldId and 7L != 0L) {
-      RecyclerBindingAdapters.bind(
+      RecyclerBindingAdapters.setItems(
         itemBinding3,
         items,
         callback3,
@@ -166,7 +165,7 @@ class DashboardMostListenedBinding(
       return false
     }
     // The state is not registered for observation, so only a new setVariable call marks bit 0x2.
-    this.viewModel = variable as MostListenedState?
+    this.viewModel = variable as RecentPlaylistsWidget?
 
     synchronized(this) {
       this.dirtyFlags = this.dirtyFlags or 0x2L
@@ -194,7 +193,7 @@ class DashboardMostListenedBinding(
   class MostListenedClickListener : ItemClickListener {
     var fragment: DashboardFragment? = null
 
-    override fun onItemClick(
+    override fun onClick(
       view: View,
       item: Any?,
       position: Int
@@ -207,10 +206,7 @@ class DashboardMostListenedBinding(
         if (item is DashboardPlaylistItem) {
           val playlistItem = item
 
-          AnalyticsTracker.ScreenTracker.trackEvent(
-            fragment.analytics,
-            "Dashboard_MostListened"
-          )
+          fragment.screenTracker.logEvent("Dashboard_MostListened")
 
           val playlist = playlistItem.playlist
           val id = playlist.id
@@ -225,10 +221,7 @@ class DashboardMostListenedBinding(
         }
         // The view-all row opens the playlists screen. Any other item type is ignored.
         if (item is AllRecentPlaylistsItem) {
-          AnalyticsTracker.ScreenTracker.trackEvent(
-            fragment.analytics,
-            " Dashboard_MostListenedViewAll"
-          )
+          fragment.screenTracker.logEvent("Dashboard_MostListenedViewAll")
 
           NavHelper.navigate(
             NavHostFragment.findNavController(fragment),

@@ -7,16 +7,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.models.DashboardDirections
 import app.dashboard.models.DashboardListState
 import app.playlist.PlaylistItemViewModel
-import app.playlist3.AnalyticsTracker
-import bindingadapters.RecyclerBindingAdapters
 import com.muzal.app.R
 import com.renrerel.app.ui.dashboard.DashboardFragment
 import com.renrerel.app.ui.playlists.NavigationAction
-import listeners.ClickHandler
 import navigation.NavHelper
 import androidx.navigation.fragment.NavHostFragment
-import recycler.BindingRecyclerAdapter
-import recycler.ItemClickListener
+import com.renrerel.app.ui.adapter.ItemClickListener
+import com.renrerel.app.ui.adapter.BindingRecyclerAdapter
+import com.renrerel.app.callback.LayoutCallback
+import com.renrerel.app.binding.RecyclerBindingAdapters
 
 /**
  * Binds one RecyclerView (mapBindings maps a single view) to the items of a DashboardListState.
@@ -31,7 +30,7 @@ class DashboardPlaylistBinding(
   1,
   ViewDataBinding.mapBindings(component, view, 1, null, null)[0] as RecyclerView
 ),
-    ClickHandler.BindingListener {
+    LayoutCallback.Listener {
   /**
    * Bit 0x1 is dashboardFragment, 0x2 is viewModel and 0x4 is a full invalidation. Mask 7 covers
    * all three.
@@ -46,7 +45,7 @@ class DashboardPlaylistBinding(
     this.dirtyFlags = -1
     this.recyclerView.setTag(null)
     view.setTag(R.id.dataBinding, this)
-    this.callback = ClickHandler(this, 1)
+    this.callback = LayoutCallback(this, 1)
     invalidateAll()
   }
 
@@ -93,7 +92,7 @@ class DashboardPlaylistBinding(
     val keyMaker = null
 
     if (localFieldId and 7L != 0L) {
-      RecyclerBindingAdapters.bind(
+      RecyclerBindingAdapters.setItems(
         itemBinding3,
         items,
         callback3,
@@ -201,7 +200,7 @@ class DashboardPlaylistBinding(
   class PlaylistClickListener : ItemClickListener {
     var fragment: DashboardFragment? = null
 
-    override fun onItemClick(
+    override fun onClick(
       itemView: View,
       view: Any?,
       position: Int
@@ -213,10 +212,7 @@ class DashboardPlaylistBinding(
         // Taps on any other item type do nothing.
         if (view is PlaylistItemViewModel) {
           val playlistItem = view
-          AnalyticsTracker.ScreenTracker.trackEvent(
-            fragment.analytics,
-            "Dashboard_Playlist"
-          )
+          fragment.screenTracker.logEvent("Dashboard_Playlist")
           NavHelper.navigate(
             NavHostFragment.findNavController(fragment),
             DashboardDirections.actionDashboardToPlaylistHost(

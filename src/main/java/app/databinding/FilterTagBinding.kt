@@ -5,16 +5,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.filters.FilterGroup
 import app.filters.FilterItem
 import app.filters.FiltersPageFragment
-import app.playlist3.AnalyticsTracker
 import com.google.android.flexbox.FlexboxLayout
 import com.muzal.app.R
-import listeners.ClickHandler
-import recycler.BindingRecyclerAdapter
-import recycler.ItemClickListener
-import textadapters.TextBindingAdapter
+import com.renrerel.app.binding.RecyclerBindingAdapters
+import com.renrerel.app.callback.LayoutCallback
+import com.renrerel.app.ui.adapter.BindingRecyclerAdapter
+import com.renrerel.app.ui.adapter.ItemClickListener
 
 /**
  * Binds one filter group: its title goes into titleView and its items into tagsLayout, with taps
@@ -28,9 +28,9 @@ class FilterTagBinding(
   view,
   2
 ),
-    ClickHandler.BindingListener {
+    LayoutCallback.Listener {
   /**
-   * Bit 0x1 is the group stored in position (variable 36, registered as field 0). Bit 0x2 is the
+   * Bit 0x1 is the group stored in container (variable 36, registered as field 0). Bit 0x2 is the
    * fragment (variable 12, field 1), and 0x4 is a full invalidation.
    */
   var dirtyFlags: Long
@@ -54,7 +54,7 @@ class FilterTagBinding(
     this.tagsLayout = keyMaker[2] as FlexboxLayout
     this.tagsLayout.setTag(null)
     view.setTag(R.id.dataBinding, this)
-    this.callback = ClickHandler(this, 1)
+    this.callback = LayoutCallback(this, 1)
     invalidateAll()
   }
 
@@ -70,8 +70,8 @@ class FilterTagBinding(
       dirtyFlags = 0
     }
 
-    val container = this.position as FilterGroup?
-    val currentFragment = this.fragment as FiltersPageFragment?
+    val container = this.container as FilterGroup?
+    val currentFragment = this.mFragment as FiltersPageFragment?
 
     if (localFieldId and 7L != 0L) {
       // The title depends only on the group (mask 5 = 0x4|0x1), so a fragment change leaves the
@@ -95,14 +95,14 @@ class FilterTagBinding(
     }
 
     if (localFieldId and 5L != 0L) {
-      TextBindingAdapter.setText(
+      TextViewBindingAdapter.setText(
         this.titleView,
         title
       )
     }
 
     if (localFieldId and 7L != 0L) {
-      androidx.appcompat.widget.p_2.f(
+      RecyclerBindingAdapters.setChildren(
         this.tagsLayout,
         items2,
         this.callback,
@@ -180,7 +180,7 @@ class FilterTagBinding(
     val container = variable as FilterGroup?
     this.updateRegistration(0, container)
     // The group is registered as field 0, so property changes on it reach onChangeContainer.
-    this.position = container
+    this.container = container
 
     synchronized(this) {
       this.dirtyFlags = this.dirtyFlags or 0x1L
@@ -216,7 +216,7 @@ class FilterTagBinding(
   ) {
     this.updateRegistration(1, fragment)
 
-    this.`fragment` = fragment
+    this.mFragment = fragment
     synchronized(this) {
       this.dirtyFlags = this.dirtyFlags or 0x2L
     }
@@ -227,7 +227,7 @@ class FilterTagBinding(
   class FilterTagClickListener : ItemClickListener {
     var tag: FiltersPageFragment? = null
 
-    override fun onItemClick(
+    override fun onClick(
       view: android.view.View,
       item: kotlin.Any?,
       position: kotlin.Int
@@ -237,35 +237,23 @@ class FilterTagBinding(
       if (item is FilterItem) {
         val filterItem = item
         // Taps are dropped while the view model reports busy.
-        if (!fragment.viewModel.isBusy()) {
+        if (!fragment.viewModel.isBusy) {
           // The item is recorded on the fragment before its selection changes.
-          fragment.setSelectedItem(filterItem)
+          fragment.selectedItem = filterItem
 
           // A selected tag is deselected and an unselected one is selected. getIncluded() picks
           // both the side passed to the view model and the including or excluding event name.
-          if (filterItem.getSelected()) {
-            fragment.viewModel.deselectTag(filterItem, fragment.getIncluded())
-            if (fragment.getIncluded())
-              AnalyticsTracker.ScreenTracker.trackEvent(
-                fragment.analytics,
-                "EditFilters_DeselectIncludingTag"
-              )
-            else AnalyticsTracker.ScreenTracker.trackEvent(
-              fragment.analytics,
-              "EditFilters_DeselectExcludingTag"
-            )
+          if (filterItem.selected) {
+            fragment.viewModel.deselectTag(filterItem, fragment.included)
+            if (fragment.included)
+              fragment.screenTracker.logEvent("EditFilters_DeselectIncludingTag")
+            else fragment.screenTracker.logEvent("EditFilters_DeselectExcludingTag")
             return
           }
-          fragment.viewModel.selectTag(filterItem, fragment.getIncluded())
-          if (fragment.getIncluded())
-            AnalyticsTracker.ScreenTracker.trackEvent(
-              fragment.analytics,
-              "EditFilters_SelectIncludingTag"
-            )
-          else AnalyticsTracker.ScreenTracker.trackEvent(
-            fragment.analytics,
-            "EditFilters_SelectExcludingTag"
-          )
+          fragment.viewModel.selectTag(filterItem, fragment.included)
+          if (fragment.included)
+            fragment.screenTracker.logEvent("EditFilters_SelectIncludingTag")
+          else fragment.screenTracker.logEvent("EditFilters_SelectExcludingTag")
         }
       }
     }

@@ -1,20 +1,19 @@
 package app.databinding
 
-import app.playlist3.AnalyticsTracker
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.p_2
 import androidx.databinding.DataBindingComponent
-import callbacks.LayoutCallback
+import androidx.databinding.adapters.TextViewBindingAdapter
+import com.renrerel.app.binding.RecyclerBindingAdapters
+import com.renrerel.app.callback.LayoutCallback
 import com.google.android.flexbox.FlexboxLayout
 import com.muzal.app.R
 import app.discover.FiltersPageFragment
 import app.filters.FilterGroup
 import app.filters.FilterItem
-import recycler.BindingRecyclerAdapter
-import recycler.ItemClickListener
-import textbinding.TextBindingAdapter
+import com.renrerel.app.ui.adapter.BindingRecyclerAdapter
+import com.renrerel.app.ui.adapter.ItemClickListener
 
 /**
  * Bits in mDirtyFlags: 0x1 viewModel (FilterGroup), 0x2 stateHolder, 0x4 full refresh.
@@ -43,7 +42,7 @@ class FilterTagBinding2 private constructor(
         tagsLayout = bindings[2] as FlexboxLayout
         tagsLayout.tag = null
         root.setTag(R.id.dataBinding, this)
-        // Every tag item gets the same layout, because getItemLayout ignores its arguments.
+        // Every tag item gets the same layout, because getLayoutId ignores its arguments.
         tagListener = LayoutCallback(this, 1)
         invalidateAll()
     }
@@ -67,7 +66,7 @@ class FilterTagBinding2 private constructor(
         if (36 == variableId) {
             val newViewModel = variable as FilterGroup?
             updateRegistration(LOCAL_FIELD_VIEWMODEL, newViewModel)
-            viewModel = newViewModel
+            mViewModel = newViewModel
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1L
             }
@@ -76,7 +75,7 @@ class FilterTagBinding2 private constructor(
         } else if (12 == variableId) {
             val newStateHolder = variable as FiltersPageFragment?
             updateRegistration(LOCAL_FIELD_STATEHOLDER, newStateHolder)
-            stateHolder = newStateHolder
+            mStateHolder = newStateHolder
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x2L
             }
@@ -122,8 +121,8 @@ class FilterTagBinding2 private constructor(
             mDirtyFlags = 0L
             flags
         }
-        val viewModel = viewModel
-        val stateHolder = stateHolder
+        val viewModel = mViewModel
+        val stateHolder = mStateHolder
         // Any of the three bits rebuilds the tags, since the click handler depends on stateHolder.
         val changedFlags = dirtyFlags and 0x7L
         var filterGroupViewModelTitle: String? = null
@@ -148,21 +147,21 @@ class FilterTagBinding2 private constructor(
             }
         }
         if ((dirtyFlags and 0x5L) != 0L) {
-            TextBindingAdapter.setText(titleView, filterGroupViewModelTitle)
+            TextViewBindingAdapter.setText(titleView, filterGroupViewModelTitle)
         }
         if (changedFlags != 0L) {
-            p_2.f(tagsLayout, items, tagListener, clickHandler, null)
+            RecyclerBindingAdapters.setChildren(tagsLayout, items, tagListener, clickHandler, null)
         }
     }
 
-    override fun getItemLayout(sourceId: Int, item: Any?): Int {
+    override fun getLayoutId(sourceId: Int, item: Any?): Int {
         return R.layout.item_filter_tag
     }
 
     class TagClickHandler : ItemClickListener {
         var stateHolder: FiltersPageFragment? = null
 
-        override fun onItemClick(view: View, item: Any?, position: Int) {
+        override fun onClick(view: View, item: Any?, position: Int) {
             // Throws if a tag is tapped before a stateHolder is bound.
             val stateHolder = stateHolder!!
             // Taps are ignored while the viewModel is locked or when the item is not a FilterItem.
@@ -173,16 +172,16 @@ class FilterTagBinding2 private constructor(
                 if (item.selected) {
                     stateHolder.viewModel.deselectTag(item, stateHolder.isIncluded)
                     if (stateHolder.isIncluded) {
-                        AnalyticsTracker.ScreenTracker.logScreenEvent(stateHolder.hostActivity, "EditFilters_DeselectIncludingTag", null, 2)
+                        stateHolder.screenTracker.logEvent("EditFilters_DeselectIncludingTag")
                     } else {
-                        AnalyticsTracker.ScreenTracker.logScreenEvent(stateHolder.hostActivity, "EditFilters_DeselectExcludingTag", null, 2)
+                        stateHolder.screenTracker.logEvent("EditFilters_DeselectExcludingTag")
                     }
                 } else {
                     stateHolder.viewModel.selectTag(item, stateHolder.isIncluded)
                     if (stateHolder.isIncluded) {
-                        AnalyticsTracker.ScreenTracker.logScreenEvent(stateHolder.hostActivity, "EditFilters_SelectIncludingTag", null, 2)
+                        stateHolder.screenTracker.logEvent("EditFilters_SelectIncludingTag")
                     } else {
-                        AnalyticsTracker.ScreenTracker.logScreenEvent(stateHolder.hostActivity, "EditFilters_SelectExcludingTag", null, 2)
+                        stateHolder.screenTracker.logEvent("EditFilters_SelectExcludingTag")
                     }
                 }
             }

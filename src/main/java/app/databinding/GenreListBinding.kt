@@ -8,27 +8,26 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.RecyclerBindingAdapters
-import app.callback.ClickHandler
 import app.playlist.PlaylistDetailViewModel
 import app.playlist.PlaylistGenreItem
-import app.recycler.BindingClickListener
-import app.recycler.ItemClickListener
 import app.ui.genres.EditGenresFragment
-import app.util.DimensionUtils
-import app.views.ViewBindingAdapters
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.muzal.app.R
+import com.renrerel.app.binding.RecyclerBindingAdapters
+import com.renrerel.app.binding.ViewBindingAdapters
+import com.renrerel.app.callback.LayoutCallback
+import com.renrerel.app.ui.adapter.BindingRecyclerAdapter
+import com.renrerel.app.ui.adapter.ItemClickListener
 import net.zenvevik.progresslayouts.ProgressFrameLayout
 
 /**
  * Binds the genre editing screen: search bar include, progress layout, hint text, button and genre
  * list. Dirty bits are 0x1 view model, 0x2 included bar, 0x4 presenter object, 0x8/0x10/0x20/0x40
- * presenter fields 50/77/14/55 and 0x80 full rebind. Bits 0x100 and 0x200 are set only inside
+ * presenter fields 50/77 (or busy 3)/14/55 and 0x80 full rebind. Bits 0x100 and 0x200 are set only inside
  * executeBindings.
  */
-class GenreListBinding:BaseToolbarListBinding,ClickHandler.BindingListener  {
+class GenreListBinding:BaseToolbarListBinding,LayoutCallback.Listener  {
     var mItemBinder: GenreItemBinder? = null
     /**
      * Starts with every bit dirty until invalidateAll in the constructor replaces it with 0x80.
@@ -36,7 +35,7 @@ class GenreListBinding:BaseToolbarListBinding,ClickHandler.BindingListener  {
     var mDirtyFlags = -1L
     val progressLayout: ProgressFrameLayout
     val hintText: TextView
-    val clickListener: BindingClickListener
+    val clickListener: BindingRecyclerAdapter
 
     override fun hasPendingBindings(): Boolean {
         synchronized(this) {
@@ -106,7 +105,7 @@ class GenreListBinding:BaseToolbarListBinding,ClickHandler.BindingListener  {
             }
             return true
         }
-        if (fieldId == 77) {
+        if (fieldId == 77 || fieldId == 3) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x10L
             }
@@ -193,7 +192,7 @@ class GenreListBinding:BaseToolbarListBinding,ClickHandler.BindingListener  {
         if (dirtyFlags and 0xFDL != 0L) {
             hintTextRunnableBusy = dirtyFlags and 0x94L != 0L &&
                     Presenter != null &&
-                    Presenter.busy
+                    Presenter.isBusy
             // 0xAD covers every bit of 0xA5, so genres is always fresh when the items are rebound
             // below.
             if (dirtyFlags and 0xADL != 0L) {
@@ -248,7 +247,7 @@ class GenreListBinding:BaseToolbarListBinding,ClickHandler.BindingListener  {
             includedBar.valid = Presenter_getSearchActive2
         }
         if (dirtyFlags and 0x94L != 0L) {
-            progressLayout.loading = hintTextRunnableBusy
+            progressLayout.setLoading(hintTextRunnableBusy)
         }
         if (dirtyHint != 0L) {
             ViewBindingAdapters.setVisible(hintText, hintTextVisible)
@@ -257,7 +256,7 @@ class GenreListBinding:BaseToolbarListBinding,ClickHandler.BindingListener  {
             ViewBindingAdapters.setVisible(recyclerView, hintTextRunnableSearchEnabled2)
         }
         if (dirtyFlags and 0xA5L != 0L) {
-            RecyclerBindingAdapters.bindItems(recyclerView, genres, clickListener, binderComponent, null, null, 0, null, 0, true)
+            RecyclerBindingAdapters.setItems(recyclerView, genres, clickListener, binderComponent, null, null, 0, null, 0, true)
         }
         // Runs last, so the hint and valid values set above apply in this same pass.
         includedBar.executePendingBindings()
@@ -282,22 +281,20 @@ class GenreListBinding:BaseToolbarListBinding,ClickHandler.BindingListener  {
         }
     }
 
-    override fun getItemLayoutId(index: Int, dataType: Any?): Int {
+    override fun getLayoutId(sourceId: Int, item: Any?): Int {
         return R.layout.item_genre
     }
 
     class GenreItemBinder : ItemClickListener {
         var genre: EditGenresFragment? = null
 
-        override fun onItemBound(v: View, item: Any?, index: Int) {
+        override fun onClick(v: View, item: Any?, index: Int) {
             // The binder is handed out only after genre is set; a null here throws.
             val fragment = genre!!
             if (item is PlaylistGenreItem) {
                 // Selected genres lie flat; others rise to 12dp, converted to pixels.
-                v.elevation = DimensionUtils.dpToPx(
-                    fragment,
-                    if (item.selected2) 0f else 12f
-                )
+                v.elevation = (if (item.selected2) 0f else 12f) *
+                    fragment.resources.displayMetrics.density
                 (fragment.viewModel as PlaylistDetailViewModel).toggleGenre(item)
             }
         }
@@ -325,7 +322,7 @@ class GenreListBinding:BaseToolbarListBinding,ClickHandler.BindingListener  {
         hintText.setTag(null)
         recyclerView.setTag(null)
         setRootTag(view)
-        clickListener = ClickHandler(this, 1)
+        clickListener = LayoutCallback(this, 1)
         // Called last, so the first bind sees every field assigned.
         invalidateAll()
 

@@ -8,14 +8,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.muzal.app.R
 import com.renrerel.app.binding.RecyclerBindingAdapters
-import com.renrerel.app.binding.TextBindingAdapter
 import com.renrerel.app.binding.ViewBindingAdapters
-import com.renrerel.app.binding.launchWithFlag
 import com.renrerel.app.callback.LayoutCallback
 import app.sync.ImportViewModel
 import app.sync.PlaylistSyncItem
@@ -58,11 +57,11 @@ class ImportPlaylistsBinding2 private constructor(
     var mDirtyFlags: Long = -1L
 
     init {
-        importAllButton.setTag(null)
-        syncButton.setTag(null)
+        closeButton.setTag(null)
+        importButton.setTag(null)
         // Ties the included search binding to this one, which invalidates, checks and executes it
         // together with its own views.
-        setContainedBinding(searchField)
+        setContainedBinding(appBar)
         rootLayout = bindings[0] as FrameLayout
         rootLayout.setTag(null)
         titleText = bindings[1] as TextView
@@ -101,13 +100,13 @@ class ImportPlaylistsBinding2 private constructor(
 
             if (item is PlaylistSyncItem) {
                 // This is an identity comparison against SYNCED. Any other state leads to a sync.
-                if (item.status() === SyncState.SYNCED) {
+                if (item.syncStatus === SyncState.SYNCED) {
                     // The event is logged before the work is launched.
-                    frag.analyticsTracker.logEvent("YouTubeImportPlaylists_Unsync")
+                    frag.screenTracker.logEvent("YouTubeImportPlaylists_Unsync")
                     val vm = frag.viewModel
                     vm.launchWithFlag { vm.unsync(item) }
                 } else {
-                    frag.analyticsTracker.logEvent("YouTubeImportPlaylists_Sync")
+                    frag.screenTracker.logEvent("YouTubeImportPlaylists_Sync")
                     val vm = frag.viewModel
                     vm.launchWithFlag { vm.sync(item) }
                 }
@@ -124,8 +123,8 @@ class ImportPlaylistsBinding2 private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val fragment: ImportPlaylistsFragment? = this.fragment
-        val viewModel: ImportViewModel? = this.viewModel
+        val fragment: ImportPlaylistsFragment? = this.mFragment
+        val viewModel: ImportViewModel? = this.mViewModel
         var clickHandler: PlaylistClickHandler? = null
         var isLoading: Boolean = false
         var importDisabled: Boolean = false
@@ -164,7 +163,7 @@ class ImportPlaylistsBinding2 private constructor(
                 dirtyFlags = dirtyFlags or (if (hasPlaylists) 2097152L else 1048576L)
             }
             if ((dirtyFlags and 8260L) != 0L) {
-                importEnabled = viewModel?.importEnabled ?: false
+                importEnabled = viewModel?.importAllPlaylists ?: false
                 importDisabled = !importEnabled
             }
             if ((dirtyFlags and 8837L) != 0L) {
@@ -184,7 +183,7 @@ class ImportPlaylistsBinding2 private constructor(
                 allPlatformString = allPlatformText.resources.getString(R.string.import_playlists_all_platform, viewModelPlatformName)
                 titleString = titleText.resources.getString(R.string.import_playlists_title, viewModelPlatformName)
             }
-            syncButtonText = if ((dirtyFlags and 10244L) != 0L && viewModel != null) viewModel.syncButtonText else null
+            syncButtonText = if ((dirtyFlags and 10244L) != 0L && viewModel != null) viewModel.syncAction else null
             if ((dirtyFlags and 8212L) != 0L) {
                 channelName = viewModel?.channelName
                 hasChannelName = !(channelName?.isEmpty() ?: false)
@@ -194,7 +193,7 @@ class ImportPlaylistsBinding2 private constructor(
             }
             viewModelSyncInfo = if ((dirtyFlags and 9220L) != 0L && viewModel != null) viewModel.syncInfo else null
             if ((dirtyFlags and 8516L) != 0L) {
-                initialized = viewModel?.initialized ?: false
+                initialized = viewModel?.importEnabled ?: false
                 // Initialized sets 0x20000 and 0x80000, and not initialized sets 0x10000 and
                 // 0x40000. There is one bit for each conditional that depends on it.
                 dirtyFlags = if (initialized) {
@@ -212,7 +211,7 @@ class ImportPlaylistsBinding2 private constructor(
         // for example when only bit 0x1000 changed.
         if ((dirtyFlags and 2752512L) != 0L) {
             if (viewModel != null) {
-                importEnabled = viewModel.importEnabled
+                importEnabled = viewModel.importAllPlaylists
             }
             // 2621440 is 0x200000|0x80000. The inverse is refreshed only for those two true
             // branches.
@@ -249,31 +248,31 @@ class ImportPlaylistsBinding2 private constructor(
             showImportAll = importDisabled
         }
         if (playlistsFlags != 0L) {
-            ViewBindingAdapters.setVisible(importAllButton, showImportAll)
+            ViewBindingAdapters.setVisible(closeButton, showImportAll)
         }
         if ((dirtyFlags and 10244L) != 0L) {
-            TextBindingAdapter.setText(syncButton, syncButtonText)
+            TextViewBindingAdapter.setText(importButton, syncButtonText)
         }
         if ((dirtyFlags and 8192L) != 0L) {
             // The hint is constant, so it is set only on a full rebind (8192).
-            searchField.setHint(root.resources.getString(R.string.playlist_hint_search))
+            appBar.setHint(root.resources.getString(R.string.playlist_hint_search))
         }
         if ((dirtyFlags and 8324L) != 0L) {
-            searchField.setValid(searchActive)
+            appBar.setValid(searchActive)
         }
         if ((dirtyFlags and 8204L) != 0L) {
-            TextBindingAdapter.setText(titleText, titleString)
-            TextBindingAdapter.setText(allPlatformText, allPlatformString)
+            TextViewBindingAdapter.setText(titleText, titleString)
+            TextViewBindingAdapter.setText(allPlatformText, allPlatformString)
         }
         if (initializedFlags != 0L) {
             ViewBindingAdapters.setVisible(contentLayout, importEnabled)
             ViewBindingAdapters.setVisible(emptyContainer, showEmptyContainer)
         }
         if ((dirtyFlags and 9220L) != 0L) {
-            TextBindingAdapter.setText(searchHintText, viewModelSyncInfo)
+            TextViewBindingAdapter.setText(searchHintText, viewModelSyncInfo)
         }
         if ((dirtyFlags and 8212L) != 0L) {
-            TextBindingAdapter.setText(clearSearchText, channelName)
+            TextViewBindingAdapter.setText(clearSearchText, channelName)
             ViewBindingAdapters.setVisible(clearSearchText, hasChannelName)
         }
         if ((dirtyFlags and 8228L) != 0L) {
@@ -295,7 +294,7 @@ class ImportPlaylistsBinding2 private constructor(
             ViewBindingAdapters.setVisible(messageText, showMessage)
         }
         // The included search layout is rebound after this layout's own views.
-        executeBindingsOn(searchField)
+        executeBindingsOn(appBar)
     }
 
     override fun hasPendingBindings(): Boolean {
@@ -305,7 +304,7 @@ class ImportPlaylistsBinding2 private constructor(
             }
         }
         // Pending changes in the included search layout count as pending for this binding too.
-        return if (searchField.hasPendingBindings()) {
+        return if (appBar.hasPendingBindings()) {
             true
         } else false
     }
@@ -316,7 +315,7 @@ class ImportPlaylistsBinding2 private constructor(
             // invalidated as well.
             mDirtyFlags = 8192L
         }
-        searchField.invalidateAll()
+        appBar.invalidateAll()
         requestRebind()
     }
 
@@ -410,7 +409,7 @@ class ImportPlaylistsBinding2 private constructor(
             // Slot 0 observes the fragment and slot 2 the view model, matching the localFieldId
             // cases in onFieldChange.
             updateRegistration(0, variable as ImportPlaylistsFragment?)
-            this.fragment = variable
+            this.mFragment = variable
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1L
             }
@@ -418,7 +417,7 @@ class ImportPlaylistsBinding2 private constructor(
             requestRebind()
         } else if (72 == variableId) {
             updateRegistration(2, variable as ImportViewModel?)
-            this.viewModel = variable
+            this.mViewModel = variable
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x4L
             }

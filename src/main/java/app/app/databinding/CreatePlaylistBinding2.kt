@@ -9,8 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import binding.RecyclerBindingAdapters
-import callback.ClickHandler
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.button.MaterialButton
@@ -20,17 +18,19 @@ import net.zenvevik.progresslayouts.ProgressFrameLayout
 import net.zenvevik.ui.views.ExEditText
 import app.playlist.PlaylistGenreItem
 import app.playlist.PlaylistSettingsViewModel
-import recycler.BindingRecyclerAdapter
-import recycler.ItemClickListener
-import text.TextBindingAdapter
 import util.HelperUtils
-import views.ViewBindingAdapters
+import com.renrerel.app.ui.adapter.ItemClickListener
+import com.renrerel.app.ui.adapter.BindingRecyclerAdapter
+import com.renrerel.app.callback.LayoutCallback
+import com.renrerel.app.binding.ViewBindingAdapters
+import com.renrerel.app.binding.RecyclerBindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 
-class CreatePlaylistBinding private constructor(
+class CreatePlaylistBinding2 private constructor(
     bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
-) : BaseCreatePlaylistBinding(
+) : CreatePlaylistBinding(
     bindingComponent,
     root,
     3,
@@ -48,7 +48,7 @@ class CreatePlaylistBinding private constructor(
     bindings[12] as TextView?,
     bindings[16] as TextView?
 ),
-    ClickHandler.BindingListener {
+    LayoutCallback.Listener {
 
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
@@ -78,9 +78,9 @@ class CreatePlaylistBinding private constructor(
     val genreItemCallback: BindingRecyclerAdapter
 
     init {
-        actionButton.setTag(null)
-        descriptionInput.setTag(null)
-        nameInput.setTag(null)
+        btnSave.setTag(null)
+        etPlaylistDescription.setTag(null)
+        etName.setTag(null)
         setContainedBinding(layoutSearch)
         progressSearch = bindings[0] as ProgressFrameLayout
         progressSearch.setTag(null)
@@ -89,9 +89,9 @@ class CreatePlaylistBinding private constructor(
         progressGenres.setTag(null)
         tvInfo = bindings[6] as TextView
         tvInfo.setTag(null)
-        playlistList.setTag(null)
+        playlistImages.setTag(null)
         root.setTag(R.id.dataBinding, this)
-        genreItemCallback = ClickHandler(this, 1)
+        genreItemCallback = LayoutCallback(this, 1)
         invalidateAll()
     }
 
@@ -103,7 +103,7 @@ class CreatePlaylistBinding private constructor(
             // viewModel
             72 -> {
                 updateRegistration(2, (value as PlaylistSettingsViewModel?))
-                this.viewModel = value
+                this.mViewModel = value
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x4L
                 }
@@ -114,7 +114,7 @@ class CreatePlaylistBinding private constructor(
             // fragment
             31 -> {
                 updateRegistration(0, (value as CreatePlaylistFragment?))
-                this.fragment = value
+                this.mFragment = value
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x1L
                 }
@@ -246,8 +246,8 @@ class CreatePlaylistBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val fragmentVal = fragment
-        val viewModelVal = viewModel
+        val fragmentVal = mFragment
+        val viewModelVal = mViewModel
         val clickHandler: GenreClickHandler?
         if ((dirtyFlags and 0x285L) != 0L && fragmentVal != null) {
             var handler = genreClickHandler
@@ -272,10 +272,10 @@ class CreatePlaylistBinding private constructor(
 
         if ((dirtyFlags and 0x3fdL) != 0L) {
             if ((dirtyFlags and 0x20cL) != 0L && viewModelVal != null) {
-                isSearchLoading = viewModelVal.isSearchLoading
+                isSearchLoading = viewModelVal.isBusy
             }
             if ((dirtyFlags and 0x244L) != 0L && viewModelVal != null) {
-                isGenresLoading = viewModelVal.isGenresLoading
+                isGenresLoading = viewModelVal.isWorking
             }
             if ((dirtyFlags and 0x214L) != 0L && viewModelVal != null) {
                 playlistTitle = viewModelVal.playlistTitle
@@ -299,20 +299,20 @@ class CreatePlaylistBinding private constructor(
                 hasSelectedGenres = !(selectedGenres?.isEmpty() ?: false)
             }
             if ((dirtyFlags and 0x224L) != 0L && viewModelVal != null) {
-                isSearchActive = viewModelVal.isSearchActive
+                isSearchActive = viewModelVal.searchActive
             }
         }
         if ((dirtyFlags and 0x800L) != 0L && viewModelVal != null) {
-            isSearchActive = viewModelVal.isSearchActive
+            isSearchActive = viewModelVal.searchActive
         }
         val infoVisible = (dirtyFlags and 0x2a4L) != 0L && genresEmpty && isSearchActive
 
         if ((dirtyFlags and 0x304L) != 0L) {
-            ViewBindingAdapters.setVisible(actionButton, hasSelectedGenres)
+            ViewBindingAdapters.setVisible(btnSave, hasSelectedGenres)
         }
         if ((dirtyFlags and 0x214L) != 0L) {
-            TextBindingAdapter.setText(descriptionInput, playlistTitle)
-            TextBindingAdapter.setText(nameInput, playlistTitle)
+            TextViewBindingAdapter.setText(etPlaylistDescription, playlistTitle)
+            TextViewBindingAdapter.setText(etName, playlistTitle)
         }
         if ((dirtyFlags and 0x200L) != 0L) {
             layoutSearch.setHint(root.resources.getString(R.string.genres_hint_search))
@@ -330,11 +330,11 @@ class CreatePlaylistBinding private constructor(
             ViewBindingAdapters.setVisible(tvInfo, infoVisible)
         }
         if ((dirtyFlags and 0x284L) != 0L) {
-            ViewBindingAdapters.setVisible(playlistList, genresNotEmpty)
+            ViewBindingAdapters.setVisible(playlistImages, genresNotEmpty)
         }
         if ((dirtyFlags and 0x285L) != 0L) {
-            RecyclerBindingAdapters.bindItems(
-                playlistList,
+            RecyclerBindingAdapters.setItems(
+                playlistImages,
                 displayedGenres,
                 genreItemCallback,
                 clickHandler,
@@ -350,7 +350,7 @@ class CreatePlaylistBinding private constructor(
         executeBindingsOn(layoutSearch)
     }
 
-    final override fun getItemLayout(callbackId: Int, item: Any?): Int {
+    final override fun getLayoutId(sourceId: Int, item: Any?): Int {
         return R.layout.item_genre
     }
 
@@ -364,17 +364,17 @@ class CreatePlaylistBinding private constructor(
             itemPosition: Int
         ) {
             val fragmentVal = fragment!!
-            HelperUtils.handleItemClick(fragmentVal, view)
+            HelperUtils.hideKeyboard(fragmentVal, view)
             if (item is PlaylistGenreItem) {
-                view.elevation = if (item.isSelected) 0.0f else 12.0f
+                view.elevation = if (item.selected) 0.0f else 12.0f
                 fragmentVal.viewModel.toggleGenre(item)
                 val viewModel = fragmentVal.viewModel
                 // fill in a title from the genres while none is set
-                if (viewModel.autoTitle.length == 0) {
-                    fragmentVal.viewModel.updateAutoTitle(fragmentVal.genresTitle())
+                if (viewModel.customTitle.length == 0) {
+                    fragmentVal.viewModel.updatePlaylistTitle(fragmentVal.genresTitle())
                 }
                 if (fragmentVal.viewModel.selectedGenres.isEmpty()) {
-                    fragmentVal.viewModel.updateAutoTitle("")
+                    fragmentVal.viewModel.updatePlaylistTitle("")
                 }
             }
         }

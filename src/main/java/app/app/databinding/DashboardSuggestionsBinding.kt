@@ -6,18 +6,18 @@ import androidx.databinding.ViewDataBinding
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import binding.RecyclerBindingAdapters
 import com.muzal.app.R
 import com.renrerel.app.ui.dashboard.DashboardFragment
 import app.dashboard.models.AllGenresItem
 import app.dashboard.models.DashboardDirections
 import app.dashboard.models.DashboardGenreItem
-import app.dashboard.models.DashboardViewModel2
+import app.dashboard.models.SuggestionsWidget
 import app.dashboard.models.SuggestionItem
 import app.errors.UiCallback
 import navigation.NavHelper
-import recycler.BindingRecyclerAdapter
-import recycler.ItemClickListener
+import com.renrerel.app.ui.adapter.ItemClickListener
+import com.renrerel.app.ui.adapter.BindingRecyclerAdapter
+import com.renrerel.app.binding.RecyclerBindingAdapters
 
 class DashboardSuggestionsBinding(
     bindingComponent: DataBindingComponent?,
@@ -39,7 +39,7 @@ class DashboardSuggestionsBinding(
     var mDirtyFlags: Long = -1L
 
     init {
-        recyclerView.setTag(null)
+        recycler.setTag(null)
         root.setTag(R.id.dataBinding, this)
         invalidateAll()
     }
@@ -52,7 +52,7 @@ class DashboardSuggestionsBinding(
             // fragment
             12 -> {
                 updateRegistration(0, (value as DashboardFragment?))
-                this.fragment = value
+                this.mFragment = value
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x1L
                 }
@@ -62,7 +62,7 @@ class DashboardSuggestionsBinding(
             }
             // viewModel
             36 -> {
-                this.viewModel = value as DashboardViewModel2?
+                this.mViewModel = value as SuggestionsWidget?
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x2L
                 }
@@ -124,8 +124,8 @@ class DashboardSuggestionsBinding(
             fl = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val viewModelVal = viewModel
-        val fragmentVal = fragment
+        val viewModelVal = mViewModel
+        val fragmentVal = mFragment
         if (fl and 0x7L != 0L) {
             if (viewModelVal != null) {
                 viewModelSuggestions = viewModelVal.suggestions
@@ -142,8 +142,8 @@ class DashboardSuggestionsBinding(
             }
         }
         if (fl and 0x7L != 0L) {
-            RecyclerBindingAdapters.bindItems(
-                recyclerView,
+            RecyclerBindingAdapters.setItems(
+                recycler,
                 viewModelSuggestions,
                 stateHolder,
                 suggestionClickHandlerVal,
@@ -168,14 +168,14 @@ class DashboardSuggestionsBinding(
         ) {
             val fragmentVal = fragment!!
             if (item is AllGenresItem) {
-                fragmentVal.screenTracker().logEvent("Dashboard_SuggestionViewAll")
+                fragmentVal.screenTracker.logEvent("Dashboard_SuggestionViewAll")
                 val activityAsUiCallback = fragmentVal.activity as? UiCallback
-                activityAsUiCallback?.showError()
+                activityAsUiCallback?.showFragment()
                 val navController = NavHostFragment.findNavController(fragmentVal)
                 val navDirections = ActionOnlyNavDirections(R.id.action_dashboard_to_choose_genres)
                 NavHelper.navigate(navController, navDirections)
             } else if (item is DashboardGenreItem) {
-                fragmentVal.screenTracker().logEvent("Dashboard_Suggestion")
+                fragmentVal.screenTracker.logEvent("Dashboard_Suggestion")
                 NavHelper.navigate(
                     NavHostFragment.findNavController(fragmentVal),
                     DashboardDirections.actionDashboardToUpdatePlaylist(

@@ -18,7 +18,7 @@ import com.renrerel.app.api.YouTubeQuotaException
 import com.renrerel.app.api.YouTubeTokenExpiredException
 import com.renrerel.app.ui.auth.sync.SpotifyConnectActivity
 import com.renrerel.app.ui.auth.sync.YouTubeConnectActivity
-import databinding.ImportPlaylistsBinding
+import app.databinding.ImportPlaylistsBinding
 import app.dialog.ConfirmClickListener
 import app.dialog.GeneralDialog
 import app.dialog.GeneralDialogHelper
