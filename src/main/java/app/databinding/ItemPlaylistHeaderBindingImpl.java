@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ClickHandler;
+import com.renrerel.app.callback.LayoutCallback;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -21,12 +21,12 @@ import com.muzal.app.R;
 import java.util.List;
 
 import ui.binding.ImageLoader;
-import lists.RecyclerBindingAdapters;
+import com.renrerel.app.binding.RecyclerBindingAdapters;
 import app.playlist.PlaylistHeaderItemViewModel;
 import app.playlist2.PlaylistDetailsFragment;
-import recycler.ItemLayoutProvider;
+import com.renrerel.app.ui.adapter.BindingRecyclerAdapter;
 
-public class ItemPlaylistHeaderBindingImpl extends ItemPlaylistHeaderBinding implements ClickHandler.BindingListener {
+public class ItemPlaylistHeaderBindingImpl extends ItemPlaylistHeaderBinding implements LayoutCallback.Listener {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -41,7 +41,7 @@ public class ItemPlaylistHeaderBindingImpl extends ItemPlaylistHeaderBinding imp
 
     public final TextView syncStatusText;
 
-    public final ItemLayoutProvider itemLayoutProvider;
+    public final BindingRecyclerAdapter itemLayoutProvider;
 
     // Bit 0x1: viewModel, 0x2: listViewModel, 0x4..0x80: viewModel properties, 0x100: rebind everything.
     public long mDirtyFlags = -1L;
@@ -79,7 +79,7 @@ public class ItemPlaylistHeaderBindingImpl extends ItemPlaylistHeaderBinding imp
         this.subtitleText.setTag(null);
         setRootTag(root);
         // One item layout provider for the song list, built once with the argument 1.
-        itemLayoutProvider = new ClickHandler(this, 1);
+        itemLayoutProvider = new LayoutCallback(this, 1);
         invalidateAll();
     }
 
@@ -311,7 +311,7 @@ public class ItemPlaylistHeaderBindingImpl extends ItemPlaylistHeaderBinding imp
     }
 
     @Override
-    public final int getItemLayout(int sourceId, Object item) {
+    public final int getLayoutId(int sourceId, Object item) {
         return R.layout.item_playlist_header_sync;
     }
 }

@@ -22,7 +22,7 @@ open class ItemSettingsChevronBinding private constructor(
     bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
-) : SettingsBinding(
+) : StepsBinding(
     bindingComponent, root, 2,
     bindings[0] as ConstraintLayout,
     bindings[4] as Guideline,
@@ -42,10 +42,10 @@ open class ItemSettingsChevronBinding private constructor(
     var mDirtyFlags = -1L
 
     init {
-        mRoot.tag = null
-        subtitleText.tag = null
-        mValueText.tag = null
-        labelTextTextColor.tag = null
+        rootLayout.tag = null
+        stepOneView.tag = null
+        stepTwoView.tag = null
+        stepThreeView.tag = null
         root.setTag(R.id.dataBinding, this)
         invalidateAll()
     }
@@ -62,11 +62,11 @@ open class ItemSettingsChevronBinding private constructor(
             mDirtyFlags = 0x0L
         }
 
-        val model = model
+        val model = mModel
         if (dirtyFlags and 0xfL != 0x0L) {
             // 0xe means model, field 19 or full rebind. Only these re-read isLoggedIn.
             if (dirtyFlags and 0xeL != 0x0L && model != null) {
-                isLoggedIn = model.isLoggedIn
+                isLoggedIn = model.emailVisible
             }
             // 0xb means user, model or full rebind. Only these re-read the user and its texts.
             if (dirtyFlags and 0xbL != 0x0L) {
@@ -97,15 +97,15 @@ open class ItemSettingsChevronBinding private constructor(
         }
         if (dirtyFlags and 0xbL != 0x0L) {
             // With no user, the row is hidden and all three texts are set to null.
-            ViewBindingAdapters.setVisible(mRoot, hasUser)
-            TextViewBindingAdapter.setText(subtitleText, label)
-            TextViewBindingAdapter.setText(mValueText, initials)
-            TextViewBindingAdapter.setText(labelTextTextColor, displayName)
+            ViewBindingAdapters.setVisible(rootLayout, hasUser)
+            TextViewBindingAdapter.setText(stepOneView, label)
+            TextViewBindingAdapter.setText(stepTwoView, initials)
+            TextViewBindingAdapter.setText(stepThreeView, displayName)
         }
         if (dirtyFlags and 0xeL != 0x0L) {
             // The subtitle's text comes from the user group, but its visibility comes from the
             // login group, so each refreshes independently.
-            ViewBindingAdapters.setVisible(subtitleText, isLoggedIn)
+            ViewBindingAdapters.setVisible(stepOneView, isLoggedIn)
         }
     }
 
@@ -140,7 +140,7 @@ open class ItemSettingsChevronBinding private constructor(
         // Registered before the field is assigned, so a previously bound model stops setting dirty
         // bits.
         updateRegistration(1, model)
-        this.model = model
+        this.mModel = model
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }

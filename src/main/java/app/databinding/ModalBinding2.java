@@ -19,12 +19,18 @@ public abstract class ModalBinding2 extends ViewDataBinding {
 
   public final ImageView photoView;
 
+  public YoutubeChannelDialog mModel;
+
   public ModalBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       MaterialButton closeButton, MaterialButton openButton, ImageView photoView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeButton = closeButton;
     this.openButton = openButton;
     this.photoView = photoView;
+  }
+
+  public YoutubeChannelDialog getModel() {
+    return mModel;
   }
 
   public abstract void setModel(YoutubeChannelDialog model);

@@ -3,8 +3,8 @@ package app.databinding
 import com.renrerel.app.binding.ViewBindingAdapters
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.appcompat.content.res.AppCompatResources
-import adapter.ClickHandler
-import adapter.ItemClickListener
+import com.renrerel.app.ui.adapter.BindingRecyclerAdapter
+import com.renrerel.app.ui.adapter.ItemClickListener
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.util.SparseIntArray
@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import callback.ClickHandlerCallback
+import com.renrerel.app.callback.LayoutCallback
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -39,7 +39,7 @@ import app.playlist.SyncPlatformSettingsViewModel
 import app.ui.genres.PlaylistSettingsFragment
 import app.ui.genres.SpotifyInstallAction
 import app.ui.genres.SpotifyInstallCancelAction
-import recycler.RecyclerBindingAdapters
+import com.renrerel.app.binding.RecyclerBindingAdapters
 import app.util2.ByteBufferEncoder
 
 /**
@@ -67,7 +67,7 @@ open class PlaylistSettingsBinding private constructor(
     bindings[16] as Toolbar,
     bindings[7] as TextView,
     bindings[2] as TextView
-), ClickHandlerCallback.Listener {
+), LayoutCallback.Listener {
 
     /**
      * Maps 20 view slots. sIncludedViews fills slots 16–19, which the superclass casts to Toolbar
@@ -87,9 +87,9 @@ open class PlaylistSettingsBinding private constructor(
     val mSyncCard: MaterialCardView
     val mFooterText: TextView
     val mTitleText: TextView
-    val projectGenreRefreshCallback: ClickHandler
-    val mPlatformCallback: ClickHandler
-    val mFilterCallback: ClickHandler
+    val projectGenreRefreshCallback: BindingRecyclerAdapter
+    val mPlatformCallback: BindingRecyclerAdapter
+    val mFilterCallback: BindingRecyclerAdapter
 
     init {
         rootLayout.tag = null
@@ -113,11 +113,11 @@ open class PlaylistSettingsBinding private constructor(
         titleText.tag = null
         emptyText.tag = null
         root.setTag(R.id.dataBinding, this)
-        // The ids 1, 2 and 3 are the sourceIds in getItemLayout: genres, filters and sync
+        // The ids 1, 2 and 3 are the sourceIds in getLayoutId: genres, filters and sync
         // platforms. The callbacks are passed to the list of the same id.
-        projectGenreRefreshCallback = ClickHandlerCallback(this, 1)
-        mPlatformCallback = ClickHandlerCallback(this, 3)
-        mFilterCallback = ClickHandlerCallback(this, 2)
+        projectGenreRefreshCallback = LayoutCallback(this, 1)
+        mPlatformCallback = LayoutCallback(this, 3)
+        mFilterCallback = LayoutCallback(this, 2)
         invalidateAll()
     }
 
@@ -418,13 +418,13 @@ open class PlaylistSettingsBinding private constructor(
         }
         if (dirtyFlags and 0x10202L != 0L) {
             ViewBindingAdapters.setVisible(chipsLayout, hasFilters)
-            androidx.appcompat.widget.p_2.f(chipsLayout, selectedFilters, mFilterCallback, null, null)
+            RecyclerBindingAdapters.setChildren(chipsLayout, selectedFilters, mFilterCallback, null, null)
             ViewBindingAdapters.setVisible(mSyncCard, showFiltersCard)
         }
         if (dirtyFlags and 0x10102L != 0L) {
             ViewBindingAdapters.setVisible(filterChipsLayout, hasGenres)
-            // Uses the source-1 callback, matching item_playlist_genre in getItemLayout.
-            androidx.appcompat.widget.p_2.f(filterChipsLayout, playlistGenres, projectGenreRefreshCallback, null, null)
+            // Uses the source-1 callback, matching item_playlist_genre in getLayoutId.
+            RecyclerBindingAdapters.setChildren(filterChipsLayout, playlistGenres, projectGenreRefreshCallback, null, null)
         }
         if (dirtyFlags and 0x10032L != 0L) {
             mProgressScrollView.setLoading(showLoading)
@@ -538,7 +538,7 @@ open class PlaylistSettingsBinding private constructor(
      */
     class PlatformClickHandler : ItemClickListener {
 
-        override fun onItemClick(view: View, item: Any?, position: Int) {
+        override fun onClick(view: View, item: Any?, position: Int) {
             // fragment is set in executeBindings. A tap before the first bind with a fragment
             // throws here.
             val fragment = fragment!!
@@ -629,7 +629,7 @@ open class PlaylistSettingsBinding private constructor(
     }
 
     // Item layouts for the genre, filter and sync platform lists
-    final override fun getItemLayout(sourceId: Int, item: Any?): Int {
+    final override fun getLayoutId(sourceId: Int, item: Any?): Int {
         // 0 is returned for any sourceId other than the three callback ids created in init.
         return when (sourceId) {
             1 -> R.layout.item_playlist_genre

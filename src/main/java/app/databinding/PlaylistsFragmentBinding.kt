@@ -15,8 +15,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.playlist.PlaylistItemViewModel
 import app.playlist.PlaylistNavDirections
 import app.playlist.PlaylistsViewModel
-import bindingadapter.RecyclerViewBindingAdapter
-import callback.BindingRecyclerAdapter
+import com.renrerel.app.binding.RecyclerBindingAdapters
+import com.renrerel.app.callback.LayoutCallback
 import com.google.android.material.button.MaterialButton
 import com.muzal.app.R
 import com.renrerel.app.ui.playlists.NavigationAction
@@ -24,8 +24,8 @@ import com.renrerel.app.ui.playlists.PlaylistsFragment
 import navhost.NavHostLookup
 import navigation.NavHelper
 import net.zenvevik.progresslayouts.ProgressFrameLayout
-import recycler.ItemClickListener
-import recycler.ItemLayoutProvider
+import com.renrerel.app.ui.adapter.ItemClickListener
+import com.renrerel.app.ui.adapter.BindingRecyclerAdapter
 
 /**
  * Binds the playlists screen. os holds the views found by mapBindings, and the indexes passed to
@@ -42,7 +42,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
         os[3] as SwipeRefreshLayout?,
         os[8] as Toolbar?,
         os[5] as TextView?
-    ), BindingRecyclerAdapter.BindingListener {
+    ), LayoutCallback.Listener {
     /**
      * Each bit marks one source of change: 1 is the fragment, 2 the included search binding, 4 the
      * whole view model, 8 to 256 single view-model fields, and 512 a full rebind. It starts at -1
@@ -65,7 +65,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
     @JvmField
     val searchBarContainer: LinearLayout
     @JvmField
-    val adapterListener: ItemLayoutProvider
+    val adapterListener: BindingRecyclerAdapter
     /**
      * Work is also pending when the included search binding has some, because that binding is only
      * flushed at the end of executeBindings.
@@ -286,7 +286,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
             ViewBindingAdapters.setVisible(playlistList, viewModelHasPlaylists)
         }
         if (dirtyFlags and 645 != 0L) {
-            RecyclerViewBindingAdapter.bindItems(
+            RecyclerBindingAdapters.setItems(
                 playlistList,
                 viewModelGetDisplayedPlaylists,
                 adapterListener,
@@ -374,14 +374,14 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
         refreshLayout.setTag(null)
         emptyView.setTag(null)
         setRootTag(view)
-        adapterListener = BindingRecyclerAdapter(this, 1)
+        adapterListener = LayoutCallback(this, 1)
         invalidateAll()
     }
 
     /**
      * Every row uses the same layout, whatever its position or item.
      */
-    override fun getItemLayoutId(position: Int, item: Any?): Int {
+    override fun getLayoutId(position: Int, item: Any?): Int {
         return R.layout.item_playlist
     }
 

@@ -37,5 +37,10 @@ public abstract class StepsBinding extends ViewDataBinding {
     this.stepThreeView = stepThreeView;
   }
 
+  /** The row that opens the profile: the layout's root. */
+  public View getActionView() {
+    return rootLayout;
+  }
+
   public abstract void setModel(MenuViewModel model);
 }

@@ -14,16 +14,16 @@ import app.sync.SyncPlatformViewModel
 import app.sync.SyncPlaylistCancelLogger
 import app.sync.SyncPlaylistConfirmLogger
 import app.sync.SyncViewModel2
-import bindingadapters.RecyclerBindingAdapters
+import com.renrerel.app.binding.RecyclerBindingAdapters
 import com.google.android.material.button.MaterialButton
 import com.muzal.app.R
 import com.renrerel.app.ui.auth.sync.SpotifyConnectActivity
 import com.renrerel.app.ui.auth.sync.YouTubeConnectActivity
 import com.renrerel.app.ui.sync.SyncPlaylistFragment
-import listeners.ClickHandler
+import com.renrerel.app.callback.LayoutCallback
 import net.zenvevik.progresslayouts.ProgressLinearLayout
-import recycler.BindingRecyclerAdapter
-import recycler.ItemClickListener
+import com.renrerel.app.ui.adapter.BindingRecyclerAdapter
+import com.renrerel.app.ui.adapter.ItemClickListener
 import util.isPackageInstalled
 
 // The layout's views are mapped once and shared between the superclass and this binding.
@@ -39,7 +39,7 @@ class SyncPlatformBinding private constructor(
   keyMaker[2] as MaterialButton,
   keyMaker[1] as RecyclerView
 ),
-    ClickHandler.BindingListener {
+    LayoutCallback.Listener {
   /**
    * Bit 0x1 is fragment and 0x2 is viewModel, whether replaced or with all its fields changed.
    * Bits 0x4, 0x8 and 0x10 are view-model fields 3, 42 and 40, and 0x20 is a full invalidation.
@@ -74,7 +74,7 @@ class SyncPlatformBinding private constructor(
     this.progressLayout.setTag(null)
     this.recyclerView.setTag(null)
     view.setTag(R.id.dataBinding, this)
-    this.callback = ClickHandler(this, 1)
+    this.callback = LayoutCallback(this, 1)
     invalidateAll()
   }
 
@@ -207,7 +207,7 @@ class SyncPlatformBinding private constructor(
     val keyMaker = null
 
     if (localFieldId and 0x2bL != 0L) {
-      RecyclerBindingAdapters.bind(
+      RecyclerBindingAdapters.setItems(
         itemBinding3,
         items,
         callback3,
@@ -317,7 +317,7 @@ class SyncPlatformBinding private constructor(
   class SyncPlatformClickListener : ItemClickListener {
     var fragment: SyncPlaylistFragment? = null
 
-    override fun onItemClick(
+    override fun onClick(
       itemView: android.view.View,
       item: kotlin.Any?,
       position: kotlin.Int

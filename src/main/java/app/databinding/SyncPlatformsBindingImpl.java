@@ -13,17 +13,17 @@ import java.util.List;
 
 import net.zenvevik.progresslayouts.ProgressLinearLayout;
 
-import callback.ItemLayoutCallback;
-import items.ItemLayoutProvider;
-import recycler.RecyclerBindings;
+import com.renrerel.app.callback.LayoutCallback;
+import com.renrerel.app.ui.adapter.BindingRecyclerAdapter;
+import com.renrerel.app.binding.RecyclerBindingAdapters;
 import app.sync.SyncViewModel;
 
 /**
  * Binds the platform list and the loading state from SyncViewModel. The fragment and view model
- * sit in observable slots 0 and 1. As ItemLayoutCallback.Listener, this class also supplies the
+ * sit in observable slots 0 and 1. As LayoutCallback.Listener, this class also supplies the
  * row layout.
  */
-public class SyncPlatformsBindingImpl extends SyncPlatformsBinding2 implements ItemLayoutCallback.Listener {
+public class SyncPlatformsBindingImpl extends SyncPlatformsBinding2 implements LayoutCallback.Listener {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -32,7 +32,7 @@ public class SyncPlatformsBindingImpl extends SyncPlatformsBinding2 implements I
         // Only the toolbar is looked up by id. Slots 0 to 2 are the tagged bound views.
         sViewsWithIds.put(R.id.toolbar, 3);
     }
-    public final ItemLayoutProvider mCallback10;
+    public final BindingRecyclerAdapter mCallback10;
     public final ProgressLinearLayout mboundView1;
     public long mDirtyFlags = -1L;
 
@@ -49,8 +49,8 @@ public class SyncPlatformsBindingImpl extends SyncPlatformsBinding2 implements I
         this.mboundView1.setTag(null);
         this.recyclerView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Source id 1 is handed back to getItemLayout, which ignores it.
-        mCallback10 = new ItemLayoutCallback(this, 1);
+        // Source id 1 is handed back to getLayoutId, which ignores it.
+        mCallback10 = new LayoutCallback(this, 1);
         invalidateAll();
     }
 
@@ -192,13 +192,13 @@ public class SyncPlatformsBindingImpl extends SyncPlatformsBinding2 implements I
 
             // The fragment is passed into this call, so a new fragment rebinds the list even when
             // the list itself is unchanged.
-            RecyclerBindings.setItems(this.recyclerView, viewModelPlatformsJavaUtilListNull, mCallback10, null, Fragment, null, 0, null, 0, true);
+            RecyclerBindingAdapters.setItems(this.recyclerView, viewModelPlatformsJavaUtilListNull, mCallback10, null, Fragment, null, 0, null, 0, true);
         }
     }
 
     // every platform item uses the same row layout
     @Override
-    public final int getItemLayout(int sourceId, Object callbackArg_1) {
+    public final int getLayoutId(int sourceId, Object callbackArg_1) {
         return R.layout.item_sync_import_platform;
     }
 }

@@ -3,7 +3,7 @@ package app.databinding
 import com.renrerel.app.binding.ViewBindingAdapters
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.appcompat.content.res.AppCompatResources
-import adapters.RecyclerBindingAdapters
+import com.renrerel.app.binding.RecyclerBindingAdapters
 import app.dialog.GeneralDialogHelper
 import app.playlist3.AnalyticsTracker
 import android.util.SparseIntArray
@@ -32,8 +32,8 @@ import app.playlists.nav.MaxPlaylistsCloseLambda
 import app.playlists.nav.MaxPlaylistsLoginLambda
 import app.playlists.nav.PlaylistSelectPresenter
 import app.playlists.nav.UpdatePlaylistFragmentDirections
-import recycler.BindingRecyclerAdapter
-import recycler.ItemClickListener
+import com.renrerel.app.ui.adapter.BindingRecyclerAdapter
+import com.renrerel.app.ui.adapter.ItemClickListener
 
 /**
  * Bits in mDirtyFlags: 0x1 fragment, 0x2 includedBar, 0x4 viewModel replaced, 0x8/0x10/0x20/0x40
@@ -282,7 +282,7 @@ class UpdatePlaylistBinding private constructor(
             ViewBindingAdapters.setVisible(recyclerView, displayedPlaylistsVisible)
         }
         if ((dirtyFlags and 0xc5L) != 0L) {
-            RecyclerBindingAdapters.newBindItems(recyclerView, displayedPlaylists, dispatcher, clickHandler, fragment, null, 0, null, 0, true)
+            RecyclerBindingAdapters.setItems(recyclerView, displayedPlaylists, dispatcher, clickHandler, fragment, null, 0, null, 0, true)
         }
         if (emptyFlags != 0L) {
             ViewBindingAdapters.setVisible(titleView, emptyTextVisible)
@@ -297,7 +297,7 @@ class UpdatePlaylistBinding private constructor(
     class ClickHandler : ItemClickListener {
         var fragment: UpdatePlaylistFragment? = null
 
-        override fun onItemClick(view: View, item: Any?, position: Int) {
+        override fun onClick(view: View, item: Any?, position: Int) {
             // Throws if a tap arrives before executeBindings has set a fragment.
             val fragment = fragment!!
             if (item is PlaylistItemViewModel) {
