@@ -121,14 +121,14 @@ public class LoginLayoutBindingImpl extends LoginLayoutBinding {
         return false;
     }
     private boolean onChangeViewModel(LoginViewModel ViewModel, int fieldId) {
-        // Field 0 is the whole model and field 77 is its loading property.
+        // Field 0 is the whole model and field 37 (loading) is its loading property.
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 77) {
+        else if (fieldId == 37) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
@@ -189,7 +189,7 @@ public class LoginLayoutBindingImpl extends LoginLayoutBinding {
     /* flag mapping
         flag 0 (0x1L): fragment
         flag 1 (0x2L): viewModel
-        flag 2 (0x4L): viewModel loading (field 77)
+        flag 2 (0x4L): viewModel loading (field 37)
         flag 3 (0x8L): invalidate all
     flag mapping end*/
 }

@@ -260,13 +260,13 @@ public class MenuFragmentBindingImpl extends AbstractMenuBinding {
     }
 
     /**
-     * Field 0 means the whole view model (bit 32). Field 77 is loading (64), 70 the user (8), 71
+     * Field 0 means the whole view model (bit 32). Field 37 is loading (64), 70 the user (8), 71
      * the active state (128) and 1 the app version (256). Any other id returns false and causes no
      * rebind.
      */
     private boolean onChangeViewModel(MenuViewModel arg1, int fieldId) {
         if (fieldId != 0) {
-            if (fieldId == 77) {
+            if (fieldId == 37) {
                 synchronized (this) {
                     this.mDirtyFlags |= 64;
                 }

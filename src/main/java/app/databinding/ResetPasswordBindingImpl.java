@@ -14,7 +14,6 @@ import com.renrerel.app.ui.auth.resetpassword.ResetPasswordFragment;
 import net.zenvevik.progresslayouts.ProgressFrameLayout;
 import net.zenvevik.ui.views.ExEditText;
 
-import app.binding.BaseViewModel;
 import resetpassword.ResetPasswordController;
 
 public class ResetPasswordBindingImpl extends ResetPasswordBinding  {
@@ -47,7 +46,7 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding  {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        BaseViewModel controller = this.mController;
+        ResetPasswordController controller = this.mController;
         boolean loading = false;
         // Mask 0xe covers bits 2, 4 and 8. Bit 1 alone does not refresh loading. With a null
         // controller, loading is bound as false.

@@ -96,7 +96,7 @@ public class SetPasswordBindingImpl extends LoginBinding {
         return false;
     }
     private boolean onChangeViewModel(SetPasswordViewModel ViewModel, int fieldId) {
-        // Field 0 means the whole model changed and field 77 is its loading property. Returning
+        // Field 0 means the whole model changed and field 37 (loading) is its loading property. Returning
         // true asks for a rebind.
         if (fieldId == 0) {
             synchronized(this) {
@@ -104,7 +104,7 @@ public class SetPasswordBindingImpl extends LoginBinding {
             }
             return true;
         }
-        else if (fieldId == 77) {
+        else if (fieldId == 37) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
@@ -165,7 +165,7 @@ public class SetPasswordBindingImpl extends LoginBinding {
     public long dirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel
-        flag 1 (0x2L): viewModel loading (field 77)
+        flag 1 (0x2L): viewModel loading (field 37)
         flag 2 (0x4L): invalidate all
     flag mapping end*/
 }

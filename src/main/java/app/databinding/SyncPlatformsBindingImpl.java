@@ -100,7 +100,7 @@ public class SyncPlatformsBindingImpl extends SyncPlatformsBinding2 implements L
             }
             return true;
         }
-        if (fieldId == 77) {
+        if (fieldId == 37) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -161,7 +161,7 @@ public class SyncPlatformsBindingImpl extends SyncPlatformsBinding2 implements L
         if ((dirtyFlags & 0x1fL) != 0) {
 
 
-            // 0x1b covers fragment, view model, field 42 and invalidation. When only field 77
+            // 0x1b covers fragment, view model, field 42 and invalidation. When only field 37
             // changes, 0x4 misses this mask and hits 0x16, so only the loading flag is refreshed.
             if ((dirtyFlags & 0x1bL) != 0) {
 

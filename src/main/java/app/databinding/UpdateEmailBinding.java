@@ -13,7 +13,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.renrerel.app.ui.auth.updateemail.UpdateEmailFragment;
 
 import app.auth.UpdateEmailViewModel;
-import app.binding.BaseViewModel;
 import net.zenvevik.progresslayouts.ProgressScrollView;
 import net.zenvevik.ui.views.ExEditText;
 
@@ -70,7 +69,7 @@ public class UpdateEmailBinding extends EmailFormBaseBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        BaseViewModel viewModel = this.viewModel;
+        UpdateEmailViewModel viewModel = this.viewModel;
         // 14 is 2|4|8, so a slot 0 event alone never re-reads the saving state. For example, flags
         // 1 give 1&14=0 and nothing is written.
         if ((dirtyFlags & 14L) != 0 && viewModel != null) {
