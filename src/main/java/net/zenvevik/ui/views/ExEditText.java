@@ -115,6 +115,11 @@ public class ExEditText extends AppCompatEditText {
         return valid;
     }
 
+    /** Whether the text passes the field's checks (the same checks as validate()). */
+    public boolean isValid() {
+        return validate();
+    }
+
     public final float interpolateTextSize(float fromSize, float toSize) {
         // With 6 steps at step 3, the fraction is 0.6, so going from 20 to 12 gives 20*0.4 +
         // 12*0.6 = 15.2.
