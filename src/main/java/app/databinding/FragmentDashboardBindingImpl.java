@@ -7,14 +7,15 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import app.playlist3.AnalyticsTracker;
-import base.BaseFragment;
+import app.binding.BindingFragment;
 import callback.ViewCallbackListener;
 
 import com.renrerel.app.ui.dashboard.DashboardFragment;
 
 import app.dashboard.models.AllPlaylistsWidget;
 import app.dashboard.models.DashboardDirections;
-import routing.NavigationExtensions;
+import androidx.navigation.fragment.NavHostFragment;
+import navigation.NavHelperKt;
 
 public class FragmentDashboardBindingImpl extends FragmentDashboardBinding implements ViewCallbackListener.ViewCallback {
 
@@ -140,12 +141,12 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding imple
     public final void onPlaylistViewAllClick(int source, View view) {
         // Read at click time, so a fragment set after binding is still used. With no fragment, the
         // click does nothing.
-        BaseFragment fragment = this.fragment;
+        BindingFragment fragment = this.fragment;
 
         if (fragment != null) {
             AnalyticsTracker.Companion.logEvent(fragment.C0(), "Dashboard_PlaylistViewAll", null, 2);
-            k1.m_2 navController = i4.o_2.b(fragment);
-            NavigationExtensions.navigateSafe(navController, new DashboardDirections.ViewAllPlaylistsAction(false), null, 2);
+            androidx.navigation.NavController navController = NavHostFragment.findNavController(fragment);
+            NavHelperKt.navigateSafe(navController, new DashboardDirections.ActionDashboardToPlaylists(false));
         }
     }
 }

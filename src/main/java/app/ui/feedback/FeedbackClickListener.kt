@@ -1,8 +1,8 @@
 package app.ui.feedback
 
 import android.view.View
-import app.navigation.NavigationHelper
-import app.ui.base.BaseFragment
+import androidx.navigation.fragment.NavHostFragment
+import app.binding.BindingFragment as BaseFragment
 import com.renrerel.app.ui.account.feedback.FeedbackFragment
 import com.renrerel.app.ui.playlists.PlaylistsFragment
 import util.HelperUtils
@@ -26,7 +26,7 @@ class FeedbackClickListener(
                 val host = target as PlaylistsFragment
                 // The keyboard is hidden before navigating up, while this view is still current.
                 HelperUtils.hideKeyboard(host, view)
-                val helper = NavigationHelper.findNavController(host)
+                val helper = NavHostFragment.findNavController(host)
                 helper.navigateUp()
             }
         }
