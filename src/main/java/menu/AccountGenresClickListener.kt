@@ -1,7 +1,7 @@
 package menu
 
 import android.view.View
-import alert.showConfirmDialog
+import app.dialog.showGeneralDialog
 import androidx.savedstate.e_2
 import base.BaseFragment
 import com.muzal.app.R
@@ -59,15 +59,15 @@ internal class AccountGenresClickListener(
                     val negative = fragment.getString(R.string.edit_genres_filters_dialog_negative)
                     // Here the positive button cancels and the negative one saves the genres for
                     // id; the dialog can also be dismissed without either choice.
-                    context.showConfirmDialog(
+                    context.showGeneralDialog(
                         drawable,
                         title,
                         message,
                         positive,
                         negative,
-                        isCancelable = true,
-                        onPositive = EditGenresCancelAction(fragment),
-                        onNegative = EditGenresSaveAction(fragment, id),
+                        cancelable = true,
+                        onPositiveBtnClicked = EditGenresCancelAction(fragment),
+                        onNegativeBtnClicked = EditGenresSaveAction(fragment, id),
                     )
                 }
             }

@@ -5,7 +5,7 @@ import androidx.savedstate.e_2
 import base.BaseFragment
 import com.muzal.app.R
 import com.renrerel.app.ui.menu.MenuFragment
-import dialog.showIllustrationDialog
+import dialog.showEmailDialog
 import app.ui.genres.PlaylistSettingsFragment
 import util.HelperUtils
 
@@ -33,15 +33,15 @@ internal class VerifyEmailClickListener(
                 val email = fragment.viewModel.user?.email
                 // The positive button opens the email update screen and the negative one resends
                 // the activation email.
-                context.showIllustrationDialog(
+                context.showEmailDialog(
                     drawable,
                     title,
                     message,
                     email!!,
-                    positiveText = fragment.getString(R.string.dialog_validate_email_positive),
-                    negativeText = fragment.getString(R.string.dialog_validate_email_negative),
-                    onPositive = UpdateEmailLambda(fragment),
-                    onNegative = ResendEmailLambda(fragment),
+                    updateText = fragment.getString(R.string.dialog_validate_email_positive),
+                    sendText = fragment.getString(R.string.dialog_validate_email_negative),
+                    onUpdateEmailBtnClicked = UpdateEmailLambda(fragment),
+                    onSendEmailBtnClicked = ResendEmailLambda(fragment),
                 )
             }
             else -> {

@@ -3,7 +3,7 @@ package app.auth
 import android.content.Intent
 import android.view.View
 import app.base.BaseFragment
-import app.dialog.GeneralDialogHelper
+import app.dialog.showGeneralDialog
 import app.filters.FiltersFragment
 import app.filters.ResetCancelListener
 import app.filters.ResetConfirmListener
@@ -37,15 +37,14 @@ public class GoogleLoginClickListener(fragment: BaseFragment, public val index: 
                 val negative = _f.getString(R.string.filters_reset_dialog_negative)
                 // Nothing is reset here; the choice is handled by ResetConfirmListener or
                 // ResetCancelListener.
-                GeneralDialogHelper.showDialog(
-                    context,
+                context.showGeneralDialog(
                     drawable,
                     title,
-                    positiveText = positive,
-                    negativeText = negative,
+                    note = positive,
+                    actionLabel = negative,
                     cancelable = true,
-                    onPositive = ResetConfirmListener(_f),
-                    onNegative = ResetCancelListener(_f),
+                    onPositiveBtnClicked = ResetConfirmListener(_f),
+                    onNegativeBtnClicked = ResetCancelListener(_f),
                 )
             }
         }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.savedstate.e_2
 import app.callback.ViewCallbackListener
-import app.dialog.GeneralDialogHelper
+import app.dialog.showGeneralDialog
 import app.playlist.SyncPlatformIcon
 import app.playlist2.PlaylistDetailsFragment
 import app.playlist3.AnalyticsTracker
@@ -171,7 +171,7 @@ class PlaylistOpenBinding private constructor(
                         // opening anything.
                         AnalyticsTracker.ScreenTracker.setScreen(fragment.analytics, "InstallSpotifyDialog_Show")
                         val icon = e_2.b(context, R.drawable.illustration_spotify)
-                        GeneralDialogHelper.showGeneralDialog(context, icon, fragment.getString(R.string.dialog_install_spotify_title), fragment.getString(R.string.dialog_install_spotify_message), fragment.getString(R.string.dialog_install_spotify_positive), fragment.getString(R.string.dialog_install_spotify_negative), null, null, false, { fragment.onSpotifyPositive() }, { fragment.onSpotifyNegative() })
+                        context.showGeneralDialog(icon, fragment.getString(R.string.dialog_install_spotify_title), fragment.getString(R.string.dialog_install_spotify_message), fragment.getString(R.string.dialog_install_spotify_positive), fragment.getString(R.string.dialog_install_spotify_negative), null, null, false, { fragment.onSpotifyPositive() }, { fragment.onSpotifyNegative() })
                     }
                 }
                 0 -> {

@@ -26,7 +26,7 @@ import com.muzal.app.R
 import com.renrerel.app.ui.auth.sync.SpotifyConnectActivity
 import com.renrerel.app.ui.auth.sync.YouTubeConnectActivity
 import coroutines.launchCounted
-import app.dialog.GeneralDialogHelper
+import app.dialog.showGeneralDialog
 import music.model.Platform
 import net.zenvevik.progresslayouts.ProgressScrollView
 import net.zenvevik.ui.views.ExEditText
@@ -594,8 +594,7 @@ open class PlaylistSettingsBinding private constructor(
                                     .launch(spotify, null)
                             } else {
                                 fragment.analyticsTracker.logEvent("InstallSpotifyDialog_Show")
-                                GeneralDialogHelper.showGeneralDialog(fragment
-                                    .requireContext(),
+                                fragment.requireContext().showGeneralDialog(
                                     androidx.savedstate.e_2.b(fragment
                                         .requireContext(), R.drawable.illustration_spotify),
                                     fragment.getString(R.string.dialog_install_spotify_title),
@@ -608,10 +607,7 @@ open class PlaylistSettingsBinding private constructor(
                                     null,
                                     false,
                                     SpotifyInstallCancelAction(fragment),
-                                    SpotifyInstallAction(fragment),
-                                    null,
-                                    null,
-                                    3296
+                                    SpotifyInstallAction(fragment)
                                 )
                             }
                         }

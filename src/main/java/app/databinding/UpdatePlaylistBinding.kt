@@ -1,7 +1,7 @@
 package app.databinding
 
 import adapters.RecyclerBindingAdapters
-import app.dialog.GeneralDialogHelper
+import app.dialog.showGeneralDialog
 import app.playlist3.AnalyticsTracker
 import android.util.SparseIntArray
 import android.view.View
@@ -16,7 +16,7 @@ import bindings.ViewBindingAdapters
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.muzal.app.R
 import com.renrerel.app.ui.playlists.update.UpdatePlaylistFragment
-import dialog.DialogHelper
+import dialog.showEmailDialog
 import host.ActivityHost
 import models.CreatePlaylistItem
 import app.playlist.ListItem
@@ -313,9 +313,9 @@ class UpdatePlaylistBinding private constructor(
                         val title = fragment.getString(R.string.validate_email_title)
                         val message = fragment.getString(R.string.validate_email_limit_message)
                         val email = fragment.viewModel.user?.email
-                        GeneralDialogHelper.showInfoDialog(
-                            context, drawable, title, message, email!!,
-                            fragment.getString(R.string.validate_email_limit_positive), null, null, null, null, 480
+                        context.showEmailDialog(
+                            drawable, title, message, email!!,
+                            cancelText = fragment.getString(R.string.validate_email_limit_positive)
                         )
                         return
                     }
@@ -330,9 +330,9 @@ class UpdatePlaylistBinding private constructor(
                         val message = fragment.requireContext().getString(R.string.dialog_playlist_limit_message)
                         val positive = fragment.requireContext().getString(R.string.dialog_playlist_limit_positive)
                         val negative = fragment.requireContext().getString(R.string.dialog_playlist_limit_negative)
-                        DialogHelper.showConfirmDialog(
-                            context, drawable, title, message, positive, negative, null, null, false,
-                            MaxPlaylistsLoginLambda(fragment), MaxPlaylistsCloseLambda(fragment), null, null, 3296
+                        context.showGeneralDialog(
+                            drawable, title, message, positive, negative, null, null, false,
+                            MaxPlaylistsLoginLambda(fragment), MaxPlaylistsCloseLambda(fragment)
                         )
                         return
                     }

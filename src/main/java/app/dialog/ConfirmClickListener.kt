@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.view.View
+import androidx.core.content.ContextCompat
 import app.databinding.ConfirmDialogBinding
 import app.sync.ImportPlaylistsDismissAction
 import app.sync.NoOpUnitAction
@@ -27,11 +28,11 @@ class ConfirmClickListener(
                 val dialog = handler as DeletePlaylistDialog
                 val dialogBinding = binding as ConfirmDialogBinding
                 dialog.dismiss()
-                // secondCheckBox is passed first and firstCheckBox second, so swapping them
-                // changes which flag the callback receives.
+                // cb2 is passed first and cb1 second, so swapping them changes which flag the
+                // callback receives.
                 dialog.onPositiveBtnClicked(
-                    dialogBinding.secondCheckBox.isChecked,
-                    dialogBinding.firstCheckBox.isChecked,
+                    dialogBinding.cb2.isChecked,
+                    dialogBinding.cb1.isChecked,
                 )
             }
 
@@ -46,7 +47,7 @@ class ConfirmClickListener(
                 // set, so the other buttons stay hidden, and false makes it non-cancelable.
                 GeneralDialog(
                     fragment.requireContext(),
-                    androidx.savedstate.e_2.b(fragment.requireContext(), R.drawable.illustration_sync),
+                    ContextCompat.getDrawable(fragment.requireContext(), R.drawable.illustration_sync),
                     fragment.getString(R.string.import_playlists_dialog_title),
                     fragment.getString(R.string.import_playlists_dialog_message),
                     fragment.getString(R.string.import_playlists_dialog_close),
@@ -55,9 +56,9 @@ class ConfirmClickListener(
                     null,
                     false,
                     ImportPlaylistsDismissAction(fragment),
-                    NoOpUnitAction.INSTANCE,
-                    NoOpUnitLambda.INSTANCE,
-                    NoOpUnitCallback.INSTANCE,
+                    NoOpUnitAction,
+                    NoOpUnitLambda,
+                    NoOpUnitCallback,
                 ).also { fragment.activeDialog = it }.show()
 
                 // syncAll starts as soon as the dialog is shown, without waiting for it to close.

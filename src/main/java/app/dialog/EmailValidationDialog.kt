@@ -40,7 +40,7 @@ class EmailValidationDialog(
         )
         setContentView(binding.root)
         setCancelable(true)
-        binding.viewModel = this
+        binding.setViewModel(this)
         // The action container hides only when both texts are null or empty. One non-empty text
         // keeps both actions visible.
         if (updateText.isNullOrEmpty()

@@ -3,22 +3,14 @@ package app.dialog
 import android.content.Context
 import android.graphics.drawable.Drawable
 import com.muzal.app.R
-import common.FlagRegistry
-import common.InstanceFactory
-import config.ConfigSource
 
-object GeneralDialogHelper : InstanceFactory {
-    override fun createInstance(): Any? {
-        val defaults = FlagRegistry.defaults
-        return ConfigSource.instance.provider().get()
-    }
-
-    /**
+/**
      * Builds and shows a GeneralDialog in one call. The title defaults to the generic error
      * string, callbacks default to no-ops, and cancelable defaults to false. show() returns Unit,
      * so callers get no dialog handle for dismissing it later.
+     * Buttons: note is the positive button, actionLabel the negative one, extraLabel the secondary
+     * positive and secondaryLabel the secondary negative (close) one.
      */
-    @JvmStatic
     fun Context.showGeneralDialog(
         icon: Drawable? = null,
         title: String? = getString(R.string.dialog_error_occurred),
@@ -47,4 +39,3 @@ object GeneralDialogHelper : InstanceFactory {
         onSecondaryPositiveBtnClicked = onSecondaryPositiveBtnClicked,
         onSecondaryNegativeBtnClicked = onSecondaryNegativeBtnClicked,
     ).show()
-}

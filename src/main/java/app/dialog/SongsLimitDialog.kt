@@ -6,14 +6,15 @@ import android.view.LayoutInflater
 import android.view.Window
 import androidx.databinding.DataBindingUtil
 import app.databinding.ButtonTextBaseBinding
-import builders.launch
 import com.muzal.app.R
-import dispatch.DispatcherGroup
-import math.SafeMath
-import tasks.JobHandle
-import tasks.TaskScope
-import time.TimeSpan
-import timing.delay
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import org.threeten.bp.Duration
+import org.threeten.bp.jdk8.Jdk8Methods
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -27,17 +28,17 @@ class SongsLimitDialog(
     cancelable: Boolean,
     val onActionBtnClicked: () -> Unit,
     val onTimeExpired: () -> Unit,
-    ) : Dialog(context), TaskScope {
+    ) : Dialog(context), CoroutineScope {
 
-        override val scopeContext: CoroutineContext
+        override val coroutineContext: CoroutineContext
 
         val binding: ButtonTextBaseBinding
 
         init {
-            val job: JobHandle = androidx.emoji2.text.l_2.a(null, 1)
+            val job: Job = Job()
             // The main dispatcher is needed because the launched countdown writes to binding
             // views.
-            scopeContext = job + DispatcherGroup.main
+            coroutineContext = job + Dispatchers.Main
 
             binding = DataBindingUtil.inflate<ButtonTextBaseBinding>(
                 LayoutInflater.from(context),
@@ -57,14 +58,14 @@ class SongsLimitDialog(
             // non-numeric parts throw NumberFormatException. For example, "01:30:05" gives 3600 +
             // 1800 + 5 = 5405 s.
             val timerTime = timer.split(":")
-            val count = TimeSpan.create(SafeMath.multiply(timerTime[0].toLong(), 3600), 0)
-                .plus(SafeMath.multiply(timerTime[1].toLong(), 60), 0L)
-                .plus(timerTime[2].toLong(), 0L)
+            val count = Duration.ofSeconds(Jdk8Methods.safeMultiply(timerTime[0].toLong(), 3600), 0)
+                .plusSeconds(Jdk8Methods.safeMultiply(timerTime[1].toLong(), 60))
+                .plusSeconds(timerTime[2].toLong())
 
             launch {
                 // Converted to milliseconds, so 5405 s becomes 5,405,000 ms.
-                var seconds = SafeMath.add(SafeMath.multiply(count.seconds, 1000), (count.nanos / 1000000).toLong())
-                while (androidx.emoji2.text.l_2.d(this) && seconds != 0L) {
+                var seconds = Jdk8Methods.safeAdd(Jdk8Methods.safeMultiply(count.seconds, 1000), (count.nano / 1000000).toLong())
+                while (isActive && seconds != 0L) {
                     // The display wraps at 24 h. For example, 5,405,000 ms shows as "1h 30m 5s".
                     val sec = seconds % 86400000
                     val hours = sec / 3600000
@@ -84,6 +85,9 @@ class SongsLimitDialog(
                 }
             }
 
+            // Dismissing (by the button or at expiry) stops the countdown, so a dialog closed by
+            // its button never reports expiry afterwards.
+            setOnDismissListener { job.cancel() }
             // The button dismisses the dialog and then runs onActionBtnClicked through
             // SettingsClickListener kind 0.
             binding.button.setOnClickListener(SettingsClickListener(this, 0))

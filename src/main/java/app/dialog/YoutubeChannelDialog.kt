@@ -11,6 +11,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -52,7 +53,9 @@ class YoutubeChannelDialog(
                 delay(2000)
             }
         }
-        binding.model = this
+        binding.setModel(this)
+        // The slideshow loop ends with the dialog.
+        setOnDismissListener { cancel() }
         binding.openButton.setOnClickListener(
             DialogPositiveClickListener(
                 onPositiveBtnClicked,

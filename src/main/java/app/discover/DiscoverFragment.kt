@@ -23,7 +23,7 @@ import com.renrerel.app.api.LikeLimitExceededException
 import com.renrerel.app.api.SpotifyQuotaException
 import com.renrerel.app.api.YouTubeQuotaException
 import com.renrerel.app.ui.playlists.PlaylistFiltersException
-import app.dialog.GeneralDialogHelper
+import app.dialog.showGeneralDialog
 import app.dialog.SongsLimitDialog
 import app.playlist.BasePlaylistHostFragment
 import app.playlist.EmptyEffect
@@ -68,18 +68,17 @@ internal class DiscoverFragment : BasePlaylistHostFragment<PlayerScreenBinding>(
         // A guest finishing with exactly one track gets a dialog instead of navigation; its two
         // actions decide what happens next.
         if (!isLoggedIn && viewModel.playlistTracks.size == 1) {
-            GeneralDialogHelper.showGeneralDialog(
-                requireContext(),
-                bitmap = e_2.b(
+            requireContext().showGeneralDialog(
+                    icon = e_2.b(
                     requireContext(),
                     R.drawable.illustration_firstplaylist
                 ),
                 title = requireContext().getString(R.string.dialog_first_playlist_title),
                 message = requireContext().getString(R.string.dialog_first_playlist_message),
-                positiveButtonText = requireContext().getString(R.string.dialog_first_playlist_positive),
-                negativeButtonText = requireContext().getString(R.string.dialog_first_playlist_negative),
-                positiveButtonAction = FirstPlaylistCloseAction(this),
-                negativeButtonAction = FirstPlaylistLoginAction(this),
+                note = requireContext().getString(R.string.dialog_first_playlist_positive),
+                actionLabel = requireContext().getString(R.string.dialog_first_playlist_negative),
+                onPositiveBtnClicked = FirstPlaylistCloseAction(this),
+                onNegativeBtnClicked = FirstPlaylistLoginAction(this),
             )
         } else {
             viewModel.resetPaging()
@@ -407,13 +406,13 @@ internal class DiscoverFragment : BasePlaylistHostFragment<PlayerScreenBinding>(
                 screenTracker.logEvent("DiscoverSongsLimitDialog")
                 SongsLimitDialog(
                     requireContext(),
-                    throwable.info.loadDelay,
-                    isLike = false,
-                    ok = {
+                    throwable.info.nextRefreshIn,
+                    cancelable = false,
+                    onActionBtnClicked = {
                         screenTracker.logEvent("DiscoverSongsLimitDialog_Ok")
                         finishDiscover()
                     },
-                    timeExpired = {
+                    onTimeExpired = {
                         screenTracker.logEvent("DiscoverSongsLimitDialog_TimeExpired")
                     }
                 ).show()
@@ -423,28 +422,26 @@ internal class DiscoverFragment : BasePlaylistHostFragment<PlayerScreenBinding>(
                 // Filter errors surface only while the sheet is expanded; otherwise they are
                 // ignored.
                 if (sheetExpanded) {
-                    GeneralDialogHelper.showGeneralDialog(
-                        requireContext(),
+                    requireContext().showGeneralDialog(
                         message = throwable.message,
-                        positiveButtonText = getString(R.string.dialog_retry),
-                        negativeButtonText = getString(R.string.dialog_negative_text),
+                        note = getString(R.string.dialog_retry),
+                        actionLabel = getString(R.string.dialog_negative_text),
                         cancelable = false,
-                        positiveButtonAction = { onSheetCollapsed() },
-                        negativeButtonAction = { viewModel.loadFilters() }
+                        onPositiveBtnClicked = { onSheetCollapsed() },
+                        onNegativeBtnClicked = { viewModel.loadFilters() }
                     )
                 }
             }
 
             else -> {
                 // Not cancelable, so the user must pick one of the two actions to dismiss it.
-                GeneralDialogHelper.showGeneralDialog(
-                    requireContext(),
+                requireContext().showGeneralDialog(
                     message = throwable.message,
-                    positiveButtonText = getString(R.string.dialog_retry),
-                    negativeButtonText = getString(R.string.dialog_negative_text),
+                    note = getString(R.string.dialog_retry),
+                    actionLabel = getString(R.string.dialog_negative_text),
                     cancelable = false,
-                    positiveButtonAction = { handleBackPressed() },
-                    negativeButtonAction = { viewModel.loadTracks() }
+                    onPositiveBtnClicked = { handleBackPressed() },
+                    onNegativeBtnClicked = { viewModel.loadTracks() }
                 )
             }
         }

@@ -3,7 +3,7 @@ package app.discovery
 import android.view.View
 import androidx.savedstate.e_2
 import app.dialog.EmailValidationDialog
-import app.dialog.GeneralDialogHelper
+import app.dialog.showGeneralDialog
 import app.discover.DiscoverFiltersFragment
 import app.discover.ResetFiltersCancelAction
 import app.discover.ResetFiltersConfirmAction
@@ -45,9 +45,9 @@ class ActionClickListener(
                 val negative = fragment.getString(R.string.filters_reset_dialog_negative)
                 // This click only opens the dialog; confirm and cancel are handled by the two
                 // action objects.
-                GeneralDialogHelper.showDialog(
-                    context, drawable, title, null, positive, negative, null, null, true,
-                    ResetFiltersConfirmAction(fragment), ResetFiltersCancelAction(fragment), null, null, 3172
+                context.showGeneralDialog(
+                    drawable, title, null, positive, negative, null, null, true,
+                    ResetFiltersConfirmAction(fragment), ResetFiltersCancelAction(fragment)
                 )
             }
         }

@@ -47,9 +47,7 @@ class FiltersFragment : BasePlaylistHostFragment<TabsBinding>(R.layout.fragment_
                         // not close it.
                         requireContext().showGeneralDialog(
                             title = getString(R.string.filters_error_no_genres),
-                            negativeText = getString(R.string.dialog_negative_text),
-                            cancelOnTouchOutside = false,
-                            cancelable = { isBusy }
+                            actionLabel = getString(R.string.dialog_negative_text),
                         )
                     }
                 }
@@ -88,11 +86,10 @@ class FiltersFragment : BasePlaylistHostFragment<TabsBinding>(R.layout.fragment_
 
             requireContext().showGeneralDialog(
                 title = getString(R.string.action_reset_confirmation),
-                positiveText = getString(R.string.action_reset),
-                negativeText = getString(R.string.dialog_negative_text),
-                cancelable = { isBusy },
-                positiveClicked = ResetConfirmListener(this),
-                negativeClicked = ResetCancelListener(this)
+                note = getString(R.string.action_reset),
+                actionLabel = getString(R.string.dialog_negative_text),
+                onPositiveBtnClicked = ResetConfirmListener(this),
+                onNegativeBtnClicked = ResetCancelListener(this)
             )
         }
     }
@@ -103,11 +100,9 @@ class FiltersFragment : BasePlaylistHostFragment<TabsBinding>(R.layout.fragment_
         if (e is PlaylistFiltersException) {
             requireContext().showGeneralDialog(
                 title = e.message,
-                positiveText = getString(R.string.dialog_retry),
-                negativeText = getString(R.string.dialog_negative_text),
-                cancelOnTouchOutside = false,
-                cancelable = { isBusy },
-                positiveClicked = { viewModel.loadFilters() }
+                note = getString(R.string.dialog_retry),
+                actionLabel = getString(R.string.dialog_negative_text),
+                onPositiveBtnClicked = { viewModel.loadFilters() }
             )
         }
     }

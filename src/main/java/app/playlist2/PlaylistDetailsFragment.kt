@@ -300,7 +300,7 @@ internal class PlaylistDetailsFragment : BasePlaylistHostFragment<BaseFabListBin
             playlistSongsRecyclerAdapter.setItems(viewModel.displayedSongs2)
 
             requireContext().showGeneralDialog(
-                description = e.message,
+                message = e.message,
                 cancelable = true
             )
         }

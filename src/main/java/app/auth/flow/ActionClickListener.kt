@@ -42,10 +42,10 @@ class ActionClickListener(
 
             DIALOG_CONFIRM -> {
                 val dialog = target as GeneralDialog
-                // The dialog is dismissed before onConfirm runs, so it is already closed even if
+                // The dialog is dismissed before onPositiveBtnClicked runs, so it is already closed even if
                 // the callback throws.
                 dialog.dismiss()
-                dialog.onConfirm.invoke()
+                dialog.onPositiveBtnClicked.invoke()
             }
 
             PLAYLIST_DETAILS_PLAY_ALL -> {

@@ -11,7 +11,7 @@ import app.playlist.PlaylistsFragmentLoginAction
 import com.muzal.app.R
 import com.renrerel.app.ui.auth.forgotpassword.ForgotPasswordConfirmationFragment
 import com.renrerel.app.ui.playlists.PlaylistsFragment
-import dialog.showMessageDialog
+import dialog.showEmailDialog
 import androidx.navigation.fragment.NavHostFragment
 import navigation.navigateSafe
 
@@ -32,7 +32,7 @@ class DialogClickListener(private val target: Any, private val id: Int) : View.O
             1 -> {
                 val dialog = target as GeneralDialog
                 dialog.dismiss()
-                dialog.onNegativeClicked()
+                dialog.onNegativeBtnClicked()
             }
 
             else -> {
@@ -50,17 +50,17 @@ class DialogClickListener(private val target: Any, private val id: Int) : View.O
                         fragment.requireContext().getString(R.string.dialog_playlist_limit_message),
                         fragment.requireContext().getString(R.string.dialog_playlist_limit_positive),
                         fragment.requireContext().getString(R.string.dialog_playlist_limit_negative),
-                        onPositiveClick = PlaylistsFragmentLoginAction(fragment),
-                        onNegativeClick = PlaylistsFragmentCloseAction(fragment)
+                        onPositiveBtnClicked = PlaylistsFragmentLoginAction(fragment),
+                        onNegativeBtnClicked = PlaylistsFragmentCloseAction(fragment)
                     )
                 } else if (viewModel.isLoggedIn && !viewModel.isEmailVerified && viewModel.playlists.size >= 3) {
                     // Users with an unverified email are asked to validate it first
-                    fragment.requireContext().showMessageDialog(
+                    fragment.requireContext().showEmailDialog(
                         e_2.b(fragment.requireContext(), R.drawable.ic_warning),
                         fragment.getString(R.string.validate_email_title),
                         fragment.getString(R.string.validate_email_limit_message),
                         viewModel.userProfile?.email!!,
-                        fragment.getString(R.string.validate_email_limit_positive)
+                        cancelText = fragment.getString(R.string.validate_email_limit_positive)
                     )
                 } else {
                     (fragment.activity as? MainActivity)?.onNavigate(null)

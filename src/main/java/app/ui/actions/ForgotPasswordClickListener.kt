@@ -22,7 +22,7 @@ class ForgotPasswordClickListener(private val target: Any, private val id: Int) 
             else -> {
                 val dialog = target as GeneralDialog
                 dialog.dismiss()
-                dialog.onPositiveClicked()
+                dialog.onPositiveBtnClicked()
             }
         }
     }

@@ -33,7 +33,7 @@ class ForgotPasswordSubmitListener(private val target: Any, private val id: Int)
             else -> {
                 val dialog = target as GeneralDialog
                 dialog.dismiss()
-                dialog.onCloseClicked()
+                dialog.onSecondaryNegativeBtnClicked()
             }
         }
     }

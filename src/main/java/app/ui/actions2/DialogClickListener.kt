@@ -1,6 +1,6 @@
 package app.ui.actions2
 
-import alerts.showGeneralDialog
+import app.dialog.showGeneralDialog
 import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
@@ -39,7 +39,7 @@ class DialogClickListener(private val target: Any, private val id: Int) : View.O
                         fragment.getString(R.string.login_dialog_message),
                         fragment.getString(R.string.login_dialog_action),
                         fragment.getString(R.string.dialog_negative_text),
-                        positiveAction = OpenAuthLambda(fragment)
+                        onPositiveBtnClicked = OpenAuthLambda(fragment)
                     )
                 } else if (!viewModel.userActive) {
                     // The user is non-null here because of the branch above. The !! still throws
@@ -49,10 +49,10 @@ class DialogClickListener(private val target: Any, private val id: Int) : View.O
                         fragment.getString(R.string.validate_email_title),
                         fragment.getString(R.string.dialog_validate_email_message),
                         fragment.viewModel.user?.email!!,
-                        positiveText = fragment.getString(R.string.dialog_validate_email_positive),
-                        negativeText = fragment.getString(R.string.dialog_validate_email_negative),
-                        onPositiveClick = UpdateEmailDialogLambda(fragment),
-                        onResetClick = ResendEmailDialogLambda(fragment)
+                        updateText = fragment.getString(R.string.dialog_validate_email_positive),
+                        sendText = fragment.getString(R.string.dialog_validate_email_negative),
+                        onUpdateEmailBtnClicked = UpdateEmailDialogLambda(fragment),
+                        onSendEmailBtnClicked = ResendEmailDialogLambda(fragment)
                     )
                 } else {
                     fragment.analytics.logEvent("Menu_Sync", null)

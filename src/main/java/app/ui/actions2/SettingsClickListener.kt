@@ -1,6 +1,6 @@
 package app.ui.actions2
 
-import alerts.showGeneralDialog
+import app.dialog.showGeneralDialog
 import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
@@ -31,7 +31,7 @@ class SettingsClickListener(private val target: Any, private val id: Int) : View
                         fragment.getString(R.string.login_dialog_message),
                         fragment.getString(R.string.login_dialog_action),
                         fragment.getString(R.string.dialog_negative_text),
-                        positiveAction = OpenAuthFromAppLambda(fragment)
+                        onPositiveBtnClicked = OpenAuthFromAppLambda(fragment)
                     )
                     // This event is logged only for the no-user path, after the dialog is shown.
                     // Signed-in users navigate without it.

@@ -22,9 +22,9 @@ class DialogClickListener(
             }
             else -> {
                 val host = target as DeletePlaylistDialog
-                // Dismissed first, so onNegativeClicked runs with the dialog already closed.
+                // Dismissed first, so onNegativeBtnClicked runs with the dialog already closed.
                 host.dismiss()
-                host.onNegativeClicked.invoke()
+                host.onNegativeBtnClicked.invoke()
             }
         }
     }

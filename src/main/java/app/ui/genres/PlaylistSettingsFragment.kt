@@ -120,10 +120,9 @@ class PlaylistSettingsFragment :
                         }
                     }
                     ErrorDismissedEvent -> {
-                        showGeneralDialog(
-                            context = requireContext(),
-                            text = "There was a problem deleting this playlist. Please try again later.",
-                            positiveText = requireContext().getString(R.string.dialog_positive_text),
+                        requireContext().showGeneralDialog(
+                            message = "There was a problem deleting this playlist. Please try again later.",
+                            note = requireContext().getString(R.string.dialog_positive_text),
                             cancelable = true
                         )
                     }
@@ -196,9 +195,9 @@ class PlaylistSettingsFragment :
                 screenTracker.logEvent("PlaylistSettings_Delete")
                 DeletePlaylistDialog(
                     context = requireContext(),
-                    youtubeSelected = viewModel.youtubeSynced && viewModel.youtubeConnected,
-                    spotifySelected = viewModel.spotifySynced && viewModel.spotifyConnected,
-                    onPositive = { youtubeSelected, spotifySelected ->
+                    firstOption = viewModel.youtubeSynced && viewModel.youtubeConnected,
+                    secondOption = viewModel.spotifySynced && viewModel.spotifyConnected,
+                    onPositiveBtnClicked = { youtubeSelected, spotifySelected ->
                         val id = playlistId ?: return@DeletePlaylistDialog
                         if (youtubeSelected) {
                             screenTracker.logEvent("DeletePlaylistDialog_YouTubeDelete")
@@ -220,7 +219,7 @@ class PlaylistSettingsFragment :
                             )
                         )
                     },
-                    onNegative = {
+                    onNegativeBtnClicked = {
                         screenTracker.logEvent("DeletePlaylistDialog_Close")
                     }
                 ).show()
@@ -233,8 +232,7 @@ class PlaylistSettingsFragment :
     override fun showError(e: Throwable) {
         when (e) {
             is YouTubeChannelException -> {
-                showYoutubeChannelDialog(
-                    requireContext(),
+                requireContext().showYoutubeChannelDialog(
                     {
                         screenTracker.logEvent("YouTubeChannelDialog_OpenYouTube")
                         val intent = Intent(Intent.ACTION_VIEW)
@@ -254,27 +252,25 @@ class PlaylistSettingsFragment :
             }
             is YouTubeQuotaException -> {
                 screenTracker.logEvent("YouTubeQuotaDialog_Show")
-                showGeneralDialog(
-                    context = requireContext(),
-                    drawable = e_2.b(
+                requireContext().showGeneralDialog(
+                        icon = e_2.b(
                         requireContext(), R.drawable.illustration_sync_quota
                     ),
                     title = null,
-                    text = e.message ?: getString(R.string.sync_youtube_quota_message),
-                    positiveText = requireContext().getString(R.string.dialog_positive_text),
+                    message = e.message ?: getString(R.string.sync_youtube_quota_message),
+                    note = requireContext().getString(R.string.dialog_positive_text),
                     cancelable = true
                 )
             }
             is SpotifyQuotaException -> {
                 screenTracker.logEvent("SpotifyQuotaDialog_Show")
-                showGeneralDialog(
-                    context = requireContext(),
-                    drawable = e_2.b(
+                requireContext().showGeneralDialog(
+                        icon = e_2.b(
                         requireContext(), R.drawable.illustration_sync_quota
                     ),
                     title = null,
-                    text = e.message ?: getString(R.string.sync_spotify_quota_message),
-                    positiveText = requireContext().getString(R.string.dialog_positive_text),
+                    message = e.message ?: getString(R.string.sync_spotify_quota_message),
+                    note = requireContext().getString(R.string.dialog_positive_text),
                     cancelable = true
                 )
             }
@@ -283,10 +279,9 @@ class PlaylistSettingsFragment :
             }
             else -> {
                 // The dialog text comes straight from the exception and may be null.
-                showGeneralDialog(
-                    context = requireContext(),
-                    text = e.message,
-                    positiveText = requireContext().getString(R.string.dialog_positive_text),
+                requireContext().showGeneralDialog(
+                    message = e.message,
+                    note = requireContext().getString(R.string.dialog_positive_text),
                     cancelable = true
                 )
             }

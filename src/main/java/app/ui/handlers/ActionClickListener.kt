@@ -8,7 +8,7 @@ import com.muzal.app.R
 import com.renrerel.app.ui.account.changepassword.ChangePasswordFragment
 import com.renrerel.app.ui.settings.SettingsFragment
 import device.PackageUtils
-import app.dialog.GeneralDialogHelper
+import app.dialog.showGeneralDialog
 import music.model.Platform
 import playlist.PlaylistDetailsAdapter
 import util.HelperUtils
@@ -84,7 +84,7 @@ class ActionClickListener(owner: Any, action: Int) : View.OnClickListener{
                        val message = fragment.getString(R.string.dialog_install_spotify_message)
                        val positive = fragment.getString(R.string.dialog_install_spotify_positive)
                        val negative = fragment.getString(R.string.dialog_install_spotify_negative)
-                       GeneralDialogHelper.showDialog(context, drawable, title, message, positive, negative, null, null, false,
+                       context.showGeneralDialog(drawable, title, message, positive, negative, null, null, false,
                            { fragment.onInstallSpotifyConfirmed() }, { fragment.onInstallSpotifyDismissed() })
                    }
                }

@@ -6,11 +6,11 @@ import app.base.BaseFragment
 import app.dashboard.models.DashboardDirections
 import app.dashboard.models.MaxPlaylistsCloseClick
 import app.dashboard.models.MaxPlaylistsLoginClick
-import app.dialog.showEmailDialog
+import dialog.showEmailDialog
 import app.errors.UiCallback
 import navigation.navigateSafe
 import androidx.navigation.fragment.findNavController
-import app.popup.showGeneralDialog
+import app.dialog.showGeneralDialog
 import com.muzal.app.R
 import com.renrerel.app.ui.account.accountdetails.AccountDetailsFragment
 import com.renrerel.app.ui.dashboard.DashboardFragment
@@ -39,7 +39,7 @@ class CreateClickListener(val mRef: BaseFragment, val mCode: Int) : View.OnClick
                                 getString(R.string.validate_email_title),
                                 getString(R.string.validate_email_limit_message),
                                 ui.user?.email!!,
-                                buttonLabel = getString(R.string.validate_email_limit_positive)
+                                cancelText = getString(R.string.validate_email_limit_positive)
                             )
                             // The early return skips showFragment and navigation.
                             return
@@ -55,8 +55,8 @@ class CreateClickListener(val mRef: BaseFragment, val mCode: Int) : View.OnClick
                                 requireContext().getString(R.string.dialog_playlist_limit_message),
                                 requireContext().getString(R.string.dialog_playlist_limit_positive),
                                 requireContext().getString(R.string.dialog_playlist_limit_negative),
-                                positive = MaxPlaylistsCloseClick(this),
-                                negative = MaxPlaylistsLoginClick(this)
+                                note = MaxPlaylistsCloseClick(this),
+                                actionLabel = MaxPlaylistsLoginClick(this)
                             )
                             return
                         }

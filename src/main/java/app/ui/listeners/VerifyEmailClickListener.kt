@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import app.base.BaseFragment
 import app.dashboard.models.VerifyEmailResendClick
 import app.dashboard.models.VerifyEmailUpdateClick
-import app.dialog.showEmailDialog
+import dialog.showEmailDialog
 import app.util.hideKeyboard
 import com.muzal.app.R
 import com.renrerel.app.ui.account.accountdetails.AccountDetailsFragment
@@ -37,10 +37,10 @@ class VerifyEmailClickListener(val mRef: BaseFragment, val mCode: Int) : View.On
                         getString(R.string.validate_email_title),
                         getString(R.string.dialog_validate_email_message),
                         ui.user?.email!!,
-                        positiveLabel = getString(R.string.dialog_validate_email_positive),
-                        negativeLabel = getString(R.string.dialog_validate_email_negative),
-                        positiveAction = VerifyEmailUpdateClick(this),
-                        negativeAction = VerifyEmailResendClick(this)
+                        updateText = getString(R.string.dialog_validate_email_positive),
+                        sendText = getString(R.string.dialog_validate_email_negative),
+                        onUpdateEmailBtnClicked = VerifyEmailUpdateClick(this),
+                        onSendEmailBtnClicked = VerifyEmailResendClick(this)
                     )
                 }
             }

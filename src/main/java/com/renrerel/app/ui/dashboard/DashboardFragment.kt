@@ -36,10 +36,10 @@ class DashboardFragment : BaseFragment<AbstractDashboardBinding, DashboardViewMo
                     requireContext().apply {
                         // Requires a loaded user with an email; if either is null, the !! throws.
                         showEmailDialog(
-                            icon = e_2.b(requireContext(), R.drawable.illustration_email),
+                            drawable = e_2.b(requireContext(), R.drawable.illustration_email),
                             title = getString(R.string.validate_email_sent_title),
                             message = getString(R.string.dialog_validate_email_message),
-                            status = viewModel.getUser()?.email!!
+                            email = viewModel.getUser()?.email!!
                         )
                     }
                 }

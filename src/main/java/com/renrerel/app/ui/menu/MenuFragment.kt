@@ -28,10 +28,10 @@ class MenuFragment : BaseFragment<AbstractMenuBinding, MenuViewModel>(
                     requireContext().apply {
                         // Needs a user with a non-null email; otherwise the !! throws.
                         showEmailDialog(
-                            icon = e_2.b(requireContext(), R.drawable.illustration_email),
+                            drawable = e_2.b(requireContext(), R.drawable.illustration_email),
                             title = getString(R.string.validate_email_sent_title),
                             message = getString(R.string.dialog_validate_email_message),
-                            status = viewModel.getUser()?.email!!
+                            email = viewModel.getUser()?.email!!
                         )
                     }
                 }

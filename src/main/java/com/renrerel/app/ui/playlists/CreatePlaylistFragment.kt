@@ -17,7 +17,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.muzal.app.R
 import com.renrerel.app.ui.onboarding.OnboardingActivity
 import app.databinding.CreatePlaylistBinding
-import dialogs.showGeneralDialog
+import app.dialog.showGeneralDialog
 import app.ui.listeners.CreateClickListener
 import logging2.IntentUtils
 import kotlin.math.abs
@@ -98,8 +98,8 @@ class CreatePlaylistFragment :
                             context.getString(R.string.dialog_login_message),
                             context.getString(R.string.dialog_login_positive),
                             context.getString(R.string.dialog_login_negative),
-                            onPositive = NavigateToDiscoverAction(this, it),
-                            onNegative = LoginNavigationAction(this)
+                            onPositiveBtnClicked = NavigateToDiscoverAction(this, it),
+                            onNegativeBtnClicked = LoginNavigationAction(this)
                         )
                     } else {
                         when {

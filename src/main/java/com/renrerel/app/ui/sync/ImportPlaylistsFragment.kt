@@ -21,8 +21,8 @@ import com.renrerel.app.ui.auth.sync.YouTubeConnectActivity
 import databinding.ImportPlaylistsBinding
 import app.dialog.ConfirmClickListener
 import app.dialog.GeneralDialog
-import app.dialog.GeneralDialogHelper
-import dialog.showYoutubeChannelDialog
+import app.dialog.showGeneralDialog
+import app.dialog.showYoutubeChannelDialog
 import app.ui.handlers.SetPasswordClickListener
 import app.ui.handlers.SetPasswordSubmitListener
 import music.model.Platform
@@ -103,9 +103,8 @@ class ImportPlaylistsFragment : BaseFragment<ImportPlaylistsBinding, ImportViewM
     override fun onLoadError(error: Throwable) {
         when (error) {
             is YouTubeChannelException -> {
-                showYoutubeChannelDialog(
-                    requireContext(),
-                    onOpenYouTube = {
+                requireContext().showYoutubeChannelDialog(
+                    onPositiveBtnClicked = {
                         screenTracker.logEvent("YouTubeChannelDialog_OpenYouTube")
                         val intent = Intent(Intent.ACTION_VIEW).apply {
                             data = Uri.parse("http://www.youtube.com")
@@ -116,31 +115,29 @@ class ImportPlaylistsFragment : BaseFragment<ImportPlaylistsBinding, ImportViewM
                         }
                         startActivity(intent)
                     },
-                    onCancel = {
+                    onDismissClicked = {
                         screenTracker.logEvent("YouTubeChannelDialog_Cancel")
                     }
                 )
             }
             is YouTubeQuotaException -> {
                 screenTracker.logEvent("YouTubeQuotaDialog_Show")
-                GeneralDialogHelper.showGeneralDialog(
-                    requireContext(),
+                requireContext().showGeneralDialog(
                     e_2.b(requireContext(), R.drawable.illustration_sync_quota),
                     title = null,
                     message = error.message ?: getString(R.string.sync_youtube_quota_message),
-                    positiveButton = requireContext().getString(R.string.dialog_positive_text),
-                    isAutoDismiss = true
+                    note = requireContext().getString(R.string.dialog_positive_text),
+                    cancelable = true
                 )
             }
             is SpotifyQuotaException -> {
                 screenTracker.logEvent("SpotifyQuotaDialog_Show")
-                GeneralDialogHelper.showGeneralDialog(
-                    requireContext(),
+                requireContext().showGeneralDialog(
                     e_2.b(requireContext(), R.drawable.illustration_sync_quota),
                     title = null,
                     message = error.message ?: getString(R.string.sync_spotify_quota_message),
-                    positiveButton = requireContext().getString(R.string.dialog_positive_text),
-                    isAutoDismiss = true
+                    note = requireContext().getString(R.string.dialog_positive_text),
+                    cancelable = true
                 )
             }
             is YouTubeTokenExpiredException -> {
@@ -151,19 +148,19 @@ class ImportPlaylistsFragment : BaseFragment<ImportPlaylistsBinding, ImportViewM
                     requireContext(),
                     title = getString(R.string.youtube_token_dialog_title),
                     message = getString(R.string.youtube_token_dialog_message),
-                    positiveButton = getString(R.string.youtube_token_dialog_reconnect),
-                    negativeButton = getString(R.string.youtube_token_dialog_unsync),
-                    negativeListener = {
+                    positiveText = getString(R.string.youtube_token_dialog_reconnect),
+                    negativeText = getString(R.string.youtube_token_dialog_unsync),
+                    onNegativeBtnClicked = {
                         screenTracker.logEvent("YouTubeTokenExpiredDialog_Unlink")
                         viewModel.disconnectPlatform("youtube")
                     },
-                    positiveListener = {
+                    onPositiveBtnClicked = {
                         screenTracker.logEvent("YouTubeTokenExpiredDialog_Link")
                         val intent = Intent(requireActivity(), YouTubeConnectActivity::class.java)
                         youTubeConnectLauncher.launch(intent)
                     },
-                    neutralButton = getString(R.string.youtube_token_dialog_close),
-                    neutralListener = {
+                    dismissText = getString(R.string.youtube_token_dialog_close),
+                    onDismissBtnClicked = {
                         screenTracker.logEvent("YouTubeTokenExpiredDialog_Dismiss")
                         NavHostFragment.findNavController(this).navigateUp()
                     }
@@ -176,13 +173,13 @@ class ImportPlaylistsFragment : BaseFragment<ImportPlaylistsBinding, ImportViewM
                     requireContext(),
                     title = getString(R.string.spotify_token_dialog_title),
                     message = getString(R.string.spotify_token_dialog_message),
-                    positiveButton = getString(R.string.spotify_token_dialog_reconnect),
-                    negativeButton = getString(R.string.spotify_token_dialog_unsync),
-                    negativeListener = {
+                    positiveText = getString(R.string.spotify_token_dialog_reconnect),
+                    negativeText = getString(R.string.spotify_token_dialog_unsync),
+                    onNegativeBtnClicked = {
                         screenTracker.logEvent("SpotifyTokenExpiredDialog_Unlink")
                         viewModel.disconnectPlatform("spotify")
                     },
-                    positiveListener = {
+                    onPositiveBtnClicked = {
                         screenTracker.logEvent("SpotifyTokenExpiredDialog_Link")
                         val pm = requireContext().packageManager
                         if (pm.isPackageInstalled("com.spotify.music")) {
@@ -190,36 +187,34 @@ class ImportPlaylistsFragment : BaseFragment<ImportPlaylistsBinding, ImportViewM
                             spotifyConnectLauncher.launch(intent)
                         } else {
                             screenTracker.logEvent("InstallSpotifyDialog_Show")
-                            GeneralDialogHelper.showGeneralDialog(
-                                requireContext(),
+                            requireContext().showGeneralDialog(
                                 e_2.b(requireContext(), R.drawable.illustration_spotify),
                                 title = getString(R.string.dialog_install_spotify_title),
                                 message = getString(R.string.dialog_install_spotify_message),
-                                positiveButton = getString(R.string.dialog_install_spotify_positive),
-                                negativeButton = getString(R.string.dialog_install_spotify_negative),
-                                onNegativeClick = {
+                                note = getString(R.string.dialog_install_spotify_positive),
+                                actionLabel = getString(R.string.dialog_install_spotify_negative),
+                                onNegativeBtnClicked = {
                                     screenTracker.logEvent("InstallSpotifyDialog_Cancel")
                                     viewModel.disconnectPlatform("spotify")
                                 },
-                                onPositiveClick = {
+                                onPositiveBtnClicked = {
                                     screenTracker.logEvent("InstallSpotifyDialog_GetSpotify")
                                 }
                             )
                         }
                     },
-                    neutralButton = getString(R.string.spotify_token_dialog_close),
-                    neutralListener = {
+                    dismissText = getString(R.string.spotify_token_dialog_close),
+                    onDismissBtnClicked = {
                         screenTracker.logEvent("SpotifyTokenExpiredDialog_Dismiss")
                         NavHostFragment.findNavController(this).navigateUp()
                     }
                 )
             }
             else -> {
-                GeneralDialogHelper.showGeneralDialog(
-                    requireContext(),
+                requireContext().showGeneralDialog(
                     message = error.message,
-                    positiveButton = requireContext().getString(R.string.dialog_positive_text),
-                    isAutoDismiss = true
+                    note = requireContext().getString(R.string.dialog_positive_text),
+                    cancelable = true
                 )
             }
         }

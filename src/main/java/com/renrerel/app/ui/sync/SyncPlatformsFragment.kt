@@ -10,7 +10,7 @@ import com.muzal.app.R
 import com.renrerel.app.api.YouTubeChannelException
 import app.databinding.SyncPlatformsBinding2
 import app.dialog.GeneralDialogClickListener
-import dialog.showYoutubeChannelDialog
+import app.dialog.showYoutubeChannelDialog
 import app.ui.results.YoutubeSyncResultHandler
 import app.sync.SpotifyAuthResultCallback2
 import app.sync.SyncViewModel
@@ -40,9 +40,8 @@ class SyncPlatformsFragment : BaseFragment<SyncPlatformsBinding2, SyncViewModel>
         // shows nothing.
         when (error) {
             is YouTubeChannelException -> {
-                showYoutubeChannelDialog(
-                    requireContext(),
-                    onOpenYouTube = {
+                requireContext().showYoutubeChannelDialog(
+                    onPositiveBtnClicked = {
                         screenTracker.logEvent("YouTubeChannelDialog_OpenYouTube")
                         val intent = Intent(Intent.ACTION_VIEW).apply {
                             data = Uri.parse("http://www.youtube.com")
@@ -53,7 +52,7 @@ class SyncPlatformsFragment : BaseFragment<SyncPlatformsBinding2, SyncViewModel>
                         }
                         startActivity(intent)
                     },
-                    onCancel = {
+                    onDismissClicked = {
                         screenTracker.logEvent("YouTubeChannelDialog_Cancel")
                     }
                 )

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.savedstate.e_2
 import activityresult.IntentContract
-import alerts.showErrorDialog
+import app.ui.ViewModelBinding
 import base.BaseFragment
 import app.callbacks.ResultCallback
 import app.auth.flow.ActionClickListener
@@ -22,8 +22,8 @@ import com.renrerel.app.api.YouTubeTokenExpiredException
 import com.renrerel.app.ui.auth.sync.SpotifyConnectActivity
 import com.renrerel.app.ui.auth.sync.YouTubeConnectActivity
 import app.databinding.SyncPlaylistBinding
-import dialog.showGeneralDialog
-import dialog.showYoutubeChannelDialog
+import app.dialog.showGeneralDialog
+import app.dialog.showYoutubeChannelDialog
 import navigation.navigateSafe
 import app.ui.results.FragmentResultHandler
 import app.sync.DelayedRefreshTask
@@ -100,7 +100,7 @@ class SyncPlaylistFragment : BaseFragment<SyncPlaylistBinding,
         when (e) {
             is YouTubeChannelException -> {
                 requireContext().showYoutubeChannelDialog(
-                    positiveAction = {
+                    onPositiveBtnClicked = {
                         screenTracker.logEvent("YouTubeChannelDialog_OpenYouTube")
                         val intent = Intent(Intent.ACTION_VIEW).apply {
                             // With the package set only when YouTube is installed, the intent
@@ -117,7 +117,7 @@ class SyncPlaylistFragment : BaseFragment<SyncPlaylistBinding,
 
                         startActivity(intent)
                     },
-                    negativeAction = {
+                    onDismissClicked = {
                         screenTracker.logEvent("YouTubeChannelDialog_Cancel")
                     }
                 )
@@ -129,10 +129,10 @@ class SyncPlaylistFragment : BaseFragment<SyncPlaylistBinding,
                 // Prefers the exception's own message and falls back to the quota string when it
                 // is null.
                 requireContext().showGeneralDialog(
-                    image = e_2.b(requireContext(), R.drawable.illustration_sync_quota),
+                    icon = e_2.b(requireContext(), R.drawable.illustration_sync_quota),
                     title = null,
                     message = e.message ?: getString(R.string.sync_youtube_quota_message),
-                    positive = requireContext().getString(R.string.dialog_positive_text),
+                    note = requireContext().getString(R.string.dialog_positive_text),
                     cancelable = true
                 )
             }
@@ -141,10 +141,10 @@ class SyncPlaylistFragment : BaseFragment<SyncPlaylistBinding,
                 screenTracker.logEvent("SpotifyQuotaDialog_Show")
 
                 requireContext().showGeneralDialog(
-                    image = e_2.b(requireContext(), R.drawable.illustration_sync_quota),
+                    icon = e_2.b(requireContext(), R.drawable.illustration_sync_quota),
                     title = null,
                     message = e.message ?: getString(R.string.sync_spotify_quota_message),
-                    positive = requireContext().getString(R.string.dialog_positive_text),
+                    note = requireContext().getString(R.string.dialog_positive_text),
                     cancelable = true
                 )
             }
@@ -152,22 +152,23 @@ class SyncPlaylistFragment : BaseFragment<SyncPlaylistBinding,
             is YouTubeTokenExpiredException -> {
                 // Reconnect relaunches the YouTube connect screen, unsync disconnects "youtube",
                 // and close only logs.
-                requireContext().showErrorDialog(
+                ViewModelBinding.showErrorDialog(
+                    requireContext(),
                     title = getString(R.string.youtube_token_dialog_title),
                     message = getString(R.string.youtube_token_dialog_message),
-                    positive = getString(R.string.youtube_token_dialog_reconnect),
-                    negative = getString(R.string.youtube_token_dialog_unsync),
-                    neutral = getString(R.string.youtube_token_dialog_close),
-                    onPositive = {
+                    positiveText = getString(R.string.youtube_token_dialog_reconnect),
+                    negativeText = getString(R.string.youtube_token_dialog_unsync),
+                    dismissText = getString(R.string.youtube_token_dialog_close),
+                    onPositiveBtnClicked = {
                         screenTracker.logEvent("YouTubeTokenExpiredDialog_Link")
                         val intent = Intent(requireActivity(), YouTubeConnectActivity::class.java)
                         youTubeConnectLauncher.launch(intent, null)
                     },
-                    onNegative = {
+                    onNegativeBtnClicked = {
                         screenTracker.logEvent("YouTubeTokenExpiredDialog_Unlink")
                         viewModel.disconnectPlatform("youtube")
                     },
-                    onNeutral = {
+                    onDismissBtnClicked = {
                         screenTracker.logEvent("YouTubeTokenExpiredDialog_Dismiss")
                     }
                 )
@@ -184,13 +185,13 @@ class SyncPlaylistFragment : BaseFragment<SyncPlaylistBinding,
                     } else {
                         screenTracker.logEvent("InstallSpotifyDialog_Show")
                         requireContext().showGeneralDialog(
-                            image = e_2.b(requireContext(), R.drawable.illustration_spotify),
+                            icon = e_2.b(requireContext(), R.drawable.illustration_spotify),
                             title = getString(R.string.dialog_install_spotify_title),
                             message = getString(R.string.dialog_install_spotify_message),
-                            positive = getString(R.string.dialog_install_spotify_positive),
-                            negative = getString(R.string.dialog_install_spotify_negative),
-                            onCancel = SpotifyInstallDismissAction(this),
-                            onNegative = SpotifyInstallNegativeAction(this)
+                            note = getString(R.string.dialog_install_spotify_positive),
+                            actionLabel = getString(R.string.dialog_install_spotify_negative),
+                            onSecondaryNegativeBtnClicked = SpotifyInstallDismissAction(this),
+                            onNegativeBtnClicked = SpotifyInstallNegativeAction(this)
                         )
                     }
                 }
@@ -201,18 +202,19 @@ class SyncPlaylistFragment : BaseFragment<SyncPlaylistBinding,
                     findNavController().navigateUp()
                 }
 
-                requireContext().showErrorDialog(
+                ViewModelBinding.showErrorDialog(
+                    requireContext(),
                     title = getString(R.string.spotify_token_dialog_title),
                     message = getString(R.string.spotify_token_dialog_message),
-                    positive = getString(R.string.spotify_token_dialog_reconnect),
-                    negative = getString(R.string.spotify_token_dialog_unsync),
-                    neutral = getString(R.string.spotify_token_dialog_close),
-                    onPositive = ::onPositive,
-                    onNegative = {
+                    positiveText = getString(R.string.spotify_token_dialog_reconnect),
+                    negativeText = getString(R.string.spotify_token_dialog_unsync),
+                    dismissText = getString(R.string.spotify_token_dialog_close),
+                    onPositiveBtnClicked = ::onPositive,
+                    onNegativeBtnClicked = {
                         screenTracker.logEvent("SpotifyTokenExpiredDialog_Unlink")
                         viewModel.disconnectPlatform("spotify")
                     },
-                    onNeutral = ::onNeutral
+                    onDismissBtnClicked = ::onNeutral
                 )
             }
 
@@ -221,7 +223,7 @@ class SyncPlaylistFragment : BaseFragment<SyncPlaylistBinding,
                 // when null.
                 requireContext().showGeneralDialog(
                     message = e.message,
-                    positive = requireContext().getString(R.string.dialog_positive_text),
+                    note = requireContext().getString(R.string.dialog_positive_text),
                     cancelable = true
                 )
             }

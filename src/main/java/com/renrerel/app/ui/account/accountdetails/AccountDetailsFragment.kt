@@ -14,7 +14,7 @@ import app.databinding.AccountDetailsBaseBinding
 import delegates.ObservableDelegate
 import app.ui.listeners.IdleState
 import app.ui.listeners.RegisterViewModel
-import dialog.showGeneralDialog
+import app.dialog.showGeneralDialog
 import androidx.navigation.fragment.NavHostFragment
 import observers.observeConnection
 import utils.dpToPx
@@ -105,8 +105,8 @@ class AccountDetailsFragment : BaseFragment<AccountDetailsBaseBinding, RegisterV
                             icon = e_2.b(requireContext(), R.drawable.illustration_firstplaylist),
                             title = getString(R.string.account_details_dialog_title),
                             message = getString(R.string.account_details_dialog_message),
-                            positiveButtonText = getString(R.string.account_details_dialog_positive),
-                            onPositiveCallback = { NavHostFragment.findNavController(this).navigateUp() }
+                            note = getString(R.string.account_details_dialog_positive),
+                            onPositiveBtnClicked = { NavHostFragment.findNavController(this).navigateUp() }
                         )
                     }
                 }

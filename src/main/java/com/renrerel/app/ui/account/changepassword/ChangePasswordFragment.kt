@@ -8,7 +8,7 @@ import androidx.savedstate.e_2
 import base.BaseFragment
 import com.muzal.app.R
 import app.databinding.ChangePasswordBinding
-import dialog.showGeneralDialog
+import app.dialog.showGeneralDialog
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.handlers.ChangePasswordViewModel
 import app.ui.handlers.PasswordChangeFailure
@@ -23,7 +23,7 @@ class ChangePasswordFragment : BaseFragment<ChangePasswordBinding, ChangePasswor
     override fun showError(e: Throwable) {
         requireContext().showGeneralDialog(
             message = e.message,
-            isError = true
+            cancelable = true
         )
     }
 
@@ -46,8 +46,8 @@ class ChangePasswordFragment : BaseFragment<ChangePasswordBinding, ChangePasswor
                             icon = e_2.b(requireContext(), R.drawable.illustration_firstplaylist),
                             title = getString(R.string.change_password_dialog_title),
                             message = getString(R.string.change_password_dialog_message),
-                            positiveButtonText = getString(R.string.change_password_dialog_positive),
-                            onPositiveCallback = { NavHostFragment.findNavController(this).navigateUp() }
+                            note = getString(R.string.change_password_dialog_positive),
+                            onPositiveBtnClicked = { NavHostFragment.findNavController(this).navigateUp() }
                         )
                     }
                     // A failure produces no UI from this listener.

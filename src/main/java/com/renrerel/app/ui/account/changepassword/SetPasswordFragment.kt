@@ -8,7 +8,7 @@ import androidx.savedstate.e_2
 import base.BaseFragment
 import com.muzal.app.R
 import app.databinding.LoginBinding
-import dialog.showGeneralDialog
+import app.dialog.showGeneralDialog
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.handlers.SetPasswordFailure
 import app.ui.handlers.SetPasswordSuccess
@@ -35,8 +35,8 @@ class SetPasswordFragment : BaseFragment<LoginBinding, SetPasswordViewModel>(R.l
                             icon = e_2.b(requireContext(), R.drawable.illustration_firstplaylist),
                             title = getString(R.string.set_password_dialog_title),
                             message = getString(R.string.set_password_dialog_message),
-                            positiveButtonText = getString(R.string.set_password_dialog_positive),
-                            onPositiveCallback = { NavHostFragment.findNavController(this).navigate(R.id.accountFragment) }
+                            note = getString(R.string.set_password_dialog_positive),
+                            onPositiveBtnClicked = { NavHostFragment.findNavController(this).navigate(R.id.accountFragment) }
                         )
                     }
                     // A failure produces no UI from this listener.

@@ -8,7 +8,7 @@ import androidx.savedstate.ContextCompatDrawables
 import base.BaseFragment
 import com.muzal.app.R
 import app.databinding.BaseChatInputBinding
-import app.dialog.GeneralDialogHelper
+import app.dialog.showGeneralDialog
 import app.ui.feedback.AuthViewModel
 import feedback.DialogClickListener
 import app.ui.feedback.FeedbackClickListener
@@ -34,28 +34,26 @@ class FeedbackFragment : BaseFragment<BaseChatInputBinding, AuthViewModel>(
                 when (value) {
                     LoginState.Success -> {
                         screenTracker.logEvent("FeedbackFormDialog")
-                        GeneralDialogHelper.showGeneralDialog(
-                            requireContext(),
+                        requireContext().showGeneralDialog(
                             ContextCompatDrawables.getDrawable(requireContext(), R.drawable.illustration_feedback_success),
                             title = getString(R.string.dialog_feedback_success_title),
                             message = getString(R.string.dialog_feedback_success_message),
-                            positiveButtonText = getString(R.string.dialog_feedback_success_positive),
-                            okAction = FeedbackOkAction(this@FeedbackFragment)
+                            note = getString(R.string.dialog_feedback_success_positive),
+                            onPositiveBtnClicked = FeedbackOkAction(this@FeedbackFragment)
                         )
                     }
                     LoginState.Failure -> {
                         screenTracker.logEvent("FeedbackFormErrorDialog")
                         // On failure the dialog has two actions: the positive button retries and
                         // the negative one cancels.
-                        GeneralDialogHelper.showGeneralDialog(
-                            requireContext(),
+                        requireContext().showGeneralDialog(
                             ContextCompatDrawables.getDrawable(requireContext(), R.drawable.ic_warning),
                             title = getString(R.string.dialog_feedback_error_title),
                             message = getString(R.string.dialog_feedback_error_message),
-                            positiveButtonText = getString(R.string.dialog_feedback_error_positive),
-                            negativeButtonText = getString(R.string.dialog_feedback_error_negative),
-                            cancelAction = FeedbackErrorCancelAction(this@FeedbackFragment),
-                            okAction = FeedbackErrorRetryAction(this@FeedbackFragment)
+                            note = getString(R.string.dialog_feedback_error_positive),
+                            actionLabel = getString(R.string.dialog_feedback_error_negative),
+                            onNegativeBtnClicked = FeedbackErrorCancelAction(this@FeedbackFragment),
+                            onPositiveBtnClicked = FeedbackErrorRetryAction(this@FeedbackFragment)
                         )
                     }
                     else -> Unit

@@ -7,7 +7,7 @@ import android.view.View
 import base.BaseFragment
 import com.muzal.app.R
 import app.databinding.ForgotPasswordBaseBinding
-import app.dialog.GeneralDialogHelper
+import app.dialog.showGeneralDialog
 import app.ui.actions.ForgotPasswordClickListener
 import app.ui.actions.ForgotPasswordDirections
 import app.ui.actions.ForgotPasswordSubmitListener
@@ -46,7 +46,7 @@ class ForgotPasswordFragment :
                     ResetFailed -> {
                         // Failure shows a simple message-only dialog and keeps the user on this
                         // screen.
-                        GeneralDialogHelper.showGeneralDialog(requireContext(), isSimple = true, message = getString(R.string.forgot_password_confirmation_error))
+                        requireContext().showGeneralDialog(cancelable = true, message = getString(R.string.forgot_password_confirmation_error))
                     }
                     else -> Unit
                 }

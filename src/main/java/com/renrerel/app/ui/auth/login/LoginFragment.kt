@@ -12,7 +12,7 @@ import base.BaseFragment
 import com.muzal.app.R
 import com.renrerel.app.ui.MainActivity
 import app.databinding.LoginLayoutBinding
-import dialog.showGeneralDialog
+import app.dialog.showGeneralDialog
 import login.LoginAction
 import app.auth.LoginFailedEvent
 import app.auth.LoginFragmentDirections

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import base.BaseFragment
 import com.muzal.app.R
 import app.databinding.EditProfileBaseBinding
-import dialog.showGeneralDialog
+import app.dialog.showGeneralDialog
 import navigation.navigateSafe
 import app.ui.actions2.EditProfileViewModel
 import register.RegisterAction
@@ -80,7 +80,7 @@ class RegisterFragment :
     override fun showError(error: Throwable) {
         requireContext().showGeneralDialog(
             message = error.message,
-            positiveButtonText = requireContext().getString(R.string.dialog_positive_text),
+            note = requireContext().getString(R.string.dialog_positive_text),
             cancelable = true
         )
     }

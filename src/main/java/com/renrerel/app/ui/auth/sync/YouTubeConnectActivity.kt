@@ -82,7 +82,7 @@ class YouTubeConnectActivity : AppCompatActivity() {
                 resultLauncher.launch(authIntent)
             } else {
                 showGeneralDialog(
-                    text = getString(R.string.dialog_positive_text),
+                    note = getString(R.string.dialog_positive_text),
                 )
             }
         } catch (e: ActivityNotFoundException) {
