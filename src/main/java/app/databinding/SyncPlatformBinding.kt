@@ -22,7 +22,7 @@ import listeners.ClickHandler
 import net.zenvevik.progresslayouts.ProgressLinearLayout
 import recycler.BindingRecyclerAdapter
 import recycler.ItemClickListener
-import util.isPackageInstalled
+import app.util2.ByteBufferEncoder
 import viewadapters.ViewBindingAdapters
 
 // The layout's views are mapped once and shared between the superclass and this binding.
@@ -381,7 +381,7 @@ class SyncPlatformBinding private constructor(
 
             /**checks if spotify exists and shows connect screens if it does. */
             val packageManager: PackageManager = syncFragment.requireContext().packageManager
-            val spotifyIsInstalled = packageManager.isPackageInstalled(spotifyAppPackage)
+            val spotifyIsInstalled = ByteBufferEncoder.isPackageInstalled(packageManager, spotifyAppPackage)
 
             // If the package named in spotifyAppPackage is missing, an install dialog is shown
             // instead of the connect activity. Its two actions go to SyncPlaylistCancelLogger and

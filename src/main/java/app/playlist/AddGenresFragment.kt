@@ -17,7 +17,7 @@ import app.ui.actions3.ChangePasswordClickListener
 import app.ui.actions3.EditFieldClickListener
 import app.ui.actions3.NavigationClickListener
 import com.muzal.app.R
-import e9.dpToPx
+import app.util.dpToPx
 
 class AddGenresFragment :
     BasePlaylistHostFragment<FragmentBaseContentBinding>(R.layout.fragment_add_genres) {

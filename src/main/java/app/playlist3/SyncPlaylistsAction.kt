@@ -7,7 +7,7 @@ import app.http.RequestBodies
 import app.retry.retry
 import runtime.AppRuntime
 import app.sync.PlaylistSyncItem
-import app.util.DimensionUtils
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.CoroutineScope
 import logging2.LogDispatcher
 import logging2.LogHolder
@@ -57,7 +57,7 @@ internal class SyncPlaylistsAction(
             if (batch.isNotEmpty()) {
                 batches += batch.toList()
             }
-            DimensionUtils.awaitAll(
+            awaitAll(
                 *(batches.map {
                     AppRuntime.createTask(scope) {
                         try {

@@ -8,9 +8,6 @@ import com.bumptech.glide.util.ByteBufferUtil
 import java.io.File
 import java.io.IOException
 import java.nio.ByteBuffer
-import logging.BirthdayRegionItem
-import logging.LogConfig
-import logging.LogEvent
 
 open class ByteBufferEncoder : Encoder<Any> {
     override fun encode(data: Any, file: File, options: Options): Boolean {
@@ -34,16 +31,6 @@ open class ByteBufferEncoder : Encoder<Any> {
     }
 
     companion object {
-        @JvmStatic
-        fun logLine(
-            entry: LogEvent,
-            region: BirthdayRegionItem,
-            tag: String
-        ) {
-            // Pads the tag to 22 characters so messages line up.
-            LogConfig.logger.fine("${region.tag} ${"%-22s".format(tag)}: ${entry.message}")
-        }
-
         @JvmStatic
         fun formatDuration(ns: Long): String {
             val duration = when {

@@ -17,7 +17,7 @@ import app.playlist.EditGenresSearchEvent
 import app.playlist.LoadMoreEvent
 import app.util2.AndroidBundles
 import com.muzal.app.R
-import e9.DimensionUtils
+import app.util.DimensionUtils
 
 /**
  * Hosts genre editing for one playlist and tells the parent about changes through the

@@ -1,6 +1,6 @@
 package app.ui.genres
 
-import activityresult.IntentContract
+import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -25,7 +25,7 @@ import app.ui.actions2.AuthSettingsClickListener
 import app.ui.actions2.SetupOnboardingClickListener
 import app.ui.actions3.EditFieldClickListener
 import app.ui.actions3.NavigationClickListener
-import app.util2.isPackageInstalled
+import app.util2.ByteBufferEncoder
 import app.util2.toBundle
 import com.muzal.app.R
 import com.renrerel.app.api.SpotifyQuotaException
@@ -69,9 +69,9 @@ class PlaylistSettingsFragment :
      * onViewCreated, throws.
      */
     var activityResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(IntentContract(), PlaylistResultHandler(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PlaylistResultHandler(this, 1))
     var secondActivityResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(IntentContract(), SpotifyAuthResultHandler(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SpotifyAuthResultHandler(this))
     var editTitleActive: Boolean by ObservableDelegate(false)
     var enabledSaveButton: Boolean by ObservableDelegate(true)
     var playlistId: Long? = null
@@ -240,7 +240,7 @@ class PlaylistSettingsFragment :
                         val pm: PackageManager = requireContext().packageManager
                         // The official app opens the link when it is installed. Otherwise any
                         // handler for the URL, usually a browser, is chosen.
-                        if (pm.isPackageInstalled("com.google.android.youtube")) {
+                        if (ByteBufferEncoder.isPackageInstalled(pm, "com.google.android.youtube")) {
                             intent.setPackage("com.google.android.youtube")
                         }
                         startActivity(intent)

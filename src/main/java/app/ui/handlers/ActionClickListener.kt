@@ -7,7 +7,7 @@ import androidx.savedstate.e_2
 import com.muzal.app.R
 import com.renrerel.app.ui.account.changepassword.ChangePasswordFragment
 import com.renrerel.app.ui.settings.SettingsFragment
-import device.PackageUtils
+import app.util2.ByteBufferEncoder
 import app.dialog.showGeneralDialog
 import music.model.Platform
 import playlist.PlaylistDetailsAdapter
@@ -61,7 +61,7 @@ class ActionClickListener(owner: Any, action: Int) : View.OnClickListener{
                    val packageManager = fragment.requireContext().packageManager
                    // If the app is installed, open the playlist in it; otherwise offer the install
                    // dialog.
-                   if (PackageUtils.isPackageInstalled(packageManager, "com.spotify.music")) {
+                   if (ByteBufferEncoder.isPackageInstalled(packageManager, "com.spotify.music")) {
                        val spotifyId = fragment.viewModel.currentState()?.playlist?.links
                            ?.firstOrNull { it.platform == Platform.SPOTIFY }?.id
                        // With no current state or no link for that platform, the click does

@@ -15,7 +15,7 @@ import app.ui.actions3.NavigationClickListener
 import app.ui.actions3.SetPasswordClickListener
 import base.BaseFragment
 import com.muzal.app.R
-import utils.DimensionUtils
+import app.util.DimensionUtils
 
 class AccountFragment : BaseFragment<AccountBaseBinding, AccountSettingsViewModel>(R.layout.fragment_account) {
 

@@ -15,7 +15,7 @@ import dashboard.DashboardStates
 import app.dashboard.models.DashboardViewModel
 import app.databinding.AbstractDashboardBinding
 import dialog.showEmailDialog
-import dimens.dpToPx
+import app.util.dpToPx
 
 class DashboardFragment : BaseFragment<AbstractDashboardBinding, DashboardViewModel>(
     R.layout.fragment_dashboard

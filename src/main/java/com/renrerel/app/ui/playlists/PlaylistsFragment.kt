@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.emoji2.text.DataParser
 import util.toggleKeyboard
 import com.muzal.app.R
-import e9.dpToPx
+import app.util.dpToPx
 import hc.BaseFragment
 import hc.observeKeyboard
 import k1.LazyViewModelProvider

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import androidx.savedstate.e_2
-import activityresult.IntentContract
+import androidx.activity.result.contract.ActivityResultContracts
 import base.BaseFragment
 import com.muzal.app.R
 import com.renrerel.app.api.SpotifyQuotaException
@@ -35,7 +35,7 @@ import app.sync.SyncEvent
 import app.sync.SyncStateError
 import app.sync.YouTubeAuthResultCallback
 import app.ui.ViewModelBinding
-import util.isPackageInstalled
+import app.util2.ByteBufferEncoder
 
 class ImportPlaylistsFragment : BaseFragment<ImportPlaylistsBinding, ImportViewModel>(R.layout.fragment_import_playlists) {
     private val args by navArgs<ImportPlaylistsFragmentArgs>()
@@ -46,10 +46,10 @@ class ImportPlaylistsFragment : BaseFragment<ImportPlaylistsBinding, ImportViewM
      * they are property initializers and not set up in onViewCreated.
      */
     private val youTubeConnectLauncher =
-        registerForActivityResult(IntentContract(), YouTubeAuthResultCallback(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), YouTubeAuthResultCallback(this))
 
     private val spotifyConnectLauncher =
-        registerForActivityResult(IntentContract(), SpotifyAuthResultCallback(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SpotifyAuthResultCallback(this))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -110,7 +110,7 @@ class ImportPlaylistsFragment : BaseFragment<ImportPlaylistsBinding, ImportViewM
                             data = Uri.parse("http://www.youtube.com")
                         }
                         val pm = requireContext().packageManager
-                        if (pm.isPackageInstalled("com.google.android.youtube")) {
+                        if (ByteBufferEncoder.isPackageInstalled(pm, "com.google.android.youtube")) {
                             intent.setPackage("com.google.android.youtube")
                         }
                         startActivity(intent)
@@ -182,7 +182,7 @@ class ImportPlaylistsFragment : BaseFragment<ImportPlaylistsBinding, ImportViewM
                     onPositiveBtnClicked = {
                         screenTracker.logEvent("SpotifyTokenExpiredDialog_Link")
                         val pm = requireContext().packageManager
-                        if (pm.isPackageInstalled("com.spotify.music")) {
+                        if (ByteBufferEncoder.isPackageInstalled(pm, "com.spotify.music")) {
                             val intent = Intent(requireActivity(), SpotifyConnectActivity::class.java)
                             spotifyConnectLauncher.launch(intent)
                         } else {

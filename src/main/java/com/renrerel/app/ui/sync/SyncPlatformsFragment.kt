@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import activityresult.IntentContract
+import androidx.activity.result.contract.ActivityResultContracts
 import base.BaseFragment
 import com.muzal.app.R
 import com.renrerel.app.api.YouTubeChannelException
@@ -14,7 +14,7 @@ import app.dialog.showYoutubeChannelDialog
 import app.ui.results.YoutubeSyncResultHandler
 import app.sync.SpotifyAuthResultCallback2
 import app.sync.SyncViewModel
-import util.isPackageInstalled
+import app.util2.ByteBufferEncoder
 
 class SyncPlatformsFragment : BaseFragment<SyncPlatformsBinding2, SyncViewModel>(R.layout.fragment_sync_platforms) {
 
@@ -23,10 +23,10 @@ class SyncPlatformsFragment : BaseFragment<SyncPlatformsBinding2, SyncViewModel>
      * is not allowed.
      */
     private val youTubeConnectLauncher =
-        registerForActivityResult(IntentContract(), YoutubeSyncResultHandler(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), YoutubeSyncResultHandler(this))
 
     private val spotifyConnectLauncher =
-        registerForActivityResult(IntentContract(), SpotifyAuthResultCallback2(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SpotifyAuthResultCallback2(this))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -47,7 +47,7 @@ class SyncPlatformsFragment : BaseFragment<SyncPlatformsBinding2, SyncViewModel>
                             data = Uri.parse("http://www.youtube.com")
                         }
                         val pm = requireContext().packageManager
-                        if (pm.isPackageInstalled("com.google.android.youtube")) {
+                        if (ByteBufferEncoder.isPackageInstalled(pm, "com.google.android.youtube")) {
                             intent.setPackage("com.google.android.youtube")
                         }
                         startActivity(intent)

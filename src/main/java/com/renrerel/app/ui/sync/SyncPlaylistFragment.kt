@@ -7,7 +7,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.savedstate.e_2
-import activityresult.IntentContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.ViewModelBinding
 import base.BaseFragment
 import app.callbacks.ResultCallback
@@ -32,7 +32,7 @@ import app.sync.SyncPlaylistFragmentDirections
 import app.sync.SyncStateDone
 import app.sync.SyncStateIdle
 import app.sync.SyncViewModel2
-import utils.isPackageInstalled
+import app.util2.ByteBufferEncoder
 
 /**
  * Follows sync state for the playlist named in the navigation arguments and turns sync failures
@@ -48,12 +48,12 @@ class SyncPlaylistFragment : BaseFragment<SyncPlaylistBinding,
      * API requires before the fragment is started.
      */
     private val youTubeConnectLauncher = registerForActivityResult(
-        IntentContract(),
+        ActivityResultContracts.StartActivityForResult(),
         ResultCallback(this, 2)
     )
 
     private val spotifyConnectLauncher = registerForActivityResult(
-        IntentContract(),
+        ActivityResultContracts.StartActivityForResult(),
         FragmentResultHandler(this, 2)
     )
 
@@ -108,8 +108,8 @@ class SyncPlaylistFragment : BaseFragment<SyncPlaylistBinding,
                             // it.
                             this.data = Uri.parse("http://www.youtube.com")
                             // Open in the YouTube app when it is installed
-                            if (requireContext().packageManager
-                                    .isPackageInstalled("com.google.android.youtube")
+                            if (ByteBufferEncoder.isPackageInstalled(
+                                    requireContext().packageManager, "com.google.android.youtube")
                             ) {
                                 setPackage("com.google.android.youtube")
                             }
@@ -179,7 +179,7 @@ class SyncPlaylistFragment : BaseFragment<SyncPlaylistBinding,
                 // instead of the connect screen.
                 fun onPositive() {
                     screenTracker.logEvent("SpotifyTokenExpiredDialog_Link")
-                    if (requireContext().packageManager.isPackageInstalled("com.spotify.music")) {
+                    if (ByteBufferEncoder.isPackageInstalled(requireContext().packageManager, "com.spotify.music")) {
                         val intent = Intent(requireActivity(), SpotifyConnectActivity::class.java)
                         spotifyConnectLauncher.launch(intent, null)
                     } else {

@@ -17,7 +17,7 @@ import app.ui.listeners.RegisterViewModel
 import app.dialog.showGeneralDialog
 import androidx.navigation.fragment.NavHostFragment
 import observers.observeConnection
-import utils.dpToPx
+import app.util.dpToPx
 
 class AccountDetailsFragment : BaseFragment<AccountDetailsBaseBinding, RegisterViewModel>(R.layout.fragment_account_details) {
 

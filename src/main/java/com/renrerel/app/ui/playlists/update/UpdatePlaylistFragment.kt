@@ -10,7 +10,7 @@ import base.BaseFragment
 import com.muzal.app.R
 import com.renrerel.app.ui.playlists.NavigationAction
 import app.databinding.BasePlaylistUpdateBinding
-import dimens.dpToPx
+import app.util.dpToPx
 import errors.observeConnection
 import items.BirthdayRegionItem
 import navigation.navigateSafe
