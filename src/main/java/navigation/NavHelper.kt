@@ -9,8 +9,12 @@ import com.facebook.appevents.ml.ModelManager
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileInputStream
@@ -20,7 +24,24 @@ import java.security.NoSuchAlgorithmException
 
 object NavHelper {
     @JvmStatic
-    fun <T> collectIn(sharedFlow: SharedFlow<T>, scope: CoroutineScope): Job {
+    fun <T> createMutableState(initialValue: T): MutableStateFlow<T> {
+        return MutableStateFlow<T>(initialValue)
+    }
+
+    @JvmStatic
+    fun <T> createSharedFlow(source: ReceiveChannel<T>): Flow<T> {
+        return source.consumeAsFlow()
+    }
+
+    @JvmStatic
+    suspend fun <T> awaitFirst(sharedFlow: Flow<T>): T? {
+        // A null first value still counts as a value; a flow that completes without emitting
+        // throws NoSuchElementException("Expected at least one element").
+        return sharedFlow.first()
+    }
+
+    @JvmStatic
+    fun <T> collectIn(sharedFlow: Flow<T>, scope: CoroutineScope): Job {
         // Collects with no handler, keeping the shared flow subscribed until the job is cancelled.
         return scope.launch { sharedFlow.collect() }
     }
@@ -88,7 +109,7 @@ object NavHelper {
     }
 
     /**
-     * Returns false when CrashShieldHandler reports a crash or any step throws; otherwise true unless the
+     * Returns false when the crash shield reports a crash or any step throws; otherwise true unless the
      * detector yields "none".
      */
     fun isIntegrityFlagged(text: String): Boolean {
@@ -116,7 +137,6 @@ object NavHelper {
             } catch (e: Throwable) {
                 try {
                     CrashShieldHandler.handleThrowable(e, this)
-                    return false
                 } catch (e2: Throwable) {
                     CrashShieldHandler.handleThrowable(e2, this)
                     return false

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.renrerel.app.binding.ViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,7 +25,6 @@ import lists.RecyclerBindingAdapters;
 import app.playlist.PlaylistHeaderItemViewModel;
 import app.playlist2.PlaylistDetailsFragment;
 import recycler.ItemLayoutProvider;
-import views.ViewBindingAdapters;
 
 public class ItemPlaylistHeaderBindingImpl extends ItemPlaylistHeaderBinding implements ClickHandler.BindingListener {
 
@@ -218,8 +220,7 @@ public class ItemPlaylistHeaderBindingImpl extends ItemPlaylistHeaderBinding imp
         if ((dirtyFlags & 0x1ffL) != 0) {
             // Bit 0x10 alone is enough to reread the synced flag; a null view model hides the row.
             syncRowVisible = (dirtyFlags & 0x111L) != 0 && viewModel != null
-                    ? ((Boolean) viewModel.syncedDelegate.getValue(viewModel,
-                            PlaylistHeaderItemViewModel.delegatedProperties[3])).booleanValue()
+                    ? viewModel.getSyncedStatusDisplayed()
                     : false;
             // Starts true and is cleared unless the banner bits are dirty and the count is
             // positive.
@@ -228,8 +229,7 @@ public class ItemPlaylistHeaderBindingImpl extends ItemPlaylistHeaderBinding imp
                 // A null view model counts as zero songs, so the text is still formatted. Example:
                 // 12 songs gives the songs string formatted with 12.
                 int songsCount = viewModel != null
-                        ? ((Number) viewModel.songsCountDelegate.getValue(viewModel,
-                                PlaylistHeaderItemViewModel.delegatedProperties[0])).intValue()
+                        ? viewModel.getSongsCount()
                         : 0;
                 songsCountText = titleText.getResources().getString(R.string.playlist_details_songs,
                         Integer.valueOf(songsCount));
@@ -242,18 +242,15 @@ public class ItemPlaylistHeaderBindingImpl extends ItemPlaylistHeaderBinding imp
                 viewModelTitle = null;
             }
             playButtonDisplayed = (dirtyFlags & 0x141L) != 0 && viewModel != null
-                    ? ((Boolean) viewModel.playButtonDisplayedDelegate.getValue(viewModel,
-                            PlaylistHeaderItemViewModel.delegatedProperties[2])).booleanValue()
+                    ? viewModel.getPlayButtonDisplayed()
                     : false;
             viewModelThumbnail = (dirtyFlags & 0x105L) != 0 && viewModel != null
-                    ? (String) viewModel.thumbnailDelegate.getValue(viewModel,
-                            PlaylistHeaderItemViewModel.delegatedProperties[1])
+                    ? viewModel.getThumbnail()
                     : null;
             if ((dirtyFlags & 0x181L) != 0) {
                 int unavailableSongs;
                 if (viewModel != null) {
-                    unavailableSongs = ((Number) viewModel.unavailableSongsDelegate.getValue(viewModel,
-                            PlaylistHeaderItemViewModel.delegatedProperties[4])).intValue();
+                    unavailableSongs = viewModel.getUnavailableSongs();
                 } else {
                     unavailableSongs = 0;
                 }
@@ -272,8 +269,7 @@ public class ItemPlaylistHeaderBindingImpl extends ItemPlaylistHeaderBinding imp
             // Items also depend on bit 0x2, because listViewModel is passed to the list adapter
             // alongside them.
             if ((dirtyFlags & 0x123L) != 0 && viewModel != null) {
-                viewModelItems = (List) viewModel.itemsDelegate.getValue(viewModel,
-                        PlaylistHeaderItemViewModel.delegatedProperties[5]);
+                viewModelItems = viewModel.getSyncPlatforms();
             } else {
                 viewModelItems = null;
             }
@@ -290,11 +286,11 @@ public class ItemPlaylistHeaderBindingImpl extends ItemPlaylistHeaderBinding imp
         // Redone only for a thumbnail change, a new view model or a full rebind.
         if ((dirtyFlags & 0x105L) != 0) {
             ImageLoader.loadImage(this.coverImage, viewModelThumbnail,
-                    g.a_2.b(this.coverImage.getContext(), R.drawable.ph_playlist_header_dark), false);
+                    AppCompatResources.getDrawable(this.coverImage.getContext(), R.drawable.ph_playlist_header_dark), false);
         }
         if ((dirtyFlags & 0x181L) != 0) {
             ViewBindingAdapters.setVisible(this.card, displayBannerBoolean);
-            ViewBindingAdapters.setText(this.syncStatusText, unavailableSongsText);
+            TextViewBindingAdapter.setText(this.syncStatusText, unavailableSongsText);
         }
         if ((dirtyFlags & 0x141L) != 0) {
             ViewBindingAdapters.setVisible(this.playAllButton, playButtonDisplayed);
@@ -307,10 +303,10 @@ public class ItemPlaylistHeaderBindingImpl extends ItemPlaylistHeaderBinding imp
                     listViewModel, null, 0, null, 0, false);
         }
         if ((dirtyFlags & 0x109L) != 0) {
-            y0.a_2.a(this.titleText, songsCountText);
+            TextViewBindingAdapter.setText(this.titleText, songsCountText);
         }
         if ((dirtyFlags & 0x101L) != 0) {
-            y0.a_2.a(this.subtitleText, viewModelTitle);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelTitle);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.databinding
 
+import com.renrerel.app.binding.ViewBindingAdapters
 import app.playlist3.ScreenTracker
 import android.util.SparseIntArray
 import android.view.View
@@ -25,7 +26,6 @@ import navigation.NavHelper
 import net.zenvevik.progresslayouts.ProgressFrameLayout
 import recycler.ItemClickListener
 import recycler.ItemLayoutProvider
-import util.HelperUtils
 
 /**
  * Binds the playlists screen. os holds the views found by mapBindings, and the indexes passed to
@@ -185,8 +185,8 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0
         }
-        val fragment = fragment
-        val viewModel = viewModel
+        val fragment = mFragment
+        val viewModel = mViewModel
         var viewModelPlaylistsEmpty = false
         var viewModelGetDisplayedPlaylists: List<PlaylistItemViewModel?>? = null
         var viewModelShowLoginButton = false
@@ -272,22 +272,22 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
             loadingLayout.setLoading(viewModelLoading)
         }
         if (dirtyFlags and 516 != 0L) {
-            HelperUtils.setVisible(createPlaylistContainer, viewModelLoggedIn)
+            ViewBindingAdapters.setVisible(createPlaylistContainer, viewModelLoggedIn)
         }
         if (dirtyFlags and 548 != 0L) {
             emptyLayout.setLoading(viewModelListLoading)
         }
         if (dirtyFlags and 772 != 0L) {
-            HelperUtils.setVisible(
+            ViewBindingAdapters.setVisible(
                 searchBarContainer, viewModelShowLoginButton
             )
         }
         if (dirtyFlags and 644 != 0L) {
-            HelperUtils.setVisible(recyclerView, viewModelHasPlaylists)
+            ViewBindingAdapters.setVisible(playlistList, viewModelHasPlaylists)
         }
         if (dirtyFlags and 645 != 0L) {
             RecyclerViewBindingAdapter.bindItems(
-                recyclerView,
+                playlistList,
                 viewModelGetDisplayedPlaylists,
                 adapterListener,
                 fragmentClickHandler,
@@ -303,7 +303,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
             refreshLayout.isRefreshing = viewModelRefreshing
         }
         if (dirtyFlags and 660 != 0L) {
-            HelperUtils.setVisible(emptyView, viewModelPlaylistsEmpty)
+            ViewBindingAdapters.setVisible(emptyView, viewModelPlaylistsEmpty)
         }
         // Runs on every pass, so the included binding applies the hint and search state set above
         // in the same frame.
@@ -319,7 +319,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
         if (31 == variableId) {
             val fragment = variable as PlaylistsFragment?
             updateRegistration(0, fragment)
-            this.fragment = fragment
+            this.mFragment = fragment
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 1
             }
@@ -328,7 +328,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
         } else if (72 == variableId) {
             val viewModel = variable as PlaylistsViewModel?
             updateRegistration(2, viewModel)
-            this.viewModel = viewModel
+            this.mViewModel = viewModel
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 4
             }
@@ -370,7 +370,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
         emptyLayout.setTag(null)
         searchBarContainer = os[6] as LinearLayout
         searchBarContainer.setTag(null)
-        recyclerView.setTag(null)
+        playlistList.setTag(null)
         refreshLayout.setTag(null)
         emptyView.setTag(null)
         setRootTag(view)

@@ -1,5 +1,8 @@
 package app.databinding
 
+import com.renrerel.app.binding.ViewBindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
+import androidx.appcompat.content.res.AppCompatResources
 import adapters.RecyclerBindingAdapters
 import app.dialog.showGeneralDialog
 import app.playlist3.AnalyticsTracker
@@ -12,7 +15,6 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseViewModel
-import bindings.ViewBindingAdapters
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.muzal.app.R
 import com.renrerel.app.ui.playlists.update.UpdatePlaylistFragment
@@ -42,7 +44,7 @@ class UpdatePlaylistBinding private constructor(
     component: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
-) : UpdatePlaylistBaseBinding(
+) : BasePlaylistUpdateBinding(
     component,
     root,
     3,
@@ -109,7 +111,7 @@ class UpdatePlaylistBinding private constructor(
         if (31 == variableId) {
             val newFragment = variable as UpdatePlaylistFragment?
             updateRegistration(LOCAL_FIELD_FRAGMENT, newFragment)
-            fragment = newFragment
+            mFragment = newFragment
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1L
             }
@@ -118,7 +120,7 @@ class UpdatePlaylistBinding private constructor(
         } else if (72 == variableId) {
             val newViewModel = variable as PlaylistSelectPresenter?
             updateRegistration(LOCAL_FIELD_VIEWMODEL, newViewModel)
-            viewModel = newViewModel
+            mViewModel = newViewModel
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x4L
             }
@@ -201,8 +203,8 @@ class UpdatePlaylistBinding private constructor(
             mDirtyFlags = 0L
             flags
         }
-        val fragment = fragment
-        val viewModel = viewModel
+        val fragment = mFragment
+        val viewModel = mViewModel
         var genreNamesText: String? = null
         val dispatcher: BindingRecyclerAdapter?
         var clickHandler: ClickHandler?
@@ -274,7 +276,7 @@ class UpdatePlaylistBinding private constructor(
             progressLayout.setLoading(busy)
         }
         if ((dirtyFlags and 0x94L) != 0L) {
-            ViewBindingAdapters.setText(discoverText, genreNamesText)
+            TextViewBindingAdapter.setText(discoverText, genreNamesText)
         }
         if ((dirtyFlags and 0xc4L) != 0L) {
             ViewBindingAdapters.setVisible(recyclerView, displayedPlaylistsVisible)
@@ -309,7 +311,7 @@ class UpdatePlaylistBinding private constructor(
                 if (fragment.viewModel.isLoggedIn && !fragment.viewModel.isEmailValidated) {
                     if (fragment.viewModel.displayedPlaylists.filterIsInstance<PlaylistItemViewModel>().size >= 3) {
                         val context = fragment.requireContext()
-                        val drawable = androidx.savedstate.e_2.b(fragment.requireContext(), R.drawable.ic_warning)
+                        val drawable = AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.ic_warning)
                         val title = fragment.getString(R.string.validate_email_title)
                         val message = fragment.getString(R.string.validate_email_limit_message)
                         val email = fragment.viewModel.user?.email
@@ -325,7 +327,7 @@ class UpdatePlaylistBinding private constructor(
                 if (!fragment.viewModel.isLoggedIn) {
                     if (fragment.viewModel.displayedPlaylists.filterIsInstance<PlaylistItemViewModel>().size == 3) {
                         val context = fragment.requireContext()
-                        val drawable = androidx.savedstate.e_2.b(fragment.requireContext(), R.drawable.ic_warning)
+                        val drawable = AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.ic_warning)
                         val title = fragment.requireContext().getString(R.string.dialog_playlist_limit_title)
                         val message = fragment.requireContext().getString(R.string.dialog_playlist_limit_message)
                         val positive = fragment.requireContext().getString(R.string.dialog_playlist_limit_positive)

@@ -3,7 +3,7 @@ package app.playlist3
 import app.ads.request
 import app.api.EmailFormBody
 import app.api.SuccessDataParser
-import app.network.toBody
+import app.http.toBody
 
 /**
  * forgotPassword:
@@ -22,7 +22,7 @@ class ForgotPasswordCall(private val session: AccountManager, private val email:
         val request = session.userApi.apiClient.request(
             "auth/forgot_password",
             body = EmailFormBody(email).toBody(),
-            parser = SuccessDataParser.instance
+            parser = SuccessDataParser
         )
 
         // Return the response

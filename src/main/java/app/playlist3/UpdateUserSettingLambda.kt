@@ -3,7 +3,7 @@ package app.playlist3
 import app.ads.request
 import app.api.VideoZoomFormBody
 import app.api.VoidResponseChecker
-import network.RequestBodies
+import app.http.RequestBodies
 import app.discovery.DiscoveryStyleHub
 import app.discovery.DiscoveryVideoStyle
 
@@ -15,7 +15,7 @@ internal class UpdateUserSettingLambda(
         authRepository.userApi.apiClient.request(
             "auth/update_user_setting",
             formBody = RequestBodies.create(VideoZoomFormBody(settingEnabled)),
-            parser = VoidResponseChecker.instance
+            parser = VoidResponseChecker
         )
         // The local discovery style follows settingEnabled once the request returns; the checker's
         // result is not read.

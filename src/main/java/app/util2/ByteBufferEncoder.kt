@@ -8,6 +8,9 @@ import com.bumptech.glide.util.ByteBufferUtil
 import java.io.File
 import java.io.IOException
 import java.nio.ByteBuffer
+import okhttp3.internal.concurrent.Task
+import okhttp3.internal.concurrent.TaskQueue
+import okhttp3.internal.concurrent.TaskRunner
 
 open class ByteBufferEncoder : Encoder<Any> {
     override fun encode(data: Any, file: File, options: Options): Boolean {
@@ -31,6 +34,16 @@ open class ByteBufferEncoder : Encoder<Any> {
     }
 
     companion object {
+        @JvmStatic
+        fun logLine(
+            entry: Task,
+            region: TaskQueue,
+            tag: String
+        ) {
+            // Pads the tag to 22 characters so messages line up. A TaskQueue prints as its name.
+            TaskRunner.logger.fine("$region ${"%-22s".format(tag)}: ${entry.name}")
+        }
+
         @JvmStatic
         fun formatDuration(ns: Long): String {
             val duration = when {
