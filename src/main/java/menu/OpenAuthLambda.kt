@@ -1,7 +1,7 @@
 package menu
 
 import android.content.Intent
-import logging2.a_2
+import logging2.IntentUtils
 import com.renrerel.app.ui.auth.AuthActivity
 import com.renrerel.app.ui.menu.MenuFragment
 
@@ -13,7 +13,7 @@ internal class OpenAuthLambda(
         val pairs = arrayOf<Pair<String, Any?>>("from_app" to true)
         // requireContext throws IllegalStateException if the fragment is detached when this runs.
         val intent = Intent(safe.requireContext(), AuthActivity::class.java)
-        a_2.a(intent, pairs)
+        IntentUtils.fillIntentArguments(intent, pairs)
         safe.startActivity(intent)
     }
 

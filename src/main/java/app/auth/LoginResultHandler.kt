@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.base.BaseFragment
 import app.discover.DiscoverFiltersFragment
-import app.util.AppUtils
+import app.util.showToast
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.muzal.app.R
@@ -43,7 +43,7 @@ public class LoginResultHandler(fragment: BaseFragment) : ActivityResultCallback
                 _f.viewModel.login(token, _f.provider!!)
             }
         } else {
-            AppUtils.showError(_f, error)
+            _f.showToast(error)
         }
     }
 }

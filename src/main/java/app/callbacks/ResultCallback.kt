@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.crashlytics.CrashlyticsLogger
 import app.sync.SyncViewModel2
-import app.util.AppUtils
+import app.util.showToast
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.tasks.Continuation
@@ -69,7 +69,7 @@ class ResultCallback(
                         viewModel.connectPlatform(token, "youtube")
                     }
                 } else {
-                    AppUtils.showToast(host, err)
+                    host.showToast(err)
                 }
             }
         }

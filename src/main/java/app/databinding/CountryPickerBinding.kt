@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import com.muzal.app.R
 import com.renrerel.app.ui.account.accountdetails.AccountDetailsFragment
-import keyboard.KeyboardHelper
+import util.HelperUtils
 import net.zenvevik.progresslayouts.ProgressScrollView
 import net.zenvevik.ui.views.ExEditText
 import recycler.ItemClickListener
@@ -401,7 +401,7 @@ class CountryPickerBinding private constructor(component: DataBindingComponent?,
             // Throws if a row is clicked before a fragment is set. The keyboard is hidden and the
             // picker closed even when the item is not a CountryItem.
             val fragment = fragment!!
-            KeyboardHelper.hideKeyboard(fragment, v)
+            HelperUtils.hideKeyboard(fragment, v)
             fragment.countryPickerVisible = false
             if (item is CountryItem) {
                 val viewModel = fragment.viewModel

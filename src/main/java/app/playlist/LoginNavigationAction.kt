@@ -13,7 +13,7 @@ class LoginNavigationAction(private val fragment: CreatePlaylistFragment) : () -
         val ctx = fragment.requireContext()
         val intent = Intent(ctx, AuthActivity::class.java)
         // The boolean extra is added before the activity starts.
-        IntentUtils.putExtras(intent, *pairs)
+        IntentUtils.fillIntentArguments(intent, pairs)
         fragment.startActivity(intent)
     }
 }

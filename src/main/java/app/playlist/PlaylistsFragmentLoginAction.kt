@@ -11,7 +11,7 @@ class PlaylistsFragmentLoginAction(val fragment: PlaylistsFragment) : () -> Unit
         fragment.analyticsTracker().logEvent("MaxPlaylistsDialog_Login")
         val intent = Intent(fragment.requireContext(), AuthActivity::class.java)
         // Passes from_app = true as an extra to AuthActivity.
-        IntentUtils.putExtras(intent, arrayOf<Pair<String, Any?>>("from_app" to true))
+        IntentUtils.fillIntentArguments(intent, arrayOf<Pair<String, Any?>>("from_app" to true))
         fragment.startActivity(intent)
     }
 }

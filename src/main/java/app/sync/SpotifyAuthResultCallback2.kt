@@ -2,7 +2,7 @@ package app.sync
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.util.AppUtils
+import app.util.showToast
 import com.renrerel.app.ui.sync.SyncPlatformsFragment
 
 internal class SpotifyAuthResultCallback2(val fragment: SyncPlatformsFragment) : ActivityResultCallback<ActivityResult> {
@@ -19,7 +19,7 @@ internal class SpotifyAuthResultCallback2(val fragment: SyncPlatformsFragment) :
             }
         } else {
             // Notify user that an error occurred
-            AppUtils.showToast(fragment, error)
+            fragment.showToast(error)
         }
     }
 }

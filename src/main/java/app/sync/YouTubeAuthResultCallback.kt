@@ -3,7 +3,7 @@ package app.sync
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.util.AppUtils
+import app.util.showToast
 import com.renrerel.app.ui.sync.ImportPlaylistsFragment
 
 internal class YouTubeAuthResultCallback(private val fragment: ImportPlaylistsFragment) : ActivityResultCallback<ActivityResult> {
@@ -20,7 +20,7 @@ internal class YouTubeAuthResultCallback(private val fragment: ImportPlaylistsFr
                 (fragment.viewModel as ImportViewModel).connectPlatform(serverAuthCode, "youtube")
             }
         } else {
-            AppUtils.showToast(fragment, error)
+            fragment.showToast(error)
         }
     }
     }

@@ -12,7 +12,7 @@ class MaxPlaylistsLoginClick(val fragment:DashboardFragment):()->Unit{
         // requireContext throws if the fragment is not attached when clicked.
         val intent=Intent(fragment.requireContext(),AuthActivity::class.java)
         // Tells the auth screen, under key "from_app", that it was opened from within the app.
-        IntentUtils.putExtras(intent,"from_app" to true)
+        IntentUtils.fillIntentArguments(intent,arrayOf("from_app" to true))
         fragment.startActivity(intent)
     }
 }

@@ -24,7 +24,7 @@ class MaxPlaylistsLoginLambda(
         // attached.
         val intent = Intent(fragment.requireContext(), AuthActivity::class.java)
         // Marks the launch with from_app set to true.
-        IntentUtils.putExtras(intent, arrayOf("from_app" to true))
+        IntentUtils.fillIntentArguments(intent, arrayOf("from_app" to true))
         fragment.startActivity(intent)
     }
 

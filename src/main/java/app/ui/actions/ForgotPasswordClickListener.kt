@@ -4,7 +4,7 @@ import android.view.View
 import app.dialog.GeneralDialog
 import com.renrerel.app.ui.auth.forgotpassword.ForgotPasswordFragment
 import androidx.navigation.fragment.NavHostFragment
-import util.hideKeyboard
+import util.HelperUtils
 
 /**
  * With id 0, target must be a ForgotPasswordFragment. With any other id it must be a
@@ -15,7 +15,7 @@ class ForgotPasswordClickListener(private val target: Any, private val id: Int) 
         when (id) {
             0 -> {
                 val fragment = target as ForgotPasswordFragment
-                fragment.hideKeyboard(v)
+                HelperUtils.hideKeyboard(fragment, v)
                 NavHostFragment.findNavController(fragment).navigateUp()
             }
 

@@ -4,7 +4,7 @@ import android.view.View
 import app.dialog.GeneralDialog
 import com.muzal.app.R
 import com.renrerel.app.ui.auth.forgotpassword.ForgotPasswordFragment
-import util.hideKeyboard
+import util.HelperUtils
 
 /**
  * With id 0, the reset form is submitted. Any other id closes a GeneralDialog.
@@ -20,7 +20,7 @@ class ForgotPasswordSubmitListener(private val target: Any, private val id: Int)
                 if (fragment.binding.emailEditText.isEmail()) {
                     // Clears an error left over from an earlier invalid attempt.
                     fragment.binding.resetInputLayout.isErrorEnabled = false
-                    fragment.hideKeyboard(v)
+                    HelperUtils.hideKeyboard(fragment, v)
                     fragment.viewModel.sendResetEmail(email)
                     // Logged only for valid addresses, after the request has started.
                     fragment.screenTracker().logEvent("ForgotPassword_Reset", null)

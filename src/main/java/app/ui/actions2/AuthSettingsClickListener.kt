@@ -2,6 +2,7 @@ package app.ui.actions2
 
 import android.content.Intent
 import android.view.View
+import logging2.IntentUtils
 import com.renrerel.app.ui.auth.AuthActivity
 import com.renrerel.app.ui.auth.register.SetupAccountFragment
 import com.renrerel.app.ui.onboarding.OnboardingFragment
@@ -37,7 +38,7 @@ class AuthSettingsClickListener(
                 owner.analytics.logEvent("Onboarding_Auth", null)
 
                 val intent = Intent(owner.requireContext(), AuthActivity::class.java)
-                be.a_2.a(intent, emptyArray<Pair<String, Any?>>())
+                IntentUtils.fillIntentArguments(intent, emptyArray<Pair<String, Any?>>())
                 owner.startActivity(intent)
 
                 owner.activity?.finish()

@@ -6,8 +6,8 @@ import com.renrerel.app.ui.auth.AuthActivity
 import com.renrerel.app.ui.auth.register.RegisterBirthdayFragment
 import com.renrerel.app.ui.menu.MenuFragment
 import app.ui.genres.EditGenresFragment
-import intents.fillIntentExtras
-import toasts.showToast
+import logging2.IntentUtils
+import app.util.showToast
 
 /**
  * Click handler shared by several screens; [id] selects which screen's action runs.
@@ -22,9 +22,9 @@ class ButtonClickListener(private val target: Any, private val id: Int) : View.O
                 // Country is checked before birthday, so only one toast shows, naming the first
                 // missing field.
                 if (fragment.viewModel.selectedCountry() == null) {
-                    showToast(fragment, "You have to select a country!")
+                    fragment.showToast("You have to select a country!")
                 } else if (fragment.binding.tvBirthday.text.isEmpty()) {
-                    showToast(fragment, "You have to enter your age!")
+                    fragment.showToast("You have to enter your age!")
                 } else {
                     fragment.analytics.logEvent("Register_SignUp", null)
                     val provider = fragment.args.provider
@@ -42,7 +42,7 @@ class ButtonClickListener(private val target: Any, private val id: Int) : View.O
                 val fragment = target as MenuFragment
                 fragment.analytics.logEvent("Menu_Login", null)
                 val intent = Intent(fragment.requireContext(), AuthActivity::class.java)
-                fillIntentExtras(intent, "from_app" to true)
+                IntentUtils.fillIntentArguments(intent, arrayOf("from_app" to true))
                 fragment.startActivity(intent)
             }
             else -> {

@@ -7,6 +7,7 @@ import com.renrerel.app.ui.MainActivity
 import com.renrerel.app.ui.auth.register.SetupAccountFragment
 import com.renrerel.app.ui.onboarding.OnboardingFragment
 import navigation.NavHelper
+import logging2.IntentUtils
 import util.HelperUtils
 
 /** Обработчик нажатий экранов настройки аккаунта, онбординга и настроек плейлиста. */
@@ -53,7 +54,7 @@ class SetupOnboardingClickListener(
                 owner.analytics.logEvent("Onboarding_Create", null)
 
                 val intent = Intent(owner.requireContext(), MainActivity::class.java)
-                be.a_2.a(intent, arrayOf("ANONYMOUS_CREATE_PLAYLIST" to true))
+                IntentUtils.fillIntentArguments(intent, arrayOf("ANONYMOUS_CREATE_PLAYLIST" to true))
                 owner.startActivity(intent)
 
                 // activity is null when the fragment is detached, and then nothing is finished.
@@ -67,7 +68,7 @@ class SetupOnboardingClickListener(
 
                 owner.isEditTitleActive = true
 
-                HelperUtils.toggleKeyboard(owner)
+                with(HelperUtils) { owner.toggleKeyboard() }
                 owner.binding.etTitle.isEnabled = true
                 owner.binding.etTitle.requestFocus()
                 // Puts the cursor after the last character, so a 7-character title gets the cursor

@@ -34,7 +34,7 @@ import com.renrerel.app.api.YouTubeQuotaException
 import com.renrerel.app.ui.onboarding.OnboardingActivity
 import com.renrerel.app.ui.playlists.PlaylistFiltersException
 import delegates.ObservableDelegate
-import logging2.fillIntentExtras
+import logging2.IntentUtils
 import androidx.navigation.fragment.findNavController
 import app.playlist.BasePlaylistHostFragment
 import app.playlist.ErrorDismissedEvent
@@ -111,7 +111,7 @@ class PlaylistSettingsFragment :
                         // popTo destination.
                         if (!viewModel.isLoggedIn() && viewModel.playlistTracks.isEmpty()) {
                             Intent(requireContext(), OnboardingActivity::class.java).apply {
-                                fillIntentExtras(this, arrayOf())
+                                IntentUtils.fillIntentArguments(this, arrayOf())
                                 startActivity(this)
                             }
                             activity?.finish()

@@ -2,7 +2,7 @@ package app.ui.genres
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.util.AppUtils
+import app.util.showToast
 import music.model.Platform
 
 class SpotifyAuthResultHandler(val owner: PlaylistSettingsFragment) :
@@ -16,7 +16,7 @@ class SpotifyAuthResultHandler(val owner: PlaylistSettingsFragment) :
                 owner.viewModel.connectPlatform(it, Platform.SPOTIFY)
             }
         } else {
-            AppUtils.showToast(owner, error)
+            owner.showToast(error)
         }
     }
 }

@@ -2,9 +2,10 @@ package app.ui.listeners
 
 import android.view.View
 import app.base.BaseFragment
-import app.intents.startActivity
+import android.content.Intent
+import logging2.IntentUtils
 import androidx.navigation.fragment.findNavController
-import app.util.hideKeyboard
+import util.HelperUtils
 import com.renrerel.app.ui.account.accountdetails.AccountDetailsFragment
 import com.renrerel.app.ui.auth.AuthActivity
 import com.renrerel.app.ui.dashboard.DashboardFragment
@@ -22,10 +23,10 @@ class LoginClickListener(val mRef: BaseFragment, val mCode: Int) : View.OnClickL
             }
             1 -> {
                 (mRef as DashboardFragment).analytics.logEvent("Dashboard_Login", null)
-                mRef.startActivity<AuthActivity>("from_app" to true)
+                mRef.startActivity(Intent(mRef.requireContext(), AuthActivity::class.java).also { IntentUtils.fillIntentArguments(it, arrayOf("from_app" to true)) })
             }
             else -> {
-                (mRef as ChooseGenresFragment).hideKeyboard(v)
+                HelperUtils.hideKeyboard(mRef as ChooseGenresFragment, v)
                 // The keyboard is hidden before leaving so it does not stay open over the previous
                 // screen.
                 mRef.findNavController().navigateUp()

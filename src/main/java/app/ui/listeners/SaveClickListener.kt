@@ -5,7 +5,7 @@ import app.base.BaseFragment
 import app.dashboard.models.DashboardDirections
 import navigation.navigateSafe
 import androidx.navigation.fragment.findNavController
-import app.util.hideKeyboard
+import util.HelperUtils
 import com.renrerel.app.ui.account.accountdetails.AccountDetailsFragment
 import com.renrerel.app.ui.dashboard.DashboardFragment
 import com.renrerel.app.ui.playlists.update.choosegenres.ChooseGenresFragment
@@ -23,7 +23,7 @@ class SaveClickListener(val mRef: BaseFragment, val mCode: Int) : View.OnClickLi
             0 -> {
                 (mRef as AccountDetailsFragment).run {
                     analytics.logEvent("EditAccount_Save", null)
-                    hideKeyboard(v)
+                    HelperUtils.hideKeyboard(this, v)
                     val viewModel = ui
                     val name = binding.etName.value
                     // The name is read before launching, so edits made while the save runs do not

@@ -6,7 +6,7 @@ import app.base.BaseFragment
 import app.dashboard.models.VerifyEmailResendClick
 import app.dashboard.models.VerifyEmailUpdateClick
 import dialog.showEmailDialog
-import app.util.hideKeyboard
+import util.HelperUtils
 import com.muzal.app.R
 import com.renrerel.app.ui.account.accountdetails.AccountDetailsFragment
 import com.renrerel.app.ui.dashboard.DashboardFragment
@@ -22,7 +22,7 @@ class VerifyEmailClickListener(val mRef: BaseFragment, val mCode: Int) : View.On
             0 -> {
                 (mRef as AccountDetailsFragment).run {
                     analytics.logEvent("EditAccount_ChangeCountry", null)
-                    hideKeyboard(v)
+                    HelperUtils.hideKeyboard(this, v)
                     setCountryEditing(true)
                 }
             }

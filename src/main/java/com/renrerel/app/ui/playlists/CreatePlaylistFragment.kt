@@ -227,7 +227,7 @@ class CreatePlaylistFragment :
             !viewModel.isLoggedIn && viewModel.selectedGenres.isEmpty() -> {
                 val pairs = emptyArray<Pair<String, Any?>>()
                 val intent = Intent(requireContext(), OnboardingActivity::class.java)
-                IntentUtils.putExtras(intent, pairs)
+                IntentUtils.fillIntentArguments(intent, pairs)
                 startActivity(intent)
                 activity?.finish()
             }

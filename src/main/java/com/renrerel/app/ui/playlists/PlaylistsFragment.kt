@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.emoji2.text.DataParser
-import util.toggleKeyboard
+import util.HelperUtils.Companion.toggleKeyboard
 import com.muzal.app.R
 import app.util.dpToPx
 import hc.BaseFragment

@@ -1,7 +1,7 @@
 package com.renrerel.app.ui.auth.intro
 
 import android.content.Intent
-import logging2.a_2
+import logging2.IntentUtils
 import com.renrerel.app.ui.MainActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.auth.flow.AuthEvent
@@ -31,7 +31,7 @@ class AuthResultHandler(private val host: BindingHost, private val activity: Int
                     // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity instead of
                     // stacking a new one.
                     Intent(activity.requireContext(), MainActivity::class.java)
-                        .apply { a_2.a(this, arrayOf()) }
+                        .apply { IntentUtils.fillIntentArguments(this, arrayOf()) }
                         .apply { addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP) }
                         .also { activity.startActivity(it) }
                 }

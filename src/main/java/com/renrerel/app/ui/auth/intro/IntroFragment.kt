@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import base.SocialLoginFragment
-import logging2.a_2
+import logging2.IntentUtils
 import com.muzal.app.R
 import com.renrerel.app.ui.onboarding.OnboardingActivity
 import activityresult.c_2
@@ -89,7 +89,7 @@ class IntroFragment : SocialLoginFragment<IntroBinding, AuthViewModel>(R.layout.
         if (!viewModel.userSession.isSignedIn() &&
             viewModel.userSession.preferences.get(StringPrefKey("onboarding_state")).orEmpty() != "onboarding_passed"
         ) {
-            Intent(requireContext(), OnboardingActivity::class.java).apply { a_2.a(this, arrayOf()) }
+            Intent(requireContext(), OnboardingActivity::class.java).apply { IntentUtils.fillIntentArguments(this, arrayOf()) }
                 .also { startActivity(it) }
             activity?.finish()
             return true
@@ -99,7 +99,7 @@ class IntroFragment : SocialLoginFragment<IntroBinding, AuthViewModel>(R.layout.
             requireActivity().finish()
         } else {
 
-            Intent(requireContext(), OnboardingActivity::class.java).apply { a_2.a(this, arrayOf()) }
+            Intent(requireContext(), OnboardingActivity::class.java).apply { IntentUtils.fillIntentArguments(this, arrayOf()) }
                 .also { startActivity(it) }
             requireActivity().finish()
         }

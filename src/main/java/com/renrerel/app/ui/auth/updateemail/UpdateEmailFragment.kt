@@ -11,7 +11,7 @@ import com.renrerel.app.ui.MainActivity
 import app.databinding.EmailFormBaseBinding
 import emailupdate.UpdateEmailViewModel
 import logging2.IntentUtils
-import keyboard.toggleKeyboard
+import util.HelperUtils.Companion.toggleKeyboard
 
 /**
  * Screen for entering a new email; on the view model's Unit result it restarts at MainActivity and
@@ -27,7 +27,7 @@ class UpdateEmailFragment :
         // Open the main screen and close this one when the view model reports back
         viewModel.valueListener<Unit>(this) {
             val intent = Intent(requireContext(), MainActivity::class.java)
-            IntentUtils.fillArguments(intent, emptyArray())
+            IntentUtils.fillIntentArguments(intent, emptyArray())
             startActivity(intent)
             // Finishing the current activity means Back from MainActivity does not return to this
             // form.
