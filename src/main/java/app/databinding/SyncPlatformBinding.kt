@@ -24,7 +24,7 @@ import com.renrerel.app.callback.LayoutCallback
 import net.zenvevik.progresslayouts.ProgressLinearLayout
 import com.renrerel.app.ui.adapter.BindingRecyclerAdapter
 import com.renrerel.app.ui.adapter.ItemClickListener
-import util.isPackageInstalled
+import app.util2.ByteBufferEncoder
 
 // The layout's views are mapped once and shared between the superclass and this binding.
 class SyncPlatformBinding private constructor(
@@ -382,7 +382,7 @@ class SyncPlatformBinding private constructor(
 
             /**checks if spotify exists and shows connect screens if it does. */
             val packageManager: PackageManager = syncFragment.requireContext().packageManager
-            val spotifyIsInstalled = packageManager.isPackageInstalled(spotifyAppPackage)
+            val spotifyIsInstalled = ByteBufferEncoder.isPackageInstalled(packageManager, spotifyAppPackage)
 
             // If the package named in spotifyAppPackage is missing, an install dialog is shown
             // instead of the connect activity. Its two actions go to SyncPlaylistCancelLogger and

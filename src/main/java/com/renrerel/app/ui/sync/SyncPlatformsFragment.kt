@@ -4,17 +4,17 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import activityresult.IntentContract
+import androidx.activity.result.contract.ActivityResultContracts
 import base.BaseFragment
 import com.muzal.app.R
 import com.renrerel.app.api.YouTubeChannelException
 import app.databinding.SyncPlatformsBinding2
 import app.dialog.GeneralDialogClickListener
-import dialog.showYoutubeChannelDialog
+import app.dialog.showYoutubeChannelDialog
 import app.ui.results.YoutubeSyncResultHandler
 import app.sync.SpotifyAuthResultCallback2
 import app.sync.SyncViewModel
-import util.isPackageInstalled
+import app.util2.ByteBufferEncoder
 
 class SyncPlatformsFragment : BaseFragment<SyncPlatformsBinding2, SyncViewModel>(R.layout.fragment_sync_platforms) {
 
@@ -23,10 +23,10 @@ class SyncPlatformsFragment : BaseFragment<SyncPlatformsBinding2, SyncViewModel>
      * is not allowed.
      */
     private val youTubeConnectLauncher =
-        registerForActivityResult(IntentContract(), YoutubeSyncResultHandler(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), YoutubeSyncResultHandler(this))
 
     private val spotifyConnectLauncher =
-        registerForActivityResult(IntentContract(), SpotifyAuthResultCallback2(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SpotifyAuthResultCallback2(this))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -40,20 +40,19 @@ class SyncPlatformsFragment : BaseFragment<SyncPlatformsBinding2, SyncViewModel>
         // shows nothing.
         when (error) {
             is YouTubeChannelException -> {
-                showYoutubeChannelDialog(
-                    requireContext(),
-                    onOpenYouTube = {
+                requireContext().showYoutubeChannelDialog(
+                    onPositiveBtnClicked = {
                         screenTracker.logEvent("YouTubeChannelDialog_OpenYouTube")
                         val intent = Intent(Intent.ACTION_VIEW).apply {
                             data = Uri.parse("http://www.youtube.com")
                         }
                         val pm = requireContext().packageManager
-                        if (pm.isPackageInstalled("com.google.android.youtube")) {
+                        if (ByteBufferEncoder.isPackageInstalled(pm, "com.google.android.youtube")) {
                             intent.setPackage("com.google.android.youtube")
                         }
                         startActivity(intent)
                     },
-                    onCancel = {
+                    onDismissClicked = {
                         screenTracker.logEvent("YouTubeChannelDialog_Cancel")
                     }
                 )
