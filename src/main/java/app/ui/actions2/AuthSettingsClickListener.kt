@@ -8,6 +8,8 @@ import com.renrerel.app.ui.auth.register.SetupAccountFragment
 import com.renrerel.app.ui.onboarding.OnboardingFragment
 import app.ui.genres.PlaylistSettingsFragment
 import kotlinx.coroutines.launch
+import androidx.navigation.fragment.NavHostFragment
+import logging2.IntentUtils
 
 /** Обработчик нажатий экранов настройки аккаунта, онбординга и настроек плейлиста. */
 class AuthSettingsClickListener(
