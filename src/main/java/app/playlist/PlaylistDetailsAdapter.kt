@@ -206,7 +206,7 @@ class PlaylistDetailsAdapter(
                 holder.binding.deleteButton.setOnClickListener {
                     viewModel.apply {
                         deleteSongId = song.songId.toLong()
-                        onEvent(RetryEvent)
+                        host.deleteSongWithUndo(song)
                     }
                 }
                 holder.binding.executePendingBindings()

@@ -57,8 +57,8 @@ class UndoDeleteClickListener(
         // Notify bindings of the changed property (binding field id 16)
         viewModel.notifyChange(16)
 
-        // Cancel the pending deletion for this song
-        val songKey = song.songId
+        // Cancel the pending deletion for this song (pending deletes are keyed by the Long song id)
+        val songKey = song.song.id
         // A key with no pending job cancels nothing, and the removal leaves no entry for this
         // song.
         val job = viewModel.itemsById[songKey]

@@ -148,7 +148,7 @@ class PlaylistSettingsFragment :
         binding.toolbar.setNavigationOnClickListener(VerifyEmailClickListener(this, 1))
         binding.toolbar.setOnMenuItemClickListener(this)
 
-        binding.thirdContainer.setOnClickListener(SetupOnboardingClickListener(this, 1))
+        binding.thirdContainer.setOnClickListener(SetupOnboardingClickListener(this, 2))
         binding.secondContainer.setOnClickListener(ClickHandler(this, 2))
         binding.etTitle.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(editable: Editable?) {}

@@ -124,9 +124,9 @@ class CreatePlaylistFragment :
                 }
                 is Dismissed -> argsDelegate.genreIds?.let { genreIds ->
                     val selectedGenres =
-                        viewModel.displayedGenres.filter { genreIds.contains(it.genre.id) }
-                    // Each genre from the arguments is toggled, so one already selected becomes
-                    // unselected. The title is rebuilt after every toggle.
+                        viewModel.displayedGenres.filter { genreIds.contains(it.genre.id) && !it.selected }
+                    // Genres from the arguments not yet selected are toggled on; a reloaded page
+                    // keeps them selected. The title is rebuilt after every toggle.
                     selectedGenres.forEach { genre ->
                         viewModel.toggleGenre(genre)
                         viewModel.setPlaylistTitle(generateTitle())
