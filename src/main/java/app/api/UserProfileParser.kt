@@ -55,6 +55,7 @@ object UserProfileParser : (Node) -> User {
             }
         }
 
-        return User(email, country, name, authProviders, groups, connectedAccounts)
+        return User(email, country, name, authProviders, groups, connectedAccounts,
+            data["is_premium"].asBoolean(), data["is_trial"].asBoolean())
     }
 }

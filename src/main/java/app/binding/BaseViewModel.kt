@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import net.zenvevik.base.ViewModelUnhandledException
 import com.renrerel.app.BR
 import binding.DataBindable
@@ -108,6 +109,19 @@ open class BaseViewModel<E> : ViewModel(), DataBindable, CoroutineScope {
 
     fun launchWithFlag(context: CoroutineContext = EmptyCoroutineContext, flag: Boolean = false, block: suspend CoroutineScope.() -> Unit) =
         Companion.launchWithFlag(this, context, flag, block)
+
+    /** Registers [listener] for the values this view model posts, for as long as [owner] lives. */
+    fun valueListener(owner: Any, listener: (E) -> Unit) { valueListeners[owner] = listener }
+    fun observe(owner: Any, listener: (E) -> Unit) = valueListener(owner, listener)
+    fun addValueListener(owner: Any, listener: (E) -> Unit) = valueListener(owner, listener)
+    fun addListener(owner: Any, listener: (E) -> Unit) = valueListener(owner, listener)
+
+    fun postEvent(value: E) = notifyValue(value)
+    fun invokeAction(value: E) = notifyValue(value)
+
+    fun doWithLoading(block: suspend CoroutineScope.() -> Unit) = launchCounted(block = block)
+    fun launchTask(block: suspend CoroutineScope.() -> Unit) = launchWithFlag(block = block)
+    suspend fun <T> runOnBackground(block: suspend CoroutineScope.() -> T): T = withContext(Dispatchers.IO, block)
 
     companion object {
 

@@ -139,7 +139,7 @@ class AccountManager(
         }
     }
 
-    suspend fun unlinkPlatform(platform: String, saveToLibrary: Boolean) {
+    suspend fun unlinkPlatform(platform: String, deleteFromServer: Boolean) {
         retry(
             NetworkErrors.networkRetryPolicy
                 .combine(NetworkErrors.tokenRetryPolicy)
@@ -148,7 +148,7 @@ class AccountManager(
             request(
                 client = userApi.apiClient,
                 path = "auth/unlink_platform",
-                body = RequestBodies.create(SyncDeleteBody(platform, saveToLibrary)),
+                body = RequestBodies.create(SyncDeleteBody(platform, deleteFromServer)),
                 mapper = UnlinkPlatformMapper
             )
             sessionState.cancel()
@@ -223,6 +223,9 @@ class AccountManager(
 
     /** Loads the session again. */
     fun refreshUser() = sessionState.cancel()
+
+    /** Reloads the session, so the linked platforms' channels are read again after an import. */
+    fun syncChannels(platform: music.model.Platform) = refreshUser()
 
     suspend fun updateUser(name: String, country: String) = UpdateUserLambda(this, name, country)()
 

@@ -346,6 +346,14 @@ class PlaylistRepository(
 
     suspend fun enableSync(playlistId: Long, platform: String) = SyncToPlatformAction(this, playlistId, platform).invoke()
 
+    suspend fun syncToPlatform(playlistId: Long, platform: String?) = setSyncPlatform(playlistId, platform)
+
+    suspend fun linkToPlatform(playlistId: Long, platform: String) = enableSync(playlistId, platform)
+
+    /** Imports the platform's [items] into the app (batches of at most 1000 tracks). */
+    suspend fun syncPlaylists(items: List<app.sync.PlaylistSyncItem>, platform: String) =
+        kotlinx.coroutines.coroutineScope { SyncPlaylistsAction(items, this@PlaylistRepository, platform)(this) }
+
     suspend fun unsyncPlaylist(playlistId: Long, platform: String) {
         playlistsApi.apiClient.request(
             path = "playlists/unsync_from_platform", data = PlaylistSyncFormBody(playlistId, platform).request(), parser = ResponseIgnoreB

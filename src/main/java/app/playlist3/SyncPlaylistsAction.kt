@@ -5,9 +5,10 @@ import app.api.PlatformSyncForm
 import app.api.UnitHandlerD
 import app.http.RequestBodies
 import app.retry.retry
-import runtime.AppRuntime
 import app.sync.PlaylistSyncItem
-import app.util.DimensionUtils
+import app.playlist3.NetworkErrors.isNetworkError
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.CoroutineScope
 import logging2.LogDispatcher
 import logging2.LogHolder
@@ -34,12 +35,12 @@ internal class SyncPlaylistsAction(
                 // group playlists into requests of at most 1000 tracks
                 if (it.playlist.trackCount >= batchSize) {
                     // big playlists are sent separately
-                    oldBottoms += it.name
+                    oldBottoms += it.externalId
                 } else {
                     val newTrackCount = trackCount + it.playlist.trackCount
                     if (newTrackCount <= batchSize) {
                         trackCount = newTrackCount
-                        batch += it.name
+                        batch += it.externalId
                     } else {
                         // Adding this playlist would pass the limit, so the current batch is
                         // closed and a new one starts with it. Counts 600, 300, 200 give [600,
@@ -49,7 +50,7 @@ internal class SyncPlaylistsAction(
                         batches += batch.toList()
                         batch.clear()
                         trackCount += it.playlist.trackCount
-                        batch += it.name
+                        batch += it.externalId
                     }
                 }
             }
@@ -57,9 +58,9 @@ internal class SyncPlaylistsAction(
             if (batch.isNotEmpty()) {
                 batches += batch.toList()
             }
-            DimensionUtils.awaitAll(
+            awaitAll(
                 *(batches.map {
-                    AppRuntime.createTask(scope) {
+                    scope.async {
                         try {
                             session.playlistsApi.client.request(
                                 "/playlists/sync_from_platform",
@@ -72,24 +73,24 @@ internal class SyncPlaylistsAction(
                             if (e.isNetworkError) {
                                 throw e
                             }
-                            val dispatcher = LogHolder.dispatcher
+                            val dispatcher = LogHolder.LOGGER
                             if (LogDispatcher.enabled) {
                                 dispatcher.log(6, "$e", null)
                             }
                         }
                     }
                 } + oldBottoms.map {
-                    AppRuntime.createTask(scope) {
+                    scope.async {
                         try {
                             session.playlistsApi.syncFromPlatform(
-                                email = it,
-                                password = password,
+                                platformId = it,
+                                platform = password,
                             )
                         } catch (e: Exception) {
                             if (e.isNetworkError) {
                                 throw e
                             }
-                            val dispatcher = LogHolder.dispatcher
+                            val dispatcher = LogHolder.LOGGER
                             if (LogDispatcher.enabled) {
                                 dispatcher.log(6, "$e", null)
                             }

@@ -1,9 +1,9 @@
 package app.sync
 
-class DelayedRefreshTask(private val viewModel: SyncViewModel2, private val delayMillis: Long) : SafeFun {
+class DelayedRefreshTask(private val viewModel: SyncViewModel2, private val playlistId: Long) : SafeFun {
     override suspend fun run() {
-        viewModel.playlistsService.syncToPlatform(delayMillis, null)
+        viewModel.playlistsService.syncToPlatform(playlistId, null)
         // Done is posted only after syncToPlatform returns normally.
-        viewModel.mainHandler.post(app.binding.ListenerNotifier(SyncStateDone))
+        viewModel.mainHandler.post(app.binding.ListenerNotifier(viewModel, SyncStateDone))
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.playlist3.AccountManager
 import app.playlist3.PlaylistRepository
-import binding.Bindable
+import app.delegates.ObservableDelegate as Bindable
 import com.renrerel.app.api.SpotifyQuotaException
 import com.renrerel.app.api.SpotifyTokenExpiredException
 import com.renrerel.app.api.YouTubeChannelException
@@ -16,30 +16,31 @@ import logging2.LogDispatcher
 import logging2.LogHolder
 import music.model.Platform
 import music.model.SyncState
-import viewmodel.BaseViewModel
+import app.binding.BaseViewModel
+import kotlinx.coroutines.Job
 
 class ImportViewModel(
-    private val context: Context,
-    private val playlistsService: PlaylistRepository,
-    private val userService: AccountManager
+    val context: Context,
+    val playlistsService: PlaylistRepository,
+    val userService: AccountManager
 ) : BaseViewModel<SyncEvent>() {
 
     var searchActive: Boolean by Bindable(false)
 
     // playlists that the user can import and sync
     var playlists: List<PlaylistSyncItem> by Bindable(listOf())
-        private set
-    var displayedPlaylists: List<PlaylistSyncItem> by Bindable(ArrayList<PlaylistSyncItem>())
-        private set
+        internal set
+    var displayedPlaylists: MutableList<PlaylistSyncItem> by Bindable(ArrayList<PlaylistSyncItem>())
+        internal set
 
-    private var platformName: String by Bindable("")
+    var platformName: String by Bindable("")
 
-    private var channelName: String by Bindable("")
+    var channelName: String by Bindable("")
 
     var importAllPlaylists: Boolean by Bindable(false)
     var importEnabled: Boolean by Bindable(true)
     var syncInfo: String? by Bindable(null)
-        private set
+        internal set
 
     var syncAction: String? by Bindable(null)
 
@@ -78,7 +79,7 @@ class ImportViewModel(
                     }
                 }
                 if (LogDispatcher.enabled) {
-                    LogHolder.logger.log(Log.ERROR, e.toString(), null)
+                    LogHolder.LOGGER.log(Log.ERROR, e.toString(), null)
                 }
             }
         }
@@ -93,6 +94,43 @@ class ImportViewModel(
     fun disconnectPlatform(platform: String) {
         doWithLoading {
             userService.unlinkPlatform(platform, false)
+        }
+    }
+
+    private var searchJob: Job? = null
+
+    /** Label and channel of the platform, kept in step with the session. */
+    fun loadPlatformStatus(platform: Platform) {
+        launch { PlatformStatusLoader(this@ImportViewModel, platform).run() }
+    }
+
+    /** Loads the platform's playlists and, for Spotify, the import counts. */
+    fun updatePlaylistCount(platform: Platform) {
+        doWithLoading { PlaylistCountUpdater(this@ImportViewModel, platform).run() }
+    }
+
+    /** A new query replaces the pending one, so only the last keystroke within 500 ms filters. */
+    fun searchPlaylists(query: String) {
+        searchJob?.cancel()
+        searchJob = launch { SearchPlaylistsTask(this@ImportViewModel, query).run() }
+    }
+
+    fun syncAll(platform: Platform) = syncPlaylists(platform)
+
+    fun sync(item: PlaylistSyncItem) {
+        launchWithFlag { ResyncSingleTask(item, this@ImportViewModel).run() }
+    }
+
+    fun unsync(item: PlaylistSyncItem) {
+        launchWithFlag { syncPlaylistItem(this@ImportViewModel, item) }
+    }
+
+    val syncButtonText: String? get() = syncAction
+
+    companion object {
+        @JvmStatic
+        fun updateDisplayedPlaylists(viewModel: ImportViewModel, list: List<PlaylistSyncItem>) {
+            viewModel.playlists = list
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.sync
 
-import app.playlist3.SessionState
+import app.playlist3.SyncEvent as SessionState
 import app.playlist3.UserLoaded
 import com.muzal.app.R
 import kotlinx.coroutines.flow.FlowCollector
@@ -16,7 +16,7 @@ class PlatformCollector(private val viewModel: SyncViewModel2): FlowCollector<Se
         when (value) {
             is UserLoaded -> {
                 val user = value.user
-                val platforms = user.platforms
+                val platforms = user.syncPlatforms
 
                 // A platform counts as connected by name match. If a name appears twice, the first
                 // entry's channelTitle is used.
@@ -58,6 +58,7 @@ class PlatformCollector(private val viewModel: SyncViewModel2): FlowCollector<Se
                 viewModel.platforms = platformItems
                 viewModel.notifyPropertyChanged(42)
             }
+            else -> {}
         }
     }
 

@@ -20,7 +20,7 @@ class PlatformStatusLoader(private val viewModel: ImportViewModel, private val p
     class PlatformLabelCollector(private val platform: Platform, private val viewModel: ImportViewModel) : FlowCollector<SyncEvent> {
         override suspend fun emit(value: SyncEvent) {
             if (value is UserLoaded) {
-                val linkedPlatform = value.user.platforms.find { it.name == platform }
+                val linkedPlatform = value.user.syncPlatforms.find { it.name == platform }
                 // If the user has no linked entry for this platform, the earlier labels stay as
                 // they are.
                 if (linkedPlatform == null)

@@ -6,19 +6,19 @@ import music.model.SyncState
 
 class PlaylistCountUpdater(private val viewModel: ImportViewModel, private val platform: Platform) : SafeFun {
     override suspend fun run() {
-        val displayedPlaylists = viewModel.playlistsService.getPlatformPlaylists(platform.key).map { item ->
+        val displayedPlaylists = viewModel.playlistsService.getPlatformPlaylists(platform.apiName).map { item ->
             PlaylistSyncItem(viewModel.context, item, platform)
         }
 
         // The full list is stored before the counts, and the displayed list is set at the end for
         // every platform.
-        viewModel.setPlaylists(displayedPlaylists)
+        viewModel.playlists = displayedPlaylists
 
         // Only Spotify gets the import counts, so for other platforms importEnabled, syncInfo and
         // syncAction keep their old values.
         if (platform == Platform.SPOTIFY) {
-            val unsyncedPlaylistsCount = displayedPlaylists.count { it.syncStatus2 == SyncState.UNSYNCED }
-            val pausedPlaylistsCount = displayedPlaylists.count { it.syncStatus2 == SyncState.PAUSED }
+            val unsyncedPlaylistsCount = displayedPlaylists.count { it.syncStatus == SyncState.UNSYNCED }
+            val pausedPlaylistsCount = displayedPlaylists.count { it.syncStatus == SyncState.PAUSED }
             // Import is on when at least one playlist is unsynced or paused.
             viewModel.importEnabled = unsyncedPlaylistsCount != 0 || pausedPlaylistsCount != 0
             if (viewModel.importEnabled) {
@@ -34,7 +34,7 @@ class PlaylistCountUpdater(private val viewModel: ImportViewModel, private val p
                         viewModel.context.resources
                             .getQuantityString(R.plurals.import_playlists_all_platform_info_unsynced_paused_second, pausedPlaylistsCount, pausedPlaylistsCount)
                     )
-                    viewModel.setPlatformInfo(info.toString())
+                    viewModel.syncInfo = info.toString()
                     // The action shows the sum, for example 3 unsynced and 2 paused gives 5.
                     viewModel.syncAction = viewModel.context.getString(R.string.import_playlists_all_count_unsynced_paused, unsyncedPlaylistsCount + pausedPlaylistsCount)
                 } else if (unsyncedPlaylistsCount != 0) {
@@ -50,7 +50,7 @@ class PlaylistCountUpdater(private val viewModel: ImportViewModel, private val p
                 }
             }
         }
-        viewModel.setDisplayedPlaylists(displayedPlaylists.toMutableList())
+        viewModel.displayedPlaylists = displayedPlaylists.toMutableList()
     }
 
 }

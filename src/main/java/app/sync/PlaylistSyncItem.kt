@@ -4,18 +4,18 @@ import android.content.Context
 import app.binding.ObservableBase
 import app.delegates.ObservableDelegate
 import music.model.Platform
-import music.model.PlatformPlaylistSyncState
-import music.model.Playlist
+import music.model.SyncState
+import music.model.PlatformPlaylist as Playlist
 
 class PlaylistSyncItem(
     val context: Context,
     val playlist: Playlist,
     val platformType: Platform
 ) : ObservableBase() {
-    val name: String = playlist.name
-    val serverId: Long? = playlist.serverId
-    val externalId: String = playlist.externalId
-    val coverUrl: String = playlist.coverUrl
+    val name: String = playlist.title
+    val serverId: Long? = playlist.id
+    val externalId: String = playlist.platformId
+    val coverUrl: String = playlist.thumbnail.orEmpty()
     /**
      * A trackCount of 12 gives "12 songs"; no singular form is produced.
      */
@@ -23,7 +23,7 @@ class PlaylistSyncItem(
     /**
      * Starts from the playlist's sync state and can be changed only inside this class.
      */
-    var syncStatus: PlatformPlaylistSyncState? by ObservableDelegate(playlist.syncState, 64, 61)
+    var syncStatus: SyncState? by ObservableDelegate(playlist.syncState, 64, 61)
         private set
     var working: Boolean by ObservableDelegate(false)
 }

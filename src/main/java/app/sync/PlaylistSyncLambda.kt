@@ -9,18 +9,18 @@ internal suspend fun syncPlaylistItem(
     syncItem.working = true
 
     // Unsync the playlist from the platform
-    parentModel.playlistsService.unsyncPlaylist(serverId, syncItem.platformType.channelName)
+    parentModel.playlistsService.unsyncPlaylist(serverId, syncItem.platformType.apiName)
 
     // Get platform playlists
     val playlists = parentModel.playlistsService
-        .getPlatformPlaylists(syncItem.platformType.channelName)
+        .getPlatformPlaylists(syncItem.platformType.apiName)
 
     // Create playlist sync items
     val syncItems = playlists.map {
         PlaylistSyncItem(parentModel.context, it, syncItem.platformType)
     }
 
-    // Update displayed playlists
+    // Update the stored playlists
     ImportViewModel.updateDisplayedPlaylists(parentModel, syncItems)
     // The displayed list is replaced by a fresh mutable copy of the newly built items.
     parentModel.displayedPlaylists = syncItems.toMutableList()

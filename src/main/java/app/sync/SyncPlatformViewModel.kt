@@ -22,8 +22,8 @@ data class SyncPlatformViewModel(
         Platform.SPOTIFY -> context.getString(R.string.sync_platforms_spotify)
     }
     val icon: Drawable? = when (platformType) {
-        Platform.YOUTUBE -> androidx.savedstate.e_2.b(context, R.drawable.ic_sync_youtube)
-        Platform.SPOTIFY -> androidx.savedstate.e_2.b(context, R.drawable.ic_sync_spotify)
+        Platform.YOUTUBE -> androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_sync_youtube)
+        Platform.SPOTIFY -> androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_sync_spotify)
     }
     /**
      * These start from the constructor values, but data class equality compares only the

@@ -4,13 +4,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-class SyncSelectedPlaylists(private val viewModel: SyncViewModel2, private val delayMillis: Long) : SafeFun {
+class SyncSelectedPlaylists(private val viewModel: SyncViewModel2, private val playlistId: Long) : SafeFun {
     override suspend fun run(scope: CoroutineScope) {
         // Starts one concurrent job for each checked platform.
-        val jobs = viewModel.platforms2.filter { it.isChecked }.map {
+        val jobs = viewModel.platforms.filter { it.checked }.map {
             scope.async {
                 try {
-                    viewModel.playlistsService.linkToPlatform(delayMillis, it.platformType.key)
+                    viewModel.playlistsService.linkToPlatform(playlistId, it.platformType.apiName)
                 } catch (e: Exception) {
                     viewModel.handleException(e)
                 }
@@ -18,6 +18,6 @@ class SyncSelectedPlaylists(private val viewModel: SyncViewModel2, private val d
         }
         jobs.awaitAll()
         // Idle is posted only after every job has finished.
-        viewModel.mainHandler.post(app.binding.ListenerNotifier(SyncStateIdle))
+        viewModel.mainHandler.post(app.binding.ListenerNotifier(viewModel, SyncStateIdle))
     }
 }

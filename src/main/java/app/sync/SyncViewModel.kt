@@ -6,9 +6,10 @@ import app.playlist3.AccountManager
 import app.playlist3.PlaylistRepository
 import app.playlist3.UserLoaded
 import com.muzal.app.R
-import com.renrerel.app.ui.menu.UserViewModel
+import app.delegates.ObservableDelegate
+import kotlinx.coroutines.launch
+import menu.UserProfile as UserViewModel
 import music.model.Platform
-import runtime.AppRuntime
 
 /**
  * View model for the sync screen. It exposes one item per supported platform and rebuilds the list
@@ -19,11 +20,11 @@ class SyncViewModel(
     private val userService: AccountManager,
     private val playlistsService: PlaylistRepository
 ) : BaseViewModel<Unit>() {
-    private var platforms by boundProperty<List<PlatformItem>>(emptyList())
-    private var user by boundProperty<UserViewModel?>(null)
+    var platforms by ObservableDelegate<List<SyncPlatformViewModel>>(emptyList())
+    private var user by ObservableDelegate<UserViewModel?>(null)
 
     init {
-        AppRuntime.createDeferred(this) {
+        launch {
             // Events other than UserLoaded leave the current platform list untouched.
             userService.sessionState.collect { event ->
                 when(event) {
@@ -32,19 +33,19 @@ class SyncViewModel(
                         // linked and synced when the user's platform names include it. Otherwise
                         // the username shows the not-connected string instead of a channel title.
                         platforms = listOf(
-                            PlatformItem(
+                            SyncPlatformViewModel(
                                 context = context,
-                                platformId = Platform.SPOTIFY,
-                                username = if (Platform.SPOTIFY in event.user.platforms.map { it.name }) event.user.platforms.first { it.name == Platform.SPOTIFY }.channelTitle else context.getString(R.string.sync_platforms_not_connected),
-                                linked = Platform.SPOTIFY in event.user.platforms.map { it.name },
-                                synced = Platform.SPOTIFY in event.user.platforms.map { it.name }
+                                platformType = Platform.SPOTIFY,
+                                platformChannel = if (Platform.SPOTIFY in event.user.syncPlatforms.map { it.name }) event.user.syncPlatforms.first { it.name == Platform.SPOTIFY }.channelTitle else context.getString(R.string.sync_platforms_not_connected),
+                                isSynced = Platform.SPOTIFY in event.user.syncPlatforms.map { it.name },
+                                isChecked = Platform.SPOTIFY in event.user.syncPlatforms.map { it.name }
                             ),
-                            PlatformItem(
+                            SyncPlatformViewModel(
                                 context = context,
-                                platformId = Platform.YOUTUBE,
-                                username = if (Platform.YOUTUBE in event.user.platforms.map { it.name }) event.user.platforms.first { it.name == Platform.YOUTUBE }.channelTitle else context.getString(R.string.sync_platforms_not_connected),
-                                linked = Platform.YOUTUBE in event.user.platforms.map { it.name },
-                                synced = Platform.YOUTUBE in event.user.platforms.map { it.name }
+                                platformType = Platform.YOUTUBE,
+                                platformChannel = if (Platform.YOUTUBE in event.user.syncPlatforms.map { it.name }) event.user.syncPlatforms.first { it.name == Platform.YOUTUBE }.channelTitle else context.getString(R.string.sync_platforms_not_connected),
+                                isSynced = Platform.YOUTUBE in event.user.syncPlatforms.map { it.name },
+                                isChecked = Platform.YOUTUBE in event.user.syncPlatforms.map { it.name }
                             )
                         )
                         // Let bound views pick up the new platform list
@@ -65,6 +66,9 @@ class SyncViewModel(
             userService.linkPlatform(platform, serverAuthCode)
         }
     }
+
+    /** Unlinks [platform]; with [removePlaylists] its imported playlists are deleted too. */
+    fun disconnect(removePlaylists: Boolean, platform: String) = setSyncEnabled(removePlaylists, platform)
 
     /**
      * Playlists are refreshed only when enabled is true, and only after the account call in the

@@ -3,15 +3,15 @@ package app.sync
 import android.content.Context
 import app.playlist3.AccountManager
 import app.playlist3.PlaylistRepository
-import binding.Bindable
+import app.binding.BaseViewModel
+import app.delegates.ObservableDelegate as Bindable
 import kotlinx.coroutines.launch
-import viewmodel.BaseViewModel
 
 class SyncViewModel2(
     val context: Context,
     private val userService: AccountManager,
-    private val playlistsService: PlaylistRepository
-) : BaseViewModel<DefaultArgsBase>() {
+    val playlistsService: PlaylistRepository
+) : BaseViewModel<SyncState>() {
 
     var platforms: List<SyncPlatformViewModel> by Bindable(listOf())
         internal set
@@ -39,9 +39,13 @@ class SyncViewModel2(
      * least one platform is checked.
      */
     fun togglePlatform(item: SyncPlatformViewModel) {
-        val checked = !item.isChecked
-        item.isChecked = checked
-        platformChecked = platforms.any { it.isChecked }
+        val checked = !item.checked
+        item.checked = checked
+        platformChecked = platforms.any { it.checked }
     }
 
+    /** Links the new playlist to every checked platform, then posts [SyncStateIdle]. */
+    fun linkPlaylist(playlistId: Long) {
+        launchWithFlag { SyncSelectedPlaylists(this@SyncViewModel2, playlistId).run(this) }
+    }
 }

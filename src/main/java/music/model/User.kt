@@ -10,4 +10,6 @@ data class User(
     val providers: List<AuthProvider>,
     val groups: List<GroupStatus>,
     val syncPlatforms: List<SyncPlatform>,
+    val isPremium: Boolean = false,
+    val isTrial: Boolean = false,
 )
