@@ -2,6 +2,7 @@ package app.ui.actions2
 
 import android.content.Intent
 import android.view.View
+import logging2.IntentUtils
 import com.renrerel.app.ui.auth.AuthActivity
 import com.renrerel.app.ui.auth.register.SetupAccountFragment
 import com.renrerel.app.ui.onboarding.OnboardingFragment

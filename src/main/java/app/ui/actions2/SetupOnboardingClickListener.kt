@@ -7,6 +7,7 @@ import com.renrerel.app.ui.MainActivity
 import com.renrerel.app.ui.auth.register.SetupAccountFragment
 import com.renrerel.app.ui.onboarding.OnboardingFragment
 import navigation.NavHelper
+import logging2.IntentUtils
 import util.HelperUtils
 import androidx.navigation.fragment.NavHostFragment
 import logging2.IntentUtils
@@ -69,7 +70,7 @@ class SetupOnboardingClickListener(
 
                 owner.isEditTitleActive = true
 
-                HelperUtils.toggleKeyboard(owner)
+                with(HelperUtils) { owner.toggleKeyboard() }
                 owner.binding.etTitle.isEnabled = true
                 owner.binding.etTitle.requestFocus()
                 // Puts the cursor after the last character, so a 7-character title gets the cursor

@@ -19,7 +19,7 @@ import app.ui.listeners.RegisterViewModel
 import app.dialog.showGeneralDialog
 import androidx.navigation.fragment.NavHostFragment
 import app.errors.observeConnection
-import app.util.DimensionUtils
+import app.util.dpToPx
 
 class AccountDetailsFragment : BaseFragment<AccountDetailsBaseBinding, RegisterViewModel>(R.layout.fragment_account_details) {
 
@@ -66,13 +66,13 @@ class AccountDetailsFragment : BaseFragment<AccountDetailsBaseBinding, RegisterV
                         saveParams.leftMargin,
                         saveParams.topMargin,
                         saveParams.rightMargin,
-                        DimensionUtils.dpToPx(this@AccountDetailsFragment, saveMarginBottomDp)
+                        dpToPx(saveMarginBottomDp)
                     )
                     backParams.setMargins(
                         backParams.leftMargin,
                         backParams.topMargin,
                         backParams.rightMargin,
-                        DimensionUtils.dpToPx(this@AccountDetailsFragment, backMarginBottomDp)
+                        dpToPx(backMarginBottomDp)
                     )
                 } else {
                     val saveMarginBottomDp = 96
@@ -81,13 +81,13 @@ class AccountDetailsFragment : BaseFragment<AccountDetailsBaseBinding, RegisterV
                         saveParams.leftMargin,
                         saveParams.topMargin,
                         saveParams.rightMargin,
-                        DimensionUtils.dpToPx(this@AccountDetailsFragment, saveMarginBottomDp)
+                        dpToPx(saveMarginBottomDp)
                     )
                     backParams.setMargins(
                         backParams.leftMargin,
                         backParams.topMargin,
                         backParams.rightMargin,
-                        DimensionUtils.dpToPx(this@AccountDetailsFragment, backMarginBottomDp)
+                        dpToPx(backMarginBottomDp)
                     )
                 }
                 // Assigning the params back makes the view lay itself out again; changing the

@@ -24,7 +24,8 @@ class ChangePasswordFragment : BaseFragment<ChangePasswordBinding, ChangePasswor
      */
     override fun showError(e: Throwable) {
         requireContext().showGeneralDialog(
-            message = e.message
+            message = e.message,
+            cancelable = true
         )
     }
 
