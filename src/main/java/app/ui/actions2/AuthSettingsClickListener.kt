@@ -9,7 +9,6 @@ import com.renrerel.app.ui.onboarding.OnboardingFragment
 import app.ui.genres.PlaylistSettingsFragment
 import kotlinx.coroutines.launch
 import androidx.navigation.fragment.NavHostFragment
-import logging2.IntentUtils
 
 /** Обработчик нажатий экранов настройки аккаунта, онбординга и настроек плейлиста. */
 class AuthSettingsClickListener(

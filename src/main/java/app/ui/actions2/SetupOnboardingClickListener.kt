@@ -10,7 +10,6 @@ import navigation.NavHelper
 import logging2.IntentUtils
 import util.HelperUtils
 import androidx.navigation.fragment.NavHostFragment
-import logging2.IntentUtils
 
 /** Обработчик нажатий экранов настройки аккаунта, онбординга и настроек плейлиста. */
 class SetupOnboardingClickListener(

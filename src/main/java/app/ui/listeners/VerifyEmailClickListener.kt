@@ -1,7 +1,6 @@
 package app.ui.listeners
 
 import android.view.View
-import util.HelperUtils
 import androidx.core.content.ContextCompat
 import app.base.BaseFragment
 import app.dashboard.models.VerifyEmailResendClick

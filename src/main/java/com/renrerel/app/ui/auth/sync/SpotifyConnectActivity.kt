@@ -5,10 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.muzal.app.R
-import com.spotify.sdk.android.auth.AuthorizationClient
-import com.spotify.sdk.android.auth.AuthorizationRequest
-import com.spotify.sdk.android.auth.AuthorizationResponse
-import com.spotify.sdk.android.auth.LoginActivity
+import com.spotify.sdk.android.authentication.AuthenticationClient
+import com.spotify.sdk.android.authentication.AuthenticationRequest
+import com.spotify.sdk.android.authentication.AuthenticationResponse
+import com.spotify.sdk.android.authentication.LoginActivity
 
 class SpotifyConnectActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -16,9 +16,9 @@ class SpotifyConnectActivity : AppCompatActivity() {
 
         // Check if result comes from the correct activity
         if (requestCode == 700 && resultCode == Activity.RESULT_OK && data != null) {
-            val response = AuthorizationClient.getResponse(resultCode, data)
+            val response = AuthenticationClient.getResponse(resultCode, data)
             val redirectIntent = Intent().apply {
-                if (response.type == AuthorizationResponse.Type.CODE) {
+                if (response.type == AuthenticationResponse.Type.CODE) {
                     putExtra("server_auth_code", response.code)
                 } else {
                     putExtra("error", "Could not connect with Spotify")
@@ -37,9 +37,9 @@ class SpotifyConnectActivity : AppCompatActivity() {
             arrayOf("playlist-read-private", "playlist-modify-private", "playlist-modify-public")
         val redirectUri = getString(R.string.spotify_redirect_uri)
 
-        val builder = AuthorizationRequest.Builder(
+        val builder = AuthenticationRequest.Builder(
             spotifyAppId,
-            AuthorizationResponse.Type.CODE, redirectUri
+            AuthenticationResponse.Type.CODE, redirectUri
         )
 
         builder.setScopes(scopes)
@@ -60,9 +60,9 @@ class SpotifyConnectActivity : AppCompatActivity() {
         super.onNewIntent(intent)
 
         if (intent != null && intent.data != null) {
-            val response = AuthorizationResponse.fromUri(intent.data!!)
+            val response = AuthenticationResponse.fromUri(intent.data!!)
             val redirectIntent = Intent().apply {
-                if (response.type == AuthorizationResponse.Type.CODE) {
+                if (response.type == AuthenticationResponse.Type.CODE) {
                     putExtra("server_auth_code", response.code)
                 } else {
                     putExtra("error", "Could not connect with Spotify")
