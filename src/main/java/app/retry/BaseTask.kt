@@ -1,6 +1,6 @@
 package app.retry
 
-import gd.AbstractFlow
+import kotlinx.coroutines.flow.AbstractFlow
 
 // Common base for the flows in this package
 abstract class BaseTask<T> : AbstractFlow<T>()

@@ -1,9 +1,9 @@
 package app.retry
 
-import dd.CoroutineScope
-import dd.CoroutineStart
-import dd.Deferred
-import runtime.async
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
 import kotlin.jvm.internal.Ref
 
 object CoroutineRecovery {

@@ -1,9 +1,9 @@
 package app.retry
 
-import fd.m_2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -15,9 +15,9 @@ internal suspend fun CoroutineScope.guardedLaunch(
     mutex: Mutex,
     done: Ref.BooleanRef,
     jobRef: Ref.ObjectRef<Job?>,
-    action: suspend () -> Any?,
+    action: suspend () -> Any,
     scope: CoroutineScope,
-    result: m_2<Result<Any?>>,
+    result: MutableSharedFlow<Result<Any>>,
 ) {
     mutex.withLock {
         if (!done.element && jobRef.element.let { it == null || !it.isActive }) {

@@ -1,8 +1,8 @@
 package app.retry
 
-import dd.CoroutineScope
-import dd.Deferred
-import gd.FlowCollector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 
 class RecoveryStep(
