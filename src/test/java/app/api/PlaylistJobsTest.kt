@@ -7,7 +7,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestName
+import music.model.DraftGenre
+import music.model.Platform
+import music.model.PlaylistDetails
+import music.model.Song
+import org.threeten.bp.LocalDateTime
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -17,12 +24,16 @@ class PlaylistJobsTest {
     private val app = Backend.App()
     private val repo = app.playlists
 
+    private val email = "p${System.nanoTime()}@example.com"
+
     @Before
     fun logIn() = runBlocking {
-        val email = "p${System.nanoTime()}@example.com"
         server.addUser(email, "pw")
-        app.account.login(email, "pw")
+        if (!name.methodName.startsWith("loggedOut")) app.account.login(email, "pw")
     }
+
+    @get:Rule
+    val name = TestName()
 
     @Test
     fun createRenameListDelete() = runBlocking {
@@ -69,5 +80,25 @@ class PlaylistJobsTest {
         assertEquals(20, first.size)
         assertEquals(9L, first.first().id)
         assertEquals(6, repo.getGenres(id, 1, 20).size)
+    }
+
+    @Test
+    fun loggedOutPlaylistsAreUploadedAtLogin() = runBlocking {
+        val song = Song(null, 101, "Classic Rock song 1", "vid101", null, true, false, false, Platform.YOUTUBE)
+        val local = PlaylistDetails(
+            1, "Kept offline", listOf(song, song.copy(songId = 102, liked = false)), null, listOf(DraftGenre(1, "Rock", "Classic Rock")),
+            emptyList(), emptyList(), LocalDateTime.now(), false, false, true, emptyList()
+        )
+        repo.saveLocalPlaylists(listOf(local))
+        assertEquals(listOf(local.copy(lastUpdated = repo.loadLocalPlaylists()[0].lastUpdated)), repo.loadLocalPlaylists())
+
+        app.account.login(email, "pw")
+        val uploaded = withTimeout(10000) {
+            while (server.playlists.none { it.name == "Kept offline" } || repo.loadLocalPlaylists().isNotEmpty()) kotlinx.coroutines.delay(50)
+            server.playlists.first { it.name == "Kept offline" }
+        }
+        assertEquals(listOf(101L), uploaded.entries.map { it.songId })
+        assertEquals(listOf(1L), uploaded.genres)
+        assertEquals(1, uploaded.appendVideos)
     }
 }
