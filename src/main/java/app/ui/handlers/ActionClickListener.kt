@@ -7,8 +7,8 @@ import androidx.savedstate.e_2
 import com.muzal.app.R
 import com.renrerel.app.ui.account.changepassword.ChangePasswordFragment
 import com.renrerel.app.ui.settings.SettingsFragment
-import device.PackageUtils
-import app.dialog.GeneralDialogHelper
+import app.util2.ByteBufferEncoder
+import app.dialog.showGeneralDialog
 import music.model.Platform
 import playlist.PlaylistDetailsAdapter
 import util.HelperUtils
@@ -61,7 +61,7 @@ class ActionClickListener(owner: Any, action: Int) : View.OnClickListener{
                    val packageManager = fragment.requireContext().packageManager
                    // If the app is installed, open the playlist in it; otherwise offer the install
                    // dialog.
-                   if (PackageUtils.isPackageInstalled(packageManager, "com.spotify.music")) {
+                   if (ByteBufferEncoder.isPackageInstalled(packageManager, "com.spotify.music")) {
                        val spotifyId = fragment.viewModel.currentState()?.playlist?.links
                            ?.firstOrNull { it.platform == Platform.SPOTIFY }?.id
                        // With no current state or no link for that platform, the click does
@@ -84,7 +84,7 @@ class ActionClickListener(owner: Any, action: Int) : View.OnClickListener{
                        val message = fragment.getString(R.string.dialog_install_spotify_message)
                        val positive = fragment.getString(R.string.dialog_install_spotify_positive)
                        val negative = fragment.getString(R.string.dialog_install_spotify_negative)
-                       GeneralDialogHelper.showDialog(context, drawable, title, message, positive, negative, null, null, false,
+                       context.showGeneralDialog(drawable, title, message, positive, negative, null, null, false,
                            { fragment.onInstallSpotifyConfirmed() }, { fragment.onInstallSpotifyDismissed() })
                    }
                }
@@ -92,12 +92,12 @@ class ActionClickListener(owner: Any, action: Int) : View.OnClickListener{
                    val frag = (target as SettingsFragment)
                    // The switch has already toggled when the click fires, so isChecked is the new
                    // value, both logged and stored.
-                   if (frag.binding.switchZoomedIn.isChecked) {
-                       frag.analytics().logEvent("Settings_ZoomedInEnabled", null)
+                   if (frag.binding.switchView.isChecked) {
+                       frag.analytics.logEvent("Settings_ZoomedInEnabled", null)
                    } else {
-                       frag.analytics().logEvent("Settings_ZoomedInDisabled", null)
+                       frag.analytics.logEvent("Settings_ZoomedInDisabled", null)
                    }
-                   frag.viewModel.setZoomedIn(frag.binding.switchZoomedIn.isChecked)
+                   frag.viewModel.setZoomedIn(frag.binding.switchView.isChecked)
                }
            }
     }
