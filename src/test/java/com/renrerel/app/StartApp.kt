@@ -16,10 +16,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import stubs.server.BackendServer
 
 /**
- * The start command (README): `mvn -o test -Dtest=StartApp`. Launches the app from its launcher
- * activity as the host does (the Application and providers named in the manifest first), follows
+ * The start command (README): `mvn -o test -Dtest=StartApp`. Starts the backend replacement on
+ * 127.0.0.1 (stubs.server.BackendServer, the app pointed at it by backend.url), launches the app
+ * from its launcher activity as the host does (the Application and providers named in the manifest first), follows
  * the activities it hands over to (for example onboarding on a first run), writes the screen it
  * shows to target/start-screen.png and prints the texts on it. Not a test: `mvn test` skips it.
  */
@@ -29,7 +31,17 @@ class StartApp {
 
     @Test
     fun start() {
-        val screen = launch()
+        val server = BackendServer.start(0)
+        System.setProperty("backend.url", server.url)
+        println("Backend replacement: ${server.url}")
+        try {
+            show(launch())
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun show(screen: Activity) {
         val root = screen.window.decorView.rootView
         val png = File("target/start-screen.png")
         png.outputStream().use { capture(root).compress(Bitmap.CompressFormat.PNG, 100, it) }
