@@ -177,7 +177,7 @@ class RegisterBirthdayBinding private constructor(
             RecyclerBindingAdapters.setItems(monthList, listString, clickListener, clickHandler, null, null, 0, null as Int?, 0, false)
         }
         if ((dirtyFlags and 324L) != 0L) {
-            TextViewBindingAdapter.setText(titleText, viewModelQuery)
+            TextViewBindingAdapter.setText(confirmButton, viewModelQuery)
         }
         if ((dirtyFlags and 262L) != 0L) {
             TextViewBindingAdapter.setText(continueButton, viewModelSelectedCountryName)
