@@ -20,7 +20,7 @@ public abstract class LoginBinding extends ViewDataBinding {
 
   public final ExEditText emailField;
 
-  public final ExEditText passwordField;
+  public final ExEditText etPasswordNew;
 
   public final TextInputLayout emailLayout;
 
@@ -34,12 +34,12 @@ public abstract class LoginBinding extends ViewDataBinding {
    * The six views are stored as passed with no null check.
    */
   public LoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      MaterialButton submitButton, ExEditText emailField, ExEditText passwordField,
+      MaterialButton submitButton, ExEditText emailField, ExEditText etPasswordNew,
       TextInputLayout emailLayout, TextInputLayout passwordLayout, Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.submitButton = submitButton;
     this.emailField = emailField;
-    this.passwordField = passwordField;
+    this.etPasswordNew = etPasswordNew;
     this.emailLayout = emailLayout;
     this.passwordLayout = passwordLayout;
     this.toolbar = toolbar;

@@ -24,9 +24,9 @@ public abstract class PlayerBaseBinding extends ViewDataBinding {
 
     public final MaterialButton nextButton;
 
-    public final MaterialButton pauseButton;
+    public final MaterialButton btnPause;
 
-    public final MaterialButton playButton;
+    public final MaterialButton btnPlay;
 
     public final MaterialButton previousButton;
 
@@ -64,11 +64,11 @@ public abstract class PlayerBaseBinding extends ViewDataBinding {
      * controlsContainer is accepted but not stored. Every other view is kept in the order it is
      * passed.
      */
-    public PlayerBaseBinding(Object component, View root, int localFieldCount, MaterialButton nextButton, MaterialButton pauseButton, MaterialButton playButton, MaterialButton previousButton, LinearLayout controlsContainer, FrameLayout headerContainer, View songBgView, ImageView closeButton, ImageView playerControlIcon, MotionLayout motionRoot, PlayerView playerView, AppCompatSeekBar seekBar, Toolbar toolbar, TextView currentTimeText, TextView descriptionText, TextView remainingTimeText, TextView songTitleText, TextView songsCountText, TextView titleText) {
+    public PlayerBaseBinding(Object component, View root, int localFieldCount, MaterialButton nextButton, MaterialButton btnPause, MaterialButton btnPlay, MaterialButton previousButton, LinearLayout controlsContainer, FrameLayout headerContainer, View songBgView, ImageView closeButton, ImageView playerControlIcon, MotionLayout motionRoot, PlayerView playerView, AppCompatSeekBar seekBar, Toolbar toolbar, TextView currentTimeText, TextView descriptionText, TextView remainingTimeText, TextView songTitleText, TextView songsCountText, TextView titleText) {
         super(component, root, localFieldCount);
         this.nextButton = nextButton;
-        this.pauseButton = pauseButton;
-        this.playButton = playButton;
+        this.btnPause = btnPause;
+        this.btnPlay = btnPlay;
         this.previousButton = previousButton;
         this.headerContainer = headerContainer;
         this.songBgView = songBgView;

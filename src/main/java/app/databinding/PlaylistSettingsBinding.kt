@@ -93,7 +93,7 @@ open class PlaylistSettingsBinding private constructor(
 
     init {
         rootLayout.tag = null
-        searchInput.tag = null
+        etTitle.tag = null
         chipsLayout.tag = null
         filterChipsLayout.tag = null
         clearIcon.tag = null
@@ -414,7 +414,7 @@ open class PlaylistSettingsBinding private constructor(
             ViewBindingAdapters.setVisible(searchIcon, notEditingTitle)
         }
         if (dirtyFlags and 0x10082L != 0L) {
-            TextViewBindingAdapter.setText(searchInput, title)
+            TextViewBindingAdapter.setText(etTitle, title)
         }
         if (dirtyFlags and 0x10202L != 0L) {
             ViewBindingAdapters.setVisible(chipsLayout, hasFilters)

@@ -17,14 +17,14 @@ import com.renrerel.app.ui.playlists.PlaylistsFragment;
  * toolbar.
  */
 public abstract class PlaylistsBinding extends ViewDataBinding {
-  public final MaterialButton actionButton;
+  public final MaterialButton btnCreatePlaylist;
 
   /**
    * A nested binding, so its views are reached through it.
    */
-  public final LayoutSearchBinding toolbarBinding;
+  public final LayoutSearchBinding layoutSearch;
 
-  public final RecyclerView playlistList;
+  public final RecyclerView recycler;
 
   public final SwipeRefreshLayout refreshLayout;
 
@@ -37,13 +37,13 @@ public abstract class PlaylistsBinding extends ViewDataBinding {
   public PlaylistsViewModel mViewModel;
 
   public PlaylistsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      MaterialButton actionButton, LayoutSearchBinding toolbarBinding,
-      RecyclerView playlistList, SwipeRefreshLayout refreshLayout, Toolbar toolbar,
+      MaterialButton btnCreatePlaylist, LayoutSearchBinding layoutSearch,
+      RecyclerView recycler, SwipeRefreshLayout refreshLayout, Toolbar toolbar,
       TextView emptyView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.actionButton = actionButton;
-    this.toolbarBinding = toolbarBinding;
-    this.playlistList = playlistList;
+    this.btnCreatePlaylist = btnCreatePlaylist;
+    this.layoutSearch = layoutSearch;
+    this.recycler = recycler;
     this.refreshLayout = refreshLayout;
     this.toolbar = toolbar;
     this.emptyView = emptyView;

@@ -76,7 +76,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
                 return true
             }
         }
-        if (toolbarBinding.hasPendingBindings()) {
+        if (layoutSearch.hasPendingBindings()) {
             return true
         }
         return false
@@ -90,7 +90,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
         synchronized(this) {
             dirtyFlags = 512
         }
-        toolbarBinding.invalidateAll()
+        layoutSearch.invalidateAll()
         requestRebind()
     }
 
@@ -263,10 +263,10 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
         }
         // Set only on a full rebind, because the hint does not depend on the view model.
         if (dirtyFlags and 512 != 0L) {
-            toolbarBinding.setHint(root.resources.getString(R.string.playlist_hint_search))
+            layoutSearch.setHint(root.resources.getString(R.string.playlist_hint_search))
         }
         if (dirtyFlags and 532 != 0L) {
-            toolbarBinding.setSearchActive(viewModelGetSearchActive)
+            layoutSearch.setSearchActive(viewModelGetSearchActive)
         }
         if (dirtyFlags and 524 != 0L) {
             loadingLayout.setLoading(viewModelLoading)
@@ -283,11 +283,11 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
             )
         }
         if (dirtyFlags and 644 != 0L) {
-            ViewBindingAdapters.setVisible(playlistList, viewModelHasPlaylists)
+            ViewBindingAdapters.setVisible(recycler, viewModelHasPlaylists)
         }
         if (dirtyFlags and 645 != 0L) {
             RecyclerBindingAdapters.setItems(
-                playlistList,
+                recycler,
                 viewModelGetDisplayedPlaylists,
                 adapterListener,
                 fragmentClickHandler,
@@ -307,7 +307,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
         }
         // Runs on every pass, so the included binding applies the hint and search state set above
         // in the same frame.
-        toolbarBinding.executePendingBindings()
+        layoutSearch.executePendingBindings()
     }
 
     /**
@@ -361,7 +361,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
      * schedules the first full bind.
      */
     init {
-        setContainedBinding(toolbarBinding)
+        setContainedBinding(layoutSearch)
         loadingLayout = os[0] as ProgressFrameLayout
         loadingLayout.setTag(null)
         createPlaylistContainer = os[1] as FrameLayout
@@ -370,7 +370,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
         emptyLayout.setTag(null)
         searchBarContainer = os[6] as LinearLayout
         searchBarContainer.setTag(null)
-        playlistList.setTag(null)
+        recycler.setTag(null)
         refreshLayout.setTag(null)
         emptyView.setTag(null)
         setRootTag(view)

@@ -19,9 +19,9 @@ import net.zenvevik.ui.views.ExEditText;
 public abstract class ResetPasswordBinding extends ViewDataBinding {
   public final MaterialButton resetButton;
 
-  public final ExEditText newPasswordField;
+  public final ExEditText etPassword;
 
-  public final ExEditText confirmPasswordField;
+  public final ExEditText etPasswordConfirm;
 
   public final TextInputLayout newPasswordLayout;
 
@@ -36,12 +36,12 @@ public abstract class ResetPasswordBinding extends ViewDataBinding {
    * slots the superclass tracks.
    */
   public ResetPasswordBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      MaterialButton resetButton, ExEditText newPasswordField, ExEditText confirmPasswordField,
+      MaterialButton resetButton, ExEditText etPassword, ExEditText etPasswordConfirm,
       TextInputLayout newPasswordLayout, TextInputLayout confirmPasswordLayout, Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.resetButton = resetButton;
-    this.newPasswordField = newPasswordField;
-    this.confirmPasswordField = confirmPasswordField;
+    this.etPassword = etPassword;
+    this.etPasswordConfirm = etPasswordConfirm;
     this.newPasswordLayout = newPasswordLayout;
     this.confirmPasswordLayout = confirmPasswordLayout;
     this.toolbar = toolbar;

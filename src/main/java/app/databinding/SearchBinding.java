@@ -30,7 +30,7 @@ public abstract class SearchBinding extends ViewDataBinding {
 
   public final ConstraintLayout rootLayout;
 
-  public final ExEditText searchInput;
+  public final ExEditText etTitle;
 
   public final FlexboxLayout chipsLayout;
 
@@ -66,7 +66,7 @@ public abstract class SearchBinding extends ViewDataBinding {
    */
   public SearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout firstContainer, FrameLayout secondContainer, FrameLayout thirdContainer,
-      ConstraintLayout rootLayout, ExEditText searchInput, FlexboxLayout chipsLayout,
+      ConstraintLayout rootLayout, ExEditText etTitle, FlexboxLayout chipsLayout,
       FlexboxLayout filterChipsLayout, ImageView clearIcon, ImageView searchIcon,
       RecyclerView resultsList, AppCompatSpinner sortSpinner, SwitchMaterial toggle,
       Toolbar toolbar, TextView titleText, TextView emptyText) {
@@ -75,7 +75,7 @@ public abstract class SearchBinding extends ViewDataBinding {
     this.secondContainer = secondContainer;
     this.thirdContainer = thirdContainer;
     this.rootLayout = rootLayout;
-    this.searchInput = searchInput;
+    this.etTitle = etTitle;
     this.chipsLayout = chipsLayout;
     this.filterChipsLayout = filterChipsLayout;
     this.clearIcon = clearIcon;
