@@ -12,7 +12,6 @@ import app.callback.ViewCallbackListener
 import app.dialog.GeneralDialogHelper
 import app.playlist.SyncPlatformIcon
 import app.playlist2.PlaylistDetailsFragment
-import app.playlist3.AnalyticsTracker
 import app.util2.ByteBufferEncoder
 import com.muzal.app.R
 import music.model.Platform
@@ -160,7 +159,7 @@ class PlaylistOpenBinding private constructor(
                         // does nothing.
                         val spotifyId = playlistDetails?.playlist?.syncPlatforms?.firstOrNull { d -> d.name == Platform.SPOTIFY }?.id
                         if (spotifyId != null) {
-                            AnalyticsTracker.ScreenTracker.setScreen(fragment.analytics, "PlaylistDetails_OpenSpotify")
+                            fragment.analytics.logEvent("PlaylistDetails_OpenSpotify")
                             val intent = Intent(Intent.ACTION_VIEW)
                             intent.data = Uri.parse("spotify:playlist:$spotifyId")
                             intent.setPackage("com.spotify.music")
@@ -169,16 +168,16 @@ class PlaylistOpenBinding private constructor(
                     } else {
                         // When Spotify is not installed, the install dialog is shown instead of
                         // opening anything.
-                        AnalyticsTracker.ScreenTracker.setScreen(fragment.analytics, "InstallSpotifyDialog_Show")
+                        fragment.analytics.logEvent("InstallSpotifyDialog_Show")
                         val icon = AppCompatResources.getDrawable(context, R.drawable.illustration_spotify)
-                        GeneralDialogHelper.showGeneralDialog(context, icon, fragment.getString(R.string.dialog_install_spotify_title), fragment.getString(R.string.dialog_install_spotify_message), fragment.getString(R.string.dialog_install_spotify_positive), fragment.getString(R.string.dialog_install_spotify_negative), null, null, false, { fragment.onSpotifyPositive() }, { fragment.onSpotifyNegative() })
+                        with(GeneralDialogHelper) { context.showGeneralDialog(icon, fragment.getString(R.string.dialog_install_spotify_title), fragment.getString(R.string.dialog_install_spotify_message), fragment.getString(R.string.dialog_install_spotify_positive), fragment.getString(R.string.dialog_install_spotify_negative), null, null, false, { fragment.onSpotifyPositive() }, { fragment.onSpotifyNegative() }) }
                     }
                 }
                 0 -> {
                     val playlistDetails = fragment.viewModel.playlistDetails
                     val youtubeId = playlistDetails?.playlist?.syncPlatforms?.firstOrNull { it.name == Platform.YOUTUBE }?.id
                     if (youtubeId != null) {
-                        AnalyticsTracker.ScreenTracker.setScreen(fragment.analytics, "PlaylistDetails_OpenYouTube")
+                        fragment.analytics.logEvent("PlaylistDetails_OpenYouTube")
                         val intent = Intent(Intent.ACTION_VIEW)
                         intent.data = Uri.parse("http://www.youtube.com/playlist?list=$youtubeId")
                         // The YouTube app is targeted only when installed. Otherwise the http URL

@@ -27,7 +27,6 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.muzal.app.R
 import com.renrerel.app.ui.auth.sync.SpotifyConnectActivity
 import com.renrerel.app.ui.auth.sync.YouTubeConnectActivity
-import coroutines.launchCounted
 import app.dialog.GeneralDialogHelper
 import music.model.Platform
 import net.zenvevik.progresslayouts.ProgressScrollView
@@ -550,18 +549,18 @@ open class PlaylistSettingsBinding private constructor(
                     Platform.YOUTUBE -> if (fragment.listViewModel.playlistDetails != null) {
                         if (fragment.listViewModel.youtubeConnected) {
                             if (fragment.listViewModel.youtubeSynced) {
-                                fragment.analyticsTracker.logEvent("PlaylistSettings_YouTubeUnsync")
+                                fragment.analytics.logEvent("PlaylistSettings_YouTubeUnsync")
                                 val listViewModel = fragment.listViewModel
                                 val swd = SwitchServiceLambda(listViewModel, Platform.YOUTUBE, null)
                                 // The unsync work runs through launchCounted on the list view
                                 // model, not on the click thread.
                                 listViewModel.launchCounted(block = swd)
                             } else {
-                                fragment.analyticsTracker.logEvent("PlaylistSettings_YouTubeSync")
+                                fragment.analytics.logEvent("PlaylistSettings_YouTubeSync")
                                 fragment.listViewModel.enablePlatformSync(Platform.YOUTUBE)
                             }
                         } else {
-                            fragment.analyticsTracker.logEvent("PlaylistSettings_YouTubeConnect")
+                            fragment.analytics.logEvent("PlaylistSettings_YouTubeConnect")
                             val ye = Intent(fragment.requireActivity(),
                                 YouTubeConnectActivity::class.java)
                             fragment.activityResultLauncher
@@ -571,17 +570,17 @@ open class PlaylistSettingsBinding private constructor(
                     Platform.SPOTIFY -> if (fragment.listViewModel.playlistDetails != null) {
                         if (fragment.listViewModel.spotifyConnected) {
                             if (fragment.listViewModel.spotifySynced) {
-                                fragment.analyticsTracker.logEvent("PlaylistSettings_SpotifyUnsync")
+                                fragment.analytics.logEvent("PlaylistSettings_SpotifyUnsync")
                                 val listViewModel = fragment.listViewModel
                                 listViewModel.launchCounted(
                                     block = SwitchServiceLambda(listViewModel, Platform.SPOTIFY, null))
                             } else {
-                                fragment.analyticsTracker.logEvent("PlaylistSettings_SpotifySync")
+                                fragment.analytics.logEvent("PlaylistSettings_SpotifySync")
                                 fragment.listViewModel
                                     .enablePlatformSync(Platform.SPOTIFY)
                             }
                         } else {
-                            fragment.analyticsTracker.logEvent("PlaylistSettings_SpotifyConnect")
+                            fragment.analytics.logEvent("PlaylistSettings_SpotifyConnect")
                             // Spotify connect requires the com.spotify.music package. Without it,
                             // an install dialog is shown, with install and cancel actions bound to
                             // the fragment.
@@ -593,10 +592,8 @@ open class PlaylistSettingsBinding private constructor(
                                 fragment.secondActivityResultLauncher
                                     .launch(spotify, null)
                             } else {
-                                fragment.analyticsTracker.logEvent("InstallSpotifyDialog_Show")
-                                GeneralDialogHelper.showGeneralDialog(fragment
-                                    .requireContext(),
-                                    AppCompatResources.getDrawable(fragment
+                                fragment.analytics.logEvent("InstallSpotifyDialog_Show")
+                                with(GeneralDialogHelper) { fragment.requireContext().showGeneralDialog(AppCompatResources.getDrawable(fragment
                                         .requireContext(), R.drawable.illustration_spotify),
                                     fragment.getString(R.string.dialog_install_spotify_title),
                                     fragment.getString(R.string.dialog_install_spotify_message),
@@ -608,11 +605,8 @@ open class PlaylistSettingsBinding private constructor(
                                     null,
                                     false,
                                     SpotifyInstallCancelAction(fragment),
-                                    SpotifyInstallAction(fragment),
-                                    null,
-                                    null,
-                                    3296
-                                )
+                                    SpotifyInstallAction(fragment)
+                                ) }
                             }
                         }
                     }

@@ -1,7 +1,6 @@
 package app.databinding
 
 import com.renrerel.app.binding.ViewBindingAdapters
-import app.playlist3.ScreenTracker
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.FrameLayout
@@ -397,12 +396,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
             val fragment = fragment!!
             if (item is PlaylistItemViewModel) {
                 // The event is recorded before navigating away.
-                ScreenTracker.trackEvent(
-                    fragment.getAnalytics(),
-                    "AllPlaylists_Playlist",
-                    null,
-                    2
-                )
+                fragment.analytics.logEvent("AllPlaylists_Playlist")
                 val direction = PlaylistNavDirections.actionPlaylistToPlaylistHost(
                     item.playlist.id,
                     NavigationAction.DETAILS,

@@ -8,8 +8,7 @@ import android.view.View
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog.showGeneralDialog
-import app.playlist3.AnalyticsTracker
+import app.dialog.GeneralDialogHelper
 import app.sync.SyncPlatformViewModel
 import app.sync.SyncPlaylistCancelLogger
 import app.sync.SyncPlaylistConfirmLogger
@@ -24,7 +23,7 @@ import com.renrerel.app.callback.LayoutCallback
 import net.zenvevik.progresslayouts.ProgressLinearLayout
 import com.renrerel.app.ui.adapter.BindingRecyclerAdapter
 import com.renrerel.app.ui.adapter.ItemClickListener
-import util.isPackageInstalled
+import app.util2.ByteBufferEncoder
 
 // The layout's views are mapped once and shared between the superclass and this binding.
 class SyncPlatformBinding private constructor(
@@ -335,24 +334,15 @@ class SyncPlatformBinding private constructor(
             if (platform.isSynced()) {
               syncFragment.viewModel.togglePlatform(platform)
               if (platform.isChecked()) {
-                AnalyticsTracker.ScreenTracker.trackEvent(
-                  syncFragment.analytics,
-                  "SyncCreatedPlaylist_YouTubeSelected"
-                )
+                syncFragment.analytics.logEvent("SyncCreatedPlaylist_YouTubeSelected")
               } else {
-                AnalyticsTracker.ScreenTracker.trackEvent(
-                  syncFragment.analytics,
-                  "SyncCreatedPlaylist_YouTubeUnselected"
-                )
+                syncFragment.analytics.logEvent("SyncCreatedPlaylist_YouTubeUnselected")
               }
               return
             }
             // Not connected yet, so log the event and open the connect activity through the
             // fragment's launcher.
-            AnalyticsTracker.ScreenTracker.trackEvent(
-              syncFragment.analytics,
-              "SyncCreatedPlaylist_YouTubeConnect"
-            )
+            syncFragment.analytics.logEvent("SyncCreatedPlaylist_YouTubeConnect")
             syncFragment.youTubeConnectLauncher.launch(
               Intent(syncFragment.requireActivity(), YouTubeConnectActivity::class.java)
             )
@@ -361,28 +351,19 @@ class SyncPlatformBinding private constructor(
             if (platform.isSynced()) {
               syncFragment.viewModel.togglePlatform(platform)
               if (platform.isChecked()) {
-                AnalyticsTracker.ScreenTracker.trackEvent(
-                  syncFragment.analytics,
-                  "SyncCreatedPlaylist_SpotifySelected"
-                )
+                syncFragment.analytics.logEvent("SyncCreatedPlaylist_SpotifySelected")
               } else {
-                AnalyticsTracker.ScreenTracker.trackEvent(
-                  syncFragment.analytics,
-                  "SyncCreatedPlaylist_SpotifyUnselected"
-                )
+                syncFragment.analytics.logEvent("SyncCreatedPlaylist_SpotifyUnselected")
               }
               return
             }
-            AnalyticsTracker.ScreenTracker.trackEvent(
-              syncFragment.analytics,
-              "SyncCreatedPlaylist_SpotifyConnect"
-            )
+            syncFragment.analytics.logEvent("SyncCreatedPlaylist_SpotifyConnect")
 
             val spotifyAppPackage = "com.spotify.music"
 
             /**checks if spotify exists and shows connect screens if it does. */
             val packageManager: PackageManager = syncFragment.requireContext().packageManager
-            val spotifyIsInstalled = packageManager.isPackageInstalled(spotifyAppPackage)
+            val spotifyIsInstalled = ByteBufferEncoder.isPackageInstalled(packageManager, spotifyAppPackage)
 
             // If the package named in spotifyAppPackage is missing, an install dialog is shown
             // instead of the connect activity. Its two actions go to SyncPlaylistCancelLogger and
@@ -392,10 +373,7 @@ class SyncPlatformBinding private constructor(
                 Intent(syncFragment.requireActivity(), SpotifyConnectActivity::class.java)
               )
             } else {
-              AnalyticsTracker.ScreenTracker.trackEvent(
-                syncFragment.analytics,
-                "InstallSpotifyDialog_Show"
-              )
+              syncFragment.analytics.logEvent("InstallSpotifyDialog_Show")
 
               val context = syncFragment.requireContext()
               val icon = AppCompatResources.getDrawable(
@@ -409,7 +387,7 @@ class SyncPlatformBinding private constructor(
 
               val negativeListenerMain = SyncPlaylistCancelLogger(syncFragment)
               val listenerMain = SyncPlaylistConfirmLogger(syncFragment)
-              context.showGeneralDialog(
+              with(GeneralDialogHelper) { context.showGeneralDialog(
                 icon,
                 title,
                 message,
@@ -420,7 +398,7 @@ class SyncPlatformBinding private constructor(
                 false,
                 negativeListenerMain,
                 listenerMain
-              )
+              ) }
             }
 
           }

@@ -5,7 +5,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.appcompat.content.res.AppCompatResources
 import com.renrerel.app.binding.RecyclerBindingAdapters
 import app.dialog.GeneralDialogHelper
-import app.playlist3.AnalyticsTracker
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.LinearLayout
@@ -14,7 +13,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseViewModel
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.muzal.app.R
 import com.renrerel.app.ui.playlists.update.UpdatePlaylistFragment
@@ -301,10 +299,10 @@ class UpdatePlaylistBinding private constructor(
             // Throws if a tap arrives before executeBindings has set a fragment.
             val fragment = fragment!!
             if (item is PlaylistItemViewModel) {
-                AnalyticsTracker.ScreenTracker.logScreenEvent(fragment.hostActivity, "UpdatePlaylist_Update", null, 2)
+                fragment.analytics.logEvent("UpdatePlaylist_Update")
                 val viewModel = fragment.viewModel
                 val genreIds = fragment.args.genreIds.toList()
-                BaseViewModel.launch(viewModel, null, true, AddToPlaylistLambda(viewModel, item, genreIds, null), 1, null)
+                viewModel.launchWithFlag(flag = true, block = AddToPlaylistLambda(viewModel, item, genreIds, null))
             } else if (item is CreatePlaylistItem) {
                 // A logged-in user whose email is not validated is blocked at 3 or more playlists
                 // and shown the validation dialog.
@@ -341,12 +339,12 @@ class UpdatePlaylistBinding private constructor(
                 }
                 // Navigation is prepared before either branch below, and only when the host is an
                 // ActivityHost.
-                val host = fragment.y() as? ActivityHost
+                val host = fragment.activity as? ActivityHost
                 if (host != null) {
-                    ActivityHost.DefaultImpls.prepareNavigation(host, null, 1, null)
+                    host.prepareNavigation()
                 }
                 if (fragment.args.createNew) {
-                    AnalyticsTracker.ScreenTracker.logScreenEvent(fragment.hostActivity, "UpdatePlaylist_Create", null, 2)
+                    fragment.analytics.logEvent("UpdatePlaylist_Create")
                     val viewModel = fragment.viewModel
                     val title = StringBuilder()
                     fragment.viewModel.selectedItems.forEachIndexed { index, selectedItem ->
@@ -365,7 +363,7 @@ class UpdatePlaylistBinding private constructor(
                         title.toString()
                     }
                     val genreIds = fragment.args.genreIds.toList()
-                    BaseViewModel.launch(viewModel, null, true, CreatePlaylistLambda(viewModel, name, genreIds, null), 1, null)
+                    viewModel.launchWithFlag(flag = true, block = CreatePlaylistLambda(viewModel, name, genreIds, null))
                 } else {
                     // When not creating a new playlist, this goes to the dashboard with the same
                     // genre ids.
