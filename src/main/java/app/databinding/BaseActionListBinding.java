@@ -41,5 +41,9 @@ public abstract class BaseActionListBinding extends ViewDataBinding {
     this.footerView = tvTy;
   }
 
+  public EmailValidationDialog getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(EmailValidationDialog viewModel);
 }
