@@ -14,7 +14,7 @@ import app.playlist.PlaylistDetailViewModel;
 public abstract class BaseFabListBinding extends ViewDataBinding {
   public final FloatingActionButton fab;
 
-  public final MaterialButton firstButton;
+  public final MaterialButton btnHeaderPlay;
 
   public final MaterialButton secondButton;
 
@@ -25,11 +25,11 @@ public abstract class BaseFabListBinding extends ViewDataBinding {
   public PlaylistDetailViewModel mPresenter;
 
   public BaseFabListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FloatingActionButton fab, MaterialButton firstButton, MaterialButton secondButton,
+      FloatingActionButton fab, MaterialButton btnHeaderPlay, MaterialButton secondButton,
       RecyclerView recyclerView, Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.fab = fab;
-    this.firstButton = firstButton;
+    this.btnHeaderPlay = btnHeaderPlay;
     this.secondButton = secondButton;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;

@@ -15,9 +15,9 @@ import app.playlists.nav.PlaylistSelectPresenter;
 public abstract class BasePlaylistUpdateBinding extends ViewDataBinding {
   public final FloatingActionButton fab;
 
-  public final LayoutSearchBinding includedBar;
+  public final LayoutSearchBinding layoutSearch;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView recycler;
 
   public final TextView titleView;
 
@@ -26,12 +26,12 @@ public abstract class BasePlaylistUpdateBinding extends ViewDataBinding {
   public PlaylistSelectPresenter mViewModel;
 
   public BasePlaylistUpdateBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FloatingActionButton fab, LayoutSearchBinding includedBar, RecyclerView recyclerView,
+      FloatingActionButton fab, LayoutSearchBinding layoutSearch, RecyclerView recycler,
       Toolbar toolbar, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.fab = fab;
-    this.includedBar = includedBar;
-    this.recyclerView = recyclerView;
+    this.layoutSearch = layoutSearch;
+    this.recycler = recycler;
     this.titleView = tvTitle;
   }
 }

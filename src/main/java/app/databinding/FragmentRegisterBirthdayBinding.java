@@ -21,9 +21,9 @@ import net.zenvevik.ui.views.ExEditText;
  * are filled by the subclass.
  */
 public abstract class FragmentRegisterBirthdayBinding extends ViewDataBinding {
-  public final ImageButton backButton;
+  public final ImageButton btnClose;
 
-  public final ExEditText birthdayInput;
+  public final ExEditText etSearch;
 
   public final MaterialButton continueButton;
 
@@ -48,14 +48,14 @@ public abstract class FragmentRegisterBirthdayBinding extends ViewDataBinding {
    * Callers must pass views strictly by position, or buttons get silently swapped.
    */
   public FragmentRegisterBirthdayBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageView logo, ImageButton backButton, MaterialButton nextButton,
-      ExEditText birthdayInput, RecyclerView monthList, Toolbar toolbar,
+      int _localFieldCount, ImageView logo, ImageButton btnClose, MaterialButton nextButton,
+      ExEditText etSearch, RecyclerView monthList, Toolbar toolbar,
       MaterialButton confirmButton, MaterialButton continueButton, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.logo = logo;
-    this.backButton = backButton;
+    this.btnClose = btnClose;
     this.nextButton = nextButton;
-    this.birthdayInput = birthdayInput;
+    this.etSearch = etSearch;
     this.monthList = monthList;
     this.toolbar = toolbar;
     this.confirmButton = confirmButton;

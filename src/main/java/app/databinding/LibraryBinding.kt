@@ -153,7 +153,7 @@ class LibraryBinding :BaseFabListBinding {
         // One-time setup per full rebind: icon tint is cleared and swipe rows are limited to one
         // open at a time.
         if (dirtyFlags and 0x20L != 0L) {
-            firstButton.iconTint = null
+            btnHeaderPlay.iconTint = null
             val view = recyclerView
             val swipeGroupState = SwipeGroupState()
             swipeGroupState.exclusiveMode = true
@@ -202,7 +202,7 @@ class LibraryBinding :BaseFabListBinding {
      */
     private constructor(component: DataBindingComponent?, root: View, vars: Array<Any?>) : super(component, root, 2, vars[6] as FloatingActionButton?,vars[3] as MaterialButton?, vars[5] as MaterialButton, vars[2] as RecyclerView, vars[4] as Toolbar){
 
-        firstButton.setTag(null)
+        btnHeaderPlay.setTag(null)
         progressLayout = vars[0] as ProgressFrameLayout
         progressLayout.setTag(null)
         container = vars[1] as LinearLayout

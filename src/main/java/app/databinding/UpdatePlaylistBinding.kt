@@ -34,7 +34,7 @@ import com.renrerel.app.ui.adapter.BindingRecyclerAdapter
 import com.renrerel.app.ui.adapter.ItemClickListener
 
 /**
- * Bits in mDirtyFlags: 0x1 fragment, 0x2 includedBar, 0x4 viewModel replaced, 0x8/0x10/0x20/0x40
+ * Bits in mDirtyFlags: 0x1 fragment, 0x2 layoutSearch, 0x4 viewModel replaced, 0x8/0x10/0x20/0x40
  * viewModel fields 3/27/50/15, 0x80 full refresh. executeBindings also sets 0x100/0x200 for a
  * non-empty or empty list.
  */
@@ -64,13 +64,13 @@ class UpdatePlaylistBinding private constructor(
         this(component, root, mapBindings(component, root, 8, sIncludes, sViewsWithIds))
 
     init {
-        setContainedBinding(includedBar)
+        setContainedBinding(layoutSearch)
         progressLayout = bindings[0] as ProgressFrameLayout
         progressLayout.tag = null
         discoverText = bindings[1] as TextView
         discoverText.tag = null
         (bindings[2] as LinearLayout).tag = null
-        recyclerView.tag = null
+        recycler.tag = null
         titleView.tag = null
         root.setTag(R.id.dataBinding, this)
         invalidateAll()
@@ -83,7 +83,7 @@ class UpdatePlaylistBinding private constructor(
             mDirtyFlags = 128L
         }
         // The included search bar keeps its own flags, so it is invalidated separately.
-        includedBar.invalidateAll()
+        layoutSearch.invalidateAll()
         requestRebind()
     }
 
@@ -94,7 +94,7 @@ class UpdatePlaylistBinding private constructor(
             }
         }
         // A pending change inside the search bar also counts as pending here.
-        if (includedBar.hasPendingBindings()) {
+        if (layoutSearch.hasPendingBindings()) {
             return true
         }
         return false
@@ -265,10 +265,10 @@ class UpdatePlaylistBinding private constructor(
         }
         if ((dirtyFlags and 0x80L) != 0L) {
             // The hint is static, so it is set only on a full refresh.
-            includedBar.setHint(root.resources.getString(R.string.update_playlist_hint_search))
+            layoutSearch.setHint(root.resources.getString(R.string.update_playlist_hint_search))
         }
         if ((dirtyFlags and 0xa4L) != 0L) {
-            includedBar.setSearchActive(searchActive)
+            layoutSearch.setSearchActive(searchActive)
         }
         if ((dirtyFlags and 0x8cL) != 0L) {
             progressLayout.setLoading(busy)
@@ -277,16 +277,16 @@ class UpdatePlaylistBinding private constructor(
             TextViewBindingAdapter.setText(discoverText, genreNamesText)
         }
         if ((dirtyFlags and 0xc4L) != 0L) {
-            ViewBindingAdapters.setVisible(recyclerView, displayedPlaylistsVisible)
+            ViewBindingAdapters.setVisible(recycler, displayedPlaylistsVisible)
         }
         if ((dirtyFlags and 0xc5L) != 0L) {
-            RecyclerBindingAdapters.setItems(recyclerView, displayedPlaylists, dispatcher, clickHandler, fragment, null, 0, null, 0, true)
+            RecyclerBindingAdapters.setItems(recycler, displayedPlaylists, dispatcher, clickHandler, fragment, null, 0, null, 0, true)
         }
         if (emptyFlags != 0L) {
             ViewBindingAdapters.setVisible(titleView, emptyTextVisible)
         }
         // The search bar runs its own bindings after its hint and search state have been pushed.
-        executeBindingsOn(includedBar)
+        executeBindingsOn(layoutSearch)
     }
 
     /**
