@@ -93,7 +93,7 @@ open class PlaylistSettingsBinding private constructor(
 
     init {
         rootLayout.tag = null
-        searchInput.tag = null
+        etTitle.tag = null
         chipsLayout.tag = null
         filterChipsLayout.tag = null
         clearIcon.tag = null
@@ -414,7 +414,7 @@ open class PlaylistSettingsBinding private constructor(
             ViewBindingAdapters.setVisible(searchIcon, notEditingTitle)
         }
         if (dirtyFlags and 0x10082L != 0L) {
-            TextViewBindingAdapter.setText(searchInput, title)
+            TextViewBindingAdapter.setText(etTitle, title)
         }
         if (dirtyFlags and 0x10202L != 0L) {
             ViewBindingAdapters.setVisible(chipsLayout, hasFilters)
@@ -550,18 +550,18 @@ open class PlaylistSettingsBinding private constructor(
                     Platform.YOUTUBE -> if (fragment.listViewModel.playlistDetails != null) {
                         if (fragment.listViewModel.youtubeConnected) {
                             if (fragment.listViewModel.youtubeSynced) {
-                                fragment.analyticsTracker.logEvent("PlaylistSettings_YouTubeUnsync")
+                                fragment.analytics.logEvent("PlaylistSettings_YouTubeUnsync")
                                 val listViewModel = fragment.listViewModel
                                 val swd = SwitchServiceLambda(listViewModel, Platform.YOUTUBE, null)
                                 // The unsync work runs through launchCounted on the list view
                                 // model, not on the click thread.
                                 listViewModel.launchCounted(block = swd)
                             } else {
-                                fragment.analyticsTracker.logEvent("PlaylistSettings_YouTubeSync")
+                                fragment.analytics.logEvent("PlaylistSettings_YouTubeSync")
                                 fragment.listViewModel.enablePlatformSync(Platform.YOUTUBE)
                             }
                         } else {
-                            fragment.analyticsTracker.logEvent("PlaylistSettings_YouTubeConnect")
+                            fragment.analytics.logEvent("PlaylistSettings_YouTubeConnect")
                             val ye = Intent(fragment.requireActivity(),
                                 YouTubeConnectActivity::class.java)
                             fragment.activityResultLauncher
@@ -571,17 +571,17 @@ open class PlaylistSettingsBinding private constructor(
                     Platform.SPOTIFY -> if (fragment.listViewModel.playlistDetails != null) {
                         if (fragment.listViewModel.spotifyConnected) {
                             if (fragment.listViewModel.spotifySynced) {
-                                fragment.analyticsTracker.logEvent("PlaylistSettings_SpotifyUnsync")
+                                fragment.analytics.logEvent("PlaylistSettings_SpotifyUnsync")
                                 val listViewModel = fragment.listViewModel
                                 listViewModel.launchCounted(
                                     block = SwitchServiceLambda(listViewModel, Platform.SPOTIFY, null))
                             } else {
-                                fragment.analyticsTracker.logEvent("PlaylistSettings_SpotifySync")
+                                fragment.analytics.logEvent("PlaylistSettings_SpotifySync")
                                 fragment.listViewModel
                                     .enablePlatformSync(Platform.SPOTIFY)
                             }
                         } else {
-                            fragment.analyticsTracker.logEvent("PlaylistSettings_SpotifyConnect")
+                            fragment.analytics.logEvent("PlaylistSettings_SpotifyConnect")
                             // Spotify connect requires the com.spotify.music package. Without it,
                             // an install dialog is shown, with install and cancel actions bound to
                             // the fragment.
@@ -593,7 +593,7 @@ open class PlaylistSettingsBinding private constructor(
                                 fragment.secondActivityResultLauncher
                                     .launch(spotify, null)
                             } else {
-                                fragment.analyticsTracker.logEvent("InstallSpotifyDialog_Show")
+                                fragment.analytics.logEvent("InstallSpotifyDialog_Show")
                                 fragment.requireContext().showGeneralDialog(
                                     AppCompatResources.getDrawable(fragment
                                         .requireContext(), R.drawable.illustration_spotify),
