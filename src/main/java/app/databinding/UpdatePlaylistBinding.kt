@@ -345,7 +345,7 @@ class UpdatePlaylistBinding private constructor(
                 if (host != null) {
                     ActivityHost.DefaultImpls.prepareNavigation(host, null, 1, null)
                 }
-                if (fragment.args.createNew) {
+                if (fragment.args.isChooseGenres) {
                     AnalyticsTracker.ScreenTracker.logScreenEvent(fragment.hostActivity, "UpdatePlaylist_Create", null, 2)
                     val viewModel = fragment.viewModel
                     val title = StringBuilder()

@@ -18,7 +18,7 @@ class NavigateToDiscoverAction(
             CreatePlaylistFragmentDirections.actionCreatePlaylistToPlaylistHost(
                 playlistId = (state as PlaylistCreatedEvent).playlist.id,
                 navigationAction = NavigationAction.DISCOVER,
-                popTo = fragment.getNavArgs().popTo
+                popTo = fragment.argsDelegate.popTo
             )
         )
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.whenResumed
 import com.muzal.app.R
 import hc.BaseFragment
 import androidx.navigation.fragment.NavHostFragment
-import k1.LazyViewModelProvider
+import androidx.navigation.NavArgsLazy
 import kotlinx.coroutines.launch
 import app.playlist.PlaylistDetailViewModel
 import app.playlist.PlaylistHostFragmentArgs
@@ -134,7 +134,7 @@ class PlaylistHostFragment : BaseFragment<BaseFragmentHostBinding, PlaylistDetai
         return super.onBackPressed()
     }
 
-    private val navArgsLazy by LazyViewModelProvider<PlaylistHostFragmentArgs>(PlaylistHostFragmentArgs::class) {
+    private val navArgsLazy by NavArgsLazy<PlaylistHostFragmentArgs>(PlaylistHostFragmentArgs::class) {
         // Reading navArgs throws if the fragment was created without arguments.
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }

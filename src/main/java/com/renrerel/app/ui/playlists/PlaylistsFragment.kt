@@ -15,7 +15,7 @@ import com.muzal.app.R
 import app.util.dpToPx
 import hc.BaseFragment
 import hc.observeKeyboard
-import k1.LazyViewModelProvider
+import androidx.navigation.NavArgsLazy
 import app.playlist.PlaylistsFragmentArgs
 import app.playlist.PlaylistsSearchEvent
 import app.playlist.PlaylistsViewModel
@@ -88,7 +88,7 @@ class PlaylistsFragment : BaseFragment<PlaylistsBinding, PlaylistsViewModel>(R.l
         }
     }
 
-    private val navArgsLazy by LazyViewModelProvider<PlaylistsFragmentArgs>(PlaylistsFragmentArgs::class) {
+    private val navArgsLazy by NavArgsLazy<PlaylistsFragmentArgs>(PlaylistsFragmentArgs::class) {
         // Reading these args throws if the fragment has no arguments.
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
