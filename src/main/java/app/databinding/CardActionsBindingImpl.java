@@ -4,10 +4,9 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import adapters.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.muzal.app.R;
 import app.dialog.GeneralDialog;
-import views.ViewBindings;
 
 /**
  * Binds the card's four buttons, cover image and two text views from one GeneralDialog. No
@@ -120,24 +119,24 @@ public class CardActionsBindingImpl extends AbstractControlsBinding  {
                 // With a null player every value stays null, so the views are cleared rather than
                 // left showing old content.
                 if (Player != null) {
-                    playerSubtitle = Player.subtitle;
-                    playerNextAction = Player.nextAction;
-                    playerTempCover = Player.tempCover;
-                    playerCreator = Player.creator;
-                    playerPrevAction = Player.prevAction;
-                    playerPlayAction = Player.playAction;
-                    playerShuffleAction = Player.shuffleAction;
+                    playerSubtitle = Player.getTitle();
+                    playerNextAction = Player.getSecondaryLabel();
+                    playerTempCover = Player.getIcon();
+                    playerCreator = Player.getMessage();
+                    playerPrevAction = Player.getNote();
+                    playerPlayAction = Player.getActionLabel();
+                    playerShuffleAction = Player.getExtraLabel();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextAdapters.setText(this.buttonPlay, playerPlayAction);
-            TextAdapters.setText(this.buttonNext, playerNextAction);
-            TextAdapters.setText(this.buttonPrev, playerPrevAction);
-            TextAdapters.setText(this.buttonShuffle, playerShuffleAction);
+            TextViewBindingAdapter.setText(this.buttonPlay, playerPlayAction);
+            TextViewBindingAdapter.setText(this.buttonNext, playerNextAction);
+            TextViewBindingAdapter.setText(this.buttonPrev, playerPrevAction);
+            TextViewBindingAdapter.setText(this.buttonShuffle, playerShuffleAction);
             this.imageCover.setImageDrawable(playerTempCover);
-            ViewBindings.bindText(this.textTitle, playerCreator);
-            TextAdapters.setText(this.textSubtitle, playerSubtitle);
+            TextViewBindingAdapter.setText(this.textTitle, playerCreator);
+            TextViewBindingAdapter.setText(this.textSubtitle, playerSubtitle);
         }
     }
 }

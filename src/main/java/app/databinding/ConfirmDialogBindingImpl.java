@@ -10,7 +10,8 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindings.ViewBindingAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.button.MaterialButton;
 import com.muzal.app.R;
@@ -122,19 +123,19 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding {
         if ((dirtyFlags & 0x3L) != 0) {
                 if (Model != null) {
                     // read model.firstOption
-                    ModelFirstOption = Model.firstOption;
+                    ModelFirstOption = Model.getFirstOption();
                     // read model.secondOption
-                    ModelSecondOption = Model.secondOption;
+                    ModelSecondOption = Model.getSecondOption();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapters.setFlag(this.cb1, ModelSecondOption);
-            ViewBindingAdapters.setFlag(this.cb2, ModelFirstOption);
+            CompoundButtonBindingAdapter.setChecked(this.cb1, ModelSecondOption);
+            CompoundButtonBindingAdapter.setChecked(this.cb2, ModelFirstOption);
         }
         // The message depends on no variable, so it is set only on invalidate-all (bit 0x2), that
         // is, on the first pass. setModel alone does not rewrite it.
         if ((dirtyFlags & 0x2L) != 0) {
-            ViewBindingAdapters.setText(this.tvModalMessage, this.tvModalMessage.getResources().getString(R.string.dialog_delete_playlist_message));
+            TextViewBindingAdapter.setText(this.tvModalMessage, this.tvModalMessage.getResources().getString(R.string.dialog_delete_playlist_message));
         }
     }
     // dirty flag
