@@ -1,5 +1,6 @@
 package app.auth
 
+import androidx.navigation.fragment.NavHostFragment
 import android.view.View
 import app.dialog.EmailValidationDialog
 import com.renrerel.app.ui.auth.login.LoginFragment

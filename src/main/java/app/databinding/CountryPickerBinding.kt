@@ -19,7 +19,6 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import com.muzal.app.R
 import com.renrerel.app.ui.account.accountdetails.AccountDetailsFragment
-import util.HelperUtils
 import net.zenvevik.progresslayouts.ProgressScrollView
 import net.zenvevik.ui.views.ExEditText
 import recycler.ItemClickListener

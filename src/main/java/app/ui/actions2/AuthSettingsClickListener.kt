@@ -1,5 +1,6 @@
 package app.ui.actions2
 
+import androidx.navigation.fragment.NavHostFragment
 import android.content.Intent
 import android.view.View
 import logging2.IntentUtils

@@ -1,5 +1,6 @@
 package app.ui.actions2
 
+import androidx.navigation.fragment.NavHostFragment
 import android.app.AlertDialog
 import android.view.View
 import android.widget.NumberPicker

@@ -1,5 +1,6 @@
 package app.ui.actions2
 
+import androidx.navigation.fragment.NavHostFragment
 import android.view.View
 import app.player.ui.PlayerFragment
 import com.renrerel.app.ui.auth.register.RegisterBirthdayFragment
