@@ -55,8 +55,8 @@ class CreateClickListener(val mRef: BaseFragment, val mCode: Int) : View.OnClick
                                 requireContext().getString(R.string.dialog_playlist_limit_message),
                                 requireContext().getString(R.string.dialog_playlist_limit_positive),
                                 requireContext().getString(R.string.dialog_playlist_limit_negative),
-                                note = MaxPlaylistsCloseClick(this),
-                                actionLabel = MaxPlaylistsLoginClick(this)
+                                onPositiveBtnClicked = MaxPlaylistsCloseClick(this),
+                                onNegativeBtnClicked = MaxPlaylistsLoginClick(this)
                             )
                             return
                         }
