@@ -5,8 +5,8 @@ import logging2.LogDispatcher
 import logging2.LogHolder
 import com.muzal.app.R
 import com.renrerel.app.ui.playlists.PlaylistFiltersException
-import hc.BaseViewModel
-import k7.BooleanUtils
+import app.binding.BaseViewModel
+import app.util.isTrue
 import app.filters.FilterGroup
 import app.filters.FilterItem
 import kotlinx.coroutines.GlobalScope
@@ -28,49 +28,49 @@ import music.model.PlaylistDetails
 import music.model.Song
 import music.model.Suggestion
 import music.model.TagSelection
-import app.discovery.SuggestionHeaderItem
-import app.discovery.SuggestionItem
+import app.discovery.DiscoveryMediaAd
+import app.discovery.VideoMedia
+import app.playlist.*
 import app.playlist3.AccountManager
 import app.playlist3.PlaylistRepository
 import app.playlist3.UserLoaded
-import app.binding.startLoading
-import app.binding.stopLoading
-import xd.Bindable
+import app.playlist3.updateFilters
+import binding.ObservableDelegate as Bindable
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
 class PlaylistCreateViewModel(
-    private val context: Context,
-    private val playlistsService: PlaylistRepository,
+    val context: Context,
+    val playlistsService: PlaylistRepository,
     private val userService: AccountManager
-) : BaseViewModel<PlaylistEvent>() {
+) : BaseViewModel<BaseAbstractEvent>() {
 
     private var pageOffset = 0
     private var loadCount = 0
     private var songPageCount = 0
-    private var hasMoreSongs = false
+    var hasMoreSongs = false
     private var hasMoreTracks = false
 
-    private var youtubeConnected = false
-    private var spotifyConnected = false
+    var youtubeConnected = false
+    var spotifyConnected = false
 
     var searchJob: Job? = null
 
     private var playlists: List<Playlist2> = emptyList()
     private var loadedSuggestions: MutableList<Suggestion> = mutableListOf()
-    private var loadedTracks: MutableList<SongItem> = mutableListOf()
+    var loadedTracks: MutableList<PlaylistSongItemViewModel> = mutableListOf()
 
     var lastRequestedPage: Int? = null
     var lastSelectedIndex: Int? = null
-    var selectedSong: SongItem? = null
+    var selectedSong: PlaylistSongItemViewModel? = null
     var selectedPlaylistId: Long? = null
 
     // <editor-fold desc="Bindables">
     private var userActive by Bindable(false)
     var playlistDetails by Bindable<PlaylistDetailsItemViewModel?>(null)
-    var displayedSongs by Bindable<MutableList<ListItem>>(mutableListOf())
-    var displayedGenres by Bindable(emptyList<GenreItem>())
-    var playlistGenres by Bindable(emptyList<GenreItem>())
+    var displayedSongs by Bindable<MutableList<BasePlaylistItem>>(mutableListOf())
+    var displayedGenres by Bindable(emptyList<PlaylistGenreItemViewModel>())
+    var playlistGenres by Bindable(emptyList<PlaylistGenreItemViewModel>())
     private var genresLoaded by Bindable(false)
     var includedFilters by Bindable(emptyList<FilterGroup>())
     var excludedFilters by Bindable(emptyList<FilterGroup>())
@@ -78,30 +78,31 @@ class PlaylistCreateViewModel(
     var filtersLoading by Bindable(false)
     var filtersLoaded by Bindable(false)
     var filtersRefreshing by Bindable(false)
-    var selectedGenres: MutableList<GenreItem> by Bindable(mutableListOf())
+    var selectedGenres: MutableList<PlaylistGenreItemViewModel> by Bindable(mutableListOf())
     var playlistTitle by Bindable("")
     var songsCount by Bindable(0)
     var timestamp by Bindable("")
     var searchActive by Bindable(false)
     var softSuggestions by Bindable(false)
-    var syncPlatforms by Bindable(emptyList<PlatformItem>())
+    var syncPlatforms by Bindable(emptyList<SyncPlatformSettingsViewModel>())
     var youtubeSynced by Bindable(false)
     var spotifySynced by Bindable(false)
     var unavailableSongs by Bindable(0)
     val appendOptions by Bindable(context.resources.getStringArray(R.array.playlist_settings_songs_order))
-    private var selectedAppendOptionIndex by Bindable(0)
+    var selectedAppendOptionIndex by Bindable(0)
     var youtubeSorted by Bindable(false)
     // </editor-fold>
 
-    private var genreItems: MutableList<GenreItem> = mutableListOf()
+    private var genreItems: MutableList<PlaylistGenreItemViewModel> = mutableListOf()
 
-    private val itemsById = mutableMapOf<Long, Job>()
+    val itemsById = mutableMapOf<Long, Job>()
 
     /**
      * Replay is 0 and the extra buffer is Int.MAX_VALUE, so tryEmit in emitSongEvent never fails
-     * for lack of room. Events emitted while no collector is active are dropped.
+     * for lack of room. Events emitted while no collector is active are dropped. Each move is sent
+     * by PlaylistFlowCollector.
      */
-    val refreshSignal = MutableSharedFlow<PlaylistItemUpdate>(0, Int.MAX_VALUE)
+    val refreshSignal = MutableSharedFlow<ReorderSongInfo>(0, Int.MAX_VALUE)
 
     init {
         playlistsService.playlistsState.onEach { state ->
@@ -123,7 +124,7 @@ class PlaylistCreateViewModel(
         userService.userState.onEach { event ->
             when (event) {
                 is UserLoaded -> {
-                    val userActive = event.user.statuses.any { it == GroupStatus.ACTIVE }
+                    val userActive = event.user.groups.any { it == GroupStatus.ACTIVE }
 
                     this.userActive = userActive
                     // Connection flags change only on UserLoaded. Other user events keep the
@@ -143,9 +144,7 @@ class PlaylistCreateViewModel(
         }.launchIn(this)
 
         launch {
-            refreshSignal.collect { update ->
-                updateSongAvailability(update)
-            }
+            refreshSignal.collect(PlaylistFlowCollector(this@PlaylistCreateViewModel))
         }
     }
 
@@ -153,12 +152,12 @@ class PlaylistCreateViewModel(
      * displayedSongs is changed in place, which does not go through its Bindable setter. The
      * notify call below is what makes bound views see the removal.
      */
-    private fun updateSongAvailability(update: PlaylistItemUpdate) {
+    private fun updateSongAvailability(update: ReorderSongInfo) {
         loadedTracks.find { it.songId.toLong() == update.songId }?.let { track ->
             displayedSongs.remove(track)
         }
 
-        propertyCallbacks().notifyCallbacks(this, 16, null)
+        notifyPropertyChanged(16)
     }
 
     fun resetPaging() {
@@ -170,7 +169,7 @@ class PlaylistCreateViewModel(
         return includedFilters + excludedFilters
     }
 
-    private fun applyPlaylistTracks(group: TagSelection) {
+    fun applyPlaylistTracks(group: TagSelection) {
         setFilterGroups(
             group.included.map { FilterGroup(context, it, true) },
             group.excluded.map { FilterGroup(context, it, false) }
@@ -186,22 +185,22 @@ class PlaylistCreateViewModel(
 
         selectedFilters = allFilterGroups()
             .flatMap { it.items }
-            .filter { it.isSelected() }
+            .filter { it.selected }
 
         filtersRefreshing = false
 
-        sendEvent(FiltersUpdated)
+        notifyValue(FiltersUpdated)
     }
 
     fun toSongItem(suggestion: Suggestion): Song {
         return Song(
-            externalId = suggestion.externalId,
-            title = suggestion.title,
-            artist = suggestion.artist,
-            imageUrl = suggestion.imageUrl,
-            available = true,
-            liked = false,
-            selected = false,
+            songId = suggestion.id,
+            name = suggestion.name,
+            videoId = suggestion.videoId,
+            thumbnailUrl = suggestion.thumbnail,
+            liked = true,
+            external = null,
+            synced = false,
             platform = Platform.YOUTUBE
         )
     }
@@ -210,20 +209,20 @@ class PlaylistCreateViewModel(
         return userService.isLoggedIn()
     }
 
-    private fun postUiEvent(event: PlaylistEvent) {
-        // Sending goes through handler, so the event is delivered later on that handler's thread,
+    fun postUiEvent(event: BaseAbstractEvent) {
+        // notifyValue posts to the main handler, so the event is delivered later on that thread,
         // not inline.
-        handler.post { sendEvent(event) }
+        notifyValue(event)
     }
 
     fun connectPlatform(serverAuthCode: String, platformType: Platform) {
         launchWithFlag {
             userService.linkPlatform(
                 platform = platformType.apiName,
-                code = serverAuthCode
+                serverAuthCode = serverAuthCode
             )
 
-            postUiEvent(PlatformLinked(platformType))
+            postUiEvent(LinkPlatformSuccessEvent(platformType))
         }
     }
 
@@ -232,7 +231,7 @@ class PlaylistCreateViewModel(
             // Does nothing until a playlist is loaded.
             playlistDetails?.let { details ->
                 playlistsService.enableSync(
-                    playlistId = details.id,
+                    playlistId = details.playlistId,
                     platform = platformType.apiName,
                 )
 
@@ -243,23 +242,23 @@ class PlaylistCreateViewModel(
                         // first throws if syncPlatforms lacks this platform. loadPlaylist fills it
                         // with both SPOTIFY and YOUTUBE.
                         syncPlatforms.first {
-                            it.platform == Platform.YOUTUBE
-                        }.setSynced(true)
+                            it.platformType == Platform.YOUTUBE
+                        }.synced = true
                     }
 
                     Platform.SPOTIFY -> {
                         spotifySynced = true
 
                         syncPlatforms.first {
-                            it.platform == Platform.SPOTIFY
-                        }.setSynced(true)
+                            it.platformType == Platform.SPOTIFY
+                        }.synced = true
                     }
 
                     else -> {}
                 }
 
-                postUiEvent(PlatformSyncSuccessEvent(
-                    platform = platformType
+                postUiEvent(LinkPlaylistSuccessEvent(
+                    platformType = platformType
                 ))
             }
         }
@@ -280,7 +279,7 @@ class PlaylistCreateViewModel(
 
     fun loadTracks() {
         // Returns silently when no playlist has been loaded.
-        val playlistId = playlistDetails?.id ?: return
+        val playlistId = playlistDetails?.playlistId ?: return
 
         launchWithFlag {
             val suggestions = playlistsService.getSuggestions(playlistId, pageOffset, 100)
@@ -295,14 +294,14 @@ class PlaylistCreateViewModel(
             val items = ArrayList<Any>()
             newSuggestions.forEachIndexed { index, suggestion ->
                 if (index > 0 && index % 20 == 0) {
-                    items.add(SuggestionHeaderItem(index.toString()))
-                    items.add(SuggestionItem(suggestion))
+                    items.add(DiscoveryMediaAd(index.toString()))
+                    items.add(VideoMedia(suggestion))
                 } else {
-                    items.add(SuggestionItem(suggestion))
+                    items.add(VideoMedia(suggestion))
                 }
             }
 
-            postUiEvent(SuggestionsLoaded(items))
+            postUiEvent(SongsLoaded(items))
         }
     }
     // </editor-fold>
@@ -317,11 +316,11 @@ class PlaylistCreateViewModel(
                     return@launch
                 }
 
-                val playlistId = playlistDetails?.id ?: return@launch
+                val playlistId = playlistDetails?.playlistId ?: return@launch
 
                 // With no genres, only Idle is posted. filtersLoaded stays false, so filters load
                 // once genres exist. Null details or genres do not take this branch.
-                if (playlistDetails?.details?.genres?.isEmpty() == true) {
+                if (playlistDetails?.playlist?.genres?.isEmpty() == true) {
                     postUiEvent(Idle)
                     return@launch
                 }
@@ -338,11 +337,11 @@ class PlaylistCreateViewModel(
                 // On the JVM, coroutine cancellation uses this same exception type. It is reported
                 // unwrapped, while other failures are wrapped in PlaylistFiltersException.
                 if (ex is CancellationException) {
-                    notifyError(ex)
+                    handleException(ex)
                     return@launch
                 }
 
-                notifyError(PlaylistFiltersException(ex.message))
+                handleException(PlaylistFiltersException(ex.message.orEmpty()))
             }
         }
     }
@@ -361,11 +360,11 @@ class PlaylistCreateViewModel(
                 groups.forEach { fil ->
                     fil.items.firstOrNull {
                         item -> item.tagId == tag.tagId
-                    }?.setSelected(true)
+                    }?.selected = true
                 }
 
                 val group = playlistsService.updateFilters(
-                    playlistId = details.id,
+                    playlistId = details.playlistId,
                     includedTags = includedFilters,
                     excludedTags = excludedFilters
                 )
@@ -388,18 +387,18 @@ class PlaylistCreateViewModel(
                     includedFilters.forEach { filterGroup ->
                         filterGroup.items.firstOrNull {
                                 item -> item.tagId == tag.tagId
-                        }?.setSelected(false)
+                        }?.selected = false
                     }
                 } else {
                     excludedFilters.forEach { filterGroup ->
                         filterGroup.items.firstOrNull {
                                 item -> item.tagId == tag.tagId
-                        }?.setSelected(false)
+                        }?.selected = false
                     }
                 }
 
                 val group = playlistsService.updateFilters(
-                    playlistId = details.id,
+                    playlistId = details.playlistId,
                     includedTags = includedFilters,
                     excludedTags = excludedFilters
                 )
@@ -431,7 +430,7 @@ class PlaylistCreateViewModel(
             try {
                 playlistsService.loadMoreGenres()
             } catch (ex: Exception) {
-                notifyError(ex)
+                handleException(ex)
             }
         }
     }
@@ -447,7 +446,7 @@ class PlaylistCreateViewModel(
         searchJob = launch {
             delay(500)
 
-            val token = loading.startLoading()
+            val token = loadingCounter.startLoading()
             try {
                 displayedGenres = emptyList()
 
@@ -462,20 +461,20 @@ class PlaylistCreateViewModel(
                 displayedGenres = mapSongs(list)
 
                 updateSelectedFlags()
-                postUiEvent(SearchEvent(query))
+                postUiEvent(EditGenresSearchEvent(query))
             } catch (e: Exception) {
-                notifyError(e)
+                handleException(e)
             } finally {
-                loading.stopLoading(token)
+                loadingCounter.finishLoading(token)
             }
         }
     }
 
     // <editor-fold desc="Genres">
     // Toggle genre selection and update UI
-    fun toggleGenre(item: GenreItem) {
-        item.setSelected(!item.isSelected())
-        if (!item.isSelected()) {
+    fun toggleGenre(item: PlaylistGenreItemViewModel) {
+        item.selected = !item.selected
+        if (!item.selected) {
             selectedGenres.indexOfFirst { it.id == item.id }.takeIf { it != -1 }?.also {
                 selectedGenres.removeAt(it)
             }
@@ -485,7 +484,7 @@ class PlaylistCreateViewModel(
 
         // selectedGenres is mutated in place rather than reassigned, so observers are notified by
         // hand.
-        propertyCallbacks().notifyCallbacks(this, 55, null)
+        notifyPropertyChanged(55)
     }
 
     fun updateSelectedFlags() {
@@ -493,7 +492,7 @@ class PlaylistCreateViewModel(
         // anew.
         val ids = selectedGenres.map { it.genre.id }.toSet()
         displayedGenres.forEach { genre ->
-            genre.setSelected(genre.genre.id in ids)
+            genre.selected = genre.genre.id in ids
         }
     }
 
@@ -517,17 +516,17 @@ class PlaylistCreateViewModel(
             val group = playlistsService.getFilters(playlistId)
             applyPlaylistTracks(group)
 
-            postUiEvent(LoadingFinished)
+            postUiEvent(LoadMoreEvent)
         }
     }
     // </editor-fold>
 
-    private fun mapSongs(list: List<Genre>): List<GenreItem> {
+    private fun mapSongs(list: List<Genre>): List<PlaylistGenreItemViewModel> {
         // Colors are assigned in turn, starting over after the last one
         var colorIndex = -1
         return list.map { genre ->
-            colorIndex = if (colorIndex == playlistsService.genreColors.size - 1) 0 else colorIndex + 1
-            GenreItem(genre, playlistsService.genreColors[colorIndex])
+            colorIndex = if (colorIndex == playlistsService.genreGradients.size - 1) 0 else colorIndex + 1
+            PlaylistGenreItemViewModel(genre, playlistsService.genreGradients[colorIndex])
         }
     }
 
@@ -539,7 +538,7 @@ class PlaylistCreateViewModel(
     }
 
     fun loadPlaylist(playlistId: Long, onLoaded: (() -> Unit)? = null) {
-        wrapLoad {
+        launchCounted {
             var playlist = playlists.find { it.id == playlistId }
             var genres: List<Genre> = emptyList()
             var songs: List<Song> = emptyList()
@@ -562,38 +561,38 @@ class PlaylistCreateViewModel(
 
             // This assumes a page size of 20. A playlist with exactly 20 songs still reports more.
             hasMoreTracks = songs.size == 20
-            songsCount = currentPlaylist.songsCount
+            songsCount = currentPlaylist.songCount
             softSuggestions = currentPlaylist.softSuggestions
 
             val youtubePlaylist = currentPlaylist.syncPlatforms.map { it.platform }.contains(Platform.YOUTUBE)
             val spotifyPlaylist = currentPlaylist.syncPlatforms.map { it.platform }.contains(Platform.SPOTIFY)
 
             syncPlatforms = listOf(
-                PlatformItem(context, Platform.SPOTIFY, spotifyPlaylist),
-                PlatformItem(context, Platform.YOUTUBE, youtubePlaylist)
+                SyncPlatformSettingsViewModel(context, Platform.SPOTIFY, spotifyPlaylist),
+                SyncPlatformSettingsViewModel(context, Platform.YOUTUBE, youtubePlaylist)
             )
             youtubeSynced = youtubePlaylist
             spotifySynced = spotifyPlaylist
 
-            propertyCallbacks().notifyCallbacks(this@PlaylistCreateViewModel, 63, null)
+            notifyPropertyChanged(63)
 
-            // appendOptions index 1 is used when BooleanUtils.isTrue accepts songsOrder, otherwise
-            // index 0. youtubeSorted is true only for a null songsOrder.
-            selectedAppendOptionIndex = if (BooleanUtils.isTrue(currentPlaylist.songsOrder)) 1 else 0
-            youtubeSorted = currentPlaylist.songsOrder == null
+            // appendOptions index 1 is used when appendingSongs is true, otherwise index 0.
+            // youtubeSorted is true only for a null appendingSongs.
+            selectedAppendOptionIndex = if (currentPlaylist.appendingSongs.isTrue) 1 else 0
+            youtubeSorted = currentPlaylist.appendingSongs == null
 
             val details = PlaylistDetails(
                 playlistId,
-                currentPlaylist.title,
+                currentPlaylist.name,
                 songs,
                 currentPlaylist.thumbnail,
                 genres,
                 emptyList(),
                 emptyList(),
-                currentPlaylist.updatedAt,
+                currentPlaylist.lastUpdated,
                 currentPlaylist.softSuggestions,
-                currentPlaylist.description,
-                currentPlaylist.songsOrder,
+                currentPlaylist.appCreated,
+                currentPlaylist.appendingSongs,
                 currentPlaylist.syncPlatforms
             )
 
@@ -601,10 +600,10 @@ class PlaylistCreateViewModel(
 
             timestamp = context.getString(
                 R.string.playlist_settings_last_updated,
-                formatLastUpdated(details.updatedAt)
+                formatLastUpdated(details.lastUpdated)
             )
 
-            playlistTitle = details.title
+            playlistTitle = details.name
             playlistGenres = mapSongs(details.genres)
             selectedGenres.clear()
             // toggleGenre flips the flag, so each item ends up selected only if it arrives
@@ -613,13 +612,13 @@ class PlaylistCreateViewModel(
                 toggleGenre(item)
             }
 
-            val songItems = mutableListOf<SongItem>()
+            val songItems = mutableListOf<PlaylistSongItemViewModel>()
             songs.forEach { s ->
-                songItems.add(SongItem(context, s))
+                songItems.add(PlaylistSongItemViewModel(context, s))
             }
 
-            val spotifySongs = songItems.filter { it.platform == Platform.SPOTIFY }.size
-            val youtubeSongs = songItems.filter { it.platform == Platform.YOUTUBE }
+            val spotifySongs = songItems.filter { it.platformType == Platform.SPOTIFY }.size
+            val youtubeSongs = songItems.filter { it.platformType == Platform.YOUTUBE }
 
             // Spotify songs are counted here and passed to the header. Only YouTube songs are
             // listed below, while loadedTracks keeps all songs for lookups by refreshSignal.
@@ -627,7 +626,7 @@ class PlaylistCreateViewModel(
             displayedSongs.clear()
             loadedTracks.clear()
             displayedSongs.add(
-                PlaylistHeaderItem(
+                PlaylistHeaderItemViewModel(
                     context,
                     details,
                     spotifySongs
@@ -638,17 +637,17 @@ class PlaylistCreateViewModel(
             loadedTracks.addAll(songItems)
 
             displayedSongs.forEach { item ->
-                if (item is PlaylistHeaderItem) {
-                    item.setPlatformsSynced(
+                if (item is PlaylistHeaderItemViewModel) {
+                    item.updateSyncStatus(
                         youtubePlaylist,
                         spotifyPlaylist,
                     )
                 }
             }
 
-            postUiEvent(PlaylistLoaded(songItems))
+            postUiEvent(PlaylistLoaded(currentPlaylist))
 
-            propertyCallbacks().notifyCallbacks(this@PlaylistCreateViewModel, 16, null)
+            notifyPropertyChanged(16)
 
             onLoaded?.invoke()
         }
@@ -670,13 +669,13 @@ class PlaylistCreateViewModel(
 
                 updateSelectedFlags()
             } catch (ex: Exception) {
-                notifyError(ex)
+                handleException(ex)
             }
         }
     }
 
-    fun emitSongEvent(playlistId: Long, song: SongItem, targetPlaylistId: Long?) {
-        val event = PlaylistItemUpdate(
+    fun emitSongEvent(playlistId: Long, song: PlaylistSongItemViewModel, targetPlaylistId: Long?) {
+        val event = ReorderSongInfo(
             playlistId,
             song.songId.toLong(),
             targetPlaylistId
@@ -687,7 +686,7 @@ class PlaylistCreateViewModel(
         refreshSignal.tryEmit(event)
     }
 
-    private fun formatLastUpdated(date: TemporalAccessor): String {
+    fun formatLastUpdated(date: TemporalAccessor): String {
         val lastUpdatedFormat = "MMM dd, yyyy"
         // ofPattern without a locale uses the default locale for the month abbreviation. date must
         // supply year, month and day fields.
@@ -701,7 +700,7 @@ class PlaylistCreateViewModel(
                 try {
                     if (enable) {
                         playlistsService.setSyncPlatform(
-                            playlistId = details.id,
+                            playlistId = details.playlistId,
                             platform = platformType.apiName
                         )
 
@@ -710,17 +709,17 @@ class PlaylistCreateViewModel(
 
                     // Отключаем синхрон с этой платформой
                     playlistsService.setSyncPlatform(
-                        playlistId = details.id,
+                        playlistId = details.playlistId,
                         platform = null
                     )
                 } catch (ex: Exception) {
                     // Socket timeouts are not shown to the user, but every failure is logged when
                     // LogDispatcher is enabled.
                     if (ex !is SocketTimeoutException) {
-                        notifyError(ex)
+                        handleException(ex)
                     }
 
-                    val logger = LogHolder.logger
+                    val logger = LogHolder.LOGGER
                     if (LogDispatcher.enabled) {
                         logger.log(6, ex.toString(), null)
                     }
@@ -731,7 +730,7 @@ class PlaylistCreateViewModel(
 
     fun saveSongOrder() {
         val detailsItem = playlistDetails ?: return
-        val details = detailsItem.details
+        val details = detailsItem.playlist
 
         // Combines the title and count currently shown with the other fields from the loaded
         // details. It only posts an event and makes no repository call.
@@ -740,14 +739,30 @@ class PlaylistCreateViewModel(
             playlistTitle,
             songsCount,
             details.thumbnail,
-            details.updatedAt,
+            details.lastUpdated,
             details.softSuggestions,
-            details.description,
-            details.songsOrder,
+            details.appCreated,
+            details.appendingSongs,
             details.syncPlatforms
         )
 
         postUiEvent(PlaylistUpdated(summary))
+    }
+
+    // Members the playlist screens read, under the names they use.
+    val lastPageFull get() = hasMoreTracks
+    var currentPage = 0
+    var requestNestedScroll = false
+    var deleteSongId = 0L
+
+    fun deleteSong(song: PlaylistSongItemViewModel, playlistId: Long) {
+        // Kept under the Long song id until the delete runs, so undo can cancel it.
+        itemsById[song.song.songId] = launch { removeItemAfterDelay(song, playlistId) }
+    }
+
+    fun deleteSongs(ids: List<Long>, playlistId: Long) {
+        // Flushed when the screen is left, so it must outlive this view model.
+        GlobalScope.launch { forEachPlaylistIdJob(ids, playlistId) }
     }
     // </editor-fold>
 }

@@ -31,7 +31,7 @@ open class BaseViewModel<E> : ViewModel(), DataBindable, CoroutineScope {
     private val lifecycleGuard = FlagLock()
 
     // Changes of the counter are forwarded together with the busy state
-    private val loadingCounter = LoadingTracker().also { tracker ->
+    val loadingCounter = LoadingTracker().also { tracker ->
         tracker.callbackRegistry().add(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 notifyPropertyChanged(propertyId)

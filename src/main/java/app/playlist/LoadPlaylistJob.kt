@@ -1,6 +1,6 @@
 package app.playlist
 
-import app.playlist3.LoadPlaylistCoroutine
+import music.model.TagSelection
 import app.playlist3.NetworkErrors
 import app.retry.retry
 
@@ -10,7 +10,7 @@ suspend fun PlaylistDetailViewModel.loadPlaylistJob() {
     val details = this.playlistDetails ?: return
     this.filtersRefreshing = true
     val response: TagSelection = retry(NetworkErrors.networkRetryPolicy + NetworkErrors.tokenRetryPolicy + NetworkErrors.defaultRetryPolicy) {
-        this.playlistsService.LoadPlaylistCoroutine(details.playlistId)
+        this.playlistsService.getFilters(details.playlistId)
     }
     this.applyPlaylistTracks(response)
 }

@@ -10,7 +10,7 @@ class LoadSongsJob(
             // The created event is posted only after creation succeeds; any failure goes to
             // handleException instead.
             val playlist = owner.playlistsService.createPlaylist(query, songIds)
-            owner.postOnMain(PlaylistCreatedEvent(playlist))
+            owner.notifyValue(PlaylistCreatedEvent(playlist))
         } catch (e: Exception) {
             owner.handleException(e)
         }

@@ -79,7 +79,7 @@ class PlaylistDetailsAdapter(
                     // Logged-in users send the neighbouring song id. Otherwise the zero-based
                     // index after the header is sent.
                     if (viewModel.isLoggedIn) emitSongEvent(it.playlistId, song, selectedPlaylistId)
-                    else emitSongEvent(it.playlistId, song, (toPosition - 1).toLong())
+                    else emitSongEvent(it.playlistId, song, selectedPlaylistId)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.playlist
 
 import app.binding.ObservableBase
-import app.delegate.ObservableDelegate
+import binding.ObservableDelegate
 import app.util.Durations
 import music.model.Platform
 import music.model.PlaylistDetails

@@ -3,7 +3,7 @@ package app.playlist
 import android.graphics.drawable.Drawable
 import app.binding.ObservableBase
 import music.model.DraftGenre
-import observable.ObservableDelegate
+import binding.ObservableDelegate
 
 data class PlaylistGenreItemViewModel(val genre: DraftGenre, val gradient: Drawable?) : ObservableBase() {
     val id = genre.id

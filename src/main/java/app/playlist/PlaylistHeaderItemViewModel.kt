@@ -1,12 +1,12 @@
 package app.playlist
 
 import android.content.Context
-import androidx.savedstate.e_2
+import androidx.core.content.ContextCompat
 import com.muzal.app.R
 import music.model.Platform
-import model.PlaylistDetails
-import observable.ObservableDelegate
-import util.orText
+import music.model.PlaylistDetails
+import binding.ObservableDelegate
+import app.util.Durations
 
 data class PlaylistHeaderItemViewModel(
     val context: Context,
@@ -15,7 +15,7 @@ data class PlaylistHeaderItemViewModel(
 ) : BasePlaylistItem() {
     val playlistName = playlist.name
     var songsCount by ObservableDelegate(playlist.songs.size)
-    var thumbnail by ObservableDelegate(playlist.thumbnail.orText())
+    var thumbnail by ObservableDelegate(Durations.format(playlist.thumbnail))
     var playButtonDisplayed by ObservableDelegate(false)
     var syncedStatusDisplayed by ObservableDelegate(false)
     var unavailableSongs by ObservableDelegate(unavailablePlatformSongs)
@@ -32,8 +32,8 @@ data class PlaylistHeaderItemViewModel(
         // Spotify is added before YouTube, so it comes first when both are synced; a null drawable
         // leaves that icon out.
         syncPlatforms = mutableListOf<SyncPlatformIcon>().apply {
-            if (spotifySynced) e_2.b(context, R.drawable.ic_playlist_synced_spotify)?.let { add(SyncPlatformIcon(Platform.SPOTIFY, it)) }
-            if (youtubeSynced) e_2.b(context, R.drawable.ic_playlist_synced_youtube)?.let { add(SyncPlatformIcon(Platform.YOUTUBE, it)) }
+            if (spotifySynced) ContextCompat.getDrawable(context, R.drawable.ic_playlist_synced_spotify)?.let { add(SyncPlatformIcon(Platform.SPOTIFY, it)) }
+            if (youtubeSynced) ContextCompat.getDrawable(context, R.drawable.ic_playlist_synced_youtube)?.let { add(SyncPlatformIcon(Platform.YOUTUBE, it)) }
         }
     }
 }

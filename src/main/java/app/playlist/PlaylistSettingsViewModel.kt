@@ -4,10 +4,9 @@ import android.content.Context
 import app.playlist3.AccountManager
 import app.playlist3.PlaylistRepository
 import app.playlist3.UserLoaded
-import base.BaseViewModel
-import binding.DataBindable
+import app.binding.BaseViewModel
 import binding.ObservableDelegate
-import dd.a1_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -18,16 +17,16 @@ import music.model.Playlist2
 
 class PlaylistSettingsViewModel(
     context: Context,
-    private val userService: AccountManager,
+    val userService: AccountManager,
     internal val playlistsService: PlaylistRepository,
 ) :
     BaseViewModel<ViewEvent>(), Loadable {
 
-    val isLoggedIn = userService.isLoggedIn
+    val isLoggedIn = userService.isLoggedIn()
 
-    var displayedGenres: List<PlaylistGenreItem> by ObservableDelegate(emptyList())
+    var displayedGenres: List<PlaylistGenreItemViewModel> by ObservableDelegate(emptyList())
 
-    var selectedGenres: MutableList<PlaylistGenreItem> by ObservableDelegate(mutableListOf())
+    var selectedGenres: MutableList<PlaylistGenreItemViewModel> by ObservableDelegate(mutableListOf())
 
     var playlistTitle: String by ObservableDelegate("")
 
@@ -37,11 +36,11 @@ class PlaylistSettingsViewModel(
 
     var searchActive: Boolean by ObservableDelegate(false)
 
-    private var userActive: Boolean by ObservableDelegate(false)
+    var userActive: Boolean by ObservableDelegate(false)
 
-    private var displayedItems = emptyList<PlaylistGenreItem>()
+    var displayedItems = emptyList<PlaylistGenreItemViewModel>()
     private var playlists: List<Playlist2> = emptyList()
-    private var pendingChanges: a1_2? = null
+    var pendingChanges: Job? = null
 
     init {
         // The two launchIn calls start their collectors before collect, which suspends this
@@ -52,11 +51,11 @@ class PlaylistSettingsViewModel(
                 playlists = it.playlists ?: emptyList()
             }.launchIn(this)
             playlistsService.playlistPageState.onEach { state ->
-                dirty = state.dirty
+                dirty = state.hasMorePages
                 // Items are rebuilt from scratch; previous selections are reapplied by genre id.
                 displayedItems = state.genres.buildGenreItems()
                 this@PlaylistSettingsViewModel.displayedGenres = displayedItems
-                postOnMain(Dismissed)
+                notifyValue(Dismissed)
             }.launchIn(this)
             userService.sessionState.collect { evt ->
                 when (evt) {
@@ -68,7 +67,7 @@ class PlaylistSettingsViewModel(
         }
     }
 
-    private fun List<DraftGenre>.buildGenreItems(): List<PlaylistGenreItem> {
+    fun List<DraftGenre>.buildGenreItems(): List<PlaylistGenreItemViewModel> {
         // Starting at -1 gives the first genre gradient 0; with three gradients, genres get 0, 1,
         // 2, 0, 1. An empty genreGradients makes the index lookup throw.
         var gradientIndex = -1
@@ -80,9 +79,9 @@ class PlaylistSettingsViewModel(
                 gradientIndex + 1
             }
             val backgroundGradient = playlistsService.genreGradients[gradientIndex]
-            PlaylistGenreItem(
+            PlaylistGenreItemViewModel(
                 genre = genre,
-                backgroundGradient = backgroundGradient,
+                gradient = backgroundGradient,
             )
         }
         // Matching is by id because the rebuilt items are new instances.
@@ -108,7 +107,7 @@ class PlaylistSettingsViewModel(
         return dirty
     }
 
-    fun toggleGenre(item: PlaylistGenreItem) {
+    fun toggleGenre(item: PlaylistGenreItemViewModel) {
         item.selected = !item.selected
         if (item.selected) {
             selectedGenres.add(item)
@@ -116,10 +115,14 @@ class PlaylistSettingsViewModel(
             selectedGenres.remove(item)
         }
         // Notify the bindings that the selection changed.
-        DataBindable.refresher.refresh(this, 55)
+        notifyPropertyChanged(55)
     }
 
     fun updatePlaylistTitle(text: String) {
         playlistTitle = text
+    }
+
+    fun createPlaylistCoroutine(title: String, genreIds: List<Long>) = launchWithFlag {
+        LoadSongsJob(this@PlaylistSettingsViewModel, title, genreIds).run()
     }
 }

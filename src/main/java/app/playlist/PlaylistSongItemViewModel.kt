@@ -1,7 +1,7 @@
 package app.playlist
 
 import android.content.Context
-import app.delegates.ObservableDelegate
+import binding.ObservableDelegate
 import app.util.Durations
 import music.model.Song
 
@@ -12,7 +12,7 @@ data class PlaylistSongItemViewModel(
     /**
      * The id is kept as text. The adapter turns it back into a number with toLong.
      */
-    val songId = song.id.toString()
+    val songId = song.songId.toString()
     val songTitle = song.name
     val platformType = song.platform
     val thumbnail: String by ObservableDelegate(Durations.format(song.videoId))

@@ -3,7 +3,7 @@ package app.playlist
 import app.playlist3.AccountManager
 import app.playlist3.PlaylistRepository
 import app.playlist3.UserLoaded
-import base.BaseViewModel
+import app.binding.BaseViewModel
 import binding.ObservableDelegate
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
@@ -11,33 +11,33 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import loading.Loadable
 import music.model.GroupStatus
-import menu.UserProfile
+import music.model.User
 
 class PlaylistsViewModel(
     val playlistsService: PlaylistRepository,
     val userService: AccountManager
-) : BaseViewModel<PlaylistsEvent>(), Loadable {
+) : BaseViewModel<BaseAbstractItem>(), Loadable {
 
     /**
      * Read once at construction; later session changes do not update it.
      */
     private var startedLoggedIn = userService.isLoggedIn()
-    private var syncState: UserProfile? = null
+    private var syncState: User? = null
     private var anyActive = false
-    // Taken from the latest playlists state; refresh() only starts a sync while it is set
+    // Whether more pages exist, from the latest playlists state; refreshIfDirty() only starts a sync while it is set
     private var loggedIn = false
-    var displayedPlaylists: MutableList<PlaylistSearchItem> by ObservableDelegate<MutableList<PlaylistSearchItem>>(ArrayList())
-    private var hasPlaylists: Boolean by ObservableDelegate(true)
+    var displayedPlaylists: MutableList<PlaylistItemViewModel> by ObservableDelegate<MutableList<PlaylistItemViewModel>>(ArrayList())
+    var hasPlaylists: Boolean by ObservableDelegate(true)
     var searchActive: Boolean by ObservableDelegate(false)
 
-    var _allPlaylists: MutableList<PlaylistSearchItem> = ArrayList()
+    var _allPlaylists: MutableList<PlaylistItemViewModel> = ArrayList()
     var _job: Job? = null
 
     init {
         launch {
             userService.sessionState.onEach { state ->
                 if (state is UserLoaded) {
-                    syncState = UserProfile(state.user)
+                    syncState = state.user
                     val override = state.user.groups
                     val active = override.any { it == GroupStatus.ACTIVE }
                     anyActive = active
@@ -53,10 +53,10 @@ class PlaylistsViewModel(
                 // When playlists is null both lists stay empty, hasPlaylists keeps its previous
                 // value and no change is notified.
                 state.playlists?.let { playlists ->
-                    _allPlaylists.addAll(playlists.map { PlaylistSearchItem(it) })
-                    // Mapped separately, so the two lists hold distinct PlaylistSearchItem
+                    _allPlaylists.addAll(playlists.map { PlaylistItemViewModel(it) })
+                    // Mapped separately, so the two lists hold distinct PlaylistItemViewModel
                     // instances.
-                    displayedPlaylists.addAll(playlists.map { PlaylistSearchItem(it) })
+                    displayedPlaylists.addAll(playlists.map { PlaylistItemViewModel(it) })
                     hasPlaylists = _allPlaylists.isNotEmpty()
                     notifyPropertyChanged(15)
                 }
@@ -64,7 +64,7 @@ class PlaylistsViewModel(
         }
     }
 
-    override fun refresh() {
+    override fun refreshIfDirty() {
         if (loggedIn) {
             if (!searchActive) {
                 // Cleared before launching so repeated refresh calls start one sync until a new
@@ -77,5 +77,18 @@ class PlaylistsViewModel(
         }
     }
 
-    override fun isLoggedIn() = loggedIn
+    override fun isDirty() = loggedIn
+
+    val isLoggedIn get() = startedLoggedIn
+    val playlists: List<PlaylistItemViewModel> get() = _allPlaylists
+    val playlistItems: List<PlaylistItemViewModel> get() = _allPlaylists
+    val isEmailVerified get() = anyActive
+    val userProfile get() = syncState
+
+    fun getSuggestions(query: String) {
+        searchActive = query.isNotEmpty()
+        // A new query cancels the one still waiting, so only the last one within 500 ms runs.
+        _job?.cancel()
+        _job = launch { SearchSuggestionsLoader(this@PlaylistsViewModel, query).run() }
+    }
 }

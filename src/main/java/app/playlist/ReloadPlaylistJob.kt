@@ -10,20 +10,20 @@ class ReloadPlaylistJob(
         // Waits 500 ms before loading starts; the token is always released in finally, even on
         // failure.
         delay(500)
-        val loadingToken = owner.loadingCounter.beginLoading()
+        val loadingToken = owner.loadingCounter.startLoading()
         try {
-            owner.updateSearchResults(emptyList())
+            owner.displayedGenres = emptyList()
             // Queries under two characters show the existing items without searching.
             if (playlistId.length < 2) {
                 owner.displayedGenres = owner.displayedItems
             } else if (playlistId.length >= 2) {
-                owner.displayedGenres = owner.buildGenreItems(owner.playlistsService.searchGenres(playlistId))
-                owner.postOnMain(GenresSearchEvent(playlistId))
+                owner.displayedGenres = with(owner) { playlistsService.searchGenres(playlistId).buildGenreItems() }
+                owner.notifyValue(GenresSearchEvent(playlistId))
             }
         } catch (e: Exception) {
             owner.handleException(e)
         } finally {
-            owner.loadingCounter.endLoading(loadingToken)
+            owner.loadingCounter.finishLoading(loadingToken)
         }
     }
 }

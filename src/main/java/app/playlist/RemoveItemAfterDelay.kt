@@ -1,15 +1,15 @@
 package app.playlist
 
 import kotlinx.coroutines.delay
-import utils.Durations
+import app.util.Durations
 
-suspend fun PlaylistDetailViewModel.removeItemAfterDelay(item: SongItem, id: Long) {
+suspend fun PlaylistDetailViewModel.removeItemAfterDelay(item: PlaylistSongItemViewModel, id: Long) {
     // The item disappears locally at once; cancellation during the delay returns without deleting
     // it remotely.
     try {
-        this.getDisplayedSongs2().remove(item)
-        setSongsCount(this, getSongsCount2() - 1)
-        uiEvents().post(this, 16, null)
+        this.displayedSongs.remove(item)
+        songsCount = songsCount - 1
+        notifyPropertyChanged(16)
         delay(3000L)
     } catch (e: Exception) {
         return
@@ -23,27 +23,27 @@ suspend fun PlaylistDetailViewModel.removeItemAfterDelay(item: SongItem, id: Lon
     try {
         // The header gets the first remaining song's thumbnail and count; only song items are
         // copied back.
-        val copy = mutableListOf<SongItem>()
-        val thumbnail = this.getDisplayedSongs2().filterIsInstance<SongItem>().firstOrNull()
-        for (it in this.getDisplayedSongs2()) {
-            if (it is PlaylistHeaderItem) {
-                it.thumbnail = Durations.thumbnailOf(thumbnail?.thumbnail)
-                it.songsCount = getSongsCount2()
+        val copy = mutableListOf<PlaylistSongItemViewModel>()
+        val thumbnail = this.displayedSongs.filterIsInstance<PlaylistSongItemViewModel>().firstOrNull()
+        for (it in this.displayedSongs) {
+            if (it is PlaylistHeaderItemViewModel) {
+                it.thumbnail = Durations.format(thumbnail?.thumbnail)
+                it.songsCount = songsCount
                 continue
             }
-            if (it is SongItem) {
+            if (it is PlaylistSongItemViewModel) {
                 copy.add(it)
             }
         }
         val excluded = this.itemsById
-        val songId = item.song.id
+        val songId = item.song.songId
         excluded.remove(songId)
-        val chunked = this.displayedItems
+        val chunked = this.loadedTracks
         chunked.clear()
-        val added = this.displayedItems
+        val added = this.loadedTracks
         added.addAll(copy)
-        val item2 = SongsUpdatedEvent
-        postUiEvent(this, item2)
+        val item2 = ItemRemovedEvent
+        postUiEvent(item2)
     } catch (e: Exception) {
     }
 }

@@ -17,10 +17,10 @@ class SearchSuggestionsLoader(private val viewModel: PlaylistsViewModel, private
             } else {
                 val r = viewModel.playlistsService.searchPlaylists(query)
                 viewModel.displayedPlaylists.addAll(r.map { PlaylistItemViewModel(it) })
-                viewModel.mainHandler.post { viewModel.triggerEvent(PlaylistsSearchEvent(query)) }
+                viewModel.notifyValue(PlaylistsSearchEvent(query))
             }
             // data binding field id
-            viewModel.refresh(15)
+            viewModel.notifyPropertyChanged(15)
         } catch (e: Exception) {
             viewModel.handleException(e)
         } finally {

@@ -1,6 +1,5 @@
 package app.playlist
 
-import app.playlist3.DeletePlaylistCoroutine
 import app.playlist3.NetworkErrors
 import app.retry.retry
 
@@ -22,7 +21,7 @@ suspend fun PlaylistDetailViewModel.setPlatformsJob(
         platforms += "spotify"
     }
     val success = retry(NetworkErrors.networkRetryPolicy + NetworkErrors.tokenRetryPolicy + NetworkErrors.defaultRetryPolicy) {
-        app.playlist3.DeletePlaylistCoroutine(playlistId, platforms)
+        playlistsService.deletePlaylist(playlistId, platforms)
     }
     // A false result posts ErrorDismissedEvent; it does not throw.
     if (success) {

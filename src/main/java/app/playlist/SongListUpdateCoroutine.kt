@@ -1,8 +1,8 @@
 package app.playlist
 
 import com.renrerel.app.api.LikeLimitExceededException
-import conversion.BooleanConverter
-import formatting.Durations
+import app.util.isTrue
+import app.util.Durations
 import music.model.Platform
 import music.model.Playlist2
 import music.model.Suggestion
@@ -20,11 +20,11 @@ class SongListUpdateCoroutine(private val viewModel: PlaylistDetailViewModel, pr
             // Without refresh the song is only sent to the service; no local list, count or event
             // changes.
             if (refresh) {
-                val tmpDetail = if (BooleanConverter.toBoolean(uiState.playlist.appendingSongs)) {
+                val tmpDetail = if (uiState.playlist.appendingSongs.isTrue) {
                     // When the last loaded page is full, the loaded list stays as it is and only
                     // the count grows.
                     if (!viewModel.lastPageFull) {
-                        val sg = viewModel.displayedItems.map { it.song }
+                        val sg = viewModel.loadedTracks.map { it.song }
                         val sg2 = sg + listOf(viewModel.toSongItem(request))
                         uiState.playlist.copy(songs = sg2)
                     } else {
@@ -33,7 +33,7 @@ class SongListUpdateCoroutine(private val viewModel: PlaylistDetailViewModel, pr
                 } else {
                     // Without appending mode the new song goes first, and its videoId becomes the
                     // playlist thumbnail.
-                    val sg = viewModel.displayedItems.map { it.song }
+                    val sg = viewModel.loadedTracks.map { it.song }
                     val sg2 = listOf(viewModel.toSongItem(request)) + sg
                     uiState.playlist.copy(thumbnail = request.videoId, songs = sg2)
                 }
@@ -45,9 +45,9 @@ class SongListUpdateCoroutine(private val viewModel: PlaylistDetailViewModel, pr
                 viewModel.playlistDetails = PlaylistDetailsItemViewModel(tmpDetail)
                 // displayedItems must be refilled before displayedSongs, which is built from it
                 // and reads its first item.
-                viewModel.displayedItems.clear()
+                viewModel.loadedTracks.clear()
                 viewModel.displayedSongs.clear()
-                viewModel.displayedItems.addAll(tmpDetail.songs.map {
+                viewModel.loadedTracks.addAll(tmpDetail.songs.map {
                     val h = viewModel.context
                     PlaylistSongItemViewModel(h, it)
                 })
@@ -57,11 +57,11 @@ class SongListUpdateCoroutine(private val viewModel: PlaylistDetailViewModel, pr
                     viewModel.unavailableSongs
                 )
                 // Only YouTube items are listed after the header.
-                viewModel.displayedSongs += viewModel.displayedItems.filter { it.platformType == Platform.YOUTUBE }
+                viewModel.displayedSongs += viewModel.loadedTracks.filter { it.platformType == Platform.YOUTUBE }
                 for (item in viewModel.displayedSongs) {
                     when (item) {
                         is PlaylistHeaderItemViewModel -> {
-                            item.thumbnail = Durations.format(viewModel.displayedItems.first().thumbnail)
+                            item.thumbnail = Durations.format(viewModel.loadedTracks.first().thumbnail)
                             item.updateSyncStatus(
                                 viewModel.youtubeConnected && viewModel.youtubeSynced,
                                 viewModel.spotifyConnected && viewModel.spotifySynced
@@ -70,7 +70,7 @@ class SongListUpdateCoroutine(private val viewModel: PlaylistDetailViewModel, pr
                     }
                 }
                 // data binding field id
-                viewModel.refresh(16)
+                viewModel.notifyPropertyChanged(16)
 
                 // The count here is the incremented songsCount, not the stored playlist's value.
                 val tmp = Playlist2(
@@ -86,7 +86,7 @@ class SongListUpdateCoroutine(private val viewModel: PlaylistDetailViewModel, pr
                 )
                 // The event is posted to mainHandler, so listeners receive it later on that
                 // handler's thread.
-                viewModel.mainHandler.post { viewModel.triggerEvent(PlaylistLoaded(tmp)) }
+                viewModel.notifyValue(PlaylistLoaded(tmp))
             }
         } catch (e: Exception) {
             // Only LikeLimitExceededException is passed on; any other failure ends the run without

@@ -10,21 +10,21 @@ internal class SwitchServiceLambda(
     override suspend operator fun invoke(scope: CoroutineScope) {
         // With no playlist details loaded, nothing is unsynced and neither flag changes.
         val playlistId = viewModel.playlistDetails?.playlistId ?: return
-        viewModel.playlistsService.unsyncPlaylist(playlistId, service.value)
+        viewModel.playlistsService.unsyncPlaylist(playlistId, service.apiName)
         when (service) {
             Platform.YOUTUBE -> {
                 viewModel.youtubeSynced = false
                 // `first` throws if syncPlatforms has no YouTube entry, so that entry must exist.
                 val ysp =
                     viewModel.syncPlatforms.first { it.platformType == Platform.YOUTUBE }
-                ysp.isSynced = false
+                ysp.synced = false
             }
 
             Platform.SPOTIFY -> {
                 viewModel.spotifySynced = false
                 val ysp =
                     viewModel.syncPlatforms.first { it.platformType == Platform.SPOTIFY }
-                ysp.isSynced = false
+                ysp.synced = false
             }
 
             else -> {}

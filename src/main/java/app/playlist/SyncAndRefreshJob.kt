@@ -1,6 +1,5 @@
 package app.playlist
 
-import binding.BaseViewModel
 
 /**
  * Skips silently when no details are loaded; errors are swallowed, so nothing is reported.
@@ -17,7 +16,7 @@ class SyncAndRefreshJob(
             // value.
             viewModel.softSuggestions = forceSync
             viewModel.resetPaging()
-            viewModel.mainHandler.post(BaseViewModel.EventRunnable(viewModel, ReloadEffect))
+            viewModel.notifyValue(ReloadEffect)
         } catch (e: Exception) {
             // failures are ignored
         }

@@ -6,7 +6,7 @@ import music.model.Platform
 /**
  * Pairs a platform with the drawable shown for it.
  */
-internal data class SyncPlatformIcon(
+data class SyncPlatformIcon(
     val platform: Platform,
     val icon: Drawable
 )

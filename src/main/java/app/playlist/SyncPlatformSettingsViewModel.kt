@@ -1,9 +1,9 @@
 package app.playlist
 
 import android.content.Context
-import androidx.savedstate.e_2
+import androidx.core.content.ContextCompat
 import app.binding.ObservableBase
-import app.delegates.ObservableDelegate
+import binding.ObservableDelegate
 import com.muzal.app.R
 import music.model.Platform
 
@@ -18,8 +18,8 @@ class SyncPlatformSettingsViewModel(
 ) : ObservableBase() {
     // Platform ordinal 0 is YouTube, 1 is Spotify
     val syncedIcon = when (platformType.ordinal) {
-        0 -> e_2.b(context, R.drawable.ic_sync_youtube)
-        1 -> e_2.b(context, R.drawable.ic_sync_spotify)
+        0 -> ContextCompat.getDrawable(context, R.drawable.ic_sync_youtube)
+        1 -> ContextCompat.getDrawable(context, R.drawable.ic_sync_spotify)
         else -> throw NoWhenBranchMatchedException()
     }
 
@@ -33,8 +33,8 @@ class SyncPlatformSettingsViewModel(
      * Any ordinal other than 0 or 1 throws during construction, here and for syncedIcon above.
      */
     val unsyncedIcon = when (platformType.ordinal) {
-        0 -> e_2.b(context, R.drawable.ic_sync_youtube_off)
-        1 -> e_2.b(context, R.drawable.ic_sync_spotify_off)
+        0 -> ContextCompat.getDrawable(context, R.drawable.ic_sync_youtube_off)
+        1 -> ContextCompat.getDrawable(context, R.drawable.ic_sync_spotify_off)
         else -> throw NoWhenBranchMatchedException()
     }
 

@@ -1,6 +1,6 @@
 package app.playlist
 
-import bf.h_2
+import org.threeten.bp.LocalDateTime
 import com.muzal.app.R
 import kotlinx.coroutines.CoroutineScope
 import logging2.LogDispatcher
@@ -18,21 +18,21 @@ internal class UpdateLastUpdatedLambda(
 
             viewModel.timestamp = viewModel.context.getString(
                 R.string.playlist_settings_last_updated,
-                viewModel.formatLastUpdated(h_2.F()),
+                viewModel.formatLastUpdated(LocalDateTime.now()),
             )
             viewModel.playlistTitle = serviceName
             // Details are rebuilt with the new name only when already loaded; otherwise they stay
             // null.
             viewModel.playlistDetails?.let {
                 viewModel.playlistDetails = PlaylistDetailsItemViewModel(
-                    it.playlist.copy(playlistName = serviceName),
+                    it.playlist.copy(name = serviceName),
                 )
             }
-            viewModel.openPlaylistEditor()
-            viewModel.postOnMain(NavigateReload)
+            viewModel.saveSongOrder()
+            viewModel.notifyValue(NavigateReload)
         } catch (e: Exception) {
-            LogDispatcher.e(e.toString())
-            viewModel.postOnMain(ShowDialog)
+            LogDispatcher.log(6, e.toString(), null)
+            viewModel.notifyValue(ShowDialog)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.playlist
 
-import model.PlaylistDetails
+import music.model.PlaylistDetails
 
 class UpdateSyncStateJob(
     private val viewModel: PlaylistDetailViewModel,
@@ -12,7 +12,7 @@ class UpdateSyncStateJob(
     suspend fun run() {
         val playlist = viewModel.playlistDetails ?: return
         viewModel.playlistsService.updateIsAppendVideos(playlist.playlistId, forceSync)
-        viewModel.youtubeSynced = forceSync
+        viewModel.selectedAppendOptionIndex = if (forceSync) 1 else 0
         val p = playlist.playlist
         // Rebuilt with forceSync in the field after appCreated; every other field is copied
         // unchanged.

@@ -66,7 +66,7 @@ class UndoDeleteClickListener(
         viewModel.itemsById.remove(songKey)
 
         viewModel.handler.post(
-            ListenerNotifier(viewModel, SongRestoredEvent(song.itemKey))
+            ListenerNotifier(viewModel, SongRestoredEvent(song.songId))
         )
     }
 }

@@ -63,6 +63,13 @@ class PlaylistRepository(
 
     val genresPage: RetryFlow<GenresPage> get() = playlistPageState
 
+    /** Backgrounds of the genre tiles, given out in turn (screens of the playlists area). */
+    val genreGradients: List<android.graphics.drawable.Drawable?> by lazy {
+        listOf(0xFF1565C0 to 0xFF42A5F5, 0xFF6A1B9A to 0xFFAB47BC, 0xFFC62828 to 0xFFEF5350, 0xFF2E7D32 to 0xFF66BB6A).map { (from, to) ->
+            android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.TL_BR, intArrayOf(from.toInt(), to.toInt()))
+        }
+    }
+
     val isLoggedInState: Flow<SyncEvent> get() = userService.isLoggedInState
 
     init {

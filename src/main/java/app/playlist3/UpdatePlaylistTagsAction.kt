@@ -3,6 +3,7 @@ package app.playlist3
 import app.filters.FilterGroup
 import app.filters.FilterItem
 import json.tree.buildJsonArray
+import json.tree.put
 import music.model.Playlist2
 import music.model.PlaylistDetails
 import music.model.PlaylistsState

@@ -17,7 +17,7 @@ import music.model.DraftGenre
 import music.model.GroupStatus
 import music.model.User
 import paging.Loadable
-import viewmodel.BaseViewModel
+import app.binding.BaseViewModel
 
 /**
  * Both lists hold a leading ClearEffect, and playlistItems keeps the unfiltered copy that short

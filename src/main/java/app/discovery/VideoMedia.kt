@@ -1,0 +1,6 @@
+package app.discovery
+
+import music.model.Suggestion
+
+/** Discovery entry for a suggested song. */
+data class VideoMedia(val suggestion: Suggestion) : DiscoveryItem()
