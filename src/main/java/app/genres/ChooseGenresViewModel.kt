@@ -1,8 +1,9 @@
 package app.genres
 
 import app.binding.BaseViewModel
-import app.paging.ShowMoreAction
-import app.playlist.PlaylistGenreItem
+import loading.Loadable
+import app.playlist.PlaylistGenreItemViewModel as PlaylistGenreItem
+import binding.ObservableDelegate
 import app.playlist3.PlaylistRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -12,13 +13,13 @@ import music.model.DraftGenre
 import music.model.GenresPage
 
 class ChooseGenresViewModel(private val playlistsService: PlaylistRepository) : BaseViewModel<ChooseGenresEvent>(),
-		ShowMoreAction {
+		Loadable {
 	private var genres = listOf<PlaylistGenreItem>()
-	var displayedGenres by observable<List<PlaylistGenreItem>>(listOf())
+	var displayedGenres by ObservableDelegate<List<PlaylistGenreItem>>(listOf())
 		private set
-	private var selectedGenres by observable<List<PlaylistGenreItem>>(ArrayList())
+	var selectedGenres by ObservableDelegate<List<PlaylistGenreItem>>(ArrayList())
 
-	var searchActive by observable(false)
+	var searchActive by ObservableDelegate(false)
 	private var job: Job? = null
 	private var hasMore = false
 
@@ -43,7 +44,7 @@ class ChooseGenresViewModel(private val playlistsService: PlaylistRepository) : 
 		// Matching by id keeps a selection across reloads and search results, which are new item
 		// objects.
 		newList.forEach {
-			if(it.genre.id in selectedGenresIds) it.isSelected = true
+			if(it.genre.id in selectedGenresIds) it.selected = true
 		}
 		return newList
 	}
@@ -54,7 +55,7 @@ class ChooseGenresViewModel(private val playlistsService: PlaylistRepository) : 
 			// Debounces typing: each call cancels the pending search, so only the text left after
 			// 500 ms is searched.
 			delay(500)
-			val counterId = loadingTracker()
+			val counterId = loadingCounter.startLoading()
 			try {
 				displayedGenres = emptyList()
 				// Queries shorter than 2 characters show the loaded list without a request.
@@ -64,21 +65,21 @@ class ChooseGenresViewModel(private val playlistsService: PlaylistRepository) : 
 					val searchedGenres = playlistsService.searchGenres(newText)
 					displayedGenres = searchedGenres.processGenres()
 					mainHandler.post {
-						notifyListeners(ChooseGenresSearchEvent(newText))
+						notifyValue(ChooseGenresSearchEvent(newText))
 					}
 				}
 			} catch (e: Exception) {
 				handleException(e)
 			} finally {
 				// Releases the loading counter even on failure or cancellation.
-				loadingTracker(counterId)
+				loadingCounter.finishLoading(counterId)
 			}
 		}
 
 		job?.start()
 	}
 
-	override fun showMore() {
+	override fun refreshIfDirty() {
 		if(!hasMore || searchActive) return
 		// Blocks repeat page requests until the next page arrives and sets it again.
 		hasMore = false
@@ -87,7 +88,7 @@ class ChooseGenresViewModel(private val playlistsService: PlaylistRepository) : 
 		}
 	}
 
-	override fun canShowMore() = hasMore
+	override fun isDirty() = hasMore
 
 	inner class GenresCollector: FlowCollector<GenresPage> {
 		override suspend fun emit(value: GenresPage) {

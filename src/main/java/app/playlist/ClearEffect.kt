@@ -3,4 +3,4 @@ package app.playlist
 /**
  * A single shared instance, so all uses are the same object.
  */
-internal object ClearEffect : ListItem()
+object ClearEffect : ListItem()

@@ -9,6 +9,6 @@ class AddToPlaylistLambda(val owner: PlaylistSelectPresenter, val item: Playlist
         // Existing ids follow the new ones and duplicates stay: [3] plus [1, 3] gives [3, 1, 3].
         val allIds = trackIds + currentGenres.map { it.id }
         owner.playlistService.updateGenres(allIds, item.playlist.id)
-        owner.postUpdate(OpenPlaylistEvent(item.playlist.id))
+        owner.notifyValue(OpenPlaylistEvent(item.playlist.id))
     }
 }

@@ -6,6 +6,6 @@ class LoadPlaylistLambda(val owner: PlaylistSelectPresenter, val query: String, 
     override suspend fun invoke(scope: CoroutineScope) {
         // Posts the new id only after creation returns; a failure posts nothing.
         val playlist = owner.playlistService.createPlaylist(query, trackIds)
-        owner.postUpdate(RemovePlaylistEvent(playlist.id))
+        owner.notifyValue(RemovePlaylistEvent(playlist.id))
     }
 }

@@ -2,13 +2,13 @@ package app.playlists.nav
 
 import app.playlist.ClearEffect
 import app.playlist.ListItem
-import app.playlist.PlaylistGenreItem
+import app.playlist.PlaylistGenreItemViewModel as PlaylistGenreItem
 import app.playlist.PlaylistItemViewModel
 import app.playlist3.AccountManager
 import app.playlist3.PlaylistRepository
 import app.playlist3.UserLoaded
 import binding.DataBindable
-import bindable.ObservableDelegate
+import binding.ObservableDelegate
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import music.model.DraftGenre
 import music.model.GroupStatus
 import music.model.User
-import paging.Loadable
+import loading.Loadable
 import app.binding.BaseViewModel
 
 /**
@@ -50,9 +50,9 @@ class PlaylistSelectPresenter
         // Loading starts at construction and ends at the first playlistsState emission.
         var requestId: Int? = loadingCounter.startLoading()
 
-        override fun hasMore() = hasMore
+        override fun isDirty() = hasMore
 
-        override fun loadMore() {
+        override fun refreshIfDirty() {
             // hasMore is cleared before launching so repeated calls cannot request the same page
             // twice; the next emission sets it again. No paging while searching.
             if (hasMore && !searchActive) {
@@ -64,7 +64,7 @@ class PlaylistSelectPresenter
         init {
             playlistService.playlistPageState.onEach { state ->
                 genres = state.genres
-                postUpdate(ResetEvent)
+                notifyValue(ResetEvent)
             }.launchIn(this)
             // Each emission rebuilds both lists from scratch, so any active search result is
             // replaced.
@@ -88,9 +88,20 @@ class PlaylistSelectPresenter
 
             userService.sessionState.onEach { sessionState ->
                 if (sessionState is UserLoaded) {
-                    account = sessionState.account
-                    hasActive = sessionState.account.groups.any { it == GroupStatus.ACTIVE }
+                    account = sessionState.user
+                    hasActive = sessionState.user.groups.any { it == GroupStatus.ACTIVE }
                 }
             }.launchIn(this)
+        }
+
+        fun searchPlaylists(query: String) {
+            searchActive = query.isNotEmpty()
+            // A new query cancels the one still waiting, so only the last one within 500 ms runs.
+            pendingJob?.cancel()
+            pendingJob = launch { SearchPlaylistsLambda(this@PlaylistSelectPresenter, query).invoke(this) }
+        }
+
+        fun onScreenShown() {
+            launch { RefreshLambda(this@PlaylistSelectPresenter).invoke(this) }
         }
     }

@@ -9,7 +9,7 @@ class SearchPlaylistsLambda(val owner: PlaylistSelectPresenter, val query: Strin
     override suspend fun invoke(scope: CoroutineScope) {
         // wait a moment before searching
         delay(500L)
-        val id = owner.loadingCounter.startId()
+        val id = owner.loadingCounter.startWorking()
         try {
             // If the search throws, the list stays empty.
             owner.displayedPlaylists.clear()
@@ -20,7 +20,7 @@ class SearchPlaylistsLambda(val owner: PlaylistSelectPresenter, val query: Strin
             } else {
                 val playlists = owner.playlistService.searchPlaylists(query)
                 owner.displayedPlaylists.addAll(playlists.map(::PlaylistItemViewModel))
-                owner.postUpdate(SearchEvent(query))
+                owner.notifyValue(UpdatePlaylistSearchEvent(query))
             }
             DataBindable.notifyPropertyChanged(owner, 15)
         } catch (e: Exception) {
