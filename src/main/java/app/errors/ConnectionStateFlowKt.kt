@@ -1,15 +1,16 @@
 package app.errors
 
 import app.binding.BindingFragment
-import runtime.m
+import androidx.lifecycle.asFlow
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
- * Collects the hosting activity's connection state into [collector], if the activity provides one.
+ * Collects whether the host activity shows the mini player into [collector], if the activity tells it.
  */
-fun BindingFragment<*, *>.observeConnection(collector: (Boolean) -> Unit): dd.a1_2 =
-    m {
-        // Returns without collecting when y() is not an ImportPlaylistsViewModel or yields no
-        // channel.
-        val subscription = (y() as? ImportPlaylistsViewModel)?.connectionChannel()?.h() ?: return@m
-        o4.b(subscription).a(ConnectionCollector(collector))
+fun BindingFragment<*, *>.observeConnection(collector: (Boolean) -> Unit): Job =
+    launch {
+        // Returns without collecting when the activity is not an InstallStateObserver.
+        val subscription = (activity as? InstallStateObserver)?.getPlayerVisible()?.asFlow() ?: return@launch
+        subscription.collect(ConnectionCollector(collector))
     }

@@ -1,7 +1,7 @@
 package app.filters
 
 import android.content.Context
-import androidx.savedstate.e_2
+import androidx.appcompat.content.res.AppCompatResources
 import app.binding.ObservableBase
 import app.delegates.ObservableDelegate
 import com.muzal.app.R
@@ -21,9 +21,9 @@ class FilterItem(context: Context, tag: TagItem, included: Boolean) : Observable
      * The icon is chosen once, from the included flag, and does not follow later changes.
      */
     val icon = if (included) {
-        e_2.b(context, R.drawable.ic_filter_include)
+        AppCompatResources.getDrawable(context, R.drawable.ic_filter_include)
     } else {
-        e_2.b(context, R.drawable.ic_filter_exclude)
+        AppCompatResources.getDrawable(context, R.drawable.ic_filter_exclude)
     }
 
     var selected by ObservableDelegate(tag.selected)

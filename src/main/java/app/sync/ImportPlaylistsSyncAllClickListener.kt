@@ -1,9 +1,8 @@
 package app.sync
 
 import android.view.View
-import androidx.savedstate.e_2
+import androidx.appcompat.content.res.AppCompatResources
 import app.dialog.GeneralDialog
-import app.playlist3.AnalyticsTracker
 import com.muzal.app.R
 import com.renrerel.app.ui.sync.ImportPlaylistsFragment
 import androidx.navigation.fragment.NavHostFragment
@@ -13,15 +12,11 @@ internal class ImportPlaylistsSyncAllClickListener(private val fragment: ImportP
     override fun onClick(v: View?) {
         val fragment = fragment
         val platformType = platformType
-        // The logged event name is fixed, whatever platformType is passed.
-        AnalyticsTracker.ScreenTracker
-            .logEvent(
-                context = fragment.trackingContext(),
-                event = "YouTubeImportPlaylists_SyncAll"
-            )
+        // The logged event names the platform.
+        fragment.screenTracker.logEvent(if (platformType == Platform.SPOTIFY) "SpotifyImportPlaylists_SyncAll" else "YouTubeImportPlaylists_SyncAll")
 
         val context = fragment.requireContext()
-        val icon = e_2.b(fragment.requireContext(), R.drawable.illustration_sync)
+        val icon = AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.illustration_sync)
         val title = fragment.getString(R.string.import_playlists_dialog_title)
         val message = fragment.getString(R.string.import_playlists_dialog_message)
         var neutralButtonText = fragment.getString(R.string.import_playlists_dialog_close)

@@ -1,6 +1,5 @@
 package app.sync
 
-import app.playlist3.AnalyticsTracker
 import com.renrerel.app.ui.sync.SyncPlatformsFragment
 
 // Spotify install dialog
@@ -10,10 +9,6 @@ internal class InstallSpotifyCancelLambda(private val fragment: SyncPlatformsFra
      */
     override fun invoke() {
         val fragment = fragment
-        AnalyticsTracker.ScreenTracker
-            .logEvent(
-                context = fragment.trackingContext(),
-                event = "InstallSpotifyDialog_Cancel"
-            )
+        fragment.screenTracker.logEvent("InstallSpotifyDialog_Cancel")
     }
     }

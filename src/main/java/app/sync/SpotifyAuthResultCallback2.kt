@@ -2,7 +2,7 @@ package app.sync
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.util.AppUtils
+import app.util.showToast
 import com.renrerel.app.ui.sync.SyncPlatformsFragment
 
 internal class SpotifyAuthResultCallback2(val fragment: SyncPlatformsFragment) : ActivityResultCallback<ActivityResult> {
@@ -13,13 +13,12 @@ internal class SpotifyAuthResultCallback2(val fragment: SyncPlatformsFragment) :
             val authCode: String? = result.data?.getStringExtra("server_auth_code")
             // With no error and no auth code, nothing happens.
             if (authCode != null) {
-                // Throws ClassCastException if the fragment's view model is another type.
-                val viewModel = fragment.viewModel as SyncPlatformsViewModel
+                val viewModel = fragment.viewModel
                 viewModel.linkPlatform(authCode, "spotify")
             }
         } else {
             // Notify user that an error occurred
-            AppUtils.showToast(fragment, error)
+            fragment.showToast(error)
         }
     }
 }

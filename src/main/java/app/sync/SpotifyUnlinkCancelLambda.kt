@@ -1,6 +1,5 @@
 package app.sync
 
-import app.playlist3.AnalyticsTracker
 import com.renrerel.app.ui.sync.SyncPlatformsFragment
 
 internal class SpotifyUnlinkCancelLambda(private val fragment: SyncPlatformsFragment) : () -> Unit {
@@ -9,10 +8,6 @@ internal class SpotifyUnlinkCancelLambda(private val fragment: SyncPlatformsFrag
      */
     override fun invoke() {
         val fragment = fragment
-        AnalyticsTracker.ScreenTracker
-            .logEvent(
-                context = fragment.trackingContext(),
-                event = "SpotifyUnlinkDialog_Cancel"
-            )
+        fragment.screenTracker.logEvent("SpotifyUnlinkDialog_Cancel")
     }
 }

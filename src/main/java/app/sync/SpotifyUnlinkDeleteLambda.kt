@@ -1,16 +1,11 @@
 package app.sync
 
-import app.playlist3.AnalyticsTracker
 import com.renrerel.app.ui.sync.SyncPlatformsFragment
 
 internal class SpotifyUnlinkDeleteLambda(private val fragment: SyncPlatformsFragment) : () -> Unit {
     override fun invoke() {
         val fragment = fragment
-        AnalyticsTracker.ScreenTracker
-            .logEvent(
-                context = fragment.trackingContext(),
-                event = "SpotifyUnlinkDialog_Delete"
-            )
+        fragment.screenTracker.logEvent("SpotifyUnlinkDialog_Delete")
         // Logs first, then disconnects Spotify with removePlaylists = true, asking for the
         // playlists to go too.
         SyncPlatformsFragment.viewModelOf(this.fragment).disconnect(removePlaylists = true, "spotify")

@@ -1,17 +1,12 @@
 package app.sync
 
-import app.playlist3.AnalyticsTracker
 import com.renrerel.app.ui.sync.SyncPlatformsFragment
 
 // spotify unlink dialog
 internal class SpotifyUnlinkKeepLambda(private val fragment: SyncPlatformsFragment) : () -> Unit {
     override fun invoke() {
         val fragment = fragment
-        AnalyticsTracker.ScreenTracker
-            .logEvent(
-                context = fragment.trackingContext(),
-                event = "SpotifyUnlinkDialog_Keep"
-            )
+        fragment.screenTracker.logEvent("SpotifyUnlinkDialog_Keep")
         // Logs first, then disconnects Spotify with removePlaylists = false, asking for the
         // playlists to be kept.
         SyncPlatformsFragment.viewModelOf(this.fragment).disconnect(removePlaylists = false, "spotify")

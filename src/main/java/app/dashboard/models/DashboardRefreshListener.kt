@@ -6,7 +6,6 @@ import com.renrerel.app.ui.dashboard.DashboardFragment
 class DashboardRefreshListener(val fragment:DashboardFragment):SwipeRefreshLayout.OnRefreshListener{
     override fun onRefresh(){
         // The view model is looked up on every swipe rather than held here.
-        val vm=fragment.getViewModel()
-        vm.launchCounted(block = PlaylistRefresher(vm, null))
+        fragment.viewModel.refreshApp()
     }
 }

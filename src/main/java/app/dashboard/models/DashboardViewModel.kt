@@ -1,9 +1,11 @@
 package app.dashboard.models
 
 import android.content.Context
-import base.BaseViewModel
+import app.binding.BaseViewModel
+import app.playlist.ListItem
+import dashboard.DashboardEvent
 import binding.DataBindable
-import binding.MutableBindable
+import app.delegates.ObservableDelegate as MutableBindable
 import com.muzal.app.R
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -13,7 +15,7 @@ import menu.UserProfile
 import app.playlist3.AccountManager
 import app.playlist3.PlaylistRepository
 import app.playlist3.UserLoaded
-import viewmodel.ObservableViewModel.ListenerNotifier
+import app.binding.ListenerNotifier
 
 /**
  * Builds the dashboard widget list from the playlist repository's state and rebuilds it on every
@@ -23,15 +25,17 @@ class DashboardViewModel(
     private val context: Context,
     private val userService: AccountManager,
     private val playlistsService: PlaylistRepository,
-) : BaseViewModel<DashboardItem>() {
+) : BaseViewModel<DashboardEvent>() {
 
     var user by MutableBindable<UserProfile?>(null)
         private set
     val widgets by MutableBindable<MutableList<ListItem>>(ArrayList())
     var widgetsLoaded by MutableBindable(false)
         private set
-    private var playlists by MutableBindable<List<PlaylistItemViewModel>>(emptyList())
-    private var userActive by MutableBindable(false)
+    var playlists by MutableBindable<List<PlaylistItemViewModel>>(emptyList())
+    var userActive by MutableBindable(false)
+
+    val isLoggedIn: Boolean get() = isUserLoggedIn()
 
     fun isUserLoggedIn(): Boolean {
         return userService.isLoggedIn()
@@ -45,7 +49,7 @@ class DashboardViewModel(
                     val us = state.user
                     user = UserProfile(us)
                     // Any single ACTIVE group status is enough to mark the user active.
-                    userActive = us.groupStatuses.any { it == GroupStatus.ACTIVE }
+                    userActive = us.groups.any { it == GroupStatus.ACTIVE }
                 }
             }
         }
@@ -75,15 +79,15 @@ class DashboardViewModel(
                 var i = -1
                 val genres = genresPage.genres.map { g ->
                     // Cycle through the gradients, one per genre
-                    i = if (i == playlistsService.genreGradient.size - 1) 0 else i + 1
-                    DashboardGenreItem(g, playlistsService.genreGradient[i])
+                    i = if (i == playlistsService.genreGradients.size - 1) 0 else i + 1
+                    DashboardGenreItem(g, playlistsService.genreGradients[i])
                 }
                 val mixedPlaylists = userPlaylists.map { DashboardPlaylistItem(it) }
                 PlaylistDetails(
                     playlists,
                     genres,
                     mixedPlaylists,
-                    playlistsState.hasMore
+                    playlistsState.hasMorePages
                 )
             }.collect { details ->
                 if (details != null) {
@@ -154,12 +158,21 @@ class DashboardViewModel(
                             }
                         }
                     }
-                    DataBindable.notifyChanged(this@DashboardViewModel, 75)
+                    DataBindable.notifyPropertyChanged(this@DashboardViewModel, 75)
                     widgetsLoaded = true
-                    notifyValue(DashboardItem.Error)
+                    if (widgets.isEmpty()) notifyValue(DashboardItem.Empty)
                 }
             }
         }
+    }
+
+    /** Verify-e-mail dialog: sends the activation e-mail again. */
+    fun resendActivationEmail() = launchWithFlag { userService.resendActivationEmail() }
+
+    /** Pull to refresh: reloads the user and the dashboard's lists. */
+    fun refreshApp() {
+        userService.refreshUser()
+        reloadPlaylists()
     }
 
     private fun reloadPlaylists() {
@@ -187,4 +200,11 @@ class DashboardViewModel(
         }
     }
 
+    /** What the combined flows give one dashboard build. */
+    private class PlaylistDetails(
+        val playlists: List<PlaylistItemViewModel>,
+        val genres: List<DashboardGenreItem>,
+        val recentPlaylists: List<DashboardPlaylistItem>,
+        val hasMore: Boolean,
+    )
 }

@@ -1,14 +1,13 @@
 package app.dashboard.models
 
 import android.content.Intent
-import app.playlist3.AnalyticsTracker
 import com.renrerel.app.ui.auth.AuthActivity
 import com.renrerel.app.ui.dashboard.DashboardFragment
 import logging2.IntentUtils
 
 class MaxPlaylistsLoginClick(val fragment:DashboardFragment):()->Unit{
     override fun invoke(){
-        AnalyticsTracker.ScreenTracker.setScreen(fragment.getAnalytics(),"MaxPlaylistsDialog_Login")
+        fragment.screenTracker.logEvent("MaxPlaylistsDialog_Login")
         // requireContext throws if the fragment is not attached when clicked.
         val intent=Intent(fragment.requireContext(),AuthActivity::class.java)
         // Tells the auth screen, under key "from_app", that it was opened from within the app.

@@ -1,6 +1,5 @@
 package app.dashboard.models
 
-import app.playlist3.AnalyticsTracker
 import com.muzal.app.R
 import com.renrerel.app.ui.dashboard.DashboardFragment
 import androidx.navigation.fragment.NavHostFragment
@@ -11,7 +10,7 @@ class VerifyEmailUpdateClick(val fragment:DashboardFragment):()->Unit{
     override fun invoke(){
         // The screen is recorded before navigation is attempted, so it is logged even if
         // navigating fails.
-        AnalyticsTracker.ScreenTracker.setScreen(fragment.getAnalytics(),"VerifyEmailDialog_UpdateEmail")
+        fragment.screenTracker.logEvent("VerifyEmailDialog_UpdateEmail")
         val directions=ActionOnlyNavDirections(R.id.action_dashboard_to_update_email)
         NavHelper.navigate(NavHostFragment.findNavController(fragment),directions)
     }

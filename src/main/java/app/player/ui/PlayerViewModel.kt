@@ -1,10 +1,9 @@
 package app.player.ui
 
-import app.base.BaseViewModel
+import app.binding.BaseViewModel
 import app.delegates.ObservableDelegate
 import app.playlist3.AccountManager
 import app.playlist3.PlaylistRepository
-import kotlinx.coroutines.launch
 import music.model.Song
 
 class PlayerViewModel(val userService: AccountManager,
@@ -19,16 +18,14 @@ class PlayerViewModel(val userService: AccountManager,
     var playerError: Boolean by ObservableDelegate(false)
 
     fun setPlayback(value: Boolean) {
-        // The value is stored in playlistsService.isLoggedInState. The collector in init copies it
-        // into playerError.
-        playlistsService.isLoggedInState.value = value
+        playerError = value
     }
 
-    init {
-        // Every value the state emits overwrites playerError for as long as this collection runs.
-        launch {
-            playlistsService.isLoggedInState.collect { playerError = it }
-        }
+    /** Loads the playlist's songs, then tells the player to start. */
+    suspend fun init(title: String, playlistId: Long) {
+        playlistTitle = title
+        songs = playlistsService.getPlaylistSongs(playlistId)
+        postEvent(PlayerEvent.SongsLoaded)
     }
 
 }

@@ -3,19 +3,23 @@ package com.renrerel.app.ui.dashboard
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.emoji2.text.l_2
 import androidx.navigation.fragment.findNavController
-import androidx.savedstate.e_2
+import androidx.appcompat.content.res.AppCompatResources
 import base.BaseFragment
 import com.muzal.app.R
-import connectivity.observeConnection
+import app.errors.observeConnection
+import app.ui.listeners.CreateClickListener
+import app.ui.listeners.LoginClickListener
+import app.ui.listeners.SaveClickListener
+import app.ui.listeners.SearchClickListener
 import dashboard.DashboardAdapters
 import dashboard.DashboardEvent
 import dashboard.DashboardStates
 import app.dashboard.models.DashboardViewModel
 import app.databinding.AbstractDashboardBinding
-import dialog.showEmailDialog
-import dimens.dpToPx
+import dialog.DialogHelper.Companion.showEmailDialog
+import kotlinx.coroutines.isActive
+import app.util.dpToPx
 
 class DashboardFragment : BaseFragment<AbstractDashboardBinding, DashboardViewModel>(
     R.layout.fragment_dashboard
@@ -23,23 +27,23 @@ class DashboardFragment : BaseFragment<AbstractDashboardBinding, DashboardViewMo
 
     private val uiDispatcher = DashboardAdapters
 
-    private val stateHolder = DashboardStates
+    val stateHolder = DashboardStates
 
     override fun onViewCreated(view: View, state: Bundle?) {
         super.onViewCreated(view, state)
         screenTracker.setScreen(requireActivity(), "DashboardScreen")
 
         // Only VerifyEmail is handled here; every other DashboardEvent is ignored by this screen.
-        viewModel.valueListener<DashboardEvent>(this) { event ->
+        viewModel.valueListener(this) { event ->
             when (event) {
                 DashboardEvent.VerifyEmail -> {
                     requireContext().apply {
-                        // Requires a loaded user with an email; if either is null, the !! throws.
+                        // Needs a loaded user with an email; before that the tap shows nothing.
                         showEmailDialog(
-                            icon = e_2.b(requireContext(), R.drawable.illustration_email),
+                            drawable = AppCompatResources.getDrawable(requireContext(), R.drawable.illustration_email),
                             title = getString(R.string.validate_email_sent_title),
                             message = getString(R.string.dialog_validate_email_message),
-                            status = viewModel.getUser()?.email!!
+                            email = viewModel.user?.email ?: return@apply
                         )
                     }
                 }
@@ -48,7 +52,7 @@ class DashboardFragment : BaseFragment<AbstractDashboardBinding, DashboardViewMo
         }
 
         observeConnection {
-            if (l_2.d(this)) {
+            if (isActive) {
                 val layoutParams =
                     binding.buttonFirst.layoutParams as ViewGroup.MarginLayoutParams
                 // In both states the list's bottom padding is larger than the button's bottom
@@ -80,7 +84,7 @@ class DashboardFragment : BaseFragment<AbstractDashboardBinding, DashboardViewMo
         // Without this, the fragment's options menu callbacks are not invoked.
         setHasOptionsMenu(true)
 
-        binding.buttonFirst.setOnClickListener { binding.drawer.toggleDrawer() }
+        binding.buttonFirst.setOnClickListener(CreateClickListener(this, 1))
 
         binding.includedHeader.actionView.setOnClickListener {
             // The header action goes to the view model and does not open the dialog itself. The
@@ -88,11 +92,10 @@ class DashboardFragment : BaseFragment<AbstractDashboardBinding, DashboardViewMo
             viewModel.invokeAction(DashboardEvent.VerifyEmail)
         }
 
-        binding.includedCard.actionView.setOnClickListener {
-        }
+        binding.includedCard.root.setOnClickListener(LoginClickListener(this, 1))
 
-        binding.buttonThird.setOnClickListener { findNavController().navigate(SearchDestination) }
-        binding.buttonSecond.setOnClickListener { findNavController().navigate(SavedDestination) }
+        binding.buttonThird.setOnClickListener(SearchClickListener(this, 1))
+        binding.buttonSecond.setOnClickListener(SaveClickListener(this, 1))
 
         binding.swipeRefresh.setOnRefreshListener {
             viewModel.refreshApp()

@@ -7,6 +7,6 @@ class SpotifyInstallDismissAction(private val fragment: SyncPlaylistFragment) :
     () -> Unit {
 
     override fun invoke() {
-        fragment.screenTracker.logEvent("InstallSpotifyDialog_Show")
+        fragment.screenTracker.logEvent("InstallSpotifyDialog_Cancel")
     }
 }

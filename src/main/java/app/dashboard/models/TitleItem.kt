@@ -1,0 +1,4 @@
+package app.dashboard.models
+
+/** Section header row of the dashboard. */
+data class TitleItem(val title: String) : DashboardWidget()
