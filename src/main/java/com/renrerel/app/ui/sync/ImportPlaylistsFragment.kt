@@ -33,6 +33,7 @@ import app.sync.ImportViewModel
 import app.sync.SpotifyAuthResultCallback
 import app.sync.SyncEvent
 import app.sync.SyncStateError
+import app.sync.PlaylistsSynced
 import app.sync.YouTubeAuthResultCallback
 import app.ui.ViewModelBinding
 import util.isPackageInstalled
@@ -54,10 +55,10 @@ class ImportPlaylistsFragment : BaseFragment<ImportPlaylistsBinding, ImportViewM
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // On a sync error, any dialog still held in activeDialog is dismissed; when none is held,
-        // the safe call does nothing.
+        // When the import ends (done or failed), any dialog still held in activeDialog is
+        // dismissed; when none is held, the safe call does nothing.
         viewModel.observe(this) { event: SyncEvent ->
-            if (event is SyncStateError) {
+            if (event is SyncStateError || event is PlaylistsSynced) {
                 activeDialog?.dismiss()
             }
         }
