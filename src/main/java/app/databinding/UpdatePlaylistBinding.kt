@@ -3,8 +3,9 @@ package app.databinding
 import com.renrerel.app.binding.ViewBindingAdapters
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.appcompat.content.res.AppCompatResources
-import adapters.RecyclerBindingAdapters
+import com.renrerel.app.binding.RecyclerBindingAdapters
 import app.dialog.GeneralDialogHelper
+import app.dialog.showGeneralDialog
 import app.playlist3.AnalyticsTracker
 import android.util.SparseIntArray
 import android.view.View
@@ -18,7 +19,7 @@ import base.BaseViewModel
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.muzal.app.R
 import com.renrerel.app.ui.playlists.update.UpdatePlaylistFragment
-import dialog.DialogHelper
+import dialog.showEmailDialog
 import host.ActivityHost
 import models.CreatePlaylistItem
 import app.playlist.ListItem
@@ -32,8 +33,8 @@ import app.playlists.nav.MaxPlaylistsCloseLambda
 import app.playlists.nav.MaxPlaylistsLoginLambda
 import app.playlists.nav.PlaylistSelectPresenter
 import app.playlists.nav.UpdatePlaylistFragmentDirections
-import recycler.BindingRecyclerAdapter
-import recycler.ItemClickListener
+import com.renrerel.app.ui.adapter.BindingRecyclerAdapter
+import com.renrerel.app.ui.adapter.ItemClickListener
 
 /**
  * Bits in mDirtyFlags: 0x1 fragment, 0x2 includedBar, 0x4 viewModel replaced, 0x8/0x10/0x20/0x40
@@ -282,7 +283,7 @@ class UpdatePlaylistBinding private constructor(
             ViewBindingAdapters.setVisible(recyclerView, displayedPlaylistsVisible)
         }
         if ((dirtyFlags and 0xc5L) != 0L) {
-            RecyclerBindingAdapters.newBindItems(recyclerView, displayedPlaylists, dispatcher, clickHandler, fragment, null, 0, null, 0, true)
+            RecyclerBindingAdapters.setItems(recyclerView, displayedPlaylists, dispatcher, clickHandler, fragment, null, 0, null, 0, true)
         }
         if (emptyFlags != 0L) {
             ViewBindingAdapters.setVisible(titleView, emptyTextVisible)
@@ -297,7 +298,7 @@ class UpdatePlaylistBinding private constructor(
     class ClickHandler : ItemClickListener {
         var fragment: UpdatePlaylistFragment? = null
 
-        override fun onItemClick(view: View, item: Any?, position: Int) {
+        override fun onClick(view: View, item: Any?, position: Int) {
             // Throws if a tap arrives before executeBindings has set a fragment.
             val fragment = fragment!!
             if (item is PlaylistItemViewModel) {
@@ -315,9 +316,9 @@ class UpdatePlaylistBinding private constructor(
                         val title = fragment.getString(R.string.validate_email_title)
                         val message = fragment.getString(R.string.validate_email_limit_message)
                         val email = fragment.viewModel.user?.email
-                        GeneralDialogHelper.showInfoDialog(
-                            context, drawable, title, message, email!!,
-                            fragment.getString(R.string.validate_email_limit_positive), null, null, null, null, 480
+                        context.showEmailDialog(
+                            drawable, title, message, email!!,
+                            cancelText = fragment.getString(R.string.validate_email_limit_positive)
                         )
                         return
                     }
@@ -332,9 +333,9 @@ class UpdatePlaylistBinding private constructor(
                         val message = fragment.requireContext().getString(R.string.dialog_playlist_limit_message)
                         val positive = fragment.requireContext().getString(R.string.dialog_playlist_limit_positive)
                         val negative = fragment.requireContext().getString(R.string.dialog_playlist_limit_negative)
-                        DialogHelper.showConfirmDialog(
-                            context, drawable, title, message, positive, negative, null, null, false,
-                            MaxPlaylistsLoginLambda(fragment), MaxPlaylistsCloseLambda(fragment), null, null, 3296
+                        context.showGeneralDialog(
+                            drawable, title, message, positive, negative, null, null, false,
+                            MaxPlaylistsLoginLambda(fragment), MaxPlaylistsCloseLambda(fragment)
                         )
                         return
                     }

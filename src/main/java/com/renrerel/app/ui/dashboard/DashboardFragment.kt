@@ -17,7 +17,7 @@ import dashboard.DashboardEvent
 import dashboard.DashboardStates
 import app.dashboard.models.DashboardViewModel
 import app.databinding.AbstractDashboardBinding
-import dialog.DialogHelper.Companion.showEmailDialog
+import dialog.showEmailDialog
 import kotlinx.coroutines.isActive
 import app.util.dpToPx
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as IntentContract
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.findNavController
 import app.dialog.GeneralDialog2
 import app.sync.SpotifyUnlinkCancelLambda
@@ -28,7 +28,7 @@ import app.dialog.showYoutubeChannelDialog
 import app.ui.results.YoutubeSyncResultHandler
 import app.sync.SpotifyAuthResultCallback2
 import app.sync.SyncViewModel
-import app.util2.ByteBufferEncoder.Companion.isPackageInstalled
+import app.util2.ByteBufferEncoder
 
 class SyncPlatformsFragment : BaseFragment<SyncPlatformsBinding2, SyncViewModel>(R.layout.fragment_sync_platforms) {
 
@@ -37,10 +37,10 @@ class SyncPlatformsFragment : BaseFragment<SyncPlatformsBinding2, SyncViewModel>
      * is not allowed.
      */
     private val youTubeConnectLauncher =
-        registerForActivityResult(IntentContract(), YoutubeSyncResultHandler(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), YoutubeSyncResultHandler(this))
 
     private val spotifyConnectLauncher =
-        registerForActivityResult(IntentContract(), SpotifyAuthResultCallback2(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SpotifyAuthResultCallback2(this))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -61,7 +61,7 @@ class SyncPlatformsFragment : BaseFragment<SyncPlatformsBinding2, SyncViewModel>
                             data = Uri.parse("http://www.youtube.com")
                         }
                         val pm = requireContext().packageManager
-                        if (isPackageInstalled(pm, "com.google.android.youtube")) {
+                        if (ByteBufferEncoder.isPackageInstalled(pm, "com.google.android.youtube")) {
                             intent.setPackage("com.google.android.youtube")
                         }
                         startActivity(intent)
