@@ -46,41 +46,41 @@ class GeneralDialog2(
         // the dialog. Only the buttons do.
         setCancelable(false)
         // The layout reads the texts from this dialog's properties.
-        binding.setModel(this)
+        binding.model = this
         if (message.isNullOrEmpty()) {
-            binding.titleView.visibility = View.GONE
+            binding.tvModalMessage.visibility = View.GONE
         }
         if (positiveText.isNullOrEmpty()) {
-            binding.fourthButton.visibility = View.GONE
+            binding.btnPositive.visibility = View.GONE
         }
         if (negativeText.isNullOrEmpty()) {
-            binding.secondButton.visibility = View.GONE
+            binding.btnNegative.visibility = View.GONE
         }
 
         if (negativeSecondaryText.isNullOrEmpty()) {
-            binding.thirdButton.visibility = View.GONE
+            binding.btnNegativeSecondary.visibility = View.GONE
         }
 
         if (dismissText.isNullOrEmpty()) {
-            binding.firstButton.visibility = View.GONE
+            binding.btnDismiss.visibility = View.GONE
         }
 
-        binding.secondButton.setOnClickListener {
+        binding.btnNegative.setOnClickListener {
             onNegativeBtnClicked()
             dismiss()
         }
 
-        binding.fourthButton.setOnClickListener {
+        binding.btnPositive.setOnClickListener {
             onPositiveBtnClicked()
             dismiss()
         }
 
-        binding.thirdButton.setOnClickListener {
+        binding.btnNegativeSecondary.setOnClickListener {
             onNegativeBtnSecondaryClicked()
             dismiss()
         }
 
-        binding.firstButton.setOnClickListener {
+        binding.btnDismiss.setOnClickListener {
             onDismissBtnClicked()
             dismiss()
         }

@@ -72,15 +72,6 @@ class PlaylistRepository(
 
     val isLoggedInState: Flow<SyncEvent> get() = userService.isLoggedInState
 
-    /** Backgrounds of the genre tiles, used in turn. */
-    val genreGradients: List<android.graphics.drawable.Drawable?> by lazy {
-        listOf(0xFF6A3DE8 to 0xFFE8407A, 0xFF1E88E5 to 0xFF26C6DA, 0xFFFF7043 to 0xFFFFCA28).map { (from, to) ->
-            android.graphics.drawable.GradientDrawable(
-                android.graphics.drawable.GradientDrawable.Orientation.TL_BR, intArrayOf(from.toInt(), to.toInt())
-            )
-        }
-    }
-
     init {
         // A new session uploads the playlists kept while logged out, or resets the list.
         GlobalScope.launch {
