@@ -13,8 +13,7 @@ internal class SpotifyAuthResultCallback2(val fragment: SyncPlatformsFragment) :
             val authCode: String? = result.data?.getStringExtra("server_auth_code")
             // With no error and no auth code, nothing happens.
             if (authCode != null) {
-                // Throws ClassCastException if the fragment's view model is another type.
-                val viewModel = fragment.viewModel as SyncPlatformsViewModel
+                val viewModel = fragment.viewModel
                 viewModel.linkPlatform(authCode, "spotify")
             }
         } else {
