@@ -17,23 +17,27 @@ import app.ui.actions2.EditProfileViewModel;
  * order, which differs from the field order, so a subclass must pass views by parameter position.
  */
 public abstract class EditProfileBaseBinding extends ViewDataBinding {
-  public final MaterialButton btnRegister;
+  public final MaterialButton saveButton;
   public final ExEditText etEmail;
-  public final ExEditText etFirst;
-  public final ExEditText etLast;
-  public final TextInputLayout textInputLayoutEmail;
-  public final TextInputLayout textInputLayoutFirst;
+  public final ExEditText etName;
+  public final ExEditText etPassword;
+  public final TextInputLayout emailLayout;
+  public final TextInputLayout nameLayout;
+  public final TextInputLayout passwordLayout;
   public final Toolbar toolbar;
   public EditProfileViewModel viewModel;
 
-  public EditProfileBaseBinding(Object bindingComponent, View root, int localFieldCount, MaterialButton btnRegister, ExEditText etFirst, ExEditText etLast, ExEditText etEmail, TextInputLayout textInputLayoutFirst, TextInputLayout textInputLayoutLast, TextInputLayout textInputLayoutEmail, Toolbar toolbar) {
+  // The views in the order of their ids (btn_register, et_email, et_name, et_password, the three
+  // text_input_layout_*, toolbar), under the names RegisterFragment reads.
+  public EditProfileBaseBinding(Object bindingComponent, View root, int localFieldCount, MaterialButton saveButton, ExEditText etEmail, ExEditText etName, ExEditText etPassword, TextInputLayout emailLayout, TextInputLayout nameLayout, TextInputLayout passwordLayout, Toolbar toolbar) {
     super(bindingComponent, root, localFieldCount);
-    this.btnRegister = btnRegister;
-    this.etFirst = etFirst;
-    this.etLast = etLast;
+    this.saveButton = saveButton;
     this.etEmail = etEmail;
-    this.textInputLayoutFirst = textInputLayoutFirst;
-    this.textInputLayoutEmail = textInputLayoutEmail;
+    this.etName = etName;
+    this.etPassword = etPassword;
+    this.emailLayout = emailLayout;
+    this.nameLayout = nameLayout;
+    this.passwordLayout = passwordLayout;
     this.toolbar = toolbar;
   }
 }

@@ -14,8 +14,7 @@ public class FacebookLoginClickListener(private val target: Any, private val kin
   override fun onClick(it: View) {
     when(kind) {
       0 -> {
-        this.target as () -> Unit
-        this.target()
+        (this.target as () -> Unit)()
       }
       1 -> {
         this.target as IntroFragment

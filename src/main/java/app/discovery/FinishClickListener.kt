@@ -14,8 +14,7 @@ public class FinishClickListener(private val target: Any, private val kind: Int)
   override fun onClick(v: View) {
     when(kind) {
       0 -> {
-        this.target as () -> Unit
-        this.target()
+        (this.target as () -> Unit)()
       }
       1 -> {
         this.target as IntroFragment

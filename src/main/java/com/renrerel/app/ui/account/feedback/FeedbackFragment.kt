@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import androidx.savedstate.ContextCompatDrawables
+import androidx.core.content.ContextCompat
 import base.BaseFragment
 import com.muzal.app.R
 import app.databinding.BaseChatInputBinding
@@ -35,7 +35,7 @@ class FeedbackFragment : BaseFragment<BaseChatInputBinding, AuthViewModel>(
                     LoginState.Success -> {
                         screenTracker.logEvent("FeedbackFormDialog")
                         requireContext().showGeneralDialog(
-                            ContextCompatDrawables.getDrawable(requireContext(), R.drawable.illustration_feedback_success),
+                            ContextCompat.getDrawable(requireContext(), R.drawable.illustration_feedback_success),
                             title = getString(R.string.dialog_feedback_success_title),
                             message = getString(R.string.dialog_feedback_success_message),
                             note = getString(R.string.dialog_feedback_success_positive),
@@ -47,7 +47,7 @@ class FeedbackFragment : BaseFragment<BaseChatInputBinding, AuthViewModel>(
                         // On failure the dialog has two actions: the positive button retries and
                         // the negative one cancels.
                         requireContext().showGeneralDialog(
-                            ContextCompatDrawables.getDrawable(requireContext(), R.drawable.ic_warning),
+                            ContextCompat.getDrawable(requireContext(), R.drawable.ic_warning),
                             title = getString(R.string.dialog_feedback_error_title),
                             message = getString(R.string.dialog_feedback_error_message),
                             note = getString(R.string.dialog_feedback_error_positive),

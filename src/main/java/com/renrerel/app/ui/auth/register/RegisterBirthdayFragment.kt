@@ -54,7 +54,7 @@ class RegisterBirthdayFragment :
         }
         KeyboardVisibilityObserver.observe(this) {
             // The close button is hidden while the keyboard observer reports true.
-            binding.backButton.isGone = it
+            binding.btnClose.isGone = it
         }
         binding.toolbar.setNavigationOnClickListener {
             // Back first closes the country overlay and consumes the press. It navigates up only
@@ -65,7 +65,7 @@ class RegisterBirthdayFragment :
             }
             findNavController().navigateUp()
         }
-        binding.backButton.setOnClickListener {
+        binding.btnClose.setOnClickListener {
             // Closing the overlay also resubmits all countries, undoing any filter left by the
             // search.
             if (countriesOverlayVisible) {
@@ -75,7 +75,7 @@ class RegisterBirthdayFragment :
                 findNavController().navigateUp()
             }
         }
-        binding.birthdayInput.addTextChangedListener(
+        binding.etSearch.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -117,7 +117,7 @@ class RegisterBirthdayFragment :
             // Clearing the search fires onTextChanged with empty text, which sets searchActive to
             // false and submits the full country list.
             countriesOverlayVisible = true
-            binding.birthdayInput.text?.clear()
+            binding.etSearch.text?.clear()
         }
         // The age button opens the age picker; sign-up checks the country and the age first.
         binding.confirmButton.setOnClickListener(BirthdayMenuEditClickListener(this, 0))
