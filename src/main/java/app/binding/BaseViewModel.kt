@@ -123,6 +123,13 @@ open class BaseViewModel<E> : ViewModel(), DataBindable, CoroutineScope {
     fun launchTask(block: suspend CoroutineScope.() -> Unit) = launchWithFlag(block = block)
     suspend fun <T> runOnBackground(block: suspend CoroutineScope.() -> T): T = withContext(Dispatchers.IO, block)
 
+    /**
+     * Delivers [value] to the value listeners when run (posted to a handler by the callers).
+     */
+    class ListenerNotifier<E>(private val viewModel: BaseViewModel<E>, private val value: E) : Runnable {
+        override fun run() = viewModel.notifyValue(value)
+    }
+
     companion object {
 
         @JvmStatic

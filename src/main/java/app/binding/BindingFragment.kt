@@ -49,7 +49,11 @@ abstract class BindingFragment<Binding : ViewDataBinding, VM : BaseViewModel<*>>
     val screenTracker: AnalyticsTracker.ScreenTracker by lazy {
         AudioUtils.injector.instance(AnalyticsTracker.ScreenTracker::class.java)
     }
+    // The screens reach the tracker under these names too (as property and as function).
+    fun screenTracker() = screenTracker
     val analytics: AnalyticsTracker.ScreenTracker get() = screenTracker
+    fun analytics() = screenTracker
+    val analyticsTracker: AnalyticsTracker.ScreenTracker get() = screenTracker
     fun analyticsTracker() = screenTracker
     lateinit var viewModel: VM
 
