@@ -119,13 +119,13 @@ public class CardActionsBindingImpl extends AbstractControlsBinding  {
                 // With a null player every value stays null, so the views are cleared rather than
                 // left showing old content.
                 if (Player != null) {
-                    playerSubtitle = Player.subtitle;
-                    playerNextAction = Player.nextAction;
-                    playerTempCover = Player.tempCover;
-                    playerCreator = Player.creator;
-                    playerPrevAction = Player.prevAction;
-                    playerPlayAction = Player.playAction;
-                    playerShuffleAction = Player.shuffleAction;
+                    playerSubtitle = Player.getTitle();
+                    playerNextAction = Player.getSecondaryLabel();
+                    playerTempCover = Player.getIcon();
+                    playerCreator = Player.getMessage();
+                    playerPrevAction = Player.getNote();
+                    playerPlayAction = Player.getActionLabel();
+                    playerShuffleAction = Player.getExtraLabel();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

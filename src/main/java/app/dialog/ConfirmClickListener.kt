@@ -27,11 +27,11 @@ class ConfirmClickListener(
                 val dialog = handler as DeletePlaylistDialog
                 val dialogBinding = binding as ConfirmDialogBinding
                 dialog.dismiss()
-                // secondCheckBox is passed first and firstCheckBox second, so swapping them
+                // cb2 (the second checkbox) is passed first and cb1 second, so swapping them
                 // changes which flag the callback receives.
                 dialog.onPositiveBtnClicked(
-                    dialogBinding.secondCheckBox.isChecked,
-                    dialogBinding.firstCheckBox.isChecked,
+                    dialogBinding.cb2.isChecked,
+                    dialogBinding.cb1.isChecked,
                 )
             }
 

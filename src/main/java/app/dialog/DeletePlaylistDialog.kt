@@ -38,9 +38,9 @@ class DeletePlaylistDialog(
                 // This runs after setCanceledOnTouchOutside(true), so back presses and outside
                 // taps do not cancel the dialog.
                 setCancelable(false)
-                item = this@DeletePlaylistDialog
-                negativeButton.setOnClickListener(DialogClickListener(this@DeletePlaylistDialog, 1))
-                positiveButton.setOnClickListener(ConfirmClickListener(this@DeletePlaylistDialog, this, 0))
+                setModel(this@DeletePlaylistDialog)
+                btnNegative.setOnClickListener(DialogClickListener(this@DeletePlaylistDialog, 1))
+                btnPositive.setOnClickListener(ConfirmClickListener(this@DeletePlaylistDialog, this, 0))
             }
         }
 

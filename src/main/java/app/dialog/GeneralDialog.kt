@@ -50,11 +50,11 @@ class GeneralDialog(
                 // Applied after setCanceledOnTouchOutside(true), so passing false also stops
                 // outside taps from closing the dialog.
                 setCancelable(cancelable)
-                player = this@GeneralDialog
-                // Each label maps to one view: title to textHeading, message to textTitle, note to
+                setPlayer(this@GeneralDialog)
+                // Each label maps to one view: title to textSubtitle, message to textTitle, note to
                 // buttonPrev, actionLabel to buttonPlay, extraLabel to buttonShuffle,
                 // secondaryLabel to buttonNext.
-                title.isNullOrEmpty().takeIf { it }?.run { textHeading.visibility = View.GONE }
+                title.isNullOrEmpty().takeIf { it }?.run { textSubtitle.visibility = View.GONE }
                 message.isNullOrEmpty().takeIf { it }?.run { textTitle.visibility = View.GONE }
                 note.isNullOrEmpty().takeIf { it }?.run { buttonPrev.visibility = View.GONE }
                 actionLabel.isNullOrEmpty().takeIf { it }?.run { buttonPlay.visibility = View.GONE }

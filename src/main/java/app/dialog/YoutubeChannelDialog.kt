@@ -25,6 +25,13 @@ class YoutubeChannelDialog(
      */
     override val coroutineContext: CoroutineContext = Job() + Dispatchers.Main
 
+    /** The tutorial illustrations of the slideshow, in order. */
+    private val tutorialImageIds = intArrayOf(
+        R.drawable.illustration_tutorial_01,
+        R.drawable.illustration_tutorial_02,
+        R.drawable.illustration_tutorial_03,
+    )
+
     init {
         setCanceledOnTouchOutside(false)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -52,7 +59,7 @@ class YoutubeChannelDialog(
                 delay(2000)
             }
         }
-        binding.model = this
+        binding.setModel(this)
         binding.openButton.setOnClickListener(
             DialogPositiveClickListener(
                 onPositiveBtnClicked,
