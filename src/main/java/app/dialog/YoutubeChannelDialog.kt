@@ -11,6 +11,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -24,13 +25,6 @@ class YoutubeChannelDialog(
      * Uses the Main dispatcher because the slideshow loop sets images directly on a view.
      */
     override val coroutineContext: CoroutineContext = Job() + Dispatchers.Main
-
-    /** The tutorial illustrations of the slideshow, in order. */
-    private val tutorialImageIds = intArrayOf(
-        R.drawable.illustration_tutorial_01,
-        R.drawable.illustration_tutorial_02,
-        R.drawable.illustration_tutorial_03,
-    )
 
     init {
         setCanceledOnTouchOutside(false)
@@ -60,6 +54,8 @@ class YoutubeChannelDialog(
             }
         }
         binding.setModel(this)
+        // The slideshow loop ends with the dialog.
+        setOnDismissListener { cancel() }
         binding.openButton.setOnClickListener(
             DialogPositiveClickListener(
                 onPositiveBtnClicked,

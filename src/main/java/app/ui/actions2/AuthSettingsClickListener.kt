@@ -2,11 +2,14 @@ package app.ui.actions2
 
 import android.content.Intent
 import android.view.View
+import logging2.IntentUtils
 import com.renrerel.app.ui.auth.AuthActivity
 import com.renrerel.app.ui.auth.register.SetupAccountFragment
 import com.renrerel.app.ui.onboarding.OnboardingFragment
 import app.ui.genres.PlaylistSettingsFragment
 import kotlinx.coroutines.launch
+import androidx.navigation.fragment.NavHostFragment
+import logging2.IntentUtils
 
 /** Обработчик нажатий экранов настройки аккаунта, онбординга и настроек плейлиста. */
 class AuthSettingsClickListener(
@@ -37,7 +40,7 @@ class AuthSettingsClickListener(
                 owner.analytics.logEvent("Onboarding_Auth", null)
 
                 val intent = Intent(owner.requireContext(), AuthActivity::class.java)
-                be.a_2.a(intent, emptyArray<Pair<String, Any?>>())
+                IntentUtils.fillIntentArguments(intent, emptyArray<Pair<String, Any?>>())
                 owner.startActivity(intent)
 
                 owner.activity?.finish()

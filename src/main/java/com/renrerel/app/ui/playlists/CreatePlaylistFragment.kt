@@ -17,7 +17,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.muzal.app.R
 import com.renrerel.app.ui.onboarding.OnboardingActivity
 import app.databinding.CreatePlaylistBinding
-import dialogs.showGeneralDialog
+import app.dialog.showGeneralDialog
 import app.ui.listeners.CreateClickListener
 import logging2.IntentUtils
 import kotlin.math.abs
@@ -98,8 +98,8 @@ class CreatePlaylistFragment :
                             context.getString(R.string.dialog_login_message),
                             context.getString(R.string.dialog_login_positive),
                             context.getString(R.string.dialog_login_negative),
-                            onPositive = NavigateToDiscoverAction(this, it),
-                            onNegative = LoginNavigationAction(this)
+                            onPositiveBtnClicked = NavigateToDiscoverAction(this, it),
+                            onNegativeBtnClicked = LoginNavigationAction(this)
                         )
                     } else {
                         when {
@@ -124,9 +124,9 @@ class CreatePlaylistFragment :
                 }
                 is Dismissed -> argsDelegate.genreIds?.let { genreIds ->
                     val selectedGenres =
-                        viewModel.displayedGenres.filter { genreIds.contains(it.genre.id) }
-                    // Each genre from the arguments is toggled, so one already selected becomes
-                    // unselected. The title is rebuilt after every toggle.
+                        viewModel.displayedGenres.filter { genreIds.contains(it.genre.id) && !it.selected }
+                    // Genres from the arguments not yet selected are toggled on; a reloaded page
+                    // keeps them selected. The title is rebuilt after every toggle.
                     selectedGenres.forEach { genre ->
                         viewModel.toggleGenre(genre)
                         viewModel.setPlaylistTitle(generateTitle())
@@ -227,7 +227,7 @@ class CreatePlaylistFragment :
             !viewModel.isLoggedIn && viewModel.selectedGenres.isEmpty() -> {
                 val pairs = emptyArray<Pair<String, Any?>>()
                 val intent = Intent(requireContext(), OnboardingActivity::class.java)
-                IntentUtils.putExtras(intent, pairs)
+                IntentUtils.fillIntentArguments(intent, pairs)
                 startActivity(intent)
                 activity?.finish()
             }
