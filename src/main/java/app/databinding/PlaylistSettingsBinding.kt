@@ -27,7 +27,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.muzal.app.R
 import com.renrerel.app.ui.auth.sync.SpotifyConnectActivity
 import com.renrerel.app.ui.auth.sync.YouTubeConnectActivity
-import app.dialog.GeneralDialogHelper
+import app.dialog.showGeneralDialog
 import music.model.Platform
 import net.zenvevik.progresslayouts.ProgressScrollView
 import net.zenvevik.ui.views.ExEditText
@@ -593,7 +593,8 @@ open class PlaylistSettingsBinding private constructor(
                                     .launch(spotify, null)
                             } else {
                                 fragment.analytics.logEvent("InstallSpotifyDialog_Show")
-                                with(GeneralDialogHelper) { fragment.requireContext().showGeneralDialog(AppCompatResources.getDrawable(fragment
+                                fragment.requireContext().showGeneralDialog(
+                                    AppCompatResources.getDrawable(fragment
                                         .requireContext(), R.drawable.illustration_spotify),
                                     fragment.getString(R.string.dialog_install_spotify_title),
                                     fragment.getString(R.string.dialog_install_spotify_message),
@@ -606,7 +607,7 @@ open class PlaylistSettingsBinding private constructor(
                                     false,
                                     SpotifyInstallCancelAction(fragment),
                                     SpotifyInstallAction(fragment)
-                                ) }
+                                )
                             }
                         }
                     }

@@ -1,6 +1,6 @@
 package app.ui.genres
 
-import activityresult.IntentContract
+import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -25,7 +25,7 @@ import app.ui.actions2.AuthSettingsClickListener
 import app.ui.actions2.SetupOnboardingClickListener
 import app.ui.actions3.EditFieldClickListener
 import app.ui.actions3.NavigationClickListener
-import app.util2.isPackageInstalled
+import app.util2.ByteBufferEncoder
 import app.util2.toBundle
 import com.muzal.app.R
 import com.renrerel.app.api.SpotifyQuotaException
@@ -34,7 +34,7 @@ import com.renrerel.app.api.YouTubeQuotaException
 import com.renrerel.app.ui.onboarding.OnboardingActivity
 import com.renrerel.app.ui.playlists.PlaylistFiltersException
 import delegates.ObservableDelegate
-import logging2.fillIntentExtras
+import logging2.IntentUtils
 import androidx.navigation.fragment.findNavController
 import app.playlist.BasePlaylistHostFragment
 import app.playlist.ErrorDismissedEvent
@@ -69,9 +69,9 @@ class PlaylistSettingsFragment :
      * onViewCreated, throws.
      */
     var activityResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(IntentContract(), PlaylistResultHandler(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PlaylistResultHandler(this, 1))
     var secondActivityResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(IntentContract(), SpotifyAuthResultHandler(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SpotifyAuthResultHandler(this))
     var editTitleActive: Boolean by ObservableDelegate(false)
     var enabledSaveButton: Boolean by ObservableDelegate(true)
     var playlistId: Long? = null
@@ -111,7 +111,7 @@ class PlaylistSettingsFragment :
                         // popTo destination.
                         if (!viewModel.isLoggedIn() && viewModel.playlistTracks.isEmpty()) {
                             Intent(requireContext(), OnboardingActivity::class.java).apply {
-                                fillIntentExtras(this, arrayOf())
+                                IntentUtils.fillIntentArguments(this, arrayOf())
                                 startActivity(this)
                             }
                             activity?.finish()
@@ -120,10 +120,9 @@ class PlaylistSettingsFragment :
                         }
                     }
                     ErrorDismissedEvent -> {
-                        showGeneralDialog(
-                            context = requireContext(),
-                            text = "There was a problem deleting this playlist. Please try again later.",
-                            positiveText = requireContext().getString(R.string.dialog_positive_text),
+                        requireContext().showGeneralDialog(
+                            message = "There was a problem deleting this playlist. Please try again later.",
+                            note = requireContext().getString(R.string.dialog_positive_text),
                             cancelable = true
                         )
                     }
@@ -148,7 +147,7 @@ class PlaylistSettingsFragment :
         binding.toolbar.setNavigationOnClickListener(VerifyEmailClickListener(this, 1))
         binding.toolbar.setOnMenuItemClickListener(this)
 
-        binding.thirdContainer.setOnClickListener(SetupOnboardingClickListener(this, 1))
+        binding.thirdContainer.setOnClickListener(SetupOnboardingClickListener(this, 2))
         binding.secondContainer.setOnClickListener(ClickHandler(this, 2))
         binding.etTitle.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(editable: Editable?) {}
@@ -196,9 +195,9 @@ class PlaylistSettingsFragment :
                 screenTracker.logEvent("PlaylistSettings_Delete")
                 DeletePlaylistDialog(
                     context = requireContext(),
-                    youtubeSelected = viewModel.youtubeSynced && viewModel.youtubeConnected,
-                    spotifySelected = viewModel.spotifySynced && viewModel.spotifyConnected,
-                    onPositive = { youtubeSelected, spotifySelected ->
+                    firstOption = viewModel.youtubeSynced && viewModel.youtubeConnected,
+                    secondOption = viewModel.spotifySynced && viewModel.spotifyConnected,
+                    onPositiveBtnClicked = { youtubeSelected, spotifySelected ->
                         val id = playlistId ?: return@DeletePlaylistDialog
                         if (youtubeSelected) {
                             screenTracker.logEvent("DeletePlaylistDialog_YouTubeDelete")
@@ -220,7 +219,7 @@ class PlaylistSettingsFragment :
                             )
                         )
                     },
-                    onNegative = {
+                    onNegativeBtnClicked = {
                         screenTracker.logEvent("DeletePlaylistDialog_Close")
                     }
                 ).show()
@@ -233,8 +232,7 @@ class PlaylistSettingsFragment :
     override fun showError(e: Throwable) {
         when (e) {
             is YouTubeChannelException -> {
-                showYoutubeChannelDialog(
-                    requireContext(),
+                requireContext().showYoutubeChannelDialog(
                     {
                         screenTracker.logEvent("YouTubeChannelDialog_OpenYouTube")
                         val intent = Intent(Intent.ACTION_VIEW)
@@ -242,7 +240,7 @@ class PlaylistSettingsFragment :
                         val pm: PackageManager = requireContext().packageManager
                         // The official app opens the link when it is installed. Otherwise any
                         // handler for the URL, usually a browser, is chosen.
-                        if (pm.isPackageInstalled("com.google.android.youtube")) {
+                        if (ByteBufferEncoder.isPackageInstalled(pm, "com.google.android.youtube")) {
                             intent.setPackage("com.google.android.youtube")
                         }
                         startActivity(intent)
@@ -254,27 +252,25 @@ class PlaylistSettingsFragment :
             }
             is YouTubeQuotaException -> {
                 screenTracker.logEvent("YouTubeQuotaDialog_Show")
-                showGeneralDialog(
-                    context = requireContext(),
-                    drawable = e_2.b(
+                requireContext().showGeneralDialog(
+                        icon = e_2.b(
                         requireContext(), R.drawable.illustration_sync_quota
                     ),
                     title = null,
-                    text = e.message ?: getString(R.string.sync_youtube_quota_message),
-                    positiveText = requireContext().getString(R.string.dialog_positive_text),
+                    message = e.message ?: getString(R.string.sync_youtube_quota_message),
+                    note = requireContext().getString(R.string.dialog_positive_text),
                     cancelable = true
                 )
             }
             is SpotifyQuotaException -> {
                 screenTracker.logEvent("SpotifyQuotaDialog_Show")
-                showGeneralDialog(
-                    context = requireContext(),
-                    drawable = e_2.b(
+                requireContext().showGeneralDialog(
+                        icon = e_2.b(
                         requireContext(), R.drawable.illustration_sync_quota
                     ),
                     title = null,
-                    text = e.message ?: getString(R.string.sync_spotify_quota_message),
-                    positiveText = requireContext().getString(R.string.dialog_positive_text),
+                    message = e.message ?: getString(R.string.sync_spotify_quota_message),
+                    note = requireContext().getString(R.string.dialog_positive_text),
                     cancelable = true
                 )
             }
@@ -283,10 +279,9 @@ class PlaylistSettingsFragment :
             }
             else -> {
                 // The dialog text comes straight from the exception and may be null.
-                showGeneralDialog(
-                    context = requireContext(),
-                    text = e.message,
-                    positiveText = requireContext().getString(R.string.dialog_positive_text),
+                requireContext().showGeneralDialog(
+                    message = e.message,
+                    note = requireContext().getString(R.string.dialog_positive_text),
                     cancelable = true
                 )
             }

@@ -5,8 +5,8 @@ import androidx.core.content.ContextCompat
 import app.base.BaseFragment
 import app.dashboard.models.VerifyEmailResendClick
 import app.dashboard.models.VerifyEmailUpdateClick
-import app.dialog.showEmailDialog
-import app.util.hideKeyboard
+import dialog.showEmailDialog
+import util.HelperUtils
 import com.muzal.app.R
 import com.renrerel.app.ui.account.accountdetails.AccountDetailsFragment
 import com.renrerel.app.ui.dashboard.DashboardFragment
@@ -22,7 +22,7 @@ class VerifyEmailClickListener(val mRef: BaseFragment, val mCode: Int) : View.On
             0 -> {
                 (mRef as AccountDetailsFragment).run {
                     analytics.logEvent("EditAccount_ChangeCountry", null)
-                    hideKeyboard(v)
+                    HelperUtils.hideKeyboard(this, v)
                     setCountryEditing(true)
                 }
             }
@@ -37,10 +37,10 @@ class VerifyEmailClickListener(val mRef: BaseFragment, val mCode: Int) : View.On
                         getString(R.string.validate_email_title),
                         getString(R.string.dialog_validate_email_message),
                         ui.user?.email!!,
-                        positiveLabel = getString(R.string.dialog_validate_email_positive),
-                        negativeLabel = getString(R.string.dialog_validate_email_negative),
-                        positiveAction = VerifyEmailUpdateClick(this),
-                        negativeAction = VerifyEmailResendClick(this)
+                        updateText = getString(R.string.dialog_validate_email_positive),
+                        sendText = getString(R.string.dialog_validate_email_negative),
+                        onUpdateEmailBtnClicked = VerifyEmailUpdateClick(this),
+                        onSendEmailBtnClicked = VerifyEmailResendClick(this)
                     )
                 }
             }
