@@ -87,7 +87,7 @@ public class CardActionsBindingImpl extends AbstractControlsBinding  {
 
     @Override
     public void setPlayer(GeneralDialog Player) {
-        this.mPlayer = Player;
+        this.player = Player;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -110,7 +110,7 @@ public class CardActionsBindingImpl extends AbstractControlsBinding  {
         java.lang.String playerShuffleAction = null;
         java.lang.String playerPrevAction = null;
         java.lang.String playerNextAction = null;
-        GeneralDialog Player = mPlayer;
+        GeneralDialog Player = player;
         java.lang.String playerPlayAction = null;
 
         if ((dirtyFlags & 0x3L) != 0) {

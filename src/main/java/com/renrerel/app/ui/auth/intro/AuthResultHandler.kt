@@ -9,15 +9,15 @@ import app.auth.flow.AuthNavActions
 import app.auth.flow.LoginFailedEvent
 import app.auth.flow.LoginSucceededEvent
 import navigation.navigateSafe
-import app.binding.BindingHost
+import app.binding.BindingFragment
 
 /**
- * Events are ignored unless the host reports itself busy.
+ * Events are ignored once the host fragment is no longer added.
  */
-class AuthResultHandler(private val host: BindingHost, private val activity: IntroFragment): ((AuthEvent) -> Unit) {
+class AuthResultHandler(private val host: BindingFragment<*, *>, private val activity: IntroFragment): ((AuthEvent) -> Unit) {
 
     override fun invoke(event: AuthEvent) {
-        if (host.isBusy()) {
+        if (host.isAdded) {
 
             when (event) {
             is LoginSucceededEvent -> {
