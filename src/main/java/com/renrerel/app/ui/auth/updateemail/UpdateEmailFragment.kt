@@ -9,7 +9,7 @@ import base.BaseFragment
 import com.muzal.app.R
 import com.renrerel.app.ui.MainActivity
 import app.databinding.EmailFormBaseBinding
-import emailupdate.UpdateEmailViewModel
+import app.auth.UpdateEmailViewModel
 import logging2.IntentUtils
 import util.HelperUtils.Companion.toggleKeyboard
 
@@ -25,7 +25,7 @@ class UpdateEmailFragment :
         screenTracker.setScreen(requireActivity(), "UpdateEmailScreen")
 
         // Open the main screen and close this one when the view model reports back
-        viewModel.valueListener<Unit>(this) {
+        viewModel.valueListeners[this] = {
             val intent = Intent(requireContext(), MainActivity::class.java)
             IntentUtils.fillIntentArguments(intent, emptyArray())
             startActivity(intent)
@@ -36,18 +36,24 @@ class UpdateEmailFragment :
 
         // Focus must land on the email field before the keyboard is toggled, so typing goes
         // straight into it.
-        binding.etEmail.requestFocus()
+        binding.emailField.requestFocus()
         this.toggleKeyboard()
 
         // Set up toolbar navigation
-        binding.toolbar.setNavigationOnClickListener { findNavController().navigate(EmailDestination) }
+        binding.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
 
         // Reset error when edit text value changed
-        binding.etEmail.doOnTextChanged { _, _, _, _ ->
+        binding.emailField.doOnTextChanged { _, _, _, _ ->
             binding.emailLayout.isErrorEnabled = false
         }
 
+        // A well-formed address goes to the server; otherwise the field shows the error.
         binding.saveButton.setOnClickListener {
+            if (binding.emailField.validate()) {
+                viewModel.changeEmail(binding.emailField.value)
+            } else {
+                binding.emailLayout.error = getString(R.string.register_email_invalid_error)
+            }
         }
     }
 }
