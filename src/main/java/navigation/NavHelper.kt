@@ -137,6 +137,7 @@ object NavHelper {
             } catch (e: Throwable) {
                 try {
                     CrashShieldHandler.handleThrowable(e, this)
+                    return false
                 } catch (e2: Throwable) {
                     CrashShieldHandler.handleThrowable(e2, this)
                     return false
