@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.dialog.GeneralDialog
 import app.dialog.showGeneralDialog
-import app.main.MainActivity
+import com.renrerel.app.ui.MainActivity
 import app.playlist.PlaylistNavDirections
 import app.playlist.PlaylistsFragmentCloseAction
 import app.playlist.PlaylistsFragmentLoginAction
