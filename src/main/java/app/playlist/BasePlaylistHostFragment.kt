@@ -19,7 +19,9 @@ abstract class BasePlaylistHostFragment<T : ViewDataBinding> : BaseFragment<T, P
     /**
      * View models are scoped to the host, so sibling fragments share them.
      */
-    override fun viewModelStoreOwner(): ViewModelStoreOwner = playlistHost
+    override val viewModelStoreOwner: ViewModelStoreOwner get() = playlistHost
     override fun onBackPressed(): Boolean = playlistHost.onBackPressed()
-    override fun onError(e: Throwable) {}
+    override fun showError(throwable: Throwable) {}
+    /** The child's own back handling, asked first by the host; false lets the host go back. */
+    open fun handleBackPressed(): Boolean = false
 }

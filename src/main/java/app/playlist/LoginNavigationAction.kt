@@ -7,7 +7,7 @@ import logging2.IntentUtils
 
 class LoginNavigationAction(private val fragment: CreatePlaylistFragment) : () -> Unit {
     override fun invoke() {
-        fragment.analyticsTracker.logEvent("SavePlaylistDialog" + "_Login")
+        fragment.analyticsTracker().logEvent("SavePlaylistDialog" + "_Login")
         val pairs = arrayOf("from_app" to true)
         // requireContext throws if the fragment is not attached.
         val ctx = fragment.requireContext()

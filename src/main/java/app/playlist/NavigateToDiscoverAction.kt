@@ -11,14 +11,14 @@ class NavigateToDiscoverAction(
 ) : () -> Unit {
     override fun invoke() {
         // The close event is logged before navigating.
-        fragment.analyticsTracker.logEvent("SavePlaylistDialog" + "_Close")
+        fragment.analyticsTracker().logEvent("SavePlaylistDialog" + "_Close")
         val navController = fragment.findNavController()
         NavHelper.navigate(
             navController,
             CreatePlaylistFragmentDirections.actionCreatePlaylistToPlaylistHost(
                 playlistId = (state as PlaylistCreatedEvent).playlist.id,
                 navigationAction = NavigationAction.DISCOVER,
-                popTo = fragment.getNavArgs().popTo
+                popTo = fragment.argsDelegate.popTo
             )
         )
     }

@@ -1,7 +1,7 @@
 package app.ui.actions
 
 import android.view.View
-import androidx.savedstate.e_2
+import androidx.core.content.ContextCompat
 import app.dialog.GeneralDialog
 import app.dialog.showGeneralDialog
 import app.main.MainActivity
@@ -40,12 +40,12 @@ class DialogClickListener(private val target: Any, private val id: Int) : View.O
                 val fragment = target as PlaylistsFragment
                 // The create tap is logged before the limit checks, so attempts that end in a
                 // dialog are counted too.
-                fragment.screenTracker().logEvent("AllPlaylists_Create", null)
+                fragment.screenTracker.logEvent("AllPlaylists_Create", null)
                 val viewModel = fragment.viewModel
                 if (!viewModel.isLoggedIn && viewModel.playlists.size == 3) {
                     // Guests are limited in the number of playlists they can create
                     fragment.requireContext().showGeneralDialog(
-                        e_2.b(fragment.requireContext(), R.drawable.ic_warning),
+                        ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_warning),
                         fragment.requireContext().getString(R.string.dialog_playlist_limit_title),
                         fragment.requireContext().getString(R.string.dialog_playlist_limit_message),
                         fragment.requireContext().getString(R.string.dialog_playlist_limit_positive),
@@ -56,7 +56,7 @@ class DialogClickListener(private val target: Any, private val id: Int) : View.O
                 } else if (viewModel.isLoggedIn && !viewModel.isEmailVerified && viewModel.playlists.size >= 3) {
                     // Users with an unverified email are asked to validate it first
                     fragment.requireContext().showEmailDialog(
-                        e_2.b(fragment.requireContext(), R.drawable.ic_warning),
+                        ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_warning),
                         fragment.getString(R.string.validate_email_title),
                         fragment.getString(R.string.validate_email_limit_message),
                         viewModel.userProfile?.email!!,

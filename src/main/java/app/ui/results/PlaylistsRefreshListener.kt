@@ -1,7 +1,7 @@
 package app.ui.results
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.playlist.LoadPlaylistsSuspend
+import app.playlist.loadPlaylistsSuspend
 import app.playlist.PlaylistsViewModel
 import com.renrerel.app.ui.playlists.PlaylistsFragment
 
@@ -11,6 +11,6 @@ class PlaylistsRefreshListener(val fragment: Any) : SwipeRefreshLayout.OnRefresh
         val viewModel = fragment.viewModel as PlaylistsViewModel
         // Every swipe launches a fresh load. The cast throws unless the fragment's view model is a
         // PlaylistsViewModel.
-        viewModel.launchWithFlag(block = LoadPlaylistsSuspend(viewModel, null))
+        viewModel.launchWithFlag { viewModel.loadPlaylistsSuspend() }
     }
 }

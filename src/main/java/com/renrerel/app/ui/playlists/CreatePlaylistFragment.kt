@@ -10,7 +10,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.savedstate.e_2
+import androidx.core.content.ContextCompat
 import base.BaseFragment
 import app.util2.AndroidBundles
 import com.google.android.material.appbar.AppBarLayout
@@ -22,7 +22,7 @@ import app.ui.listeners.CreateClickListener
 import logging2.IntentUtils
 import kotlin.math.abs
 import kotlinx.coroutines.launch
-import lists.ListBinder
+import loading.attach
 import navigation.navigateSafe
 import app.playlist.CreatePlaylistFragmentArgs
 import app.playlist.CreatePlaylistFragmentDirections
@@ -55,7 +55,7 @@ class CreatePlaylistFragment :
         // entries count, and a name already found anywhere in the text, even inside a longer name,
         // is skipped.
         val suggestedTitle = StringBuilder()
-        viewModel.getSelectedGenres2().forEachIndexed { index, genre ->
+        viewModel.selectedGenres.forEachIndexed { index, genre ->
             if (index < 5) {
                 if (!suggestedTitle.contains(genre.genre.name)) {
                     if (index != 0) suggestedTitle.append(", ")
@@ -70,7 +70,7 @@ class CreatePlaylistFragment :
         super.onViewCreated(view, savedInstanceState)
         screenTracker.setScreen(
             requireActivity(),
-            screenName = "CreatePlaylistScreen"
+            "CreatePlaylistScreen"
         )
         viewModel.valueListeners[this] = viewModel@{
             // Events can arrive after the fragment is detached, when requireContext and
@@ -88,7 +88,7 @@ class CreatePlaylistFragment :
                     // discover with this event; negative goes to login.
                     if (!viewModel.isLoggedIn && viewModel.selectedGenres.isNotEmpty()) {
                         val context = requireContext()
-                        val icon = e_2.b(
+                        val icon = ContextCompat.getDrawable(
                             context,
                             R.drawable.ic_warning
                         )
@@ -129,7 +129,7 @@ class CreatePlaylistFragment :
                     // keeps them selected. The title is rebuilt after every toggle.
                     selectedGenres.forEach { genre ->
                         viewModel.toggleGenre(genre)
-                        viewModel.setPlaylistTitle(generateTitle())
+                        viewModel.playlistTitle = generateTitle()
                     }
                 }
                 is GenresSearchEvent -> screenTracker.logEvent(
@@ -140,8 +140,7 @@ class CreatePlaylistFragment :
                 )
             }
         }
-        ListBinder.bind(
-            binding.recycler,
+        binding.recycler.attach(
             this@CreatePlaylistFragment.viewModel
         )
         // This fragment implements the listener, so onOffsetChanged drives the toolbar title.
@@ -164,7 +163,7 @@ class CreatePlaylistFragment :
                 } else {
                     // Clearing the field resets the title to empty instead of keeping the last
                     // custom value.
-                    viewModel.setPlaylistTitle("")
+                    viewModel.playlistTitle = ""
                 }
             }
         })
@@ -187,9 +186,9 @@ class CreatePlaylistFragment :
                         // Cancels the previous search job, so only the latest query reloads the
                         // list.
                         viewModel.pendingChanges?.cancel()
-                        viewModel.pendingChanges = viewModel.launch(
-                            block = ReloadPlaylistJob(viewModel, query)
-                        )
+                        viewModel.pendingChanges = viewModel.launch {
+                            ReloadPlaylistJob(viewModel, query).run()
+                        }
                     }
                 }
             }

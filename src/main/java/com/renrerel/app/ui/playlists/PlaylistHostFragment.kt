@@ -8,14 +8,14 @@ import androidx.lifecycle.whenResumed
 import com.muzal.app.R
 import hc.BaseFragment
 import androidx.navigation.fragment.NavHostFragment
-import k1.LazyViewModelProvider
+import androidx.navigation.NavArgsLazy as LazyViewModelProvider
 import kotlinx.coroutines.launch
 import app.playlist.PlaylistDetailViewModel
 import app.playlist.PlaylistHostFragmentArgs
 import app.playlist2.PlaylistDetailsFragment
 import app.databinding.BaseFragmentHostBinding
 import app.discover.DiscoverFragment
-import app.errors.HostActivity
+import app.errors.UiCallback
 
 class PlaylistHostFragment : BaseFragment<BaseFragmentHostBinding, PlaylistDetailViewModel>(R.layout.fragment_playlist_host) {
 
@@ -49,8 +49,8 @@ class PlaylistHostFragment : BaseFragment<BaseFragmentHostBinding, PlaylistDetai
         when (navigationAction) {
             NavigationAction.DETAILS -> replaceWithAnimation(fragment = PlaylistDetailsFragment.newInstance(navArgs.popTo, navArgs.playlistId))
             NavigationAction.DISCOVER -> {
-                (activity as? HostActivity)?.onChildScreenOpened()
-                replaceWithAnimation(fragment = DiscoverFragment.Factory.newInstance(navArgs.popTo, navArgs.playlistId))
+                (activity as? UiCallback)?.showFragment(null)
+                replaceWithAnimation(fragment = DiscoverFragment.newInstance(navArgs.popTo, navArgs.playlistId))
             }
             else -> {}
         }
@@ -107,10 +107,10 @@ class PlaylistHostFragment : BaseFragment<BaseFragmentHostBinding, PlaylistDetai
         val currentFragment = childFragmentManager.findFragmentById(R.id.fragment_container)
         when (currentFragment) {
             is DiscoverFragment -> {
-                // The discover screen handles back first. If it declines, the whole child stack is
-                // dropped and details are shown instead. True is returned either way, so super is
-                // never reached from here.
-                if (!currentFragment.onBackPressed()) {
+                // The discover screen handles back first (its own handler: onBackPressed would ask
+                // this host again). If it declines, the whole child stack is dropped and details are
+                // shown instead. True is returned either way, so super is never reached from here.
+                if (!currentFragment.handleBackPressed()) {
                     childFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     replaceWithAnimation(fragment = PlaylistDetailsFragment.newInstance(navArgs.popTo, navArgs.playlistId))
                 }

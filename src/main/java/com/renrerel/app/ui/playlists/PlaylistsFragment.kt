@@ -1,6 +1,6 @@
 package com.renrerel.app.ui.playlists
 
-import a3.attach
+import loading.attach
 import app.ui.results.PlaylistsRefreshListener
 import app.ui.actions.DialogClickListener
 import android.os.Bundle
@@ -9,20 +9,18 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import androidx.emoji2.text.DataParser
 import util.HelperUtils.Companion.toggleKeyboard
 import com.muzal.app.R
 import app.util.dpToPx
 import hc.BaseFragment
 import hc.observeKeyboard
-import k1.LazyViewModelProvider
+import androidx.navigation.NavArgsLazy as LazyViewModelProvider
 import app.playlist.PlaylistsFragmentArgs
 import app.playlist.PlaylistsSearchEvent
 import app.playlist.PlaylistsViewModel
 import app.databinding.PlaylistsBinding
 import app.errors.observeConnection
 import app.ui.feedback.FeedbackClickListener
-import zb.SearchClickListener
 
 class PlaylistsFragment : BaseFragment<PlaylistsBinding, PlaylistsViewModel>(R.layout.fragment_playlists) {
 
@@ -34,13 +32,13 @@ class PlaylistsFragment : BaseFragment<PlaylistsBinding, PlaylistsViewModel>(R.l
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        screenTracker().setScreen(requireActivity(), "AllPlaylistsScreen")
+        screenTracker.setScreen(requireActivity(), "AllPlaylistsScreen")
         // The listener is stored under this fragment as key. Search events are logged only while
         // the user is logged in.
         viewModel.valueListeners[this] = { event ->
-            if (isLoggedIn()) {
+            if (viewModel.isLoggedIn) {
                 if (event is PlaylistsSearchEvent) {
-                    screenTracker().logEvent("AllPlaylists_Search", bundleOf("query" to event.query))
+                    screenTracker.logEvent("AllPlaylists_Search", bundleOf("query" to event.query))
                 }
             }
         }
@@ -48,10 +46,10 @@ class PlaylistsFragment : BaseFragment<PlaylistsBinding, PlaylistsViewModel>(R.l
             // The create button is hidden whenever the callback reports true.
             binding.btnCreatePlaylist.visibility = if (!it) View.VISIBLE else View.GONE
         }
-        observeConnection(this) {
+        observeConnection {
             // This only applies on tablets. When true, the button gets a 96dp bottom margin and
             // the list gets 148dp bottom padding. When false, these are 36dp and 96dp.
-            if (DataParser.isTablet(this)) {
+            if (resources.configuration.smallestScreenWidthDp >= 600) {
                 val layoutParams = binding.btnCreatePlaylist.layoutParams as ViewGroup.MarginLayoutParams
                 var paddingBottom = dpToPx(96)
                 if (it) {
@@ -79,7 +77,7 @@ class PlaylistsFragment : BaseFragment<PlaylistsBinding, PlaylistsViewModel>(R.l
             }
             override fun afterTextChanged(p0: Editable?) {}
         })
-        binding.layoutSearch.btnSearch.setOnClickListener(SearchClickListener(this, 1))
+        binding.layoutSearch.btnSearch.setOnClickListener { binding.layoutSearch.etSearch.setText("") }
         binding.btnCreatePlaylist.setOnClickListener(DialogClickListener(this, 2))
         // When opened with search active, the field takes focus and the keyboard is toggled.
         if (navArgsLazy.isSearchActive) {
