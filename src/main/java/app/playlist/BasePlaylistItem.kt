@@ -3,6 +3,6 @@ package app.playlist
 import app.binding.ObservableBase
 
 /**
- * Abstract base for playlist items, built on ObservableBase.
+ * Base for playlist items (header and songs), built on ObservableBase.
  */
-abstract class BasePlaylistItem : ObservableBase()
+sealed class BasePlaylistItem : ObservableBase()

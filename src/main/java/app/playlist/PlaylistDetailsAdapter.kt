@@ -16,13 +16,13 @@ import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange
 import com.renrerel.app.BR
 import com.muzal.app.R
 import com.renrerel.app.ui.MainActivity
-import jb.a_2
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder as a_2
 
 /**
  * List of a header at position 0 followed by song rows. Only song rows can be dragged.
  */
 class PlaylistDetailsAdapter(
-    private val host: PlaylistDetailsFragment,
+    val host: PlaylistDetailsFragment,
     private val viewModel: PlaylistDetailViewModel
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DraggableItemAdapter<RecyclerView.ViewHolder> {
     override fun onMoveItem(fromPosition: Int, toPosition: Int) {
@@ -61,8 +61,8 @@ class PlaylistDetailsAdapter(
                 selectedSong = song
                 // Example: moving from 3 to 5 changes displayedItems at 2 and 4, but
                 // displayedSongs at 3 and 5.
-                displayedItems.removeAt(fromPosition - 1)
-                displayedItems.add(toPosition - 1, song)
+                loadedTracks.removeAt(fromPosition - 1)
+                loadedTracks.add(toPosition - 1, song)
                 displayedSongs.removeAt(fromPosition)
                 displayedSongs.add(toPosition, song)
                 val firstSong = displayedSongs.filterIsInstance<PlaylistSongItemViewModel>().firstOrNull()
@@ -72,20 +72,20 @@ class PlaylistDetailsAdapter(
                     .forEach { item ->
                         item.thumbnail = Durations.format(firstSong?.thumbnail)
                     }
-                onEvent(RetryEvent)
+                notifyValue(RetryEvent)
             }
             viewModel.apply {
-                playlistDetails2?.let {
+                playlistDetails?.let {
                     // Logged-in users send the neighbouring song id. Otherwise the zero-based
                     // index after the header is sent.
-                    if (viewModel.isLoggedIn) emitSongEvent(it.playlistId, song, selectedPlaylistId)
+                    if (viewModel.isLoggedIn()) emitSongEvent(it.playlistId, song, selectedPlaylistId)
                     else emitSongEvent(it.playlistId, song, selectedPlaylistId)
                 }
             }
         }
     }
 
-    private var items: List<BasePlaylistItem> = ArrayList()
+    var items: MutableList<BasePlaylistItem> = ArrayList()
 
     init {
         // Stable ids let RecyclerView keep holders across full refreshes. getItemId supplies them,
@@ -93,7 +93,7 @@ class PlaylistDetailsAdapter(
         setHasStableIds(true)
     }
 
-    fun setItems(items: List<BasePlaylistItem>) {
+    fun setItems(items: MutableList<BasePlaylistItem>) {
         this.items = items
         // Replaces the whole list and redraws every row, with no diffing.
         notifyDataSetChanged()
@@ -143,14 +143,14 @@ class PlaylistDetailsAdapter(
                         if (viewModel.currentPage > 1) {
                             viewModel.apply {
                                 currentPage--
-                                onEvent(RetryEvent)
+                                notifyValue(RetryEvent)
                             }
                         }
                     }
                     binding.card.setOnClickListener {
                         viewModel.apply {
                             requestNestedScroll = false
-                            playlistDetails2?.playlistId
+                            playlistDetails?.playlistId
                                 ?.let { dispatchItemClick(it) }
                         }
                     }
@@ -178,7 +178,7 @@ class PlaylistDetailsAdapter(
                     binding.editButton.setOnClickListener {
                         PopupMenu(host.requireContext(), it).apply {
                             menuInflater.inflate(R.menu.menu_playlist_song, menu)
-                            setForceShowIcon(true)
+                            (menu as? androidx.appcompat.view.menu.MenuBuilder)?.setOptionalIconsVisible(true)
                             setOnMenuItemClickListener {
                                 val record = song.song.toTaggedMediaRecord()
                                 when (it.itemId) {
@@ -221,7 +221,7 @@ class PlaylistDetailsAdapter(
      */
     override fun getItemId(position: Int) = when (val item = items[position]) {
         is PlaylistHeaderItemViewModel -> item.playlist.id
-        is PlaylistSongItemViewModel -> item.song.id
+        is PlaylistSongItemViewModel -> item.song.songId
     }
 
     /**
@@ -249,8 +249,8 @@ class PlaylistDetailsAdapter(
          */
         override fun onClick(view: View) {
             song?.let { item ->
-                host.viewModel.playlistDetails2?.run {
-                    host.screenActivity.trackEvent("PlaylistDetails_PlaySong")
+                host.viewModel.playlistDetails?.run {
+                    host.screenTracker.logEvent("PlaylistDetails_PlaySong")
                     val activity: MainActivity? = host.mainActivity
                     activity?.showError(playlistId, name, item.song.videoId)
                 }

@@ -67,6 +67,7 @@ class SongListUpdateCoroutine(private val viewModel: PlaylistDetailViewModel, pr
                                 viewModel.spotifyConnected && viewModel.spotifySynced
                             )
                         }
+                        else -> {}
                     }
                 }
                 // data binding field id

@@ -27,7 +27,7 @@ class SongMenuItemClickListener(
                     adapter.notifyItemRangeRemoved(i, 1)
                 }
                 // Called even when no row was removed.
-                adapter.host.deleteSong(song)
+                adapter.host.deleteSongWithUndo(song)
             }
         }
         return true

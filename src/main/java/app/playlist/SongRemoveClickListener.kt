@@ -20,6 +20,6 @@ class SongRemoveClickListener(
             adapter.notifyItemRangeRemoved(i, 1)
         }
         // Runs even when no row matched.
-        adapter.host.deleteSong(song)
+        adapter.host.deleteSongWithUndo(song)
     }
 }

@@ -5,11 +5,10 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.core.view.isVisible
-import androidx.emoji2.text.l_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import androidx.savedstate.e_2
+import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.muzal.app.R
 import com.renrerel.app.api.YouTubeSongPositionUpdateException
@@ -22,20 +21,19 @@ import app.errors.observeConnection
 import app.playlist.BasePlaylistHostFragment
 import app.playlist.ItemRemovedEvent
 import app.playlist.PlaylistDetailsAdapter
-import app.playlist.PlaylistHeaderItem
+import app.playlist.PlaylistHeaderItemViewModel
 import app.playlist.RetryEvent
-import app.playlist.SongItem
+import app.playlist.PlaylistSongItemViewModel
 import app.playlist.SongRestoredEvent
 import app.databinding.BaseFabListBinding
 import app.auth.flow.ActionClickListener
 import app.auth.flow.FragmentClickListener
-import app.util2.toBundle
-import compat.getColorCompat
+import app.util2.AndroidBundles.Companion.toBundle
 import dragdrop.DragSortManager
-import images.toThumbnail
+import app.util.Durations
 import music.model.Platform
 
-internal class PlaylistDetailsFragment : BasePlaylistHostFragment<BaseFabListBinding>(R.layout.fragment_playlist_details) {
+class PlaylistDetailsFragment : BasePlaylistHostFragment<BaseFabListBinding>(R.layout.fragment_playlist_details) {
 
     companion object {
         fun newInstance(
@@ -61,15 +59,15 @@ internal class PlaylistDetailsFragment : BasePlaylistHostFragment<BaseFabListBin
 
     val mainActivity: MainActivity? get() = activity as? MainActivity
 
-    override fun onEvent(type: Int) {
+    override fun onViewModelChanged(type: Int) {
         when (type) {
             // refreshes the sync state shown in the playlist header
             45 -> {
-                for (item in viewModel.displayedSongs2) {
-                    if (item is PlaylistHeaderItem) {
+                for (item in viewModel.displayedSongs) {
+                    if (item is PlaylistHeaderItemViewModel) {
                         // A platform only shows as active when it is both connected and synced.
-                        val youtubeConnected = viewModel.youtubeConnected && viewModel.youtubeSynced2
-                        val spotifyConnected = viewModel.spotifyConnected && viewModel.spotifySynced2
+                        val youtubeConnected = viewModel.youtubeConnected && viewModel.youtubeSynced
+                        val spotifyConnected = viewModel.spotifyConnected && viewModel.spotifySynced
                         item.updateSyncStatus(youtubeConnected, spotifyConnected)
                     }
                 }
@@ -77,7 +75,7 @@ internal class PlaylistDetailsFragment : BasePlaylistHostFragment<BaseFabListBin
         }
     }
 
-    fun deleteSongWithUndo(song: SongItem) {
+    fun deleteSongWithUndo(song: PlaylistSongItemViewModel) {
         playlistId?.let { id ->
 
             screenTracker.logEvent("PlaylistDetails_DeleteSong", null)
@@ -101,9 +99,9 @@ internal class PlaylistDetailsFragment : BasePlaylistHostFragment<BaseFabListBin
     }
 
     fun playAll() {
-        viewModel.playlistDetails2?.run {
+        viewModel.playlistDetails?.run {
             screenTracker.logEvent("PlaylistDetails_PlayAll")
-            mainActivity?.playPlaylist(id, name, null)
+            mainActivity?.showError(playlistId, name, "")
         }
     }
 
@@ -114,7 +112,7 @@ internal class PlaylistDetailsFragment : BasePlaylistHostFragment<BaseFabListBin
             requireActivity().window.run {
                 clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-                statusBarColor = requireContext().getColorCompat(R.color.black)
+                statusBarColor = ContextCompat.getColor(requireContext(), R.color.black)
                 // Zero clears every system UI flag, including any light status bar flag, so icons
                 // stay light on the black bar.
                 requireActivity().window.decorView.systemUiVisibility = 0
@@ -122,38 +120,38 @@ internal class PlaylistDetailsFragment : BasePlaylistHostFragment<BaseFabListBin
         }
 
         // Without playlist details the list is not rebuilt, and the adapter gets whatever
-        // displayedSongs2 already holds.
-        viewModel.playlistDetails2?.let {
-            viewModel.displayedSongs2.clear()
-            viewModel.displayedSongs2.add(PlaylistHeaderItem(viewModel.appContext, it.playlist, viewModel.isLoggedIn()))
-            // Every entry of displayedItems must be a SongItem or the cast throws; only YOUTUBE
+        // displayedSongs already holds.
+        viewModel.playlistDetails?.let {
+            viewModel.displayedSongs.clear()
+            viewModel.displayedSongs.add(PlaylistHeaderItemViewModel(viewModel.context, it.playlist, viewModel.unavailableSongs))
+            // Every entry of displayedItems must be a PlaylistSongItemViewModel or the cast throws; only YOUTUBE
             // songs are listed, after the header at index 0.
-            viewModel.displayedSongs2.addAll(viewModel.displayedItems.filter { (it as SongItem).platformType == Platform.YOUTUBE })
-            for (item in viewModel.displayedSongs2) {
-                if (item is PlaylistHeaderItem) {
-                    val youtubeConnected = viewModel.youtubeConnected && viewModel.youtubeSynced2
-                    val spotifyConnected = viewModel.spotifyConnected && viewModel.spotifySynced2
+            viewModel.displayedSongs.addAll(viewModel.loadedTracks.filter { it.platformType == Platform.YOUTUBE })
+            for (item in viewModel.displayedSongs) {
+                if (item is PlaylistHeaderItemViewModel) {
+                    val youtubeConnected = viewModel.youtubeConnected && viewModel.youtubeSynced
+                    val spotifyConnected = viewModel.spotifyConnected && viewModel.spotifySynced
                     item.updateSyncStatus(youtubeConnected, spotifyConnected)
                 }
             }
         }
-        playlistSongsRecyclerAdapter.setItems(viewModel.displayedSongs2)
+        playlistSongsRecyclerAdapter.setItems(viewModel.displayedSongs)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.onNotifyValueListeners(this) { valueListener ->
-            if (isActive()) {
+        viewModel.valueListeners[this] = { valueListener ->
+            if (view != null) {
                 if (valueListener is SongRestoredEvent) {
                     // need to wait for the RecyclerView to recalculate the dimensions
                     binding.recyclerView.viewTreeObserver.addOnGlobalLayoutListener(SongRestoreLayoutListener(this, valueListener))
-                    playlistSongsRecyclerAdapter.setItems(viewModel.displayedSongs2)
+                    playlistSongsRecyclerAdapter.setItems(viewModel.displayedSongs)
                 } else if (valueListener is ItemRemovedEvent) {
-                    playlistSongsRecyclerAdapter.setItems(viewModel.displayedSongs2)
+                    playlistSongsRecyclerAdapter.setItems(viewModel.displayedSongs)
                 } else if (valueListener is RetryEvent) {
                     screenTracker.logEvent("PlaylistDetails_ReorderSong")
-                    playlistSongsRecyclerAdapter.setItems(viewModel.displayedSongs2)
+                    playlistSongsRecyclerAdapter.setItems(viewModel.displayedSongs)
                 }
             }
         }
@@ -178,11 +176,10 @@ internal class PlaylistDetailsFragment : BasePlaylistHostFragment<BaseFabListBin
 
         binding.btnHeaderPlay.isVisible = false
 
-        observeConnection(this) { connected ->
-            if (l_2.d(this)) {
-                viewModel.whenReady(this) {
-                    viewModel.onConnectionRestored(connected)
-                }
+        observeConnection { connected ->
+            if (view != null && connected && !viewModel.isBusy) {
+                // back online: the playlist is loaded again
+                playlistId?.let { viewModel.loadPlaylist(it) }
             }
         }
 
@@ -202,18 +199,18 @@ internal class PlaylistDetailsFragment : BasePlaylistHostFragment<BaseFabListBin
                 (binding.recyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()?.let { firstVisibleItem ->
                     if (firstVisibleItem == 0) {
                         binding.toolbar.title = ""
-                        binding.toolbar.navigationIcon = e_2.b(requireContext(), R.drawable.ic_nav_up_secondary)
-                        binding.secondButton.icon.setTint(requireContext().getColorCompat(R.color.white))
-                        binding.toolbar.setBackgroundColor(requireContext().getColorCompat(R.color.transparent))
+                        binding.toolbar.navigationIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_nav_up_secondary)
+                        binding.secondButton.icon.setTint(ContextCompat.getColor(requireContext(), R.color.white))
+                        binding.toolbar.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.transparent))
                         binding.btnHeaderPlay.isVisible = false
                     } else {
-                        binding.toolbar.title = viewModel.playlistDetails2?.name
-                        binding.toolbar.navigationIcon = e_2.b(requireContext(), R.drawable.ic_nav_up)
-                        binding.secondButton.icon.setTint(requireContext().getColorCompat(R.color.black))
-                        binding.toolbar.setBackgroundColor(requireContext().getColorCompat(R.color.white))
+                        binding.toolbar.title = viewModel.playlistDetails?.name
+                        binding.toolbar.navigationIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_nav_up)
+                        binding.secondButton.icon.setTint(ContextCompat.getColor(requireContext(), R.color.black))
+                        binding.toolbar.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
                         // Index 0 is always the header, so the play button needs at least one song
                         // after it.
-                        binding.btnHeaderPlay.isVisible = viewModel.displayedSongs2.size > 1
+                        binding.btnHeaderPlay.isVisible = viewModel.displayedSongs.size > 1
                     }
                 }
             }
@@ -249,55 +246,55 @@ internal class PlaylistDetailsFragment : BasePlaylistHostFragment<BaseFabListBin
         return super.onBackPressed()
     }
 
-    override fun onReorderFailed(e: Throwable) {
+    override fun showError(e: Throwable) {
         if (e is YouTubeSongPositionUpdateException) {
             screenTracker.logEvent("YoutubeReorderSongErrorDialog")
             ReorderErrorDialog(requireContext(), false, onBtnClicked = {
                 screenTracker.logEvent("YoutubeReorderSongErrorDialog_Ok")
                 viewModel.run {
-                    val oldPosition = reorderFromPosition
-                    val newPosition = reorderToPosition
-                    val movedItem = reorderedSong
+                    val oldPosition = lastRequestedPage
+                    val newPosition = lastSelectedIndex
+                    val movedItem = selectedSong
                     if (oldPosition != null && newPosition != null && movedItem != null) {
                         // The moved item is taken out at its new index before being inserted at
                         // the old one, so oldPosition indexes the list without it. A song moved
                         // from 2 to 5 gives removeAt(5) and then add(2, item), which restores the
                         // order before the move. Nothing is rolled back if any of the three
                         // reorder values is null.
-                        displayedSongs2.removeAt(newPosition)
-                        displayedSongs2.add(oldPosition, movedItem)
+                        displayedSongs.removeAt(newPosition)
+                        displayedSongs.add(oldPosition, movedItem)
 
                         // The header thumbnail follows whichever song is now first, so it has to
                         // be recomputed after the order changes. It is null when the list holds no
-                        // SongItem.
-                        val urlPlaylistThumbnail = displayedSongs2.filterIsInstance<SongItem>().firstOrNull()?.thumbnailUrl()
-                        for (item in displayedSongs2) {
-                            if (item is PlaylistHeaderItem) {
-                                val youtubeActive = youtubeConnected && youtubeSynced2
-                                val spotifyActive = spotifyConnected && spotifySynced2
+                        // PlaylistSongItemViewModel.
+                        val urlPlaylistThumbnail = displayedSongs.filterIsInstance<PlaylistSongItemViewModel>().firstOrNull()?.thumbnail
+                        for (item in displayedSongs) {
+                            if (item is PlaylistHeaderItemViewModel) {
+                                val youtubeActive = youtubeConnected && youtubeSynced
+                                val spotifyActive = spotifyConnected && spotifySynced
                                 item.updateSyncStatus(youtubeActive, spotifyActive)
-                                item.setThumbnail(urlPlaylistThumbnail.toThumbnail())
+                                item.thumbnail = Durations.format(urlPlaylistThumbnail)
                             }
                         }
 
-                        playlistSongsRecyclerAdapter.setItems(displayedSongs2)
+                        playlistSongsRecyclerAdapter.setItems(displayedSongs)
                     }
                 }
             }).show()
         } else {
             viewModel.run {
-                val urlPlaylistThumbnail = displayedSongs2.filterIsInstance<SongItem>().firstOrNull()?.thumbnailUrl()
-                for (item in displayedSongs2) {
-                    if (item is PlaylistHeaderItem) {
-                        val youtubeActive = youtubeConnected && youtubeSynced2
-                        val spotifyActive = spotifyConnected && spotifySynced2
+                val urlPlaylistThumbnail = displayedSongs.filterIsInstance<PlaylistSongItemViewModel>().firstOrNull()?.thumbnail
+                for (item in displayedSongs) {
+                    if (item is PlaylistHeaderItemViewModel) {
+                        val youtubeActive = youtubeConnected && youtubeSynced
+                        val spotifyActive = spotifyConnected && spotifySynced
                         item.updateSyncStatus(youtubeActive, spotifyActive)
-                        item.setThumbnail(urlPlaylistThumbnail.toThumbnail())
+                        item.thumbnail = Durations.format(urlPlaylistThumbnail)
                     }
                 }
             }
 
-            playlistSongsRecyclerAdapter.setItems(viewModel.displayedSongs2)
+            playlistSongsRecyclerAdapter.setItems(viewModel.displayedSongs)
 
             requireContext().showGeneralDialog(
                 message = e.message,

@@ -1,11 +1,9 @@
 package app.playlist2
 
 import android.view.View
-import app.binding.ListenerNotifier
 import app.playlist.PlaylistHeaderItemViewModel
 import app.playlist.PlaylistSongItemViewModel
 import app.playlist.SongRestoredEvent
-import app.playlist3.AnalyticsTracker
 import app.util.Durations
 import music.model.Platform
 
@@ -15,18 +13,18 @@ class UndoDeleteClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        AnalyticsTracker.setScreen(fragment.requireActivity(), "PlaylistDetails_UndoDelete")
+        fragment.screenTracker.logEvent("PlaylistDetails_UndoDelete")
 
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
         // Without details nothing changes: the list, count and pending deletion all stay as they
         // were.
-        val playlistDetails = viewModel.getPlaylistDetails2() ?: return
+        val playlistDetails = viewModel.playlistDetails ?: return
 
-        val displayedSongs = viewModel.getDisplayedSongs2()
+        val displayedSongs = viewModel.displayedSongs
         // The list is rebuilt from scratch, with the header first and then only YouTube songs.
         displayedSongs.clear()
 
-        val headerSongs = viewModel.getUnavailableSongs2()
+        val headerSongs = viewModel.unavailableSongs
         val header = PlaylistHeaderItemViewModel(viewModel.context, playlistDetails.playlist, headerSongs)
 
         displayedSongs.add(header)
@@ -38,35 +36,33 @@ class UndoDeleteClickListener(
         val youtubeSongs = convertedSongs.filter { it.platformType == Platform.YOUTUBE }
         displayedSongs.addAll(youtubeSongs)
 
-        val songsCount: Int = viewModel.getSongsCount2()
+        val songsCount: Int = viewModel.songsCount
         viewModel.songsCount = songsCount + 1
 
         for (item in displayedSongs) {
             if (item is PlaylistHeaderItemViewModel) {
-                item.songsCount = viewModel.getSongsCount2()
+                item.songsCount = viewModel.songsCount
                 // The thumbnail comes from the first song of any platform, which may not be
                 // displayed; it is null for an empty playlist.
-                item.setThumbnail(
-                    Durations.toThumbnail(
-                        convertedSongs.firstOrNull()?.getThumbnail2()
+                item.thumbnail =
+                    Durations.format(
+                        convertedSongs.firstOrNull()?.thumbnail
                     )
-                )
+
             }
         }
 
         // Notify bindings of the changed property (binding field id 16)
-        viewModel.notifyChange(16)
+        viewModel.notifyPropertyChanged(16)
 
         // Cancel the pending deletion for this song (pending deletes are keyed by the Long song id)
-        val songKey = song.song.id
+        val songKey = song.song.songId
         // A key with no pending job cancels nothing, and the removal leaves no entry for this
         // song.
         val job = viewModel.itemsById[songKey]
         job?.cancel()
         viewModel.itemsById.remove(songKey)
 
-        viewModel.handler.post(
-            ListenerNotifier(viewModel, SongRestoredEvent(song.songId))
-        )
+        viewModel.notifyValue(SongRestoredEvent(song.songId))
     }
 }
