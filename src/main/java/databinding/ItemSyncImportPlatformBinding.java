@@ -148,5 +148,16 @@ public class ItemSyncImportPlatformBinding extends SyncPlatformsBinding {
             ViewBindingAdapters.setVisible(this.btnSync, synced);
             ViewBindingAdapters.setVisible(this.btnSyncAll, synced);
         }
+        // Row clicks: "link" (or, on a linked row, the row itself) goes to the fragment's link
+        // handler, which offers unlinking for a linked platform; both import buttons open the
+        // platform's import screen.
+        final SyncPlatformsFragment fragment = mFragment;
+        if ((dirtyFlags & 0xbL) != 0 && fragment != null && viewModel != null) {
+            final SyncPlatformViewModel item = viewModel;
+            this.btnUseNow.setOnClickListener(v -> fragment.onLinkClicked(item));
+            this.getRoot().setOnClickListener(v -> fragment.onLinkClicked(item));
+            this.btnSync.setOnClickListener(v -> fragment.onImportClicked(item));
+            this.btnSyncAll.setOnClickListener(v -> fragment.onImportClicked(item));
+        }
     }
 }

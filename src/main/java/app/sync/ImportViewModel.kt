@@ -65,9 +65,10 @@ class ImportViewModel(
                 // Posted even when every playlist was already synced and nothing was sent.
                 postEvent(PlaylistsSynced)
             } catch (e: Exception) {
-                // Only channel, quota and token-expiry errors reach handleException. Any other
+                // Only channel, quota and token-expiry errors reach handleException, and only while
+                // the screen still listens (after it has gone nobody can show them). Any other
                 // exception is just logged, and only when LogDispatcher.enabled is set.
-                when (e) {
+                if (errorListeners.isNotEmpty()) when (e) {
                     is YouTubeChannelException -> {
                         handleException(e)
                     }

@@ -10,8 +10,8 @@ import com.renrerel.app.ui.sync.SyncPlatformsFragment
  * Handles the platform-link result. An "error" extra shows a toast. Otherwise a "server_auth_code"
  * links "youtube". A result without data does nothing.
  */
-class YoutubeSyncResultHandler(val fragment: Any) : ActivityResultCallback<Any?> {
-    override fun onActivityResult(result: Any?) {
+class YoutubeSyncResultHandler(val fragment: Any) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         val fragment = this.fragment as SyncPlatformsFragment
         val activityResult = result as ActivityResult
         val reason = activityResult.data?.getStringExtra("error")
