@@ -1,7 +1,6 @@
 package app.databinding
 
 import com.renrerel.app.binding.ViewBindingAdapters
-import app.playlist3.ScreenTracker
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.FrameLayout
@@ -76,7 +75,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
                 return true
             }
         }
-        if (toolbarBinding.hasPendingBindings()) {
+        if (layoutSearch.hasPendingBindings()) {
             return true
         }
         return false
@@ -90,7 +89,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
         synchronized(this) {
             dirtyFlags = 512
         }
-        toolbarBinding.invalidateAll()
+        layoutSearch.invalidateAll()
         requestRebind()
     }
 
@@ -263,10 +262,10 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
         }
         // Set only on a full rebind, because the hint does not depend on the view model.
         if (dirtyFlags and 512 != 0L) {
-            toolbarBinding.setHint(root.resources.getString(R.string.playlist_hint_search))
+            layoutSearch.setHint(root.resources.getString(R.string.playlist_hint_search))
         }
         if (dirtyFlags and 532 != 0L) {
-            toolbarBinding.setSearchActive(viewModelGetSearchActive)
+            layoutSearch.setSearchActive(viewModelGetSearchActive)
         }
         if (dirtyFlags and 524 != 0L) {
             loadingLayout.setLoading(viewModelLoading)
@@ -283,11 +282,11 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
             )
         }
         if (dirtyFlags and 644 != 0L) {
-            ViewBindingAdapters.setVisible(playlistList, viewModelHasPlaylists)
+            ViewBindingAdapters.setVisible(recycler, viewModelHasPlaylists)
         }
         if (dirtyFlags and 645 != 0L) {
             RecyclerBindingAdapters.setItems(
-                playlistList,
+                recycler,
                 viewModelGetDisplayedPlaylists,
                 adapterListener,
                 fragmentClickHandler,
@@ -307,7 +306,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
         }
         // Runs on every pass, so the included binding applies the hint and search state set above
         // in the same frame.
-        toolbarBinding.executePendingBindings()
+        layoutSearch.executePendingBindings()
     }
 
     /**
@@ -361,7 +360,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
      * schedules the first full bind.
      */
     init {
-        setContainedBinding(toolbarBinding)
+        setContainedBinding(layoutSearch)
         loadingLayout = os[0] as ProgressFrameLayout
         loadingLayout.setTag(null)
         createPlaylistContainer = os[1] as FrameLayout
@@ -370,7 +369,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
         emptyLayout.setTag(null)
         searchBarContainer = os[6] as LinearLayout
         searchBarContainer.setTag(null)
-        playlistList.setTag(null)
+        recycler.setTag(null)
         refreshLayout.setTag(null)
         emptyView.setTag(null)
         setRootTag(view)
@@ -397,12 +396,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
             val fragment = fragment!!
             if (item is PlaylistItemViewModel) {
                 // The event is recorded before navigating away.
-                ScreenTracker.trackEvent(
-                    fragment.getAnalytics(),
-                    "AllPlaylists_Playlist",
-                    null,
-                    2
-                )
+                fragment.analytics.logEvent("AllPlaylists_Playlist")
                 val direction = PlaylistNavDirections.actionPlaylistToPlaylistHost(
                     item.playlist.id,
                     NavigationAction.DETAILS,

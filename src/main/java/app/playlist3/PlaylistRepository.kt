@@ -63,16 +63,14 @@ class PlaylistRepository(
 
     val genresPage: RetryFlow<GenresPage> get() = playlistPageState
 
-    val isLoggedInState: Flow<SyncEvent> get() = userService.isLoggedInState
-
-    /** Backgrounds of the genre tiles, used in turn. */
+    /** Backgrounds of the genre tiles, given out in turn (screens of the playlists area). */
     val genreGradients: List<android.graphics.drawable.Drawable?> by lazy {
-        listOf(0xFF6A3DE8 to 0xFFE8407A, 0xFF1E88E5 to 0xFF26C6DA, 0xFFFF7043 to 0xFFFFCA28).map { (from, to) ->
-            android.graphics.drawable.GradientDrawable(
-                android.graphics.drawable.GradientDrawable.Orientation.TL_BR, intArrayOf(from.toInt(), to.toInt())
-            )
+        listOf(0xFF1565C0 to 0xFF42A5F5, 0xFF6A1B9A to 0xFFAB47BC, 0xFFC62828 to 0xFFEF5350, 0xFF2E7D32 to 0xFF66BB6A).map { (from, to) ->
+            android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.TL_BR, intArrayOf(from.toInt(), to.toInt()))
         }
     }
+
+    val isLoggedInState: Flow<SyncEvent> get() = userService.isLoggedInState
 
     init {
         // A new session uploads the playlists kept while logged out, or resets the list.

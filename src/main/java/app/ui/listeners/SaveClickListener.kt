@@ -16,7 +16,7 @@ import app.genres.ChooseGenresViewModel
  * mCode 0 expects AccountDetailsFragment, 1 DashboardFragment, and any other value
  * ChooseGenresFragment. A different fragment type throws ClassCastException.
  */
-class SaveClickListener(val mRef: BaseFragment, val mCode: Int) : View.OnClickListener {
+class SaveClickListener(val mRef: BaseFragment<*, *>, val mCode: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when(mCode) {
@@ -24,8 +24,8 @@ class SaveClickListener(val mRef: BaseFragment, val mCode: Int) : View.OnClickLi
                 (mRef as AccountDetailsFragment).run {
                     analytics.logEvent("EditAccount_Save", null)
                     HelperUtils.hideKeyboard(this, v)
-                    val viewModel = ui
-                    val name = binding.etName.value
+                    val viewModel = this.viewModel
+                    val name = binding.nameEtProfile.value
                     // The name is read before launching, so edits made while the save runs do not
                     // change what is sent.
                     viewModel.launchWithFlag { viewModel.saveNameCoroutine(name) }
