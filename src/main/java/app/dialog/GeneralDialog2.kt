@@ -46,41 +46,41 @@ class GeneralDialog2(
         // the dialog. Only the buttons do.
         setCancelable(false)
         // The layout reads the texts from this dialog's properties.
-        binding.model = this
+        binding.setModel(this)
         if (message.isNullOrEmpty()) {
-            binding.tvModalMessage.visibility = View.GONE
+            binding.titleView.visibility = View.GONE
         }
         if (positiveText.isNullOrEmpty()) {
-            binding.btnPositive.visibility = View.GONE
+            binding.fourthButton.visibility = View.GONE
         }
         if (negativeText.isNullOrEmpty()) {
-            binding.btnNegative.visibility = View.GONE
+            binding.secondButton.visibility = View.GONE
         }
 
         if (negativeSecondaryText.isNullOrEmpty()) {
-            binding.btnNegativeSecondary.visibility = View.GONE
+            binding.thirdButton.visibility = View.GONE
         }
 
         if (dismissText.isNullOrEmpty()) {
-            binding.btnDismiss.visibility = View.GONE
+            binding.firstButton.visibility = View.GONE
         }
 
-        binding.btnNegative.setOnClickListener {
+        binding.secondButton.setOnClickListener {
             onNegativeBtnClicked()
             dismiss()
         }
 
-        binding.btnPositive.setOnClickListener {
+        binding.fourthButton.setOnClickListener {
             onPositiveBtnClicked()
             dismiss()
         }
 
-        binding.btnNegativeSecondary.setOnClickListener {
+        binding.thirdButton.setOnClickListener {
             onNegativeBtnSecondaryClicked()
             dismiss()
         }
 
-        binding.btnDismiss.setOnClickListener {
+        binding.firstButton.setOnClickListener {
             onDismissBtnClicked()
             dismiss()
         }
