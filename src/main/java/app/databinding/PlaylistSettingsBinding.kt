@@ -27,7 +27,6 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.muzal.app.R
 import com.renrerel.app.ui.auth.sync.SpotifyConnectActivity
 import com.renrerel.app.ui.auth.sync.YouTubeConnectActivity
-import coroutines.launchCounted
 import app.dialog.showGeneralDialog
 import music.model.Platform
 import net.zenvevik.progresslayouts.ProgressScrollView

@@ -4,9 +4,7 @@ import com.renrerel.app.binding.ViewBindingAdapters
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.appcompat.content.res.AppCompatResources
 import com.renrerel.app.binding.RecyclerBindingAdapters
-import app.dialog.GeneralDialogHelper
 import app.dialog.showGeneralDialog
-import app.playlist3.AnalyticsTracker
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.LinearLayout
