@@ -344,7 +344,7 @@ class ChooseGenresBinding2 private constructor(
         /**
          * 9 slots, matching the count passed to mapBindings.
          */
-        val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(9)
+        private val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(9)
         val sViewsWithIds: SparseIntArray
 
         init {

@@ -266,7 +266,7 @@ class GenreListBinding:BaseToolbarListBinding,LayoutCallback.Listener  {
         /**
          * Maps 8 views. The search layout is included at index 1 and bound as view 6.
          */
-        val sIncludes = ViewDataBinding.IncludedLayouts(8)
+        private val sIncludes = ViewDataBinding.IncludedLayouts(8)
         val sViewsWithIds = SparseIntArray()
 
         init {

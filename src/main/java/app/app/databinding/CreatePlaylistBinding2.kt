@@ -381,8 +381,7 @@ class CreatePlaylistBinding2 private constructor(
     }
 
     companion object {
-        @JvmField
-        val includes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(17)
+        private val includes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(17)
 
         @JvmField
         val viewsWithIds: SparseIntArray = SparseIntArray()
