@@ -22,7 +22,7 @@ import com.renrerel.app.ui.playlists.update.choosegenres.ChooseGenresFragment
 import net.zenvevik.progresslayouts.ProgressFrameLayout
 
 class ChooseGenresBinding2 private constructor(
-    bindingComponent: DataBindingComponent, root: View, bindings: Array<Any?>
+    bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>
 ) : ChooseGenresBinding(
     bindingComponent, root, 3,
     bindings[6] as MaterialButton,
@@ -45,7 +45,7 @@ class ChooseGenresBinding2 private constructor(
 
     val mCallback196: BindingRecyclerAdapter
 
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent, root,
         ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds)
     )

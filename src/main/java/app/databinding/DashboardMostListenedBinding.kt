@@ -22,7 +22,7 @@ import com.renrerel.app.binding.RecyclerBindingAdapters
  * stateHolder rather than a ClickHandler. That is why there is no BindingListener here.
  */
 class DashboardMostListenedBinding(
-  component: DataBindingComponent,
+  component: DataBindingComponent?,
   view: View
 ) : DashboardListBinding(
   component,

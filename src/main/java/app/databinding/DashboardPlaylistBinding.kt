@@ -22,7 +22,7 @@ import com.renrerel.app.binding.RecyclerBindingAdapters
  * Taps go through PlaylistClickListener to the fragment held in dashboardFragment.
  */
 class DashboardPlaylistBinding(
-  component: DataBindingComponent,
+  component: DataBindingComponent?,
   view: View
 ) : AbstractListBinding(
   component,

@@ -21,7 +21,7 @@ import com.renrerel.app.ui.adapter.ItemClickListener
  * handled by FilterTagClickListener.
  */
 class FilterTagBinding(
-  component: DataBindingComponent,
+  component: DataBindingComponent?,
   view: View
 ) : BaseFragmentHostBinding(
   component,
