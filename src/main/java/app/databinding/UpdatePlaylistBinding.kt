@@ -15,7 +15,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseViewModel
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.muzal.app.R
 import com.renrerel.app.ui.playlists.update.UpdatePlaylistFragment
@@ -37,7 +36,7 @@ import com.renrerel.app.ui.adapter.BindingRecyclerAdapter
 import com.renrerel.app.ui.adapter.ItemClickListener
 
 /**
- * Bits in mDirtyFlags: 0x1 fragment, 0x2 includedBar, 0x4 viewModel replaced, 0x8/0x10/0x20/0x40
+ * Bits in mDirtyFlags: 0x1 fragment, 0x2 layoutSearch, 0x4 viewModel replaced, 0x8/0x10/0x20/0x40
  * viewModel fields 3/27/50/15, 0x80 full refresh. executeBindings also sets 0x100/0x200 for a
  * non-empty or empty list.
  */
@@ -67,13 +66,13 @@ class UpdatePlaylistBinding private constructor(
         this(component, root, mapBindings(component, root, 8, sIncludes, sViewsWithIds))
 
     init {
-        setContainedBinding(includedBar)
+        setContainedBinding(layoutSearch)
         progressLayout = bindings[0] as ProgressFrameLayout
         progressLayout.tag = null
         discoverText = bindings[1] as TextView
         discoverText.tag = null
         (bindings[2] as LinearLayout).tag = null
-        recyclerView.tag = null
+        recycler.tag = null
         titleView.tag = null
         root.setTag(R.id.dataBinding, this)
         invalidateAll()
@@ -86,7 +85,7 @@ class UpdatePlaylistBinding private constructor(
             mDirtyFlags = 128L
         }
         // The included search bar keeps its own flags, so it is invalidated separately.
-        includedBar.invalidateAll()
+        layoutSearch.invalidateAll()
         requestRebind()
     }
 
@@ -97,7 +96,7 @@ class UpdatePlaylistBinding private constructor(
             }
         }
         // A pending change inside the search bar also counts as pending here.
-        if (includedBar.hasPendingBindings()) {
+        if (layoutSearch.hasPendingBindings()) {
             return true
         }
         return false
@@ -268,10 +267,10 @@ class UpdatePlaylistBinding private constructor(
         }
         if ((dirtyFlags and 0x80L) != 0L) {
             // The hint is static, so it is set only on a full refresh.
-            includedBar.setHint(root.resources.getString(R.string.update_playlist_hint_search))
+            layoutSearch.setHint(root.resources.getString(R.string.update_playlist_hint_search))
         }
         if ((dirtyFlags and 0xa4L) != 0L) {
-            includedBar.setSearchActive(searchActive)
+            layoutSearch.setSearchActive(searchActive)
         }
         if ((dirtyFlags and 0x8cL) != 0L) {
             progressLayout.setLoading(busy)
@@ -280,16 +279,16 @@ class UpdatePlaylistBinding private constructor(
             TextViewBindingAdapter.setText(discoverText, genreNamesText)
         }
         if ((dirtyFlags and 0xc4L) != 0L) {
-            ViewBindingAdapters.setVisible(recyclerView, displayedPlaylistsVisible)
+            ViewBindingAdapters.setVisible(recycler, displayedPlaylistsVisible)
         }
         if ((dirtyFlags and 0xc5L) != 0L) {
-            RecyclerBindingAdapters.setItems(recyclerView, displayedPlaylists, dispatcher, clickHandler, fragment, null, 0, null, 0, true)
+            RecyclerBindingAdapters.setItems(recycler, displayedPlaylists, dispatcher, clickHandler, fragment, null, 0, null, 0, true)
         }
         if (emptyFlags != 0L) {
             ViewBindingAdapters.setVisible(titleView, emptyTextVisible)
         }
         // The search bar runs its own bindings after its hint and search state have been pushed.
-        executeBindingsOn(includedBar)
+        executeBindingsOn(layoutSearch)
     }
 
     /**
@@ -302,10 +301,10 @@ class UpdatePlaylistBinding private constructor(
             // Throws if a tap arrives before executeBindings has set a fragment.
             val fragment = fragment!!
             if (item is PlaylistItemViewModel) {
-                AnalyticsTracker.ScreenTracker.logScreenEvent(fragment.hostActivity, "UpdatePlaylist_Update", null, 2)
+                fragment.analytics.logEvent("UpdatePlaylist_Update")
                 val viewModel = fragment.viewModel
                 val genreIds = fragment.args.genreIds.toList()
-                BaseViewModel.launch(viewModel, null, true, AddToPlaylistLambda(viewModel, item, genreIds, null), 1, null)
+                viewModel.launchWithFlag(flag = true, block = AddToPlaylistLambda(viewModel, item, genreIds, null))
             } else if (item is CreatePlaylistItem) {
                 // A logged-in user whose email is not validated is blocked at 3 or more playlists
                 // and shown the validation dialog.
@@ -342,12 +341,12 @@ class UpdatePlaylistBinding private constructor(
                 }
                 // Navigation is prepared before either branch below, and only when the host is an
                 // ActivityHost.
-                val host = fragment.y() as? ActivityHost
+                val host = fragment.activity as? ActivityHost
                 if (host != null) {
-                    ActivityHost.DefaultImpls.prepareNavigation(host, null, 1, null)
+                    host.prepareNavigation()
                 }
-                if (fragment.args.createNew) {
-                    AnalyticsTracker.ScreenTracker.logScreenEvent(fragment.hostActivity, "UpdatePlaylist_Create", null, 2)
+                if (fragment.args.isChooseGenres) {
+                    fragment.analytics.logEvent("UpdatePlaylist_Create")
                     val viewModel = fragment.viewModel
                     val title = StringBuilder()
                     fragment.viewModel.selectedItems.forEachIndexed { index, selectedItem ->
@@ -366,7 +365,7 @@ class UpdatePlaylistBinding private constructor(
                         title.toString()
                     }
                     val genreIds = fragment.args.genreIds.toList()
-                    BaseViewModel.launch(viewModel, null, true, CreatePlaylistLambda(viewModel, name, genreIds, null), 1, null)
+                    viewModel.launchWithFlag(flag = true, block = CreatePlaylistLambda(viewModel, name, genreIds, null))
                 } else {
                     // When not creating a new playlist, this goes to the dashboard with the same
                     // genre ids.

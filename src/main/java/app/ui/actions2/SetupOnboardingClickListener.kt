@@ -1,5 +1,6 @@
 package app.ui.actions2
 
+import androidx.navigation.fragment.NavHostFragment
 import android.content.Intent
 import android.view.View
 import app.ui.genres.PlaylistSettingsFragment
@@ -39,7 +40,7 @@ class SetupOnboardingClickListener(
                 // field, while email and token are passed through unchanged from the screen
                 // arguments.
                 owner.viewModel.setAccountInfo(
-                    name = owner.binding.etName.value,
+                    name = owner.binding.etSecond.value,
                     email = owner.args.email,
                     token = owner.args.token
                 )
