@@ -11,7 +11,7 @@ class NavigateToDiscoverAction(
 ) : () -> Unit {
     override fun invoke() {
         // The close event is logged before navigating.
-        fragment.analyticsTracker.logEvent("SavePlaylistDialog" + "_Close")
+        fragment.analyticsTracker().logEvent("SavePlaylistDialog" + "_Close")
         val navController = fragment.findNavController()
         NavHelper.navigate(
             navController,

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.dialog.GeneralDialog
 import app.dialog.showGeneralDialog
-import app.main.MainActivity
+import com.renrerel.app.ui.MainActivity
 import app.playlist.PlaylistNavDirections
 import app.playlist.PlaylistsFragmentCloseAction
 import app.playlist.PlaylistsFragmentLoginAction
@@ -40,7 +40,7 @@ class DialogClickListener(private val target: Any, private val id: Int) : View.O
                 val fragment = target as PlaylistsFragment
                 // The create tap is logged before the limit checks, so attempts that end in a
                 // dialog are counted too.
-                fragment.screenTracker().logEvent("AllPlaylists_Create", null)
+                fragment.screenTracker.logEvent("AllPlaylists_Create", null)
                 val viewModel = fragment.viewModel
                 if (!viewModel.isLoggedIn && viewModel.playlists.size == 3) {
                     // Guests are limited in the number of playlists they can create
