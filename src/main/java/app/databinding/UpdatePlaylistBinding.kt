@@ -343,7 +343,7 @@ class UpdatePlaylistBinding private constructor(
                 if (host != null) {
                     host.prepareNavigation()
                 }
-                if (fragment.args.createNew) {
+                if (fragment.args.isChooseGenres) {
                     fragment.analytics.logEvent("UpdatePlaylist_Create")
                     val viewModel = fragment.viewModel
                     val title = StringBuilder()

@@ -21,9 +21,9 @@ class ButtonClickListener(private val target: Any, private val id: Int) : View.O
                 val fragment = target as RegisterBirthdayFragment
                 // Country is checked before birthday, so only one toast shows, naming the first
                 // missing field.
-                if (fragment.viewModel.selectedCountry() == null) {
+                if (fragment.viewModel.selectedCountry == null) {
                     fragment.showToast("You have to select a country!")
-                } else if (fragment.binding.tvBirthday.text.isEmpty()) {
+                } else if (fragment.viewModel.age == 0) {
                     fragment.showToast("You have to enter your age!")
                 } else {
                     fragment.analytics.logEvent("Register_SignUp", null)
@@ -32,9 +32,9 @@ class ButtonClickListener(private val target: Any, private val id: Int) : View.O
                     // Only "email" sends a verification email. Any other provider string goes to
                     // OAuth sign-in under that name.
                     if (provider == "email") {
-                        viewModel.launchTask(showLoading = true) { SendVerificationEmailJob(viewModel).run() }
+                        viewModel.launchWithFlag(flag = true) { SendVerificationEmailJob(viewModel).run() }
                     } else {
-                        viewModel.launchTask(showLoading = true) { SignInWithProviderJob(viewModel, provider).run() }
+                        viewModel.launchWithFlag(flag = true) { SignInWithProviderJob(viewModel, provider).run() }
                     }
                 }
             }
