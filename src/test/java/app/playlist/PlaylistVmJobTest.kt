@@ -100,4 +100,25 @@ class PlaylistVmJobTest {
         waitFor { events.contains(SyncToggledEvent) }
         assertTrue(server.playlists.none { it.id == id })
     }
+
+    @Test
+    fun listPagesByTwentyAndAnInactiveUserMeetsTheLimit() {
+        val email = "k${System.nanoTime()}@example.com"
+        server.addUser(email, "pw")
+        server.users.first { it.email == email }.groups = mutableListOf("not_confirmed")
+        runBlocking {
+            app.account.login(email, "pw")
+            repeat(21) { app.playlists.createPlaylist("P$it", listOf(1L)) }
+        }
+        app.playlists.refreshPlaylists()
+        val list = PlaylistsViewModel(app.playlists, app.account).watched()
+        waitFor { list.playlists.size == 20 }
+        // the create button's inputs: logged in, e-mail not confirmed, at least 3 playlists
+        assertTrue(list.isLoggedIn && !list.isEmailVerified)
+        // the end of the list loads the next page once
+        assertTrue(list.isDirty())
+        list.refreshIfDirty()
+        waitFor { list.playlists.size == 21 }
+        assertTrue(!list.isDirty())
+    }
 }
