@@ -13,7 +13,7 @@ import android.widget.AdapterView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.setFragmentResult
-import androidx.savedstate.e_2
+import androidx.core.content.ContextCompat
 import app.databinding.SearchBinding
 import app.dialog.DeletePlaylistDialog
 import app.dialog.showGeneralDialog
@@ -26,14 +26,14 @@ import app.ui.actions2.SetupOnboardingClickListener
 import app.ui.actions3.EditFieldClickListener
 import app.ui.actions3.NavigationClickListener
 import app.util2.ByteBufferEncoder
-import app.util2.toBundle
+import app.util2.AndroidBundles.Companion.toBundle
 import com.muzal.app.R
 import com.renrerel.app.api.SpotifyQuotaException
 import com.renrerel.app.api.YouTubeChannelException
 import com.renrerel.app.api.YouTubeQuotaException
 import com.renrerel.app.ui.onboarding.OnboardingActivity
 import com.renrerel.app.ui.playlists.PlaylistFiltersException
-import delegates.ObservableDelegate
+import binding.ObservableDelegate
 import logging2.IntentUtils
 import androidx.navigation.fragment.findNavController
 import app.playlist.BasePlaylistHostFragment
@@ -41,7 +41,8 @@ import app.playlist.ErrorDismissedEvent
 import app.playlist.LinkPlatformSuccessEvent
 import app.playlist.LinkPlaylistSuccessEvent
 import app.playlist.ReloadEffect
-import app.playlist.SetPlatformsJob
+import app.playlist.setPlatformsJob
+import app.playlist.UpdateLastUpdatedLambda
 import app.playlist.SyncToggledEvent
 import app.playlist.UpdateSyncStateJob
 import results.PlaylistResultHandler
@@ -80,7 +81,7 @@ class PlaylistSettingsFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Filters are loaded only when the playlist details exist and list at least one genre.
-        if (viewModel.getPlaylistDetails2()?.playlist?.genres?.isNotEmpty() == true) {
+        if (viewModel.playlistDetails?.playlist?.genres?.isNotEmpty() == true) {
             viewModel.loadFilters()
         }
     }
@@ -100,16 +101,16 @@ class PlaylistSettingsFragment :
         // arguments.
         this.popTo = arguments?.getInt("popTo") ?: -1
 
-        // The listener is keyed by this fragment. Events that arrive while isReady is false are
+        // The listener is keyed by this fragment. Events that arrive while the view is gone are
         // dropped, not queued.
         viewModel.valueListeners[this] = { value ->
-            if (isReady) {
+            if (view != null) {
                 when (value) {
                     SyncToggledEvent -> {
                         // A logged-out user with no tracks in the playlist is sent back to
                         // onboarding and this activity is finished. Everyone else returns to the
                         // popTo destination.
-                        if (!viewModel.isLoggedIn() && viewModel.playlistTracks.isEmpty()) {
+                        if (!viewModel.isLoggedIn() && viewModel.loadedTracks.isEmpty()) {
                             Intent(requireContext(), OnboardingActivity::class.java).apply {
                                 IntentUtils.fillIntentArguments(this, arrayOf())
                                 startActivity(this)
@@ -156,7 +157,7 @@ class PlaylistSettingsFragment :
             // stored title back does not clear them. Empty text disables saving.
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
                 if (charSequence != null &&
-                    charSequence.toString() != viewModel.getPlaylistTitle2()
+                    charSequence.toString() != viewModel.playlistTitle
                 ) {
                     editTitleActive = true
                     enabledSaveButton = charSequence.isNotEmpty()
@@ -180,7 +181,7 @@ class PlaylistSettingsFragment :
                     } else {
                         screenTracker.logEvent("PlaylistSettings_SongsOrderBottom", null)
                     }
-                    viewModel.launchWithFlag(func = UpdateSyncStateJob(viewModel, position != 0, null))
+                    viewModel.launchWithFlag { UpdateSyncStateJob(viewModel, position != 0).run() }
                 }
             }
 
@@ -188,10 +189,19 @@ class PlaylistSettingsFragment :
         }
     }
 
+    /** Toolbar navigation: saves a changed title, then leaves the settings. */
+    fun refreshPlaylist() {
+        val id = playlistId ?: return
+        val title = binding.etTitle.text.toString()
+        if (editTitleActive && enabledSaveButton) viewModel.launchWithFlag { UpdateLastUpdatedLambda(viewModel, title, id).invoke(this) }
+        editTitleActive = false
+        playlistHost.onBackPressed()
+    }
+
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         when (item?.itemId) {
             R.id.item_delete -> {
-                (activity as? UiCallback)?.showError()
+                (activity as? UiCallback)?.showFragment(null)
                 screenTracker.logEvent("PlaylistSettings_Delete")
                 DeletePlaylistDialog(
                     context = requireContext(),
@@ -209,15 +219,14 @@ class PlaylistSettingsFragment :
                             screenTracker.logEvent("DeletePlaylistDialog_Delete")
                         }
                         viewModel.launchWithFlag(
-                            providerInteractionAllowed = true,
-                            func = SetPlatformsJob(
+                            flag = true
+                        ) {
+                            viewModel.setPlatformsJob(
                                 youtubeSelected,
                                 spotifySelected,
-                                viewModel,
-                                id,
-                                null
+                                id
                             )
-                        )
+                        }
                     },
                     onNegativeBtnClicked = {
                         screenTracker.logEvent("DeletePlaylistDialog_Close")
@@ -253,7 +262,7 @@ class PlaylistSettingsFragment :
             is YouTubeQuotaException -> {
                 screenTracker.logEvent("YouTubeQuotaDialog_Show")
                 requireContext().showGeneralDialog(
-                        icon = e_2.b(
+                        icon = ContextCompat.getDrawable(
                         requireContext(), R.drawable.illustration_sync_quota
                     ),
                     title = null,
@@ -265,7 +274,7 @@ class PlaylistSettingsFragment :
             is SpotifyQuotaException -> {
                 screenTracker.logEvent("SpotifyQuotaDialog_Show")
                 requireContext().showGeneralDialog(
-                        icon = e_2.b(
+                        icon = ContextCompat.getDrawable(
                         requireContext(), R.drawable.illustration_sync_quota
                     ),
                     title = null,
