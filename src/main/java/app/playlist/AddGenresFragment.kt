@@ -29,33 +29,33 @@ class AddGenresFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        analytics().setScreen(requireActivity(), "EditGenresScreen")
+        analytics.setScreen(requireActivity(), "EditGenresScreen")
         // This is null only when there is no arguments bundle; a bundle without the key yields 0.
         playlistId = arguments?.getLong("playlistId")
         // Falls back to -1 only when there is no arguments bundle.
         popTo = arguments?.getInt("popTo") ?: -1
 
-        viewModel.initialize()
+        viewModel.updateSelectedFlags()
 
-        viewModel.observeEvents(this) {
-            // Events that arrive while canHandleEvents() is false are dropped, not queued.
-            if (canHandleEvents()) {
+        viewModel.valueListeners[this] = {
+            // Events that arrive while the view is gone are dropped, not queued.
+            if (view != null) {
                 if (it is LoadMoreEvent) {
                     // Uses the id from the view model's loaded details, not the argument, so
                     // nothing opens before details load.
                     val id = viewModel.playlistDetails?.playlistId
                     if (id != null) {
                         val discoverFragment: Fragment = DiscoverFragment.newInstance(popTo, id)
-                        playlistHost().navigateTo(discoverFragment)
+                        playlistHost.replaceWithAnimation(discoverFragment)
                     }
                 } else if (it is EditGenresSearchEvent) {
-                    analytics().logEvent("EditGenres_Search", bundleOf("query" to it.query))
+                    analytics.logEvent("EditGenres_Search", bundleOf("query" to it.query))
                 }
             }
         }
 
         observeConnection { connected: Boolean ->
-            if (isViewAvailable()) {
+            if (view != null) {
                 val p = (binding.actionButton.layoutParams as ViewGroup.MarginLayoutParams)
                 // Online gives the button a 96dp bottom margin and the list 152dp padding. Offline
                 // gives 36dp and 96dp.

@@ -12,13 +12,7 @@ class MaxPlaylistsCloseLambda(
      */
     override fun invoke() {
         val fragment = fragment
-        val i = UpdatePlaylistFragment.NO_VALUE
-        AnalyticsTracker.ScreenTracker.trackEvent(
-            fragment.analytics(),
-            "MaxPlaylistsDialog_Close",
-            null,
-            2
-        )
+        fragment.analytics.logEvent("MaxPlaylistsDialog_Close", null)
     }
 
 }

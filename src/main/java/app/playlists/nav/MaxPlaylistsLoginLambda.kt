@@ -12,14 +12,8 @@ class MaxPlaylistsLoginLambda(
 
     override fun invoke() {
         val fragment = fragment
-        val i = UpdatePlaylistFragment.NO_VALUE
         // The login event is tracked before the auth screen is started.
-        AnalyticsTracker.ScreenTracker.trackEvent(
-            fragment.analytics(),
-            "MaxPlaylistsDialog_Login",
-            null,
-            2
-        )
+        fragment.analytics.logEvent("MaxPlaylistsDialog_Login", null)
         // requireContext throws if the fragment is detached, so this must run while it is
         // attached.
         val intent = Intent(fragment.requireContext(), AuthActivity::class.java)

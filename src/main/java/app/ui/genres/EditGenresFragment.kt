@@ -5,7 +5,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
-import androidx.emoji2.text.l_2
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -26,7 +25,7 @@ import app.util.DimensionUtils
 class EditGenresFragment : BasePlaylistHostFragment<BaseToolbarListBinding>(R.layout.fragment_edit_genres) {
 
     companion object {
-        fun create(playlistId: Long): EditGenresFragment {
+        fun newInstance(playlistId: Long): EditGenresFragment {
             val fragment = EditGenresFragment()
             // The id goes into the arguments, so it can be read back in onViewCreated after the
             // fragment is recreated.
@@ -37,7 +36,7 @@ class EditGenresFragment : BasePlaylistHostFragment<BaseToolbarListBinding>(R.la
         }
     }
 
-    private var playlistId: Long? = null
+    var playlistId: Long? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -50,11 +49,12 @@ class EditGenresFragment : BasePlaylistHostFragment<BaseToolbarListBinding>(R.la
 
         viewModel.valueListeners[this] = listener@{
             // Events can arrive after the view is gone; they are ignored then.
-            if (!isAlive()) return@listener
+            if (view == null) return@listener
             when (it) {
                 is LoadMoreEvent -> {
                     setFragmentResult("genres_result", AndroidBundles.toBundle("genres_changed" to true))
-                    isBusy()
+                    // genres saved: back to the screen that opened this one
+                    playlistHost.onBackPressed()
                 }
 
                 is EditGenresSearchEvent -> {
@@ -64,7 +64,7 @@ class EditGenresFragment : BasePlaylistHostFragment<BaseToolbarListBinding>(R.la
         }
 
         observeConnection {
-            if (!l_2.d(this@EditGenresFragment)) return@observeConnection
+            if (view == null) return@observeConnection
             val layoutParams = binding.button.layoutParams as ViewGroup.MarginLayoutParams
             val bottomMargin: Int
             val paddingBottom: Int
@@ -118,7 +118,7 @@ class EditGenresFragment : BasePlaylistHostFragment<BaseToolbarListBinding>(R.la
         }
 
         binding.button.setOnClickListener {
-            viewModel.save()
+            playlistId?.let { viewModel.updatePlaylist(it) }
         }
 
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {

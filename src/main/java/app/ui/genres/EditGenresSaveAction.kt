@@ -4,6 +4,6 @@ class EditGenresSaveAction(val owner: EditGenresFragment, val genreId: Long) : (
     override fun invoke() {
         // The event is logged before the save, so it is recorded even if the save fails.
         owner.screenTracker.logEvent("EditGenresDialog_Save")
-        owner.viewModel.saveSongOrder(genreId)
+        owner.viewModel.updatePlaylist(genreId)
     }
 }

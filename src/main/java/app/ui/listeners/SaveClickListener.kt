@@ -44,7 +44,7 @@ class SaveClickListener(val mRef: BaseFragment<*, *>, val mCode: Int) : View.OnC
                     val controller = findNavController()
                     // Ids keep selection order: selected genres 7 then 3 give [7, 3]. No selection
                     // passes an empty array.
-                    val ids = (ui as ChooseGenresViewModel).selectedGenres.map { it.genre.id }.toLongArray()
+                    val ids = viewModel.selectedGenres.map { it.genre.id }.toLongArray()
                     val direction = ChooseGenresFragmentDirections.actionChooseGenresToUpdatePlaylist(ids, true)
                     controller.navigateSafe(direction)
                 }

@@ -11,18 +11,16 @@ import com.muzal.app.R
 import com.renrerel.app.ui.playlists.NavigationAction
 import app.databinding.BasePlaylistUpdateBinding
 import app.util.dpToPx
-import errors.observeConnection
-import items.BirthdayRegionItem
+import app.errors.observeConnection
 import navigation.navigateSafe
-import app.playlist.PlaylistGenreItem
-import recycler.RecyclerSetup
-import regions.RegionItem
+import app.playlist.PlaylistGenreItemViewModel as PlaylistGenreItem
+import loading.attach
 import app.playlists.nav.OpenPlaylistEvent
 import app.playlists.nav.PlaylistEvent
 import app.playlists.nav.PlaylistSelectPresenter
 import app.playlists.nav.RemovePlaylistEvent
 import app.playlists.nav.ResetEvent
-import app.playlists.nav.SearchEvent
+import app.playlists.nav.UpdatePlaylistSearchEvent as SearchEvent
 import app.playlists.nav.UpdatePlaylistFragmentArgs
 import app.playlists.nav.UpdatePlaylistFragmentDirections
 import app.util2.AndroidBundles
@@ -30,8 +28,6 @@ import app.util2.AndroidBundles
 class UpdatePlaylistFragment : BaseFragment<BasePlaylistUpdateBinding, PlaylistSelectPresenter>(
     R.layout.fragment_update_playlist
 ) {
-
-    val regionItem: RegionItem = BirthdayRegionItem
 
     val args: UpdatePlaylistFragmentArgs by navArgs()
 
@@ -51,7 +47,7 @@ class UpdatePlaylistFragment : BaseFragment<BasePlaylistUpdateBinding, PlaylistS
         screenTracker.setScreen(requireActivity(), "UpdatePlaylistScreen")
 
         viewModel.valueListeners.put(this) { a ->
-            if (isActive) {
+            if (view != null) {
                 // Any event that is not a PlaylistEvent makes this cast throw; PlaylistEvent types
                 // not matched below are ignored.
                 when (val v = a as PlaylistEvent) {
@@ -96,7 +92,7 @@ class UpdatePlaylistFragment : BaseFragment<BasePlaylistUpdateBinding, PlaylistS
         }
 
         observeConnection { connected ->
-            if (isReady) {
+            if (view != null) {
                 // Offline, the fab sits 24dp from the bottom and the list gets 96dp of bottom
                 // padding. Online, these become 90dp and 158dp.
                 var bottomMargin = dpToPx(96)
@@ -114,9 +110,8 @@ class UpdatePlaylistFragment : BaseFragment<BasePlaylistUpdateBinding, PlaylistS
             }
         }
 
-        RecyclerSetup.attach(
-            recyclerView = binding.recycler,
-            viewModel = viewModel,
+        binding.recycler.attach(
+            viewModel
         )
 
         binding.layoutSearch.etSearch.apply {

@@ -10,7 +10,8 @@ import app.databinding.ChooseGenresBinding
 import app.genres.ChooseGenresEvent
 import app.genres.ChooseGenresSearchEvent
 import app.genres.ChooseGenresViewModel
-import recycler.RecyclerSetup
+import loading.attach
+import app.ui.listeners.SaveClickListener
 import app.util2.AndroidBundles
 
 class ChooseGenresFragment : BaseFragment<ChooseGenresBinding, ChooseGenresViewModel>(
@@ -23,7 +24,7 @@ class ChooseGenresFragment : BaseFragment<ChooseGenresBinding, ChooseGenresViewM
         screenTracker.setScreen(requireActivity(), "AllSuggestionsScreen")
 
         viewModel.valueListeners.put(this) { a ->
-            if (isActive) {
+            if (view != null) {
                 // Any event that is not a ChooseGenresEvent makes this cast throw; other event
                 // types are ignored.
                 when (val v = a as ChooseGenresEvent) {
@@ -37,9 +38,8 @@ class ChooseGenresFragment : BaseFragment<ChooseGenresBinding, ChooseGenresViewM
             }
         }
 
-        RecyclerSetup.attach(
-            recyclerView = binding.recycler,
-            viewModel = viewModel,
+        binding.recycler.attach(
+            viewModel
         )
 
         binding.toolbar.setNavigationOnClickListener {
@@ -62,9 +62,7 @@ class ChooseGenresFragment : BaseFragment<ChooseGenresBinding, ChooseGenresViewM
             binding.layoutSearch.etSearch.text = null
         }
 
-        binding.saveButton.setOnClickListener {
-            // This fragment stores nothing itself; the button only goes back.
-            findNavController().popBackStack()
-        }
+        // Continue: the chosen genres go to the screen that puts them into a playlist.
+        binding.saveButton.setOnClickListener(SaveClickListener(this, 2))
     }
 }
