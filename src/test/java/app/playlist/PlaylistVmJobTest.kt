@@ -2,6 +2,10 @@ package app.playlist
 
 import android.os.Looper
 import app.api.Backend
+import app.genres.ChooseGenresViewModel
+import app.playlists.nav.AddToPlaylistLambda
+import app.playlists.nav.OpenPlaylistEvent
+import app.playlists.nav.PlaylistSelectPresenter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -120,5 +124,50 @@ class PlaylistVmJobTest {
         list.refreshIfDirty()
         waitFor { list.playlists.size == 21 }
         assertTrue(!list.isDirty())
+    }
+
+    @Test
+    fun chosenGenresGoIntoAnExistingPlaylistAndAGenrelessPlaylistGetsGenres() {
+        val email = "g${System.nanoTime()}@example.com"
+        server.addUser(email, "pw")
+        val id = runBlocking { app.account.login(email, "pw"); app.playlists.createPlaylist("Empty", emptyList()).id }
+
+        // add genres to the playlist that has none (add-genres screen: pick, save)
+        val details = PlaylistDetailViewModel(context, app.playlists, app.account).watched()
+        details.loadPlaylist(id)
+        waitFor { details.playlistDetails != null }
+        details.fetchNextSongPage(id)
+        waitFor { details.displayedGenres.size >= 2 }
+        details.toggleGenre(details.displayedGenres[0])
+        details.updatePlaylist(id)
+        waitFor { events.contains(LoadMoreEvent) }
+        val first = details.displayedGenres[0].genre.id
+        assertEquals(listOf(first), server.playlists.first { it.id == id }.genres)
+
+        // choose more genres on "all suggestions" and put them into that playlist
+        val choose = ChooseGenresViewModel(app.playlists).watched()
+        waitFor { choose.displayedGenres.size > 3 }
+        val chosen = choose.displayedGenres[3].genre.id
+        val update = PlaylistSelectPresenter(app.account, app.playlists).watched()
+        waitFor { update.displayedPlaylists.any { it is PlaylistItemViewModel && it.playlist.id == id } }
+        val row = update.displayedPlaylists.first { it is PlaylistItemViewModel && it.playlist.id == id } as PlaylistItemViewModel
+        update.launch { AddToPlaylistLambda(update, row, listOf(chosen)).invoke(this) }
+        waitFor { events.any { it is OpenPlaylistEvent } }
+        assertEquals(setOf(first, chosen), server.playlists.first { it.id == id }.genres.toSet())
+    }
+
+    @Test
+    fun aGuestsPlaylistIsUploadedWhenTheGuestLogsIn() {
+        val email = "u${System.nanoTime()}@example.com"
+        server.addUser(email, "pw")
+        val song = music.model.Song(null, 5, "Song 5", "v5", null, true, null, false, music.model.Platform.YOUTUBE)
+        app.playlists.saveLocalPlaylists(listOf(music.model.PlaylistDetails(
+            0, "Kept here", listOf(song), null, emptyList(), emptyList(), emptyList(),
+            org.threeten.bp.LocalDateTime.now(), false, true, null, emptyList()
+        )))
+        runBlocking { app.account.login(email, "pw") }
+        val owner = server.users.first { it.email == email }.id
+        waitFor { server.playlists.any { it.owner == owner && it.name == "Kept here" } }
+        waitFor { app.playlists.loadLocalPlaylists().isEmpty() }
     }
 }
