@@ -427,8 +427,8 @@ internal class DiscoverFragment : BasePlaylistHostFragment<PlayerScreenBinding>(
                         note = getString(R.string.dialog_retry),
                         actionLabel = getString(R.string.dialog_negative_text),
                         cancelable = false,
-                        onPositiveBtnClicked = { onSheetCollapsed() },
-                        onNegativeBtnClicked = { viewModel.loadFilters() }
+                        onPositiveBtnClicked = { viewModel.loadFilters() },
+                        onNegativeBtnClicked = { onSheetCollapsed() }
                     )
                 }
             }
@@ -440,8 +440,8 @@ internal class DiscoverFragment : BasePlaylistHostFragment<PlayerScreenBinding>(
                     note = getString(R.string.dialog_retry),
                     actionLabel = getString(R.string.dialog_negative_text),
                     cancelable = false,
-                    onPositiveBtnClicked = { handleBackPressed() },
-                    onNegativeBtnClicked = { viewModel.loadTracks() }
+                    onPositiveBtnClicked = { viewModel.loadTracks() },
+                    onNegativeBtnClicked = { handleBackPressed() }
                 )
             }
         }

@@ -76,8 +76,8 @@ data class DiscoveryQueue(
     }
 
     fun markVideoWatched(videoId: String, toggleStyle: Boolean) {
-        // Throws NoSuchElementException for an id not among the videos, including after clear().
-        val suggestion = videos.first { it.videoId == videoId }
+        // An id not among the videos (e.g. a swipe after clear()) is ignored.
+        val suggestion = videos.firstOrNull { it.videoId == videoId } ?: return
         sourceListener.onVideoWatched(suggestion, toggleStyle)
         // Checked before the add: with 10 videos this fires on the eighth distinct video, again if
         // a repeated id arrives at that count, and never under 3 videos.

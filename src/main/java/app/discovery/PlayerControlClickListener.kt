@@ -17,7 +17,8 @@ public class PlayerControlClickListener(private val target: Any, private val kin
         this.target as PooledPlayer
         // Clicks before the player is ready do nothing.
         if (!target.ready) return
-        if (target.playing) target.evaluate("javascript:playVideo()") else target.play()
+        // playing is set on ENDED/PAUSED, so it means "stopped": resume then, pause otherwise.
+        if (target.playing) target.evaluate("javascript:playVideo()") else target.evaluate("javascript:pauseVideo()")
       }
       1 -> {
         this.target as InvalidBirthdayDialog

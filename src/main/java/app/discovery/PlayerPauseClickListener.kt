@@ -19,7 +19,8 @@ public class PlayerPauseClickListener(private val target: Any, private val kind:
       0 -> {
         this.target as PooledPlayer
         if (!target.ready) return
-        if (target.playing) target.evaluate("javascript:playVideo()") else target.play()
+        // playing is set on ENDED/PAUSED, so it means "stopped": resume then, pause otherwise.
+        if (target.playing) target.evaluate("javascript:playVideo()") else target.evaluate("javascript:pauseVideo()")
       }
       1 -> {
         this.target as RegisterBirthdayFragment

@@ -211,7 +211,7 @@ class PlayerFragment : BaseFragment<PlayerBaseBinding, PlayerViewModel>(R.layout
 
     override fun onStateChanged(player: PlayerView, state: PlayerState2) {
         logI("Player state changed: $state")
-        if (state == PlayerState2.FINISHED) {
+        if (state == PlayerState2.FINISHED && viewModel.songs.isNotEmpty()) {
             // If currentSong is null or not in the list, indexOf gives -1, so playback moves to
             // index 0. The last song wraps around to the first.
             val currentIndex = viewModel.songs.indexOf(viewModel.currentSong)

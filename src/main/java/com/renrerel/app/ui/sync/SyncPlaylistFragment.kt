@@ -89,10 +89,10 @@ class SyncPlaylistFragment : BaseFragment<SyncPlaylistBinding,
         )
     }
 
-    override fun isBusy(): Boolean {
-        // Go back to the destination the arguments name, keeping it on the stack
+    override fun onBackPressed(): Boolean {
+        // Back goes to the destination the arguments name, keeping it on the stack
         findNavController().popBackStack(args.popTo, false)
-        // Always reports true after the pop.
+        // Always handled here.
         return true
     }
 
