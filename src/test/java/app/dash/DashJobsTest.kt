@@ -10,6 +10,7 @@ import app.dashboard.models.TitleItem
 import app.api.PlaylistApi
 import app.api.errors.ApiErrorHandler
 import app.errors.AppStatusViewModel
+import com.renrerel.app.api.LikeLimitExceededException
 import app.errors.ErrorType
 import app.playlist3.NetworkErrors
 import app.playlist3.PlaylistRepository
@@ -160,6 +161,33 @@ class DashJobsTest {
             assertTrue(genres!!.genres.isNotEmpty())
         } finally {
             back.stop()
+        }
+    }
+
+    @Test
+    fun likesStopAtTheDailyBudgetUnlessPremium() {
+        login("like@example.com")
+        val budget = server.dailyLikeBudget
+        server.dailyLikeBudget = 2
+        try {
+            runBlocking {
+                val pl = app.playlists.createPlaylist("Likes", listOf(1L))
+                val songs = app.playlists.getSuggestions(pl.id, 0, 5)
+                app.playlists.addSong(pl.id, songs[0], true)
+                app.playlists.addSong(pl.id, songs[1], true)
+                try {
+                    app.playlists.addSong(pl.id, songs[2], true)
+                    fail("a third like went through")
+                } catch (e: LikeLimitExceededException) {
+                    assertEquals(2, e.info.dailyBudget)
+                    assertTrue(e.info.nextRefreshIn.isNotEmpty())
+                }
+                app.playlists.addSong(pl.id, songs[3], false) // a skip is no like
+                server.setPremium("like@example.com", premium = true, trial = false)
+                app.playlists.addSong(pl.id, songs[2], true)
+            }
+        } finally {
+            server.dailyLikeBudget = budget
         }
     }
 }
