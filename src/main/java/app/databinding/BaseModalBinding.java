@@ -11,35 +11,31 @@ import com.google.android.material.button.MaterialButton;
 import app.dialog.GeneralDialog2;
 
 public abstract class BaseModalBinding extends ViewDataBinding {
-  public final MaterialButton btnDismiss;
+  public final MaterialButton firstButton;
 
-  public final MaterialButton btnNegative;
+  public final MaterialButton secondButton;
 
-  public final MaterialButton btnNegativeSecondary;
+  public final MaterialButton thirdButton;
 
-  public final MaterialButton btnPositive;
+  public final MaterialButton fourthButton;
 
-  public final TextView tvModalMessage;
+  public final TextView titleView;
 
-  public final TextView tvModalTitle;
+  public final TextView subtitleView;
 
   public GeneralDialog2 mModel;
 
   public BaseModalBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      MaterialButton btnDismiss, MaterialButton btnNegative, MaterialButton btnNegativeSecondary,
-      MaterialButton btnPositive, ImageView ivModalPhoto, TextView tvModalMessage,
+      MaterialButton firstButton, MaterialButton secondButton, MaterialButton thirdButton,
+      MaterialButton fourthButton, ImageView ivModalPhoto, TextView tvModalMessage,
       TextView tvModalTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnDismiss = btnDismiss;
-    this.btnNegative = btnNegative;
-    this.btnNegativeSecondary = btnNegativeSecondary;
-    this.btnPositive = btnPositive;
-    this.tvModalMessage = tvModalMessage;
-    this.tvModalTitle = tvModalTitle;
-  }
-
-  public GeneralDialog2 getModel() {
-    return mModel;
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
+    this.thirdButton = thirdButton;
+    this.fourthButton = fourthButton;
+    this.titleView = tvModalMessage;
+    this.subtitleView = tvModalTitle;
   }
 
   public abstract void setModel(GeneralDialog2 model);

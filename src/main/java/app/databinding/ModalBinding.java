@@ -33,13 +33,13 @@ public class ModalBinding extends BaseModalBinding {
     super(bindingComponent, root, 0, (MaterialButton) bindings[6], (MaterialButton) bindings[4],
         (MaterialButton) bindings[5], (MaterialButton) bindings[3], (ImageView) bindings[7],
         (TextView) bindings[2], (TextView) bindings[1]);
-    btnDismiss.setTag(null);
-    btnNegative.setTag(null);
-    btnNegativeSecondary.setTag(null);
-    btnPositive.setTag(null);
+    firstButton.setTag(null);
+    secondButton.setTag(null);
+    thirdButton.setTag(null);
+    fourthButton.setTag(null);
     ((CardView) bindings[0]).setTag(null);
-    tvModalMessage.setTag(null);
-    tvModalTitle.setTag(null);
+    titleView.setTag(null);
+    subtitleView.setTag(null);
     root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
@@ -75,12 +75,12 @@ public class ModalBinding extends BaseModalBinding {
       }
     }
     if ((3l & dirtyFlags) != 0) {
-      TextViewBindingAdapter.setText(btnDismiss, dismissText);
-      TextViewBindingAdapter.setText(btnNegative, negativeText);
-      TextViewBindingAdapter.setText(btnNegativeSecondary, negativeSecondaryText);
-      TextViewBindingAdapter.setText(btnPositive, modelPositiveText);
-      TextViewBindingAdapter.setText(tvModalMessage, message);
-      TextViewBindingAdapter.setText(tvModalTitle, modelTitle);
+      TextViewBindingAdapter.setText(firstButton, dismissText);
+      TextViewBindingAdapter.setText(secondButton, negativeText);
+      TextViewBindingAdapter.setText(thirdButton, negativeSecondaryText);
+      TextViewBindingAdapter.setText(fourthButton, modelPositiveText);
+      TextViewBindingAdapter.setText(titleView, message);
+      TextViewBindingAdapter.setText(subtitleView, modelTitle);
     }
   }
 

@@ -123,7 +123,7 @@ class PlaylistVmJobTest {
         assertTrue(list.isDirty())
         list.refreshIfDirty()
         waitFor { list.playlists.size == 21 }
-        assertTrue(!list.isDirty())
+        waitFor { !list.isDirty() }
     }
 
     @Test
