@@ -1,10 +1,12 @@
 package menu
 
+import app.binding.ObservableBase
 import music.model.User
 
-/** The signed-in user as the screens show it. */
-class UserProfile(val user: User) {
+/** The signed-in user as the screens show it (observable: the bindings register on it). */
+class UserProfile(val user: User) : ObservableBase() {
     val email: String get() = user.email
+    val name: String get() = user.name
     val isPremium: Boolean get() = user.isPremium
     val isTrial: Boolean get() = user.isTrial
 }

@@ -1,9 +1,9 @@
 package app.auth
 
 /**
- * Success is posted only after oauthLink returns; an exception skips the event.
+ * Success is posted only after the OAuth login (auth/oauth) returns; an exception skips the event.
  */
 internal suspend fun LoginViewModel.LinkAccountLambda(provider: String, token: String) {
-    userService.oauthLink(provider, token)
+    userService.oauthLogin(token, provider)
     LoginViewModel.postEvent(this, LoginSucceededEvent)
 }

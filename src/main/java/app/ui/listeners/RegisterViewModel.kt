@@ -20,6 +20,11 @@ class RegisterViewModel(
 
     var emailVisible by ObservableDelegate(true)
 
+    /** The country list shows [list] (all countries, or those matching the search). */
+    fun showCountries(list: List<CountryItem>) {
+        visibleCountries = list
+    }
+
     init {
         // Profile loading starts as soon as the model is built and counts toward the busy state
         // until it finishes or fails.

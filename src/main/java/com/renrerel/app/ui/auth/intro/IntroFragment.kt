@@ -76,6 +76,11 @@ class IntroFragment : SocialLoginFragment<IntroBinding, AuthViewModel>(R.layout.
         binding.card1.setOnClickListener(app.discovery.ActionClickListener(this, 1))
     }
 
+    /** Back to the sign-in options: the intro itself, with everything opened from it closed. */
+    fun goBackToAuthOptions() {
+        NavHostFragment.findNavController(this).popBackStack(R.id.introFragment, false)
+    }
+
     /**
      * Always consumes back. Signed-out users who have not passed onboarding go to onboarding;
      * otherwise a "from_app" launch just closes, and any other launch goes to onboarding.
