@@ -10,6 +10,10 @@ import app.dashboard.models.TitleItem
 import app.api.PlaylistApi
 import app.api.errors.ApiErrorHandler
 import app.errors.AppStatusViewModel
+import com.renrerel.app.ui.auth.sync.SpotifyConnectActivity
+import android.content.Intent
+import android.net.Uri
+import org.robolectric.Robolectric
 import com.renrerel.app.api.LikeLimitExceededException
 import app.errors.ErrorType
 import app.playlist3.NetworkErrors
@@ -66,7 +70,8 @@ class DashJobsTest {
         waitFor("widgets") { vm.widgetsLoaded && vm.widgets.any { it is DashboardListState && it.items.size == 2 } }
         // Up to 6 playlists: the user's playlists lead, then at most 6 genres and "all genres".
         assertEquals("Your playlists", (vm.widgets[0] as TitleItem).title)
-        assertEquals(7, (vm.widgets[3] as SuggestionsWidget).suggestions.size)
+        assertTrue(vm.widgets[1] is DashboardListState)
+        assertEquals(7, vm.widgets.filterIsInstance<SuggestionsWidget>().single().suggestions.size)
     }
 
     @Test
@@ -189,5 +194,21 @@ class DashJobsTest {
         } finally {
             server.dailyLikeBudget = budget
         }
+    }
+
+    @Test
+    fun spotifySignInRedirectGivesTheCodeThatLinksTheAccount() {
+        login("spot@example.com")
+        val controller = Robolectric.buildActivity(SpotifyConnectActivity::class.java).setup()
+        // Spotify's sign-in answers on the redirect address with an authorization code.
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("muzal://spotify-callback?code=spotify-code-1")))
+        val connect = controller.get()
+        val code = shadowOf(connect).resultIntent.getStringExtra("server_auth_code")
+        assertTrue(connect.isFinishing && code != null)
+
+        val vm = SyncViewModel(context, app.account, app.playlists)
+        vm.linkPlatform(code!!, "spotify")
+        waitFor("spotify linked") { vm.platforms.firstOrNull()?.synced == true }
+        assertEquals("Test User on spotify", vm.platforms[0].channel)
     }
 }
