@@ -8,7 +8,7 @@ import android.view.View
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog.GeneralDialogHelper
+import app.dialog.showGeneralDialog
 import app.sync.SyncPlatformViewModel
 import app.sync.SyncPlaylistCancelLogger
 import app.sync.SyncPlaylistConfirmLogger
@@ -387,7 +387,7 @@ class SyncPlatformBinding private constructor(
 
               val negativeListenerMain = SyncPlaylistCancelLogger(syncFragment)
               val listenerMain = SyncPlaylistConfirmLogger(syncFragment)
-              with(GeneralDialogHelper) { context.showGeneralDialog(
+              context.showGeneralDialog(
                 icon,
                 title,
                 message,
@@ -398,7 +398,7 @@ class SyncPlatformBinding private constructor(
                 false,
                 negativeListenerMain,
                 listenerMain
-              ) }
+              )
             }
 
           }
