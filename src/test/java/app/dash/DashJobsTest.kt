@@ -27,7 +27,10 @@ import stubs.server.BackendServer
 import app.errors.UpdateEvent
 import app.errors.checkUpdate
 import app.sync.ImportViewModel
+import app.sync.SyncState as LinkState
+import app.sync.SyncStateIdle
 import app.sync.SyncViewModel
+import app.sync.SyncViewModel2
 import kotlinx.coroutines.runBlocking
 import music.model.Platform
 import music.model.SyncState
@@ -210,5 +213,25 @@ class DashJobsTest {
         vm.linkPlatform(code!!, "spotify")
         waitFor("spotify linked") { vm.platforms.firstOrNull()?.synced == true }
         assertEquals("Test User on spotify", vm.platforms[0].channel)
+    }
+
+    @Test
+    fun newPlaylistLinksToTheCheckedPlatforms() {
+        login("new@example.com")
+        runBlocking { app.account.linkPlatform("youtube", "code") }
+        val pl = runBlocking { app.playlists.createPlaylist("Fresh", listOf(1L)) }
+        val vm = SyncViewModel2(context, app.account, app.playlists)
+        val states = mutableListOf<LinkState>()
+        vm.valueListener(this) { states += it }
+        waitFor("rows") { vm.platforms.size == 2 && vm.platformChecked }
+        val youtube = vm.platforms[1]
+        // A connected platform starts checked; a toggle counts for the "sync" button.
+        vm.togglePlatform(youtube)
+        assertFalse(youtube.checked || vm.platformChecked)
+        vm.togglePlatform(youtube)
+        assertTrue(vm.platformChecked)
+        vm.linkPlaylist(pl.id)
+        waitFor("linked") { states == listOf(SyncStateIdle) }
+        assertEquals(listOf(Platform.YOUTUBE), runBlocking { app.playlists.getPlaylist(pl.id) }!!.syncPlatforms.map { it.platform })
     }
 }
