@@ -11,8 +11,7 @@ import app.api.PlaylistApi
 import app.api.errors.ApiErrorHandler
 import app.errors.AppStatusViewModel
 import com.renrerel.app.ui.auth.sync.SpotifyConnectActivity
-import android.content.Intent
-import android.net.Uri
+import com.spotify.sdk.android.authentication.LoginActivity
 import org.robolectric.Robolectric
 import com.renrerel.app.api.LikeLimitExceededException
 import app.errors.ErrorType
@@ -200,12 +199,13 @@ class DashJobsTest {
     }
 
     @Test
-    fun spotifySignInRedirectGivesTheCodeThatLinksTheAccount() {
+    fun spotifySignInGivesTheCodeThatLinksTheAccount() {
         login("spot@example.com")
-        val controller = Robolectric.buildActivity(SpotifyConnectActivity::class.java).setup()
-        // Spotify's sign-in answers on the redirect address with an authorization code.
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("muzal://spotify-callback?code=spotify-code-1")))
-        val connect = controller.get()
+        val connect = Robolectric.buildActivity(SpotifyConnectActivity::class.java).setup().get()
+        // The sign-in screen it starts answers with an authorization code.
+        val toSignIn = shadowOf(connect).nextStartedActivityForResult
+        val signIn = Robolectric.buildActivity(LoginActivity::class.java, toSignIn.intent).create().get()
+        shadowOf(connect).receiveResult(toSignIn.intent, shadowOf(signIn).resultCode, shadowOf(signIn).resultIntent)
         val code = shadowOf(connect).resultIntent.getStringExtra("server_auth_code")
         assertTrue(connect.isFinishing && code != null)
 
