@@ -10,6 +10,9 @@ import app.dashboard.models.TitleItem
 import app.api.PlaylistApi
 import app.api.errors.ApiErrorHandler
 import app.errors.AppStatusViewModel
+import com.renrerel.app.ui.auth.sync.SpotifyConnectActivity
+import com.spotify.sdk.android.authentication.LoginActivity
+import org.robolectric.Robolectric
 import com.renrerel.app.api.LikeLimitExceededException
 import app.errors.ErrorType
 import app.playlist3.NetworkErrors
@@ -23,7 +26,10 @@ import stubs.server.BackendServer
 import app.errors.UpdateEvent
 import app.errors.checkUpdate
 import app.sync.ImportViewModel
+import app.sync.SyncState as LinkState
+import app.sync.SyncStateIdle
 import app.sync.SyncViewModel
+import app.sync.SyncViewModel2
 import kotlinx.coroutines.runBlocking
 import music.model.Platform
 import music.model.SyncState
@@ -66,7 +72,8 @@ class DashJobsTest {
         waitFor("widgets") { vm.widgetsLoaded && vm.widgets.any { it is DashboardListState && it.items.size == 2 } }
         // Up to 6 playlists: the user's playlists lead, then at most 6 genres and "all genres".
         assertEquals("Your playlists", (vm.widgets[0] as TitleItem).title)
-        assertEquals(7, (vm.widgets[3] as SuggestionsWidget).suggestions.size)
+        assertTrue(vm.widgets[1] is DashboardListState)
+        assertEquals(7, vm.widgets.filterIsInstance<SuggestionsWidget>().single().suggestions.size)
     }
 
     @Test
@@ -189,5 +196,42 @@ class DashJobsTest {
         } finally {
             server.dailyLikeBudget = budget
         }
+    }
+
+    @Test
+    fun spotifySignInGivesTheCodeThatLinksTheAccount() {
+        login("spot@example.com")
+        val connect = Robolectric.buildActivity(SpotifyConnectActivity::class.java).setup().get()
+        // The sign-in screen it starts answers with an authorization code.
+        val toSignIn = shadowOf(connect).nextStartedActivityForResult
+        val signIn = Robolectric.buildActivity(LoginActivity::class.java, toSignIn.intent).create().get()
+        shadowOf(connect).receiveResult(toSignIn.intent, shadowOf(signIn).resultCode, shadowOf(signIn).resultIntent)
+        val code = shadowOf(connect).resultIntent.getStringExtra("server_auth_code")
+        assertTrue(connect.isFinishing && code != null)
+
+        val vm = SyncViewModel(context, app.account, app.playlists)
+        vm.linkPlatform(code!!, "spotify")
+        waitFor("spotify linked") { vm.platforms.firstOrNull()?.synced == true }
+        assertEquals("Test User on spotify", vm.platforms[0].channel)
+    }
+
+    @Test
+    fun newPlaylistLinksToTheCheckedPlatforms() {
+        login("new@example.com")
+        runBlocking { app.account.linkPlatform("youtube", "code") }
+        val pl = runBlocking { app.playlists.createPlaylist("Fresh", listOf(1L)) }
+        val vm = SyncViewModel2(context, app.account, app.playlists)
+        val states = mutableListOf<LinkState>()
+        vm.valueListener(this) { states += it }
+        waitFor("rows") { vm.platforms.size == 2 && vm.platformChecked }
+        val youtube = vm.platforms[1]
+        // A connected platform starts checked; a toggle counts for the "sync" button.
+        vm.togglePlatform(youtube)
+        assertFalse(youtube.checked || vm.platformChecked)
+        vm.togglePlatform(youtube)
+        assertTrue(vm.platformChecked)
+        vm.linkPlaylist(pl.id)
+        waitFor("linked") { states == listOf(SyncStateIdle) }
+        assertEquals(listOf(Platform.YOUTUBE), runBlocking { app.playlists.getPlaylist(pl.id) }!!.syncPlatforms.map { it.platform })
     }
 }
