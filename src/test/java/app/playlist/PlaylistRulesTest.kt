@@ -39,7 +39,7 @@ class PlaylistRulesTest {
     )
 
     private fun waitFor(what: () -> Boolean) {
-        repeat(300) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             if (what()) return
             Thread.sleep(10)

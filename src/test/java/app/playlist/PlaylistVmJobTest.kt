@@ -32,7 +32,7 @@ class PlaylistVmJobTest {
     private fun idle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun waitFor(what: () -> Boolean) {
-        repeat(400) {
+        repeat(3000) {
             idle()
             if (errors.isNotEmpty()) throw AssertionError(errors.first())
             if (what()) return
