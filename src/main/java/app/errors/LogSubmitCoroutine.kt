@@ -1,8 +1,9 @@
 package app.errors
 
 /**
- * Passes code and message unchanged to userService.activateAccount.
+ * Account activation from the deep link /activate/{userId}/{code}: passes both to
+ * userService.activateAccount.
  */
-suspend fun AppStatusViewModel.logSubmit(code: Long, message: String) {
-        userService.activateAccount(code, message)
+suspend fun AppStatusViewModel.logSubmit(userId: Long, activationCode: String) {
+        userService.activateAccount(userId, activationCode)
     }

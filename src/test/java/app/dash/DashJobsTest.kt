@@ -25,6 +25,8 @@ import okhttp3.OkHttpClient
 import stubs.server.BackendServer
 import app.errors.UpdateEvent
 import app.errors.checkUpdate
+import app.errors.logSubmit
+import music.model.GroupStatus
 import app.sync.ImportViewModel
 import app.sync.SyncState as LinkState
 import app.sync.SyncStateIdle
@@ -233,5 +235,14 @@ class DashJobsTest {
         vm.linkPlaylist(pl.id)
         waitFor("linked") { states == listOf(SyncStateIdle) }
         assertEquals(listOf(Platform.YOUTUBE), runBlocking { app.playlists.getPlaylist(pl.id) }!!.syncPlatforms.map { it.platform })
+    }
+
+    @Test
+    fun activationLinkActivatesTheAccount() = runBlocking {
+        app.account.setAccountInfo("Ann", "act@example.com", "secret1")
+        app.account.registerUser(1995, "DE", "email")
+        val id = server.users.first { it.email == "act@example.com" }.id
+        AppStatusViewModel(context, app.account).logSubmit(id, server.activationCode("act@example.com")!!)
+        assertEquals(listOf(GroupStatus.ACTIVE), app.account.userInfo().groups)
     }
 }
