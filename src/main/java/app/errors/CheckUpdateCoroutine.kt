@@ -1,7 +1,7 @@
 package app.errors
 
-suspend fun AppStatusViewModel.checkUpdate(version: String, os: String) {
-        val response = userService.checkApiVersion(version, os)
+suspend fun AppStatusViewModel.checkUpdate(version: String, installedVersion: String) {
+        val response = userService.checkApiVersion(version, installedVersion)
         // Other statuses change nothing and post no event; only a recommended update sets
         // minVersion.
         when (response.status) {
