@@ -282,7 +282,7 @@ class PlaylistRepository(
             path = "playlists/create", data = PlaylistGenresForm(title, genreIds).request(), parser = DataTrackMapper(playlistsApi)
         )
         val state = playlistsState.first()
-        playlistsState.value = PlaylistsState(state.currentPage, state.hasMorePages, listOf(created) + state.playlists.orEmpty())
+        playlistsState.value = PlaylistsState(state.currentPage, state.hasMorePages, listOf(created) + state.playlists.orEmpty().filterNot { it.id == created.id })
         return created
     }
 
