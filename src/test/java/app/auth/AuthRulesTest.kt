@@ -8,6 +8,8 @@ import app.auth.flow.AuthViewModel
 import app.auth.flow.LoginSucceededEvent
 import app.auth.flow.login
 import app.binding.BaseViewModel
+import app.discovery.DiscoveryStyleHub
+import app.playlist3.IsVideoZoomedCall
 import app.ui.actions.ForgotPasswordViewModel
 import app.ui.actions.ResetState
 import app.ui.actions.ResetSucceeded
@@ -91,6 +93,16 @@ class AuthRulesTest {
         val user = runBlocking { app.account.userInfo() }
         assertEquals("DE", user.country)
         assertEquals("Neo", user.name)
+    }
+
+    @Test
+    fun settingsZoomSwitchIsSavedAndReadBack() {
+        server.addUser("zoom@example.com", "pw")
+        runBlocking { app.account.login("zoom@example.com", "pw") }
+        settings.SettingsViewModel(app.account).setZoomedIn(true)
+        waitFor { server.users.first { it.email == "zoom@example.com" }.videoZoomed == 1 }
+        runBlocking { IsVideoZoomedCall(app.account)() }
+        assertTrue(DiscoveryStyleHub.discoveryVideoStyle.zoomed)
     }
 
     @Test
