@@ -1,4 +1,4 @@
-package nc
+package app.playlist
 
 import android.content.Context
 import logging2.LogDispatcher
@@ -39,7 +39,7 @@ import binding.ObservableDelegate as Bindable
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
-class PlaylistCreateViewModel(
+class PlaylistDetailViewModel(
     val context: Context,
     val playlistsService: PlaylistRepository,
     private val userService: AccountManager
@@ -144,7 +144,7 @@ class PlaylistCreateViewModel(
         }.launchIn(this)
 
         launch {
-            refreshSignal.collect(PlaylistFlowCollector(this@PlaylistCreateViewModel))
+            refreshSignal.collect(PlaylistFlowCollector(this@PlaylistDetailViewModel))
         }
     }
 

@@ -324,7 +324,7 @@ class ChooseGenresBinding2 private constructor(
                 // Requires fragment to be set and its viewModel to be a ChooseGenresViewModel.
                 val viewModel = m!!.viewModel as ChooseGenresViewModel
 
-                genre.setSelected(!genre.isSelected())
+                genre.selected = !genre.isSelected()
                 if (genre.isSelected()) {
                     viewModel.selectedGenres.add(genre)
                 } else {

@@ -17,7 +17,7 @@ class ChooseGenresViewModel(private val playlistsService: PlaylistRepository) : 
 	private var genres = listOf<PlaylistGenreItem>()
 	var displayedGenres by ObservableDelegate<List<PlaylistGenreItem>>(listOf())
 		private set
-	var selectedGenres by ObservableDelegate<List<PlaylistGenreItem>>(ArrayList())
+	var selectedGenres by ObservableDelegate<MutableList<PlaylistGenreItem>>(ArrayList())
 
 	var searchActive by ObservableDelegate(false)
 	private var job: Job? = null

@@ -5,11 +5,16 @@ import app.binding.ObservableBase
 import music.model.DraftGenre
 import binding.ObservableDelegate
 
-data class PlaylistGenreItemViewModel(val genre: DraftGenre, val gradient: Drawable?) : ObservableBase() {
+data class PlaylistGenreItem(val genre: DraftGenre, val gradient: Drawable?) : ObservableBase() {
     val id = genre.id
     /**
      * A non-empty group name goes on its own line above the genre name.
      */
     val title = if (genre.groupName.isNotEmpty()) genre.groupName + "\n" + genre.name else genre.name
     var selected by ObservableDelegate(false)
+    /** The binding classes read the flag under these names too. */
+    val selected2 get() = selected
+    fun isSelected() = selected
 }
+
+typealias PlaylistGenreItemViewModel = PlaylistGenreItem
