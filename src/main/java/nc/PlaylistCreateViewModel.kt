@@ -765,4 +765,37 @@ class PlaylistDetailViewModel(
         GlobalScope.launch { forEachPlaylistIdJob(ids, playlistId) }
     }
     // </editor-fold>
+
+    // Names the binding classes read (their BR fields: 14, 16, 37, 50, 55, 69, 71).
+    val displayedGenres2 get() = displayedGenres
+    val displayedSongs2 get() = displayedSongs
+    val unavailableSongs2 get() = unavailableSongs
+    val searchActive2 get() = searchActive
+    fun getIncludedFilters2() = includedFilters
+    fun getExcludedFilters2() = excludedFilters
+    val loading get() = isLoading
+    val isLocked get() = isBusy
+    /** The genres picked so far; the save button shows while this is not empty. */
+    fun searchResults(): List<PlaylistGenreItemViewModel> = selectedGenres
+    /** Platform sync is offered to active users only. */
+    val syncAvailable get() = userActive
+
+    fun selectTag(tag: FilterItem, isIncluded: Boolean) = addFilterTag(tag, isIncluded)
+    fun deselectTag(tag: FilterItem, isIncluded: Boolean) = removeFilterTag(tag, isIncluded)
+
+    /** Clears every included and excluded tag and sends the empty selection. */
+    fun resetFilters() {
+        launchWithFlag {
+            playlistDetails?.let { details ->
+                filtersRefreshing = true
+                (includedFilters + excludedFilters).forEach { group -> group.items.forEach { it.selected = false } }
+                val group = playlistsService.updateFilters(
+                    playlistId = details.playlistId,
+                    includedTags = includedFilters,
+                    excludedTags = excludedFilters
+                )
+                applyPlaylistTracks(group)
+            }
+        }
+    }
 }

@@ -73,4 +73,12 @@ public abstract class CreatePlaylistBinding extends ViewDataBinding {
     this.playlistImages = playlistImages;
     this.toolbar = toolbar;
   }
+
+  // The layout's views under the names the create screen uses (recycler, et_title, btn_action,
+  // iv_toolbar_edit, container_toolbar_title).
+  public RecyclerView getRecycler() { return playlistImages; }
+  public ExEditText getEtTitle() { return etName; }
+  public MaterialButton getActionButton() { return btnSave; }
+  public MaterialButton getSecondaryButton() { return imageSearchButton; }
+  public ConstraintLayout getContainerToolbarTitle() { return contentLayout; }
 }

@@ -193,3 +193,6 @@ class FilterTagBinding2 private constructor(
         private const val LOCAL_FIELD_STATEHOLDER = 1
     }
 }
+
+/** The binding reads the page side as a property. */
+private val FiltersPageFragment.isIncluded: Boolean get() = isIncluded()

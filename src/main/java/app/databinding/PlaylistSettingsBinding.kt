@@ -649,3 +649,6 @@ open class PlaylistSettingsBinding private constructor(
     }
 
 }
+
+/** The binding reads the login state as a property. */
+private val PlaylistDetailViewModel.isLoggedIn: Boolean get() = isLoggedIn()

@@ -235,7 +235,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
                 viewModelListLoading = viewModel != null && viewModel.isListLoading
             }
             if (dirtyFlags and 516 != 0L) {
-                viewModelLoggedIn = viewModel != null && viewModel.loggedIn
+                viewModelLoggedIn = viewModel != null && viewModel.isLoggedIn
             }
             if (dirtyFlags and 772 != 0L) {
                 // This is true when there is no view model.

@@ -2,16 +2,17 @@ package app.filters
 
 import android.os.Bundle
 import android.view.View
-import app.ads.delay
+import kotlinx.coroutines.delay
 import app.databinding.TabsBinding
 import app.dialog.showGeneralDialog
 import app.playlist.BasePlaylistHostFragment
 import app.playlist.Idle
+import app.playlist.finishFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.muzal.app.R
 import com.renrerel.app.ui.playlists.PlaylistFiltersException
-import runtime.createDeferred
+import kotlinx.coroutines.launch as createDeferred
 
 class FiltersFragment : BasePlaylistHostFragment<TabsBinding>(R.layout.fragment_filters) {
 

@@ -3,13 +3,13 @@ package app.filters
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.setFragmentResult
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ListBinding
 import app.delegates.ObservableDelegate
 import app.playlist.BasePlaylistHostFragment
 import app.playlist.Loading
-import app.util2.toBundle
+import app.util2.AndroidBundles.Companion.toBundle
 import com.muzal.app.R
 
 class FiltersPageFragment : BasePlaylistHostFragment<ListBinding>(R.layout.fragment_filters_page) {
@@ -27,16 +27,16 @@ class FiltersPageFragment : BasePlaylistHostFragment<ListBinding>(R.layout.fragm
         }
     }
 
-    private var selectedItem: FilterItem? = null
+    var selectedItem: FilterItem? = null
 
-    private var included by ObservableDelegate(true)
+    var included by ObservableDelegate(true)
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
     // the view model is shared with the fragment that hosts the filters screen
-    override fun getViewModelStoreOwner(): s0_2 {
+    override val viewModelStoreOwner: ViewModelStoreOwner get() {
         // Goes two levels up: this page's parent is the filters fragment, and the owner is that
         // fragment's parent.
         return requireParentFragment().requireParentFragment()
@@ -68,7 +68,7 @@ class FiltersPageFragment : BasePlaylistHostFragment<ListBinding>(R.layout.fragm
                         // indexOfFirst gives -1 when no category holds the tag, which equals
                         // NO_POSITION, so there is no scroll.
                         if (position != RecyclerView.NO_POSITION) {
-                            binding.recyclerView.j0(position)
+                            binding.recyclerView.scrollToPosition(position)
                         }
                     }
 

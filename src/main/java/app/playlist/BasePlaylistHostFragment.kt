@@ -24,4 +24,11 @@ abstract class BasePlaylistHostFragment<T : ViewDataBinding> : BaseFragment<T, P
     override fun showError(throwable: Throwable) {}
     /** The child's own back handling, asked first by the host; false lets the host go back. */
     open fun handleBackPressed(): Boolean = false
+    /** True while the fragment has a view; events that come later are ignored. */
+    val isViewActive: Boolean get() = view != null
+}
+
+/** Closes the child screen on top of this fragment's child back stack. */
+fun androidx.fragment.app.Fragment.finishFragment() {
+    childFragmentManager.popBackStack()
 }

@@ -84,6 +84,10 @@ class PlaylistsViewModel(
     val playlistItems: List<PlaylistItemViewModel> get() = _allPlaylists
     val isEmailVerified get() = anyActive
     val userProfile get() = syncState
+    // Names the list binding reads (BR busy, working, searchActive).
+    val isRefreshing get() = isBusy
+    val isListLoading get() = loadingCounter.isWorking
+    val isSearchActive get() = searchActive
 
     fun getSuggestions(query: String) {
         searchActive = query.isNotEmpty()

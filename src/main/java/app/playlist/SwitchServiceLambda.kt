@@ -7,6 +7,9 @@ internal class SwitchServiceLambda(
     private val viewModel: PlaylistDetailViewModel,
     private val service: Platform,
 ) : suspend CoroutineScope.() -> Unit {
+    /** The binding classes pass a third argument, which is not used. */
+    constructor(viewModel: PlaylistDetailViewModel, service: Platform, unused: Any?) : this(viewModel, service)
+
     override suspend operator fun invoke(scope: CoroutineScope) {
         // With no playlist details loaded, nothing is unsynced and neither flag changes.
         val playlistId = viewModel.playlistDetails?.playlistId ?: return

@@ -77,6 +77,8 @@ class PlaylistSettingsFragment :
     var enabledSaveButton: Boolean by ObservableDelegate(true)
     var playlistId: Long? = null
     var popTo: Int = -1
+    /** The playlist view model as the settings binding names it. */
+    val listViewModel get() = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

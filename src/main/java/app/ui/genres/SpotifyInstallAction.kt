@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 
-class SpotifyInstallAction(val fragment: PlaylistSettingsFragment) : () -> Unit {
+class SpotifyInstallAction(val fragment: app.playlist.BasePlaylistHostFragment<*>) : () -> Unit {
     override fun invoke() {
         this.fragment.screenTracker.logEvent("InstallSpotifyDialog_InstallSpotify")
         // The store app's market scheme is tried first. If no app handles it, the Play web page

@@ -1,6 +1,6 @@
 package app.ui.genres
 
-class SpotifyInstallCancelAction(val fragment: PlaylistSettingsFragment) : () -> Unit {
+class SpotifyInstallCancelAction(val fragment: app.playlist.BasePlaylistHostFragment<*>) : () -> Unit {
 
     /**
      * Only records the cancel event and changes no other state.

@@ -66,6 +66,9 @@ class CreatePlaylistFragment :
         return suggestedTitle.toString()
     }
 
+    /** The title the create binding fills in while none is typed. */
+    fun genresTitle() = generateTitle()
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         screenTracker.setScreen(
