@@ -780,6 +780,9 @@ class PlaylistDetailViewModel(
     /** Platform sync is offered to active users only. */
     val syncAvailable get() = userActive
 
+    /** Hands an event to the screens' listeners. */
+    fun triggerEvent(event: BaseAbstractEvent) = notifyValue(event)
+
     fun selectTag(tag: FilterItem, isIncluded: Boolean) = addFilterTag(tag, isIncluded)
     fun deselectTag(tag: FilterItem, isIncluded: Boolean) = removeFilterTag(tag, isIncluded)
 

@@ -33,4 +33,7 @@ public abstract class BaseToolbarListBinding extends ViewDataBinding {
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
   }
+
+  /** The included layout_search, as the edit-genres screen names it. */
+  public LayoutSearchBinding getLayoutSearch() { return includedBar; }
 }

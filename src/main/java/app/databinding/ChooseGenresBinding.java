@@ -41,4 +41,8 @@ public abstract class ChooseGenresBinding extends ViewDataBinding {
     this.genresList = genresList;
     this.toolbar = toolbar;
   }
+
+  // The search bar and genre list as the choose-genres screen names them.
+  public LayoutSearchBinding getLayoutSearch() { return appBar; }
+  public RecyclerView getRecycler() { return genresList; }
 }

@@ -37,4 +37,7 @@ public abstract class FragmentBaseContentBinding extends ViewDataBinding {
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
   }
+
+  /** The included layout_search, as the add-genres screen names it. */
+  public LayoutSearchBinding getLayoutSearch() { return emptyStateLayout; }
 }

@@ -38,4 +38,10 @@ public abstract class LayoutSearchBinding extends ViewDataBinding {
   public Boolean getValid() {
     return mValid;
   }
+
+  // The clear button and the field under the other names the screens use.
+  public ImageView getActionButton() { return btnClear; }
+  public ImageView getClearButton() { return btnClear; }
+  public ImageView getBtnSearch() { return btnClear; }
+  public ExEditText getSearchInput() { return etSearch; }
 }

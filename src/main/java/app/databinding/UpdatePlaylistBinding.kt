@@ -18,14 +18,14 @@ import com.muzal.app.R
 import com.renrerel.app.ui.playlists.update.UpdatePlaylistFragment
 import dialog.showEmailDialog
 import host.ActivityHost
-import models.CreatePlaylistItem
+import app.playlist.ClearEffect as CreatePlaylistItem
 import app.playlist.ListItem
 import app.playlist.PlaylistItemViewModel
 import androidx.navigation.fragment.NavHostFragment
 import navigation.navigateSafe
 import net.zenvevik.progresslayouts.ProgressFrameLayout
 import app.playlists.nav.AddToPlaylistLambda
-import playlists.CreatePlaylistLambda
+import app.playlists.nav.LoadPlaylistLambda as CreatePlaylistLambda
 import app.playlists.nav.MaxPlaylistsCloseLambda
 import app.playlists.nav.MaxPlaylistsLoginLambda
 import app.playlists.nav.PlaylistSelectPresenter
@@ -379,7 +379,7 @@ class UpdatePlaylistBinding private constructor(
 
     companion object {
         @JvmField
-        val sIncludes = ViewDataBinding.IncludedLayouts(8)
+        private val sIncludes = ViewDataBinding.IncludedLayouts(8)
 
         @JvmField
         val sViewsWithIds = SparseIntArray()

@@ -15,7 +15,7 @@ class SyncPlaylistCoroutine(private val viewModel: PlaylistDetailViewModel, priv
             viewModel.loadedTracks.clear()
             viewModel.loadTracks()
         } else {
-            viewModel.loadPlaylist(playlistId, callback = {
+            viewModel.loadPlaylist(playlistId, onLoaded = {
                 viewModel.softSuggestions = viewModel.playlistDetails!!.isPublic
                 val tmp = PlaylistMapper.toPlaylist(viewModel.playlistDetails!!.playlist)
                 viewModel.postUiEvent(PlaylistLoaded(tmp))

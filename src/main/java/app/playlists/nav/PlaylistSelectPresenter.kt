@@ -104,4 +104,11 @@ class PlaylistSelectPresenter
         fun onScreenShown() {
             launch { RefreshLambda(this@PlaylistSelectPresenter).invoke(this) }
         }
+
+        // Names the update-playlist binding reads.
+        val isLoggedIn get() = premium
+        /** Only an active account has its email validated. */
+        val isEmailValidated get() = hasActive
+        val user get() = account
+        val selectedItems get() = selectedGenres
     }

@@ -20,7 +20,7 @@ import com.renrerel.app.ui.playlists.CreatePlaylistFragment
  * mCode 0 expects AccountDetailsFragment, 1 DashboardFragment, and any other value
  * CreatePlaylistFragment. A mismatched fragment throws ClassCastException.
  */
-class CreateClickListener(val mRef: BaseFragment, val mCode: Int) : View.OnClickListener {
+class CreateClickListener(val mRef: BaseFragment<*, *>, val mCode: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when(mCode) {

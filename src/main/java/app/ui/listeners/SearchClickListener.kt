@@ -13,7 +13,7 @@ import com.renrerel.app.ui.playlists.update.choosegenres.ChooseGenresFragment
  * mCode picks the host: 0 needs AccountDetailsFragment, 1 DashboardFragment, and any other value
  * ChooseGenresFragment. A mismatched mRef throws ClassCastException on click.
  */
-class SearchClickListener(val mRef: BaseFragment, val mCode: Int) : View.OnClickListener {
+class SearchClickListener(val mRef: BaseFragment<*, *>, val mCode: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when(mCode) {

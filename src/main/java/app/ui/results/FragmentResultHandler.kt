@@ -4,7 +4,7 @@ import android.database.Cursor
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.auth.flow.login
-import app.events.DroppedEvent
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped as DroppedEvent
 import app.sync.SyncViewModel2
 import app.util.showToast
 import com.renrerel.app.ui.auth.intro.IntroFragment

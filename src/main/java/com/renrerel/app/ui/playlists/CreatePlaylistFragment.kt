@@ -68,6 +68,8 @@ class CreatePlaylistFragment :
 
     /** The title the create binding fills in while none is typed. */
     fun genresTitle() = generateTitle()
+    /** The screen's view model, as the create button's listener names it. */
+    val ui get() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

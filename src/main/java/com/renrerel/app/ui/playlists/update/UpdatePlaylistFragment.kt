@@ -31,6 +31,11 @@ class UpdatePlaylistFragment : BaseFragment<BasePlaylistUpdateBinding, PlaylistS
 
     val args: UpdatePlaylistFragmentArgs by navArgs()
 
+    /** Row layouts of the list: the leading "create playlist" row, then the playlists. */
+    val dispatcher = com.renrerel.app.ui.adapter.BindingRecyclerAdapter { item ->
+        if (item is app.playlist.ClearEffect) R.layout.item_create_playlist else R.layout.item_playlist
+    }
+
     private fun navigateToDashboard(playlistId: Long) {
         findNavController().navigateSafe(
             UpdatePlaylistFragmentDirections.actionUpdatePlaylistToPlaylistHost(
