@@ -407,3 +407,11 @@ class SyncPlatformBinding private constructor(
     }
   }
 }
+
+// The sync screen's view-model members under the names this binding reads.
+private fun SyncViewModel2.isLoading() = isLoading
+private val SyncViewModel2.isPlatformChecked get() = platformChecked
+private fun SyncViewModel2.getPlatforms() = platforms
+private val SyncPlatformViewModel.type get() = platformType
+private fun SyncPlatformViewModel.isSynced() = synced
+private fun SyncPlatformViewModel.isChecked() = checked

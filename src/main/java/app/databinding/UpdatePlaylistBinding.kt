@@ -379,7 +379,7 @@ class UpdatePlaylistBinding private constructor(
 
     companion object {
         @JvmField
-        private val sIncludes = ViewDataBinding.IncludedLayouts(8)
+        protected val sIncludes = ViewDataBinding.IncludedLayouts(8)
 
         @JvmField
         val sViewsWithIds = SparseIntArray()

@@ -25,7 +25,7 @@ class AddGenresFragment :
     private var playlistId: Long? = null
     private var popTo: Int = -1
 
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

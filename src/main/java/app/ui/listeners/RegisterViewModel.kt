@@ -25,4 +25,9 @@ class RegisterViewModel(
         // until it finishes or fails.
         launchCounted { loadProfileCoroutine() }
     }
+
+    /** Shows the given countries in the picker; after a pick the whole list shows again. */
+    fun showCountries(list: List<CountryItem>) {
+        visibleCountries = list
+    }
 }
