@@ -771,8 +771,8 @@ class PlaylistDetailViewModel(
     val displayedSongs2 get() = displayedSongs
     val unavailableSongs2 get() = unavailableSongs
     val searchActive2 get() = searchActive
-    fun getIncludedFilters2() = includedFilters
-    fun getExcludedFilters2() = excludedFilters
+    val includedFilters2 get() = includedFilters
+    val excludedFilters2 get() = excludedFilters
     val loading get() = isLoading
     val isLocked get() = isBusy
     /** The genres picked so far; the save button shows while this is not empty. */

@@ -378,8 +378,7 @@ class UpdatePlaylistBinding private constructor(
     }
 
     companion object {
-        @JvmField
-        protected val sIncludes = ViewDataBinding.IncludedLayouts(8)
+        private val sIncludes = ViewDataBinding.IncludedLayouts(8)
 
         @JvmField
         val sViewsWithIds = SparseIntArray()

@@ -56,11 +56,11 @@ class FiltersPageFragment : BasePlaylistHostFragment<ListBinding>(R.layout.fragm
                     if (item != null) {
                         // scroll to the category that holds the selected tag
                         val position = if (included) {
-                            viewModel.getIncludedFilters2().indexOfFirst { category ->
+                            viewModel.includedFilters2.indexOfFirst { category ->
                                 item.tagId in category.items.map { it.tagId }
                             }
                         } else {
-                            viewModel.getExcludedFilters2().indexOfFirst { category ->
+                            viewModel.excludedFilters2.indexOfFirst { category ->
                                 item.tagId in category.items.map { it.tagId }
                             }
                         }
