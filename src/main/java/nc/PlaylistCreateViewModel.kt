@@ -772,6 +772,10 @@ class PlaylistDetailViewModel(
     val unavailableSongs2 get() = unavailableSongs
     val searchActive2 get() = searchActive
     val includedFilters2 get() = includedFilters
+    // The genre editor's names for the two filter lists and for saving the genres.
+    val mainFilterGroups get() = includedFilters
+    val otherFilterGroups get() = excludedFilters
+    fun saveGenres(playlistId: Long) = updatePlaylist(playlistId)
     val excludedFilters2 get() = excludedFilters
     val loading get() = isLoading
     val isLocked get() = isBusy

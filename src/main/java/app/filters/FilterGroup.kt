@@ -14,4 +14,7 @@ class FilterGroup(context: Context, category: Badge, included: Boolean) : Observ
     val items = category.tags.map {
         FilterItem(context, it, included)
     }
+
+    /** The tags, as the genre editor names them. */
+    val filters get() = items
 }

@@ -27,4 +27,5 @@ class FilterItem(context: Context, tag: TagItem, included: Boolean) : Observable
     }
 
     var selected by ObservableDelegate(tag.selected)
+    val isSelected get() = selected
 }

@@ -56,6 +56,8 @@ class PlaylistDetailsFragment : BasePlaylistHostFragment<BaseFabListBinding>(R.l
 
     lateinit var dragManager: DragSortManager
     var popTo = -1
+    /** The destination the settings screen pops back to (its first argument). */
+    val playlistType get() = popTo
 
     val mainActivity: MainActivity? get() = activity as? MainActivity
 

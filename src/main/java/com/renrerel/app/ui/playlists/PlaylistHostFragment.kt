@@ -77,6 +77,9 @@ class PlaylistHostFragment : BaseFragment<BaseFragmentHostBinding, PlaylistDetai
         }
     }
 
+    /** Opens a child screen on top, as replaceWithAnimation does. */
+    fun openFragment(fragment: Fragment) = replaceWithAnimation(fragment)
+
     fun clearAndReplace(fragment: Fragment) {
         launch {
             whenResumed {
