@@ -776,6 +776,9 @@ class PlaylistDetailViewModel(
     val mainFilterGroups get() = includedFilters
     val otherFilterGroups get() = excludedFilters
     fun saveGenres(playlistId: Long) = updatePlaylist(playlistId)
+    /** Whether songs outside the playlist's genres are suggested too (the settings switch). */
+    val isAddAnotherClicked get() = softSuggestions
+    suspend fun setOtherSuggestionsEnabled(enabled: Boolean) = SyncAndRefreshJob(this, enabled).run()
     val excludedFilters2 get() = excludedFilters
     val loading get() = isLoading
     val isLocked get() = isBusy

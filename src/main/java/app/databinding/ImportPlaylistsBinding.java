@@ -48,4 +48,7 @@ public abstract class ImportPlaylistsBinding extends ViewDataBinding {
     this.toolbar = toolbar;
     this.messageText = messageText;
   }
+
+  /** The included layout_search, as the import screen names it. */
+  public LayoutSearchBinding getLayoutSearch() { return appBar; }
 }

@@ -44,4 +44,6 @@ public abstract class LayoutSearchBinding extends ViewDataBinding {
   public ImageView getClearButton() { return btnClear; }
   public ImageView getBtnSearch() { return btnClear; }
   public ExEditText getSearchInput() { return etSearch; }
+  public ImageView getSearchIcon() { return btnClear; }
+  public ExEditText getClearTokenBut() { return etSearch; }
 }

@@ -79,6 +79,13 @@ class PlaylistSettingsFragment :
     var popTo: Int = -1
     /** The playlist view model as the settings binding names it. */
     val listViewModel get() = viewModel
+    // The title-edit state under the names the title click handler uses.
+    var isEditTitleActive: Boolean
+        get() = editTitleActive
+        set(value) { editTitleActive = value }
+    var saveBtnEnabled: Boolean
+        get() = enabledSaveButton
+        set(value) { enabledSaveButton = value }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
