@@ -26,6 +26,9 @@ abstract class BasePlaylistHostFragment<T : ViewDataBinding> : BaseFragment<T, P
     open fun handleBackPressed(): Boolean = false
     /** True while the fragment has a view; events that come later are ignored. */
     val isViewActive: Boolean get() = view != null
+    /** The host that swaps the child screens; the screens name it navigator. */
+    val navigator: PlaylistHostFragment get() = playlistHost
+    fun navigator() = playlistHost
 }
 
 /** Closes the child screen on top of this fragment's child back stack. */

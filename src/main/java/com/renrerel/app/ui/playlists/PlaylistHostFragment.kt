@@ -79,6 +79,14 @@ class PlaylistHostFragment : BaseFragment<BaseFragmentHostBinding, PlaylistDetai
 
     /** Opens a child screen on top, as replaceWithAnimation does. */
     fun openFragment(fragment: Fragment) = replaceWithAnimation(fragment)
+    // The child screens' verbs: push a screen, swap the current one, start over from one, go back.
+    fun navigate(fragment: Fragment) = replaceWithAnimation(fragment)
+    fun navigateTo(fragment: Fragment) = replaceWithAnimation(fragment)
+    fun navigateToGenres(fragment: Fragment) = replaceWithAnimation(fragment)
+    fun replaceWith(fragment: Fragment) = popAndReplace(fragment)
+    fun replaceWithPlaylist(fragment: Fragment) = popAndReplace(fragment)
+    fun navigateToPlaylist(fragment: Fragment) = clearAndReplace(fragment)
+    fun goBack() = childFragmentManager.popBackStack()
 
     fun clearAndReplace(fragment: Fragment) {
         launch {
