@@ -44,4 +44,7 @@ public abstract class AccountDetailsBaseBinding extends ViewDataBinding {
     this.toolbar = toolbar;
     this.btnChange = btnChange;
   }
+
+  /** The email field, as the clear handler names it. */
+  public ExEditText getEmailInput() { return phoneEmailEtProfile; }
 }

@@ -84,3 +84,6 @@ class CreateClickListener(val mRef: BaseFragment<*, *>, val mCode: Int) : View.O
         }
     }
 }
+
+/** The dashboard's view model, as these handlers name it. */
+private val DashboardFragment.ui get() = viewModel

@@ -47,3 +47,6 @@ class VerifyEmailClickListener(val mRef: BaseFragment<*, *>, val mCode: Int) : V
         }
     }
 }
+
+/** The dashboard's view model, as these handlers name it. */
+private val DashboardFragment.ui get() = viewModel
