@@ -29,6 +29,7 @@ abstract class BasePlaylistHostFragment<T : ViewDataBinding> : BaseFragment<T, P
     /** The host that swaps the child screens; the screens name it navigator. */
     val navigator: PlaylistHostFragment get() = playlistHost
     fun navigator() = playlistHost
+    fun screenNavigator() = playlistHost
 }
 
 /** Closes the child screen on top of this fragment's child back stack. */

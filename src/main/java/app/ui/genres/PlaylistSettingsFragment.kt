@@ -62,6 +62,9 @@ class PlaylistSettingsFragment :
                     "playlistId" to playlistId
                 )
             }
+
+        /** The settings screen as the discover screen opens it. */
+        fun settingsDirections(popTo: Int, playlistId: Long) = newInstance(popTo, playlistId)
     }
 
     /**
