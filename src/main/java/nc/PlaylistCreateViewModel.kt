@@ -1,4 +1,4 @@
-package nc
+package app.playlist
 
 import android.content.Context
 import logging2.LogDispatcher
@@ -39,7 +39,7 @@ import binding.ObservableDelegate as Bindable
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
-class PlaylistCreateViewModel(
+class PlaylistDetailViewModel(
     val context: Context,
     val playlistsService: PlaylistRepository,
     private val userService: AccountManager
@@ -144,7 +144,7 @@ class PlaylistCreateViewModel(
         }.launchIn(this)
 
         launch {
-            refreshSignal.collect(PlaylistFlowCollector(this@PlaylistCreateViewModel))
+            refreshSignal.collect(PlaylistFlowCollector(this@PlaylistDetailViewModel))
         }
     }
 
@@ -765,4 +765,47 @@ class PlaylistCreateViewModel(
         GlobalScope.launch { forEachPlaylistIdJob(ids, playlistId) }
     }
     // </editor-fold>
+
+    // Names the binding classes read (their BR fields: 14, 16, 37, 50, 55, 69, 71).
+    val displayedGenres2 get() = displayedGenres
+    val displayedSongs2 get() = displayedSongs
+    val unavailableSongs2 get() = unavailableSongs
+    val searchActive2 get() = searchActive
+    val includedFilters2 get() = includedFilters
+    // The genre editor's names for the two filter lists and for saving the genres.
+    val mainFilterGroups get() = includedFilters
+    val otherFilterGroups get() = excludedFilters
+    fun saveGenres(playlistId: Long) = updatePlaylist(playlistId)
+    /** Whether songs outside the playlist's genres are suggested too (the settings switch). */
+    val isAddAnotherClicked get() = softSuggestions
+    suspend fun setOtherSuggestionsEnabled(enabled: Boolean) = SyncAndRefreshJob(this, enabled).run()
+    val excludedFilters2 get() = excludedFilters
+    val loading get() = isLoading
+    val isLocked get() = isBusy
+    /** The genres picked so far; the save button shows while this is not empty. */
+    fun searchResults(): List<PlaylistGenreItemViewModel> = selectedGenres
+    /** Platform sync is offered to active users only. */
+    val syncAvailable get() = userActive
+
+    /** Hands an event to the screens' listeners. */
+    fun triggerEvent(event: BaseAbstractEvent) = notifyValue(event)
+
+    fun selectTag(tag: FilterItem, isIncluded: Boolean) = addFilterTag(tag, isIncluded)
+    fun deselectTag(tag: FilterItem, isIncluded: Boolean) = removeFilterTag(tag, isIncluded)
+
+    /** Clears every included and excluded tag and sends the empty selection. */
+    fun resetFilters() {
+        launchWithFlag {
+            playlistDetails?.let { details ->
+                filtersRefreshing = true
+                (includedFilters + excludedFilters).forEach { group -> group.items.forEach { it.selected = false } }
+                val group = playlistsService.updateFilters(
+                    playlistId = details.playlistId,
+                    includedTags = includedFilters,
+                    excludedTags = excludedFilters
+                )
+                applyPlaylistTracks(group)
+            }
+        }
+    }
 }

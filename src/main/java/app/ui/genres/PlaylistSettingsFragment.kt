@@ -62,6 +62,9 @@ class PlaylistSettingsFragment :
                     "playlistId" to playlistId
                 )
             }
+
+        /** The settings screen as the discover screen opens it. */
+        fun settingsDirections(popTo: Int, playlistId: Long) = newInstance(popTo, playlistId)
     }
 
     /**
@@ -77,6 +80,15 @@ class PlaylistSettingsFragment :
     var enabledSaveButton: Boolean by ObservableDelegate(true)
     var playlistId: Long? = null
     var popTo: Int = -1
+    /** The playlist view model as the settings binding names it. */
+    val listViewModel get() = viewModel
+    // The title-edit state under the names the title click handler uses.
+    var isEditTitleActive: Boolean
+        get() = editTitleActive
+        set(value) { editTitleActive = value }
+    var saveBtnEnabled: Boolean
+        get() = enabledSaveButton
+        set(value) { enabledSaveButton = value }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -20,7 +20,7 @@ import com.renrerel.app.ui.playlists.CreatePlaylistFragment
  * mCode 0 expects AccountDetailsFragment, 1 DashboardFragment, and any other value
  * CreatePlaylistFragment. A mismatched fragment throws ClassCastException.
  */
-class CreateClickListener(val mRef: BaseFragment, val mCode: Int) : View.OnClickListener {
+class CreateClickListener(val mRef: BaseFragment<*, *>, val mCode: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when(mCode) {
@@ -84,3 +84,6 @@ class CreateClickListener(val mRef: BaseFragment, val mCode: Int) : View.OnClick
         }
     }
 }
+
+/** The dashboard's view model, as these handlers name it. */
+private val DashboardFragment.ui get() = viewModel
