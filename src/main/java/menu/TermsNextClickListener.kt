@@ -32,7 +32,7 @@ internal class TermsNextClickListener(
                 val fragment = target as PlayerFragment
                 fragment.analytics.logEvent("Player_Next", null)
                 // Playback is stopped before the player advances to the next song.
-                fragment.viewModel.setPlaying(false)
+                fragment.viewModel.setPlayback(false)
                 fragment.advanceToNextSong()
             }
         }

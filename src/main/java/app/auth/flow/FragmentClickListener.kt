@@ -37,23 +37,23 @@ class FragmentClickListener(
                 // Without genres the playlist goes to the genre picker first, otherwise straight to discover
                 val fragment = target as PlaylistDetailsFragment
                 // Both branches do nothing when the playlist or its id is null.
-                if (fragment.viewModel.genres.isEmpty()) {
-                    val playlistId = fragment.viewModel.playlist?.id
+                if (fragment.viewModel.playlistGenres.isEmpty()) {
+                    val playlistId = fragment.viewModel.playlistDetails?.playlist?.id
                     if (playlistId != null) {
                         // The overlay is cleared only once an id is known, just before navigating
                         // away.
-                        fragment.mainActivity?.updateOverlay(null)
-                        val hostFragment = fragment.hostFragment
+                        fragment.mainActivity?.showFragment(null)
+                        val hostFragment = fragment.playlistHost
                         val addGenresFragment = AddGenresFragment()
                         addGenresFragment.arguments = bundleOf("popTo" to fragment.popTo, "playlistId" to playlistId)
-                        hostFragment.replaceFragment(addGenresFragment)
+                        hostFragment.replaceWithAnimation(addGenresFragment)
                     }
                 } else {
-                    val playlistId = fragment.viewModel.playlist?.id
+                    val playlistId = fragment.viewModel.playlistDetails?.playlist?.id
                     if (playlistId != null) {
-                        fragment.mainActivity?.updateOverlay(null)
+                        fragment.mainActivity?.showFragment(null)
                         fragment.analytics.logEvent("PlaylistDetails_Discover", null)
-                        fragment.hostFragment.addFragment(DiscoverFragment.newInstance(fragment.popTo, playlistId))
+                        fragment.playlistHost.replaceWithAnimation(DiscoverFragment.newInstance(fragment.popTo, playlistId))
                     }
                 }
             }

@@ -63,7 +63,7 @@ class DialogClickListener(private val target: Any, private val id: Int) : View.O
                         cancelText = fragment.getString(R.string.validate_email_limit_positive)
                     )
                 } else {
-                    (fragment.activity as? MainActivity)?.onNavigate(null)
+                    (fragment.activity as? MainActivity)?.showFragment(null)
                     // Reached only when neither limit dialog applies.
                     val directions = PlaylistNavDirections.actionPlaylistToCreatePlaylist(R.id.playlistsFragment, null)
                     NavHostFragment.findNavController(fragment).navigateSafe(directions)

@@ -9,7 +9,6 @@ import com.renrerel.app.ui.auth.register.SetupAccountFragment
 import com.renrerel.app.ui.onboarding.OnboardingFragment
 import app.ui.genres.PlaylistSettingsFragment
 import kotlinx.coroutines.launch
-import androidx.navigation.fragment.NavHostFragment
 
 /** Обработчик нажатий экранов настройки аккаунта, онбординга и настроек плейлиста. */
 class AuthSettingsClickListener(

@@ -81,7 +81,7 @@ class BirthdayMenuEditClickListener(
 
                 HelperUtils.hideKeyboard(owner, v)
 
-                owner.refreshPlaylist()
+                owner.playlistId?.let { owner.viewModel.updatePlaylist(it) }
             }
         }
 

@@ -28,7 +28,7 @@ class BirthdayMenuPlayerClickListener(
             0 -> {
                 owner as RegisterBirthdayFragment
 
-                NavHostFragment.findNavController(owner).k()
+                NavHostFragment.findNavController(owner).navigateUp()
             }
             1 -> {
                 owner as MenuFragment
@@ -49,14 +49,14 @@ class BirthdayMenuPlayerClickListener(
                 // Playback stops first, even when the song list is empty and nothing else follows.
                 owner.viewModel.setPlayback(false)
 
-                if (owner.viewModel.songs2.isNotEmpty()) {
+                if (owner.viewModel.songs.isNotEmpty()) {
                     // indexOf returns -1 when currentSong is not in the list. getOrNull(-2) is
                     // then null, so the fragment is shown again and no song plays.
-                    val index = owner.viewModel.songs2.indexOf(owner.viewModel.currentSong)
+                    val index = owner.viewModel.songs.indexOf(owner.viewModel.currentSong)
 
                     // С первой песни переходит на последнюю
                     val previousSong =
-                        if (index == 0) owner.viewModel.songs2.lastOrNull() else owner.viewModel.songs2.getOrNull(
+                        if (index == 0) owner.viewModel.songs.lastOrNull() else owner.viewModel.songs.getOrNull(
                             index - 1
                         )
 

@@ -47,7 +47,7 @@ class ButtonClickListener(private val target: Any, private val id: Int) : View.O
             }
             else -> {
                 val fragment = target as EditGenresFragment
-                fragment.binding.toolbar.etSearch.setText("")
+                fragment.binding.layoutSearch.etSearch.setText("")
             }
         }
     }

@@ -10,7 +10,6 @@ import com.renrerel.app.ui.onboarding.OnboardingFragment
 import navigation.NavHelper
 import logging2.IntentUtils
 import util.HelperUtils
-import androidx.navigation.fragment.NavHostFragment
 
 /** Обработчик нажатий экранов настройки аккаунта, онбординга и настроек плейлиста. */
 class SetupOnboardingClickListener(

@@ -10,7 +10,7 @@ import com.renrerel.app.ui.settings.SettingsFragment
 import app.util2.ByteBufferEncoder
 import app.dialog.showGeneralDialog
 import music.model.Platform
-import playlist.PlaylistDetailsAdapter
+import app.playlist.PlaylistDetailsAdapter
 import util.HelperUtils
 
 // type picks the screen this listener was created for

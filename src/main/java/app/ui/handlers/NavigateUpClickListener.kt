@@ -4,7 +4,7 @@ import android.view.View
 import com.renrerel.app.ui.account.changepassword.ChangePasswordFragment
 import com.renrerel.app.ui.settings.SettingsFragment
 import androidx.navigation.fragment.NavHostFragment
-import playlist.PlaylistDetailsAdapter
+import app.playlist.PlaylistDetailsAdapter
 
 // type picks the screen this listener was created for
 class NavigateUpClickListener(owner: Any, action: Int) : View.OnClickListener{

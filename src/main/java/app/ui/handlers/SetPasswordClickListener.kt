@@ -6,7 +6,7 @@ import com.renrerel.app.ui.account.changepassword.SetPasswordFragment
 import com.renrerel.app.ui.sync.ImportPlaylistsFragment
 import androidx.navigation.fragment.NavHostFragment
 
-class SetPasswordClickListener(fragment : BaseFragment, action:Int) : View.OnClickListener{
+class SetPasswordClickListener(fragment : BaseFragment<*, *>, action:Int) : View.OnClickListener{
     /**
      * 0 expects a SetPasswordFragment, any other value an ImportPlaylistsFragment; otherwise the
      * cast throws on click.
