@@ -30,9 +30,4 @@ class RegisterViewModel(
         // until it finishes or fails.
         launchCounted { loadProfileCoroutine() }
     }
-
-    /** Shows the given countries in the picker; after a pick the whole list shows again. */
-    fun showCountries(list: List<CountryItem>) {
-        visibleCountries = list
-    }
 }
