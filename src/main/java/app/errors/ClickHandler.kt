@@ -69,3 +69,13 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
         }
     }
 }
+
+// The register form's fields and the settings screen's navigator under the names used above.
+private val app.databinding.EditProfileBaseBinding.emailInput get() = etEmail
+private val app.databinding.EditProfileBaseBinding.nameInput get() = etName
+private val app.databinding.EditProfileBaseBinding.passwordInput get() = etPassword
+private fun RegisterFragment.J(id: Int): String = getString(id)
+/** The form checks only that the e-mail is free (see EditProfileViewModel); name and password go on with the sign-up. */
+private fun app.ui.actions2.EditProfileViewModel.register(name: String, email: String, password: String) = register(email)
+private val PlaylistSettingsFragment.navigator get() = playlistHost
+private fun com.renrerel.app.ui.playlists.PlaylistHostFragment.navigate(fragment: androidx.fragment.app.Fragment) = replaceWithAnimation(fragment)

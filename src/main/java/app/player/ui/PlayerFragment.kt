@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.SeekBar
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.content.ContextCompat
-import androidx.savedstate.e_2
+import androidx.appcompat.content.res.AppCompatResources
 import app.auth.LoginButtonClickListener
 import app.base.BaseFragment
 import app.databinding.PlayerBaseBinding
@@ -32,7 +32,7 @@ import ui.binding.PlayerExpandedListener
 
 class PlayerFragment : BaseFragment<PlayerBaseBinding, PlayerViewModel>(R.layout.fragment_player), PlayerListener {
 
-    private var expanded: Boolean = false
+    var expanded: Boolean = false
     private var positionSeconds: Int = 0
     private var durationSeconds: Int = 0
     private var userSeeking: Boolean = false
@@ -60,7 +60,12 @@ class PlayerFragment : BaseFragment<PlayerBaseBinding, PlayerViewModel>(R.layout
 
     companion object
 
-    private fun getHost(): UiCallback? = activity as? UiCallback
+    fun playerHost(): UiCallback? = activity as? UiCallback
+
+    /** Closes the player (the host's showFragment closes the given player screen). */
+    fun dismiss() {
+        playerHost()?.showFragment(this)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -74,7 +79,7 @@ class PlayerFragment : BaseFragment<PlayerBaseBinding, PlayerViewModel>(R.layout
         // key yields 0.
         playlistId = arguments?.getLong("KEY_PLAYLIST_ID") ?: -1L
         viewModel.launchTask {
-            PlaylistRepository.init(playlistTitleArg, playlistId)
+            viewModel.init(playlistTitleArg, playlistId)
         }
 
         binding.toolbar.setOnClickListener(LoginButtonClickListener(this, 1))
@@ -176,7 +181,7 @@ class PlayerFragment : BaseFragment<PlayerBaseBinding, PlayerViewModel>(R.layout
         binding.playerControlIcon.isEnabled = false
     }
 
-    override fun onRateChanged(player: PlayerView, rate: Float) {
+    override fun onRateChanged(player: PlayerView?, rate: Float) {
         // The rate value is used as the playback position in whole seconds. For example, 125.7
         // shows "02:05", and with a 300-second duration the remaining label shows "-02:55".
         positionSeconds = rate.toInt()
@@ -185,14 +190,14 @@ class PlayerFragment : BaseFragment<PlayerBaseBinding, PlayerViewModel>(R.layout
         binding.seekBar.progress = positionSeconds
     }
 
-    override fun onVolumeChanged(player: PlayerView, volume: Float) {
+    override fun onVolumeChanged(player: PlayerView?, volume: Float) {
         // The volume value is used as the track length in seconds. It becomes the seek bar maximum
         // and the base for the remaining-time label.
         durationSeconds = volume.toInt()
         binding.seekBar.max = durationSeconds
     }
 
-    private fun playSong(song: Song) {
+    fun playSong(song: Song) {
         binding.songTitleText.text = song.name
         binding.titleText.text = song.name
         binding.playerView.cueVideo(VideoSource(song.videoId, song.name), 0f)
@@ -204,12 +209,12 @@ class PlayerFragment : BaseFragment<PlayerBaseBinding, PlayerViewModel>(R.layout
             // song started, even if playlistId changes later.
             val playlistIdCopy = playlistId
             viewModel.launchWithFlag {
-                PlaylistRepository.PlaySongSync(playlistIdCopy, song.id)
+                viewModel.playlistsService.playSong(playlistIdCopy, song.songId)
             }
         }
     }
 
-    override fun onStateChanged(player: PlayerView, state: PlayerState2) {
+    override fun onStateChanged(player: PlayerView?, state: PlayerState2?) {
         logI("Player state changed: $state")
         if (state == PlayerState2.FINISHED && viewModel.songs.isNotEmpty()) {
             // If currentSong is null or not in the list, indexOf gives -1, so playback moves to
@@ -260,7 +265,7 @@ class PlayerFragment : BaseFragment<PlayerBaseBinding, PlayerViewModel>(R.layout
         return super.onBackPressed()
     }
 
-    override fun onError(player: PlayerView, error: PlayerError) {
+    override fun onError(player: PlayerView?, error: PlayerError?) {
         // This raises playerError, so a READY state that arrives before the skip shows the play
         // button instead of pause.
         viewModel.setPlayback(true)
@@ -275,7 +280,7 @@ class PlayerFragment : BaseFragment<PlayerBaseBinding, PlayerViewModel>(R.layout
      * Unlike onStateChanged, this checks for an empty list first, so an error with no songs
      * changes nothing.
      */
-    private fun advanceToNextSong() {
+    fun advanceToNextSong() {
         if (viewModel.songs.isNotEmpty()) {
             val currentIndex = viewModel.songs.indexOf(viewModel.currentSong)
             val nextSong = if (currentIndex == viewModel.songs.lastIndex) {
@@ -285,7 +290,7 @@ class PlayerFragment : BaseFragment<PlayerBaseBinding, PlayerViewModel>(R.layout
             }
 
             if (nextSong == null) {
-                getHost()?.showFragment(this)
+                playerHost()?.showFragment(this)
                 return
             }
 
@@ -294,3 +299,13 @@ class PlayerFragment : BaseFragment<PlayerBaseBinding, PlayerViewModel>(R.layout
         }
     }
 }
+
+/** AppCompatResources under the short name the drawable calls above use (b = getDrawable). */
+private object e_2 {
+    fun b(context: android.content.Context, id: Int) = AppCompatResources.getDrawable(context, id)
+}
+
+private fun BaseFragment<*, *>.isAlive(): Boolean = isAdded && view != null
+
+/** The header's close button minimizes the player. */
+private val PlayerBaseBinding.minimizeButton get() = closeButton

@@ -1,0 +1,60 @@
+package com.renrerel.app.player
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.webkit.WebView
+import android.widget.FrameLayout
+import app.discovery.PlayerListener
+import app.discovery.PlayerState2
+import app.discovery.VideoSource
+
+/**
+ * The player of the full-screen player: a WebView that takes the player's JavaScript calls, with an
+ * error view over it. Scripts sent before the page has loaded wait in [pendingScripts] (run by
+ * PendingScriptsRunnable); the player's events reach [listeners] through the Notify* runnables.
+ */
+class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+
+    val listeners: MutableList<PlayerListener> = mutableListOf()
+    val webView: WebView = WebView(context)
+    val errorView: View = View(context).apply { visibility = View.GONE }
+    val pendingScripts: MutableList<String> = mutableListOf()
+    var isPageLoaded: Boolean = false
+    var isPaused: Boolean = true
+    val paused: Boolean get() = isPaused
+    var playerState: PlayerState2 = PlayerState2.IDLE
+    val isReady: Boolean get() = playerState == PlayerState2.READY || playerState == PlayerState2.PAUSED
+    var video: VideoSource? = null
+        private set
+    var thumbnailVisible: Boolean = true
+        private set
+
+    init {
+        addView(webView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(errorView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
+
+    /** Runs [script] now if the page has loaded, else keeps it for when it has. */
+    fun runScript(script: String) {
+        if (isPageLoaded) webView.loadUrl(script) else pendingScripts.add(script)
+    }
+
+    fun runJavascript(script: String) = runScript(script)
+
+    fun loadUrl(script: String) = runScript(script)
+
+    fun cueVideo(source: VideoSource, startSeconds: Float) {
+        video = source
+        errorView.visibility = View.GONE
+        runScript("javascript:cueVideo('${source.id}', $startSeconds)")
+    }
+
+    fun hideThumbnail() {
+        thumbnailVisible = false
+    }
+
+    fun play() = runScript("javascript:playVideo()")
+
+    fun pause() = runScript("javascript:pauseVideo()")
+}
