@@ -24,3 +24,7 @@ internal class NotifyStateRunnable(private val youTubeState: PlayerState, privat
         }
     }
 }
+
+// The log dispatcher and its switch under the names used above.
+private val logging2.LogHolder.dispatcher get() = LOGGER
+private val logging2.LogDispatcher.isEnabled get() = enabled

@@ -6,4 +6,10 @@ class DelayedRefreshTask(private val viewModel: SyncViewModel2, private val play
         // Done is posted only after syncToPlatform returns normally.
         viewModel.mainHandler.post(app.binding.ListenerNotifier(viewModel, SyncStateDone))
     }
+
+    companion object {
+        /** The task as a coroutine block, for launchWithFlag. */
+        fun run(viewModel: SyncViewModel2, playlistId: Long): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+            { DelayedRefreshTask(viewModel, playlistId).run() }
+    }
 }

@@ -14,9 +14,11 @@ class SyncPlaylistCancelLogger(
      * attached.
      */
     override fun invoke() {
-        AnalyticsTracker.ScreenTracker.logScreenEvent(
+        fragment.screenTracker.logScreenEvent(
             fragment.requireActivity(),
             "InstallSpotifyDialog_Cancel"
         )
     }
 }
+
+private fun AnalyticsTracker.ScreenTracker.logScreenEvent(activity: android.app.Activity, event: String) = logEvent(event)

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.savedstate.e_2
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.ViewModelBinding
 import base.BaseFragment
@@ -41,20 +41,20 @@ import app.util2.ByteBufferEncoder
 class SyncPlaylistFragment : BaseFragment<SyncPlaylistBinding,
     SyncViewModel2>(R.layout.fragment_sync_playlist) {
 
-    private val args: SyncPlaylistFragmentArgs by navArgs()
+    val args: SyncPlaylistFragmentArgs by navArgs()
 
     /**
      * Both launchers are fields so they register during construction, which the Activity Result
      * API requires before the fragment is started.
      */
-    private val youTubeConnectLauncher = registerForActivityResult(
+    val youTubeConnectLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ResultCallback(this, 2)
     )
 
-    private val spotifyConnectLauncher = registerForActivityResult(
+    val spotifyConnectLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        FragmentResultHandler(this, 2)
+        FragmentResultHandler(this, 2)::onActivityResult
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -230,3 +230,14 @@ class SyncPlaylistFragment : BaseFragment<SyncPlaylistBinding,
         }
     }
 }
+
+/** AppCompatResources under the short name the dialog icons above use (b = getDrawable). */
+private object e_2 {
+    fun b(context: android.content.Context, id: Int) = AppCompatResources.getDrawable(context, id)
+}
+
+private fun <E> MutableMap<Any, (E) -> Unit>.observeNonNull(owner: Any, listener: (E) -> Unit) {
+    this[owner] = listener
+}
+
+private fun SyncViewModel2.launchWithFlag(task: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) = launchWithFlag(block = task)
