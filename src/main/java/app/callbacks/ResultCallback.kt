@@ -5,7 +5,9 @@ import android.content.Intent
 import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.crashlytics.CrashlyticsLogger
+import com.google.firebase.crashlytics.internal.Logger as CrashlyticsLogger
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId as CrashReport
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator as CrashReportSender
 import app.sync.SyncViewModel2
 import app.util.showToast
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -85,7 +87,7 @@ class ResultCallback(
         var returnValue = false
         if (task.isSuccessful) {
             val value: CrashReport = task.result as CrashReport
-            val log = CrashlyticsLogger.instance
+            val log = CrashlyticsLogger.getLogger()
             log.log("Crashlytics report successfully enqueued to DataTransport: " + value.reportId())
             val localReportFile = value.reportFile()
             // The file is deleted only after a successful enqueue, so a failed enqueue leaves it
@@ -102,3 +104,10 @@ class ResultCallback(
         return returnValue
     }
 }
+
+// The Crashlytics report and logger members under the names used above.
+private fun CrashReport.reportId(): String = sessionId
+private fun CrashReport.reportFile(): java.io.File = getReportFile()
+private fun CrashlyticsLogger.log(message: String) = d(message)
+private fun CrashlyticsLogger.error(message: String) = w(message)
+private fun SyncPlaylistFragment.getViewModel() = viewModel

@@ -7,7 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.navigation.fragment.navArgs
-import androidx.savedstate.e_2
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.activity.result.contract.ActivityResultContracts
 import base.BaseFragment
 import com.muzal.app.R
@@ -101,7 +101,10 @@ class ImportPlaylistsFragment : BaseFragment<ImportPlaylistsBinding, ImportViewM
         binding.importButton.setOnClickListener(ConfirmClickListener(this, platform, 1))
     }
 
-    override fun onLoadError(error: Throwable) {
+    /** The view model's errors reach the screen through showError. */
+    override fun showError(throwable: Throwable) = onLoadError(throwable)
+
+    fun onLoadError(error: Throwable) {
         when (error) {
             is YouTubeChannelException -> {
                 requireContext().showYoutubeChannelDialog(
@@ -220,4 +223,9 @@ class ImportPlaylistsFragment : BaseFragment<ImportPlaylistsBinding, ImportViewM
             }
         }
     }
+}
+
+/** AppCompatResources under the short name the dialog icons above use (b = getDrawable). */
+private object e_2 {
+    fun b(context: android.content.Context, id: Int) = AppCompatResources.getDrawable(context, id)
 }
