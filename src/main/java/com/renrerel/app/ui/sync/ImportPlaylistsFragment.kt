@@ -224,8 +224,3 @@ class ImportPlaylistsFragment : BaseFragment<ImportPlaylistsBinding, ImportViewM
         }
     }
 }
-
-/** AppCompatResources under the short name the dialog icons above use (b = getDrawable). */
-private object e_2 {
-    fun b(context: android.content.Context, id: Int) = AppCompatResources.getDrawable(context, id)
-}

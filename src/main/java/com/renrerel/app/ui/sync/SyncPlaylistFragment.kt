@@ -231,11 +231,6 @@ class SyncPlaylistFragment : BaseFragment<SyncPlaylistBinding,
     }
 }
 
-/** AppCompatResources under the short name the dialog icons above use (b = getDrawable). */
-private object e_2 {
-    fun b(context: android.content.Context, id: Int) = AppCompatResources.getDrawable(context, id)
-}
-
 private fun <E> MutableMap<Any, (E) -> Unit>.observeNonNull(owner: Any, listener: (E) -> Unit) {
     this[owner] = listener
 }
