@@ -26,6 +26,10 @@ class EmailValidationDialog(
     private val onUpdateEmailBtnClicked: () -> Unit,
     private val onSendEmailBtnClicked: () -> Unit,
 ) : Dialog(context) {
+    // The two actions under the names the shared click listeners use.
+    val onPrimaryAction: () -> Unit get() = onUpdateEmailBtnClicked
+    val onSecondaryAction: () -> Unit get() = onSendEmailBtnClicked
+
     companion object {
         const val DEFAULT_VALUE = 0
     }

@@ -26,6 +26,11 @@ class GeneralDialog2(
     private val onNegativeBtnSecondaryClicked: () -> Unit,
     private val onDismissBtnClicked: () -> Unit
 ) : Dialog(context) {
+    // Actions under the names the shared click listeners use.
+    fun onPositiveClicked() = onPositiveBtnClicked()
+    fun onNegativeSecondaryClicked() = onNegativeBtnSecondaryClicked()
+    val onActionClick: () -> Unit get() = onPositiveBtnClicked
+
     companion object {
         const val DEFAULT_VALUE = 0
     }

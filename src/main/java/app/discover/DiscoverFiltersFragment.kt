@@ -20,6 +20,7 @@ class DiscoverFiltersFragment : BasePlaylistHostFragment<MainScreenBinding>(R.la
     lateinit var filtersViewPagerAdapter: FiltersPagerAdapter
 
     var closeListener: FiltersCloseListener? = null
+    val listener: FiltersCloseListener? get() = closeListener
 
     /**
      * Scoping to the parent shares one view model with it. This throws IllegalStateException if

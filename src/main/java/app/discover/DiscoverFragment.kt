@@ -48,7 +48,7 @@ import app.ui.genres.EditGenresFragment
 import music.model.Platform
 import music.model.Suggestion
 
-internal class DiscoverFragment : BasePlaylistHostFragment<PlayerScreenBinding>(R.layout.fragment_discover),
+class DiscoverFragment : BasePlaylistHostFragment<PlayerScreenBinding>(R.layout.fragment_discover),
     DiscoveryTracker,
     DiscoverySwipeUpListener,
     FiltersCloseListener {
@@ -57,11 +57,11 @@ internal class DiscoverFragment : BasePlaylistHostFragment<PlayerScreenBinding>(
      * recreations.
      */
     private lateinit var discoveryQueue: DiscoveryQueue
-    private var playlistId: Long? = null
+    internal var playlistId: Long? = null
 
-    private var popTo: Int = -1
+    internal var popTo: Int = -1
 
-    private fun finishDiscover() {
+    internal fun finishDiscover() {
         screenTracker.logEvent("Discover_Finish")
 
         val isLoggedIn = viewModel.isLoggedIn()
@@ -245,7 +245,7 @@ internal class DiscoverFragment : BasePlaylistHostFragment<PlayerScreenBinding>(
         }
     }
 
-    private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
+    internal lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
     var sheetExpanded: Boolean = false
     /**
      * Registered in a field initializer, which satisfies the rule that result launchers be
@@ -253,6 +253,7 @@ internal class DiscoverFragment : BasePlaylistHostFragment<PlayerScreenBinding>(
      */
     val intentLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LoginResultCallback(this))
+    val loginLauncher: ActivityResultLauncher<Intent> get() = intentLauncher
 
     val gestureDetector =
         GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {

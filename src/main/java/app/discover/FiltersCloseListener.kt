@@ -6,4 +6,6 @@ package app.discover
  */
 interface FiltersCloseListener {
     fun onSheetCollapsed()
+    /** Done on the filter sheet closes it as a collapse does. */
+    fun onFiltersDone() = onSheetCollapsed()
 }

@@ -1,5 +1,7 @@
 package app.discover
 
+import app.playlist2.PlaylistDetailsFragment
+
 class FirstPlaylistCloseAction(private val host: DiscoverFragment) : () -> Unit {
     override fun invoke() {
         host.screenTracker().logEvent("FirstPlaylistDialog_Close")

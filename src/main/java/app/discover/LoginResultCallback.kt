@@ -2,6 +2,7 @@ package app.discover
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import app.playlist2.PlaylistDetailsFragment
 
 class LoginResultCallback(private val host: DiscoverFragment) : ActivityResultCallback<ActivityResult> {
     /**

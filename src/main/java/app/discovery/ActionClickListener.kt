@@ -1,7 +1,7 @@
 package app.discovery
 
 import android.view.View
-import androidx.savedstate.e_2
+import androidx.core.content.ContextCompat
 import app.dialog.EmailValidationDialog
 import app.dialog.showGeneralDialog
 import app.discover.DiscoverFiltersFragment
@@ -39,7 +39,7 @@ class ActionClickListener(
                 // Logged when the dialog opens, before the user confirms or cancels.
                 fragment.analytics.logEvent("EditFilters_ResetFilters", null)
                 val context = fragment.requireContext()
-                val drawable = e_2.b(fragment.requireContext(), R.drawable.ic_warning)
+                val drawable = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_warning)
                 val title = fragment.getString(R.string.filters_reset_dialog_title)
                 val positive = fragment.getString(R.string.filters_reset_dialog_positive)
                 val negative = fragment.getString(R.string.filters_reset_dialog_negative)
