@@ -28,3 +28,6 @@ class FiltersEventHandler(
         }
     }
 }
+
+/** Ready while the host fragment has its view. */
+private fun BindingFragment<*, *>.isReady(): Boolean = view != null

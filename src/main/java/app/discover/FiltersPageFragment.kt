@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.playlist.BasePlaylistHostFragment
 import app.databinding.RecyclerBaseBinding
 import app.filters.FilterItem
-import app.util2.ObservableDelegate
+import app.delegates.ObservableDelegate
 import com.muzal.app.R
 
 /**

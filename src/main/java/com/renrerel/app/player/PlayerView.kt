@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
+import android.widget.ImageView
 import app.discovery.PlayerListener
 import app.discovery.PlayerState2
 import app.discovery.VideoSource
@@ -26,13 +27,47 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     var playerState: PlayerState2 = PlayerState2.IDLE
     val isReady: Boolean get() = playerState == PlayerState2.READY || playerState == PlayerState2.PAUSED
     var video: VideoSource? = null
-        private set
     var thumbnailVisible: Boolean = true
         private set
 
+
+    // The swipe cards' pooled players (app.discovery.PooledPlayer) use this view under these names.
+    var ready: Boolean
+        get() = isPageLoaded
+        set(value) { isPageLoaded = value }
+    val pendingUrls: MutableList<String> get() = pendingScripts
+    /** Set on ENDED/PAUSED: the video is stopped, so a click resumes it. */
+    var playing: Boolean = false
+    val errorOverlay: View get() = errorView
+    val thumbnailView: ImageView = ImageView(context)
+    val headerContainer: View = View(context)
+    val pauseButton: View = View(context)
+    val playButton: View = View(context)
+    val controlsOverlay: View = View(context)
+    val loadingOverlay: View = View(context).apply { visibility = View.GONE }
+    val controls = Controls()
+
+    /** Whether the card shows its play/pause controls. */
+    class Controls {
+        var enabled: Boolean = true
+    }
+
     init {
         addView(webView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        addView(errorView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        for (overlay in listOf(thumbnailView, errorView, headerContainer, pauseButton, playButton, controlsOverlay, loadingOverlay)) {
+            addView(overlay, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        }
+    }
+
+    fun evaluate(script: String) = runScript(script)
+
+    /** Back to the pool: no video, nothing queued, idle. */
+    fun reset() {
+        pendingScripts.clear()
+        video = null
+        playing = false
+        playerState = PlayerState2.IDLE
+        errorView.visibility = View.GONE
     }
 
     /** Runs [script] now if the page has loaded, else keeps it for when it has. */
