@@ -44,11 +44,11 @@ data class DiscoveryQueue(
     var current: Playlist2? = null
 
     init {
-        softEnd = DiscoveryEnd(with(DiscoveryEndView(context)) {
+        softEnd = DiscoveryEnd(DiscoveryEndView(context).apply {
             setOnChangeGenresClickListener { sourceListener.onChangeGenres() }
             setOnFinishClickListener { sourceListener.onFinish() }
         })
-        strictEnd = DiscoveryStrictEnd(with(SuggestionsEndView(context)) {
+        strictEnd = DiscoveryStrictEnd(SuggestionsEndView(context).apply {
             setOnChangeFiltersClickListener { sourceListener.onChangeFilters() }
             setOnShowSuggestionsClickListener { sourceListener.onShowSuggestions() }
             setOnFinishClickListener { sourceListener.onFinish() }
@@ -119,7 +119,7 @@ data class DiscoveryQueue(
                     thumbnailView.setImageDrawable(null)
                     Glide.with(pooledPlayer.context)
                         .load("https://img.youtube.com/vi/${videoSource.videoId}/maxresdefault.jpg")
-                        .i(R.drawable.bg_suggestions_empty)
+                        .placeholder(R.drawable.bg_suggestions_empty)
                         .into(thumbnailView)
                     loadingOverlay.visibility = View.GONE
                 }

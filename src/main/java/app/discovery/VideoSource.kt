@@ -6,4 +6,7 @@ package app.discovery
 data class VideoSource(
     val id: String,
     val title: String
-)
+) {
+    /** The YouTube video id under the name the queue uses. */
+    val videoId: String get() = id
+}
