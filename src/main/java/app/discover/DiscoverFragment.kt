@@ -16,7 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
-import androidx.savedstate.e_2
+import androidx.appcompat.content.res.AppCompatResources
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.muzal.app.R
 import com.renrerel.app.api.LikeLimitExceededException
@@ -447,4 +447,9 @@ class DiscoverFragment : BasePlaylistHostFragment<PlayerScreenBinding>(R.layout.
             }
         }
     }
+}
+
+/** AppCompatResources under the short name the dialog icon above uses (b = getDrawable). */
+private object e_2 {
+    fun b(context: android.content.Context, id: Int) = AppCompatResources.getDrawable(context, id)
 }

@@ -14,3 +14,11 @@ class FirstPlaylistCloseAction(private val host: DiscoverFragment) : () -> Unit 
         }
     }
 }
+
+/**
+ * The first-playlist dialog (a GeneralDialog) is dismissed by its button before this action runs,
+ * so there is no dialog left to close here.
+ */
+private fun DiscoverFragment.firstPlaylistDialog() = object {
+    fun close() {}
+}
