@@ -15,14 +15,18 @@ import n6.f1_2
 /**
  * Prepares up to queueSize players and ads ahead of playback from a fixed media list.
  */
-data class DiscoveryQueue(
+class DiscoveryQueue(
     private val context: Context,
-    private val playerPool: AdViewPool,
-    private val media: List<DiscoveryMedia>,
-    private val queueSize: Int,
+    adViewPool: AdViewPool,
+    readyItems: List<DiscoveryMedia>,
+    numAdsToLoad: Int,
     private val sourceListener: SourceListener,
-    private var softSuggestions: Boolean
+    internal var softSuggestions: Boolean
 ) {
+    // The pool, the first media and the number of items prepared ahead, as the fragment names them.
+    private val playerPool = adViewPool
+    private val media = readyItems
+    private val queueSize = numAdsToLoad
 
     val loadingItem = DiscoveryLoading(DiscoveryLoadingView(context))
 
@@ -30,17 +34,17 @@ data class DiscoveryQueue(
     private val strictEnd: DiscoveryStrictEnd
 
     // While set, an empty queue shows the loading item instead of an end item
-    private var exhausted = media.isEmpty()
+    internal var exhausted = media.isEmpty()
 
     /**
      * Only videos count toward allWatched; ads are left out.
      */
-    private val videos = media.filterIsInstance<VideoMedia>().map(VideoMedia::suggestion).toMutableList()
+    internal val videos = media.filterIsInstance<VideoMedia>().map(VideoMedia::suggestion).toMutableList()
     private val watchedIds = mutableSetOf<Long>()
-    private val pendingMedia = ArrayDeque(media)
-    private val readyItems = ArrayDeque<DiscoveryState>(queueSize)
+    internal val pendingMedia = ArrayDeque(media)
+    internal val readyItems = ArrayDeque<DiscoveryState>(queueSize)
 
-    private val listeners = CopyOnWriteArraySet<DiscoveryQueueListener>()
+    internal val listeners = CopyOnWriteArraySet<DiscoveryQueueListener>()
     var current: Playlist2? = null
 
     init {
