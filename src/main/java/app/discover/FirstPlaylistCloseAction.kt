@@ -1,5 +1,7 @@
 package app.discover
 
+import app.playlist2.PlaylistDetailsFragment
+
 class FirstPlaylistCloseAction(private val host: DiscoverFragment) : () -> Unit {
     override fun invoke() {
         host.screenTracker().logEvent("FirstPlaylistDialog_Close")
@@ -11,4 +13,12 @@ class FirstPlaylistCloseAction(private val host: DiscoverFragment) : () -> Unit 
             host.navigator().replaceWith(PlaylistDetailsFragment.newInstance(host.popTo, it))
         }
     }
+}
+
+/**
+ * The first-playlist dialog (a GeneralDialog) is dismissed by its button before this action runs,
+ * so there is no dialog left to close here.
+ */
+private fun DiscoverFragment.firstPlaylistDialog() = object {
+    fun close() {}
 }

@@ -7,7 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.navigation.fragment.navArgs
-import androidx.savedstate.e_2
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.activity.result.contract.ActivityResultContracts
 import base.BaseFragment
 import com.muzal.app.R
@@ -101,7 +101,10 @@ class ImportPlaylistsFragment : BaseFragment<ImportPlaylistsBinding, ImportViewM
         binding.importButton.setOnClickListener(ConfirmClickListener(this, platform, 1))
     }
 
-    override fun onLoadError(error: Throwable) {
+    /** The view model's errors reach the screen through showError. */
+    override fun showError(throwable: Throwable) = onLoadError(throwable)
+
+    fun onLoadError(error: Throwable) {
         when (error) {
             is YouTubeChannelException -> {
                 requireContext().showYoutubeChannelDialog(
