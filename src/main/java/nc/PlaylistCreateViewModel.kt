@@ -291,7 +291,7 @@ class PlaylistDetailViewModel(
             pageOffset++
 
             // A header with the running index precedes every 20th suggestion
-            val items = ArrayList<Any>()
+            val items = ArrayList<app.discovery.DiscoveryItem>()
             newSuggestions.forEachIndexed { index, suggestion ->
                 if (index > 0 && index % 20 == 0) {
                     items.add(DiscoveryMediaAd(index.toString()))

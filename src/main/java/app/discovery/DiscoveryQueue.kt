@@ -8,9 +8,9 @@ import com.muzal.app.R
 import java.util.ArrayDeque
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlin.math.min
-import app.ads.o40
+import com.google.android.gms.ads.nativead.NativeAd
 import music.model.Playlist2
-import n6.f1_2
+import android.util.Log
 
 /**
  * Prepares up to queueSize players and ads ahead of playback from a fixed media list.
@@ -149,9 +149,9 @@ class DiscoveryQueue(
                     val nativeAd = adView.nativeAd
                     if (nativeAd != null) {
                         try {
-                            (nativeAd as o40).a.D()
+                            (nativeAd as NativeAd).destroy()
                         } catch (e: RemoteException) {
-                            f1_2.h("", e)
+                            Log.w("DiscoveryQueue", "", e)
                         }
                     }
                 }

@@ -15,6 +15,9 @@ import com.renrerel.app.ui.playlists.PlaylistFiltersException
 import kotlinx.coroutines.launch as createDeferred
 
 class FiltersFragment : BasePlaylistHostFragment<TabsBinding>(R.layout.fragment_filters) {
+    /** Closes the filters screen (the sign-in sheet's Facebook listener, index 1). */
+    fun dismiss() = finishFragment()
+
 
     companion object {
         const val defaultIndex = 0

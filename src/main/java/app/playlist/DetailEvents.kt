@@ -11,7 +11,7 @@ object ItemRemovedEvent : BaseAbstractEvent()
 object FiltersUpdated : BaseAbstractEvent()
 
 /** A page of Discover media (songs, with an ad slot every 20). */
-data class SongsLoaded(val media: List<Any>) : BaseAbstractEvent()
+data class SongsLoaded(val media: List<app.discovery.DiscoveryItem>) : BaseAbstractEvent()
 
 /** The playlist's summary changed (title, count). */
 data class PlaylistUpdated(val playlist: Playlist2) : BaseAbstractEvent()

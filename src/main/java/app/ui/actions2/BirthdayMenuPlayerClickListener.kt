@@ -62,7 +62,7 @@ class BirthdayMenuPlayerClickListener(
 
                     if (previousSong == null) {
                         owner
-                            .host
+                            .playerHost()
                             ?.showFragment(owner)
 
                         return

@@ -1,0 +1,6 @@
+package host
+
+/** An activity that must get ready before a screen it hosts navigates away (UpdatePlaylistBinding). */
+interface ActivityHost {
+    fun prepareNavigation()
+}
