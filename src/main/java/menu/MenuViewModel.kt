@@ -27,6 +27,8 @@ class MenuViewModel(context: Context, val userService: AccountManager) : BaseVie
 
     var userActive: Boolean by ObservableDelegate(false)
         private set
+    /** The loading state under the name the menu layout reads. */
+    fun getIsLoading() = isLoading
 
     private class ProfileUpdateCollector : FlowCollector<SyncEvent> {
         private val target: MenuViewModel

@@ -790,6 +790,15 @@ class PlaylistDetailViewModel(
     /** Hands an event to the screens' listeners. */
     fun triggerEvent(event: BaseAbstractEvent) = notifyValue(event)
 
+    /** The loaded playlist as the details header reads it. */
+    fun currentState() = playlistDetails
+
+    /** Shows the loaded playlist again on a newly created discover view; before the load, the load posts it. */
+    fun openPlaylistEditor() {
+        val details = playlistDetails ?: return
+        postUiEvent(PlaylistLoaded(mapping.PlaylistMapper.toPlaylist(details.playlist)))
+    }
+
     fun selectTag(tag: FilterItem, isIncluded: Boolean) = addFilterTag(tag, isIncluded)
     fun deselectTag(tag: FilterItem, isIncluded: Boolean) = removeFilterTag(tag, isIncluded)
 

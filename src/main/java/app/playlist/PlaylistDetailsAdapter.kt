@@ -93,6 +93,7 @@ class PlaylistDetailsAdapter(
         setHasStableIds(true)
     }
 
+    @JvmName("replaceItems")
     fun setItems(items: MutableList<BasePlaylistItem>) {
         this.items = items
         // Replaces the whole list and redraws every row, with no diffing.
@@ -257,6 +258,13 @@ class PlaylistDetailsAdapter(
             }
         }
     }
+
+    /** The header's owner as the Spotify banner's click listeners read it. */
+    class HeaderViewHolder2(val placeHolder: PlaylistDetailsFragment)
+
+    /** The unavailable-songs banner: opens the playlist in Spotify, or offers to install it. */
+    private fun dispatchItemClick(playlistId: Long) =
+        app.ui.handlers.ActionClickListener(HeaderViewHolder2(host), 1).onClick(null)
 
     companion object {
         const val VIEW_TYPE_HEADER = 0

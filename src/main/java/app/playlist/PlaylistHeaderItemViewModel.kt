@@ -14,6 +14,7 @@ data class PlaylistHeaderItemViewModel(
     val unavailablePlatformSongs: Int
 ) : BasePlaylistItem() {
     val playlistName = playlist.name
+    @JvmField val title = playlistName
     var songsCount by ObservableDelegate(playlist.songs.size)
     var thumbnail by ObservableDelegate(Durations.format(playlist.thumbnail))
     var playButtonDisplayed by ObservableDelegate(false)

@@ -308,4 +308,6 @@ class PlaylistDetailsFragment : BasePlaylistHostFragment<BaseFabListBinding>(R.l
     /** The install-Spotify dialog's buttons, as on the settings screen. */
     fun onSpotifyPositive() = app.ui.genres.SpotifyInstallAction(this)()
     fun onSpotifyNegative() = app.ui.genres.SpotifyInstallCancelAction(this)()
+    fun onInstallSpotifyConfirmed() = onSpotifyPositive()
+    fun onInstallSpotifyDismissed() = onSpotifyNegative()
 }

@@ -19,4 +19,7 @@ data class PlaylistDetails(
     val appCreated: Boolean,
     val appendingSongs: Boolean?,
     val syncPlatforms: List<SyncPlatform>,
-)
+) {
+    /** The playlist's links on the platforms it is synced to. */
+    val links: List<SyncPlatform> get() = syncPlatforms
+}

@@ -85,7 +85,7 @@ class PlaylistSettingsFragment :
     // The title-edit state under the names the title click handler uses.
     var isEditTitleActive: Boolean
         get() = editTitleActive
-        set(value) { editTitleActive = value }
+        @JvmName("setIsEditTitleActive") set(value) { editTitleActive = value }
     var saveBtnEnabled: Boolean
         get() = enabledSaveButton
         set(value) { enabledSaveButton = value }

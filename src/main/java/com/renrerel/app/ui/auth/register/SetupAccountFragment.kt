@@ -17,8 +17,8 @@ class SetupAccountFragment :
 
     val args: SetupAccountArgs by navArgs()
 
-    private var emailVisible by ObservableDelegate(false)
-    private var nameSet by ObservableDelegate(true)
+    var emailVisible by ObservableDelegate(false)
+    var nameSet by ObservableDelegate(true)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
