@@ -53,7 +53,7 @@ public class ContainerLayoutBindingImpl extends ContainerLayoutBinding  {
         }
         // This runs on every pass, even when no bit here was set, so the included views pick up
         // the model just passed.
-        this.noInternetLayout.executePendingBindings();
+        executeBindingsOn(this.noInternetLayout);
     }
 
     @Override

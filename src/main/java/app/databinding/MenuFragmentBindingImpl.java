@@ -157,9 +157,9 @@ public class MenuFragmentBindingImpl extends AbstractMenuBinding {
         }
         // Included bindings are flushed now so they show the values set above in this pass, not in
         // a later rebind of their own.
-        this.includedAnonymous.executePendingBindings();
-        this.includedCard.executePendingBindings();
-        this.includedProfile.executePendingBindings();
+        executeBindingsOn(this.includedAnonymous);
+        executeBindingsOn(this.includedCard);
+        executeBindingsOn(this.includedProfile);
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -40,6 +40,7 @@ import music.model.Playlist2
 import music.model.PlaylistDetails
 import music.model.PlaylistsState
 
+@javax.inject.Singleton
 class PlaylistRepository(
     val playlistsApi: PlaylistApi,
     val localStorage: PrefStore,

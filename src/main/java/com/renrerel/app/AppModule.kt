@@ -1,6 +1,8 @@
 package com.renrerel.app
 
 import app.playlist3.AnalyticsTracker
+import app.playlist3.UserPreferences
+import app.prefs.PrefStore
 
 import app.binding.EmptyViewModel
 
@@ -21,4 +23,9 @@ object AppModule {
     fun tracker(analyticsService: AnalyticsTracker): AnalyticsTracker.ScreenTracker {
         return analyticsService.ScreenTracker()
     }
+
+    /** The app's one preference store, for the classes that ask for the base type. */
+    @Provides
+    @Singleton
+    fun prefStore(preferences: UserPreferences): PrefStore = preferences
 }
