@@ -40,8 +40,8 @@ public class DashboardFragmentBinding extends AbstractDashboardBinding {
     sIncludes.setIncludes(1, new String[] {"layout_validate_email", "layout_anonymous"},
         new int[] {4, 5}, new int[] {R.layout.layout_validate_email, R.layout.layout_anonymous});
     sViewsWithIds.put(R.id.btn_create_playlist, 6);
-    sViewsWithIds.put(R.id.btn_login, 7);
-    sViewsWithIds.put(R.id.btn_menu, 8);
+    sViewsWithIds.put(R.id.btn_menu, 7);
+    sViewsWithIds.put(R.id.btn_search, 8);
     sViewsWithIds.put(R.id.swipe_refresh, 9);
     sViewsWithIds.put(R.id.scroll_view, 10);
     sViewsWithIds.put(R.id.toolbar, 11);

@@ -158,7 +158,9 @@ class AccountManager(
     suspend fun oauthLogin(token: String, provider: String) {
         // There is no token retry policy here because the token is only stored after this call
         // succeeds.
-        retry(NetworkErrors.networkRetryPolicy.combine(NetworkErrors.defaultRetryPolicy)) {
+        // Only network errors wait for a retry: the server's answer that no account has this
+        // sign-in must reach the caller, which then opens the account set-up.
+        retry(NetworkErrors.networkRetryPolicy) {
             val result = request(
                 client = userApi.apiClient,
                 path = "auth/oauth",

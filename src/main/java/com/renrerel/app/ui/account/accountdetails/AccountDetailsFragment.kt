@@ -14,6 +14,7 @@ import app.databinding.AccountDetailsBaseBinding
 import app.delegates.ObservableDelegate
 import app.ui.listeners.ClickSupport
 import app.ui.listeners.SaveClickListener
+import app.ui.listeners.VerifyEmailClickListener
 import app.ui.listeners.IdleState
 import app.ui.listeners.RegisterViewModel
 import app.dialog.showGeneralDialog
@@ -115,8 +116,9 @@ class AccountDetailsFragment : BaseFragment<AccountDetailsBaseBinding, RegisterV
             }
         }
         binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
+        // btnChange is the button that shows the chosen country: it opens the countries overlay.
         binding.btnChange.setOnClickListener {
-            NavHostFragment.findNavController(this).navigate(R.id.verifyEmailFragment)
+            VerifyEmailClickListener(this, 0).onClick(it)
         }
         binding.btnNavBack.setOnClickListener {
             requireActivity().onBackPressed()
