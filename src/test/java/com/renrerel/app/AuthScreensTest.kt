@@ -2,11 +2,14 @@ package com.renrerel.app
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
 import android.widget.TextView
 import app.api.Backend
+import com.google.android.material.textfield.TextInputLayout
 import app.ui.actions2.InvalidBirthdayDialog
 import com.muzal.app.R
 import com.renrerel.app.ui.MainActivity
@@ -19,6 +22,7 @@ import com.renrerel.app.ui.auth.register.RegisterFragment
 import com.renrerel.app.ui.auth.register.SetupAccountFragment
 import com.renrerel.app.ui.dashboard.DashboardFragment
 import com.renrerel.app.ui.onboarding.OnboardingActivity
+import com.renrerel.app.ui.webview.WebViewFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -44,11 +48,11 @@ class AuthScreensTest {
         return Robolectric.buildActivity(type, intent).setup().get().also { Screens.idle() }
     }
 
-    /** From the app's start to the intro: onboarding, then its "Log in". */
     /** The texts of the dialog on screen, if any. */
     private fun dialogTexts(): List<String> =
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { StartApp.texts(it.window!!.decorView) }.orEmpty()
 
+    /** From the app's start to the intro: onboarding, then its "Log in". */
     private fun intro(): Activity {
         val onboarding = Screens.start()
         Screens.tap(onboarding, R.id.btn_auth)
@@ -109,7 +113,7 @@ class AuthScreensTest {
         val auth = login()
         Screens.type(auth, R.id.et_email, "max@example.com")
         Screens.tap(auth, R.id.btn_login)
-        assertEquals("Enter a valid password", auth.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.text_input_layout_password).error)
+        assertEquals("Enter a valid password", auth.findViewById<TextInputLayout>(R.id.text_input_layout_password).error)
         assertTrue(Screens.currentFragment(auth) is LoginFragment)
     }
 
@@ -160,14 +164,19 @@ class AuthScreensTest {
     @Test
     fun signUpCreatesTheAccount() {
         val auth = signUpUntilBirthday("nina@example.com")
-        assertTrue(Screens.texts(auth).any { "Terms of Service" in it && "Privacy Policy" in it })
+        val terms = auth.findViewById<TextView>(R.id.tv_terms)
+        assertTrue(terms.text.contains("Terms of Service") && terms.text.contains("Privacy Policy"))
+        (terms.text as Spanned).getSpans(0, terms.text.length, ClickableSpan::class.java).first().onClick(terms)
+        Screens.waitFor("the terms page") { Screens.currentFragment(auth) is WebViewFragment }
+        auth.onBackPressed()
+        Screens.waitFor("the last step again") { Screens.currentFragment(auth) is RegisterBirthdayFragment }
         pickCountryAndAge(auth)
         Screens.tap(auth, R.id.btn_register)
         Screens.waitFor("the account created") { auth.isFinishing }
         assertTrue(next(auth) is MainActivity)
         val user = server.users.single { it.email == "nina@example.com" }
         assertEquals("Nina" to "DE", user.name to user.country)
-        assertEquals(30, user.age)
+        assertEquals(30 to "secret123", user.age to user.password)
     }
 
     @Test
