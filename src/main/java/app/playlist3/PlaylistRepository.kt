@@ -354,7 +354,14 @@ class PlaylistRepository(
 
     suspend fun enableSync(playlistId: Long, platform: String) = SyncToPlatformAction(this, playlistId, platform).invoke()
 
-    suspend fun syncToPlatform(playlistId: Long, platform: String?) = setSyncPlatform(playlistId, platform)
+    /**
+     * With a platform, syncs the playlist to it. Without one (DelayedRefreshTask, once the sync screen
+     * has linked the checked platforms) it refreshes: the playlists are loaded again with their new
+     * sync state. (A sync_to_platform request without a platform turns the playlist's sync off.)
+     */
+    suspend fun syncToPlatform(playlistId: Long, platform: String?) {
+        if (platform != null) setSyncPlatform(playlistId, platform) else refreshPlaylists()
+    }
 
     suspend fun linkToPlatform(playlistId: Long, platform: String) = enableSync(playlistId, platform)
 
