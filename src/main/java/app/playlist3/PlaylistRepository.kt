@@ -279,12 +279,25 @@ class PlaylistRepository(
 
     /** Creates a playlist with the genres and puts it at the top of the list. */
     suspend fun createPlaylist(title: String, genreIds: List<Long>): Playlist2 {
-        val created = playlistsApi.apiClient.request(
+        val created = if (!userService.isLoggedIn()) createLocalPlaylist(title, genreIds) else playlistsApi.apiClient.request(
             path = "playlists/create", data = PlaylistGenresForm(title, genreIds).request(), parser = DataTrackMapper(playlistsApi)
         )
         val state = playlistsState.first()
         playlistsState.value = PlaylistsState(state.currentPage, state.hasMorePages, listOf(created) + state.playlists.orEmpty().filterNot { it.id == created.id })
         return created
+    }
+
+    /** A guest's playlist is kept on the device until the guest logs in. */
+    private suspend fun createLocalPlaylist(title: String, genreIds: List<Long>): Playlist2 {
+        val known = playlistPageState.first().genres
+        val local = loadLocalPlaylists()
+        val details = PlaylistDetails(
+            (local.maxOfOrNull { it.id } ?: 0) + 1, title, emptyList(), null,
+            genreIds.map { id -> known.firstOrNull { it.id == id } ?: DraftGenre(id, "", "") }, emptyList(), emptyList(),
+            org.threeten.bp.LocalDateTime.now(), false, true, null, emptyList()
+        )
+        saveLocalPlaylists(local + details)
+        return toSummary(details)
     }
 
     suspend fun renamePlaylist(name: String, playlistId: Long): Boolean = RenamePlaylistAction(this, playlistId, name)
