@@ -306,7 +306,7 @@ class PlaylistsFragmentBinding private constructor(component: DataBindingCompone
         }
         // Runs on every pass, so the included binding applies the hint and search state set above
         // in the same frame.
-        layoutSearch.executePendingBindings()
+        executeBindingsOn(layoutSearch)
     }
 
     /**

@@ -34,6 +34,19 @@ class DiscoveryView @JvmOverloads constructor(context: Context, attrs: Attribute
     val songAddedText: TextView = TextView(context).apply { alpha = 0f }
     val hideAddedRunnable: Runnable = DiscoveryAlphaResetRunnable(this)
     val firstPlayerHolder = ItemHolder()
+    /** Skip (dislike, as a swipe left) and Like (as a swipe right) under the card. */
+    val controls: android.widget.LinearLayout = android.widget.LinearLayout(context).apply {
+        addView(android.widget.Button(context).apply {
+            id = com.muzal.app.R.id.btn_dislike
+            setText(com.muzal.app.R.string.discovery_skip)
+            setOnClickListener(app.discovery.DiscoveryActionClickListener(this@DiscoveryView, 0))
+        })
+        addView(android.widget.Button(context).apply {
+            id = com.muzal.app.R.id.btn_like
+            setText(com.muzal.app.R.string.discovery_like)
+            setOnClickListener(app.discovery.LikeLoginClickListener(this@DiscoveryView, 0))
+        })
+    }
 
     /** The card in front. */
     class ItemHolder {
@@ -53,6 +66,10 @@ class DiscoveryView @JvmOverloads constructor(context: Context, attrs: Attribute
                 view.addView(item.view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
             }
             view.addView(view.songAddedText)
+            (view.controls.parent as? android.view.ViewGroup)?.removeView(view.controls)
+            if (item is app.discovery.DiscoveryPlayer) {
+                view.addView(view.controls, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM or android.view.Gravity.CENTER_HORIZONTAL))
+            }
         }
     }
 

@@ -1,0 +1,163 @@
+package com.renrerel.app
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.api.Backend
+import app.discover.DiscoverFragment
+import app.playlist3.UserPreferences
+import app.prefs.StringPrefKey
+import com.muzal.app.R
+import com.renrerel.app.ui.dashboard.DashboardFragment
+import com.renrerel.app.ui.playlists.PlaylistHostFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.BackendServer
+
+/** Dashboard, discover and the mini player, driven from the app's start against the backend replacement. */
+@RunWith(RobolectricTestRunner::class)
+class DashboardScreensTest {
+    private val server = Backend.server
+    private val SYNC = "playlists/sync_incomplete_playlists"
+
+    /** A user logged in on the device ([register]: registered, not yet active) with [count] playlists; onboarding passed. */
+    private fun loggedIn(email: String, count: Int, register: Boolean = false): Backend.App {
+        val app = Backend.App()
+        runBlocking {
+            if (register) {
+                app.account.setAccountInfo("Ann", email, "secret1")
+                app.account.registerUser(1995, "US", "email")
+            } else {
+                server.addUser(email, "pw")
+                app.account.login(email, "pw")
+            }
+            (1..count).forEach { app.playlists.createPlaylist("Mix $it", listOf(it.toLong())) }
+        }
+        UserPreferences(RuntimeEnvironment.getApplication()).put(StringPrefKey("onboarding_state"), "onboarding_passed")
+        return app
+    }
+
+    private fun dashboard(): Activity {
+        val screen = Screens.start()
+        Screens.waitFor("the dashboard") { Screens.currentFragment(screen) is DashboardFragment }
+        return screen
+    }
+
+    private fun shows(screen: Activity, text: String) = Screens.viewWithText(screen, text) != null
+
+    private fun see(screen: Activity, vararg text: String) = try {
+        Screens.waitFor(text.joinToString()) { text.all { shows(screen, it) } }
+    } catch (e: AssertionError) {
+        throw AssertionError("${e.message}; screen: ${Screens.texts(screen)}; dialog: ${dialogTexts()}")
+    }
+
+    private fun dialogTexts(): List<String> =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { StartApp.texts(it) } ?: emptyList()
+
+    private fun <T> waitForDialog(text: String) = Screens.waitFor("dialog \"$text\", screen ${dialogTexts()}") { dialogTexts().any { it.contains(text) } }
+
+    /** The fragment shown inside the playlist host (details, discover, ...). */
+    private fun hosted(screen: Activity): Fragment? = (Screens.currentFragment(screen) as? PlaylistHostFragment)
+        ?.childFragmentManager?.fragments?.lastOrNull { it.isVisible }
+
+    private fun server(email: String) = server.users.first { it.email == email }.let { u -> server.playlists.filter { it.owner == u.id } }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun pending(path: String) = synchronized(server) {
+        (BackendServer::class.java.getDeclaredField("injected").apply { isAccessible = true }.get(server) as Map<String, String>).containsKey(path)
+    }
+
+    @Test
+    fun dashboardListsPlaylistsRefreshesAndOpensOne() {
+        val app = loggedIn("dash@example.com", 2)
+        server.failNext(SYNC, "ERROR_MARK")
+        val screen = dashboard()
+        see(screen, "Your playlists", "Mix 2", "Music suggestions")
+        // Neither premium nor in trial: the reload skips the sync of incomplete playlists.
+        assertTrue(pending(SYNC))
+        runBlocking { app.playlists.createPlaylist("Fresh", listOf(3L)) }
+        // Pull to refresh.
+        val refresh = screen.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        see(screen, "Fresh")
+        Screens.tap(screen, "Fresh")
+        Screens.waitFor("the playlist's details") { Screens.currentFragment(screen) is PlaylistHostFragment }
+    }
+
+    @Test
+    fun premiumUserReloadSyncsIncompletePlaylists() {
+        loggedIn("premium@example.com", 1)
+        server.setPremium("premium@example.com", true, false)
+        server.failNext(SYNC, "ERROR_MARK")
+        val screen = dashboard()
+        see(screen, "Mix 1")
+        Screens.waitFor("the sync of incomplete playlists") { !pending(SYNC) }
+    }
+
+    @Test
+    fun miniPlayerPlaysThePlaylistAndCloses() {
+        loggedIn("play@example.com", 1)
+        val pl = server("play@example.com").single()
+        synchronized(server) { (101L..103L).forEach { pl.entries += BackendServer.Entry(it, true) } }
+        val screen = dashboard()
+        Screens.tap(screen, "Mix 1")
+        Screens.tap(screen, "Classic Rock song 1")
+        val title = { (screen as FragmentActivity).findViewById<android.widget.TextView>(R.id.tv_song_title)?.text?.toString() }
+        try {
+            Screens.waitFor("the mini player") { (screen as FragmentActivity).supportFragmentManager.findFragmentByTag("FRAGMENT_PLAYER") != null && title() == "Classic Rock song 1" }
+        } finally { println("TEXTS-player ${title()} " + Screens.texts(screen)) }
+        Screens.waitFor("the play on the server") { pl.views == 1 }
+        Screens.tap(screen, R.id.btn_next)
+        Screens.waitFor("the next song") { title() == "Classic Rock song 2" }
+        screen.onBackPressed()
+        Screens.idle()
+        Screens.tap(screen, R.id.iv_close)
+        Screens.waitFor("the player closed") { (screen as FragmentActivity).supportFragmentManager.findFragmentByTag("FRAGMENT_PLAYER") == null }
+    }
+
+    @Test
+    fun manyPlaylistsShowRecentFirstAndViewAll() {
+        loggedIn("many@example.com", 20)
+        val screen = dashboard()
+        see(screen, "Recent playlists", "Music suggestions", "Your playlists")
+        println("TEXTS-many " + Screens.texts(screen))
+        Screens.tap(screen, "View all playlists")
+        Screens.waitFor("the playlists") { Screens.currentFragment(screen)?.javaClass?.simpleName == "PlaylistsFragment" }
+    }
+
+    @Test
+    fun notActiveUserSeesTheBannerAndTheCreateLimit() {
+        loggedIn("new@example.com", 3, register = true)
+        val screen = dashboard()
+        see(screen, "Confirm your e-mail", "Mix 3")
+        Screens.tap(screen, R.id.tv_trouble)
+        waitForDialog<Unit>("Open the link in the e-mail we sent you.")
+        ShadowDialog.getLatestDialog().dismiss()
+        Screens.tap(screen, "Create playlist")
+        waitForDialog<Unit>("Confirm your e-mail to create more playlists.")
+    }
+
+    @Test
+    fun menuSearchAndGenreButtons() {
+        loggedIn("menu@example.com", 1)
+        val screen = dashboard()
+        see(screen, "Mix 1")
+        Screens.tap(screen, "Menu")
+        Screens.waitFor("the menu") { Screens.currentFragment(screen)?.javaClass?.simpleName == "MenuFragment" }
+        screen.onBackPressed()
+        Screens.tap(screen, "Search")
+        Screens.waitFor("the search") { Screens.currentFragment(screen)?.javaClass?.simpleName == "PlaylistsFragment" }
+        screen.onBackPressed()
+        Screens.tap(screen, "Rock\nClassic Rock")
+        Screens.waitFor("update playlist") { Screens.currentFragment(screen)?.javaClass?.simpleName.also { println("FRAG $it") } == "UpdatePlaylistFragment" }
+    }
+}
