@@ -197,8 +197,8 @@ class SyncStatusScreensTest {
         waitFor(screen, "unlinked, playlists deleted") { playlists().isEmpty() && texts(screen).count { it == "Not connected" } == 2 }
     }
 
-    @Test
-    fun newPlaylistSyncedToTheChosenPlatform() {
+    /** A user with YouTube linked creates a playlist from a genre; the sync screen opens. */
+    private fun createPlaylistToSyncScreen(): Activity {
         loggedIn()
         synchronized(server) { user().linked += mapOf("platform_name" to "youtube", "channel_platform_id" to "yt-1", "channel_title" to "Sam's channel") }
         val screen = Screens.start()
@@ -207,9 +207,24 @@ class SyncStatusScreensTest {
         Screens.tap(screen, texts(screen).first { it.contains("Classic Rock") })
         Screens.tap(screen, "Create playlist")
         waitFor(screen, "the sync screen") { texts(screen).contains("Sync this playlist with") && texts(screen).contains("Sam's channel") }
+        return screen
+    }
+
+    @Test
+    fun newPlaylistSyncedToTheChosenPlatform() {
+        val screen = createPlaylistToSyncScreen()
         Screens.tap(screen, "Sync")
         waitFor(screen, "the playlist") { !texts(screen).contains("Sync this playlist with") }
         assertEquals(listOf("youtube"), playlists().single().syncPlatforms.map { it.second })
+    }
+
+    @Test
+    fun syncErrorShowsItsDialog() {
+        val screen = createPlaylistToSyncScreen()
+        server.failNext("playlists/sync_to_platform", "ERROR_YOUTUBE_MISSING_CHANNEL")
+        Screens.tap(screen, "Sync")
+        Screens.waitFor("the channel dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(StartApp.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Create a YouTube channel"))
     }
 
     // ---- app status -----------------------------------------------------------------------------
