@@ -181,7 +181,7 @@ class PlaylistScreensTest {
         val user = loggedIn()
         runBlocking { listOf("Morning", "Evening", "Night owl").forEach { Backend.App().playlists.createPlaylist(it, listOf(1L)) } }
         val main = Screens.start()
-        Screens.tap(main, R.id.btn_login) // the dashboard's menu button
+        Screens.tap(main, R.id.btn_menu)
         Screens.tap(main, "All playlists")
         Screens.waitFor("my playlists") { Screens.texts(main).containsAll(listOf("Morning", "Evening", "Night owl")) }
         // one made on another device shows after a pull to refresh
