@@ -61,7 +61,7 @@ class DashboardScreensTest {
     }
 
     private fun dialogTexts(): List<String> =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { StartApp.texts(it) } ?: emptyList()
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { d -> d.window?.decorView?.let { StartApp.texts(it) } ?: emptyList() }
 
     private fun <T> waitForDialog(text: String) = Screens.waitFor("dialog \"$text\", screen ${dialogTexts()}") { dialogTexts().any { it.contains(text) } }
 
@@ -75,6 +75,10 @@ class DashboardScreensTest {
     private fun pending(path: String) = synchronized(server) {
         (BackendServer::class.java.getDeclaredField("injected").apply { isAccessible = true }.get(server) as Map<String, String>).containsKey(path)
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun skipped(playlistId: Long) =
+        (BackendServer::class.java.getDeclaredField("dislikes").apply { isAccessible = true }.get(server) as Map<Long, Set<Long>>)[playlistId].orEmpty().isNotEmpty()
 
     @Test
     fun dashboardListsPlaylistsRefreshesAndOpensOne() {
@@ -159,5 +163,57 @@ class DashboardScreensTest {
         screen.onBackPressed()
         Screens.tap(screen, "Rock\nClassic Rock")
         Screens.waitFor("update playlist") { Screens.currentFragment(screen)?.javaClass?.simpleName.also { println("FRAG $it") } == "UpdatePlaylistFragment" }
+    }
+
+    /** Opens the only playlist from the dashboard, then Discover from its details. */
+    private fun discover(email: String): Activity {
+        loggedIn(email, 1)
+        val screen = dashboard()
+        Screens.tap(screen, "Mix 1")
+        Screens.waitFor("details") { hosted(screen)?.javaClass?.simpleName == "PlaylistDetailsFragment" }
+        // The Discover button acts once the playlist's details are loaded.
+        Screens.waitFor("discover") {
+            if (hosted(screen)?.javaClass?.simpleName == "PlaylistDetailsFragment") screen.findViewById<View>(R.id.btn_add_song).performClick()
+            hosted(screen) is DiscoverFragment
+        }
+        return screen
+    }
+
+    @Test
+    fun discoverLikesSkipsAndMeetsTheDailyLimit() {
+        val screen = discover("disc@example.com")
+        val playlist = server("disc@example.com").single()
+        Screens.tap(screen, R.id.btn_like)
+        Screens.waitFor("a liked song on the server") { playlist.entries.size == 1 }
+        Screens.tap(screen, R.id.btn_dislike)
+        Screens.waitFor("the skip on the server") { synchronized(server) { skipped(playlist.id) } }
+        // The server's daily like budget (neither premium nor trial) is spent by that one like.
+        val budget = server.dailyLikeBudget
+        server.dailyLikeBudget = 1
+        try {
+            Screens.tap(screen, R.id.btn_like)
+            waitForDialog<Unit>("Daily limit reached")
+        } finally { server.dailyLikeBudget = budget }
+        assertEquals(1, playlist.entries.size)
+        val finish = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView.let { root ->
+            generateSequence(listOf(root)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+                .flatten().first { it is android.widget.TextView && it.text.toString() == "Finish" }
+        }
+        finish.performClick()
+        Screens.waitFor("details after finishing") { hosted(screen)?.javaClass?.simpleName == "PlaylistDetailsFragment" }
+    }
+
+    @Test
+    fun skippingEverySuggestionEndsWithFinish() {
+        val screen = discover("end@example.com")
+        var skipped = 0
+        try {
+            while (!shows(screen, "No more songs for these choices.") && skipped < 20) {
+                Screens.waitFor("a card or the end") { screen.findViewById<View>(R.id.btn_dislike)?.isShown == true || shows(screen, "No more songs for these choices.") }
+                if (!shows(screen, "No more songs for these choices.")) { Screens.tap(screen, R.id.btn_dislike); skipped++ }
+            }
+        } finally { println("TEXTS-end $skipped " + Screens.texts(screen)) }
+        Screens.tap(screen, "Finish")
+        Screens.waitFor("details after finishing") { hosted(screen)?.javaClass?.simpleName == "PlaylistDetailsFragment" }
     }
 }

@@ -17,7 +17,7 @@ import app.discovery.DiscoveryTracker
  * or an end card); a swipe left or right marks the current video watched (right = liked) and
  * shows the next item.
  */
-class DiscoveryView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+class DiscoveryView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs), app.discovery.DiscoveryQueueListener {
 
     var discoveryQueue: DiscoveryQueue? = null
         private set
@@ -74,9 +74,22 @@ class DiscoveryView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun setupDiscoveryQueue(queue: DiscoveryQueue?) {
+        discoveryQueue?.listeners?.remove(this)
         discoveryQueue = queue
+        queue?.listeners?.add(this)
         setupItemFromView(this, queue?.nextItem())
     }
+
+    /** While the loading or an end card is in front, newly ready items take its place. */
+    private fun showReadyItem() {
+        val queue = discoveryQueue ?: return
+        if (currentItem !is app.discovery.DiscoveryPlayer && currentItem !is app.discovery.DiscoveryAd) setupItemFromView(this, queue.nextItem())
+    }
+
+    override fun onStarted() = showReadyItem()
+    override fun onSelected(playlist: music.model.Playlist2) {}
+    override fun onQueueReady() = showReadyItem()
+    override fun onQueueCleared() = setupItemFromView(this, discoveryQueue?.nextItem())
 
     fun setDiscoveryEventsListener(listener: DiscoveryTracker?) {
         tracker = listener
