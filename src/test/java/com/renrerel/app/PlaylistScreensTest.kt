@@ -195,4 +195,20 @@ class PlaylistScreensTest {
         assertTrue(Screens.currentFragment(main) is PlaylistHostFragment)
         assertTrue(Screens.texts(main).contains("Evening"))
     }
+
+    @Test
+    fun addGenresToAPlaylistThatHasNone() {
+        val user = loggedIn()
+        synchronized(server) { server.playlists += BackendServer.PlaylistState(9998, user, "Imported") }
+        val main = Screens.start()
+        Screens.tap(main, R.id.btn_login) // the dashboard's menu button
+        Screens.tap(main, "All playlists")
+        Screens.tap(main, "Imported")
+        Screens.waitFor("the playlist's details") { Screens.texts(main).contains("This playlist has no songs yet.") }
+        // discovering songs for a playlist without genres asks for genres first
+        Screens.tap(main, R.id.btn_add_song)
+        Screens.tap(main, "Rock\nPunk")
+        Screens.tap(main, R.id.btn_save)
+        Screens.waitFor("the genres on the server") { server.playlists.first { it.id == 9998L }.genres == listOf(4L) }
+    }
 }
