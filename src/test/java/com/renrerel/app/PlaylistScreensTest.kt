@@ -211,4 +211,30 @@ class PlaylistScreensTest {
         Screens.tap(main, R.id.btn_save)
         Screens.waitFor("the genres on the server") { server.playlists.first { it.id == 9998L }.genres == listOf(4L) }
     }
+
+    /** From the dashboard's music suggestions ("All genres") through choosing Punk to the choice of playlist. */
+    private fun choosePunk(): Activity {
+        val main = Screens.start()
+        Screens.waitFor("music suggestions") { Screens.texts(main).contains("Rock\nClassic Rock") }
+        // the suggestions row swiped to its end
+        val row = generateSequence(Screens.viewWithText(main, "Rock\nClassic Rock")) { it.parent as? View }
+            .filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+        row.scrollToPosition(row.adapter!!.itemCount - 1)
+        Screens.idle()
+        Screens.tap(main, "All genres")
+        Screens.tap(main, "Rock\nPunk")
+        Screens.tap(main, R.id.btn_save)
+        Screens.waitFor("the playlists to put Punk into") { Screens.texts(main).containsAll(listOf("Discover Punk", "Create a new playlist")) }
+        return main
+    }
+
+    @Test
+    fun chosenGenresGoIntoAnExistingPlaylist() {
+        loggedIn()
+        val id = runBlocking { Backend.App().playlists.createPlaylist("Mixed", listOf(1L)).id }
+        val main = choosePunk()
+        Screens.tap(main, "Mixed")
+        Screens.waitFor("the genres on the server") { server.playlists.first { it.id == id }.genres.toSet() == setOf(1L, 4L) }
+        Screens.waitFor("the playlist host") { Screens.currentFragment(main) is PlaylistHostFragment }
+    }
 }
