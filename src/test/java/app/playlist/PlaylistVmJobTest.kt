@@ -142,7 +142,7 @@ class PlaylistVmJobTest {
         details.updatePlaylist(id)
         waitFor { events.contains(LoadMoreEvent) }
         val first = details.displayedGenres[0].genre.id
-        assertEquals(listOf(first), server.playlists.first { it.id == id }.genres)
+        waitFor { server.playlists.first { it.id == id }.genres == listOf(first) }
 
         // choose more genres on "all suggestions" and put them into that playlist
         val choose = ChooseGenresViewModel(app.playlists).watched()

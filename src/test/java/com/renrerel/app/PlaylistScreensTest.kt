@@ -201,7 +201,7 @@ class PlaylistScreensTest {
         val user = loggedIn()
         synchronized(server) { server.playlists += BackendServer.PlaylistState(9998, user, "Imported") }
         val main = Screens.start()
-        Screens.tap(main, R.id.btn_login) // the dashboard's menu button
+        Screens.tap(main, R.id.btn_menu)
         Screens.tap(main, "All playlists")
         Screens.tap(main, "Imported")
         Screens.waitFor("the playlist's details") { Screens.texts(main).contains("This playlist has no songs yet.") }

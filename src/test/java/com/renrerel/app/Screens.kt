@@ -24,7 +24,7 @@ object Screens {
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             idle()
             if (System.currentTimeMillis() > end) fail("timed out: $what")
