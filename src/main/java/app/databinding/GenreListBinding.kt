@@ -259,7 +259,7 @@ class GenreListBinding:BaseToolbarListBinding,LayoutCallback.Listener  {
             RecyclerBindingAdapters.setItems(recyclerView, genres, clickListener, binderComponent, null, null, 0, null, 0, true)
         }
         // Runs last, so the hint and valid values set above apply in this same pass.
-        includedBar.executePendingBindings()
+        executeBindingsOn(includedBar)
     }
 
     companion object {

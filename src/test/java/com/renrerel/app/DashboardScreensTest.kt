@@ -195,8 +195,8 @@ class DashboardScreensTest {
             waitForDialog<Unit>("Daily limit reached")
         } finally { server.dailyLikeBudget = budget }
         assertEquals(1, playlist.entries.size)
-        val finish = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView.let { root ->
-            generateSequence(listOf(root)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+        val finish = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.let { roots ->
+            generateSequence(roots) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
                 .flatten().first { it is android.widget.TextView && it.text.toString() == "Finish" }
         }
         finish.performClick()
@@ -215,5 +215,20 @@ class DashboardScreensTest {
         } finally { println("TEXTS-end $skipped " + Screens.texts(screen)) }
         Screens.tap(screen, "Finish")
         Screens.waitFor("details after finishing") { hosted(screen)?.javaClass?.simpleName == "PlaylistDetailsFragment" }
+    }
+
+    @Test
+    fun changeGenresAtTheEndSavesThePlaylistsGenres() {
+        val screen = discover("genres@example.com")
+        while (!shows(screen, "No more songs for these choices.")) {
+            Screens.waitFor("a card or the end") { screen.findViewById<View>(R.id.btn_dislike)?.isShown == true || shows(screen, "No more songs for these choices.") }
+            if (!shows(screen, "No more songs for these choices.")) Screens.tap(screen, R.id.btn_dislike)
+        }
+        Screens.tap(screen, "Change genres")
+        Screens.waitFor("edit genres") { hosted(screen)?.javaClass?.simpleName == "EditGenresFragment" }
+        Screens.waitFor("the genre list") { Screens.texts(screen).any { it.endsWith("Indie Rock") } }
+        Screens.tap(screen, Screens.texts(screen).first { it.endsWith("Indie Rock") })
+        Screens.tap(screen, R.id.btn_save)
+        Screens.waitFor("genres saved on the server") { server("genres@example.com").single().genres.contains(2L) }
     }
 }
