@@ -118,7 +118,7 @@ class AuthScreensTest {
     }
 
     @Test
-    fun forgotPasswordSendsTheEmail() {
+    fun forgotPasswordThenTheLinkSetsANewPassword() {
         server.addUser("ola@example.com", "secret123")
         val auth = login()
         Screens.tap(auth, R.id.btn_forgot_password)
@@ -126,7 +126,15 @@ class AuthScreensTest {
         Screens.tap(auth, R.id.btn_reset)
         Screens.waitFor("the confirmation") { Screens.currentFragment(auth) is ForgotPasswordConfirmationFragment }
         assertTrue(Screens.texts(auth).any { "ola@example.com" in it })
-        assertNotNull(server.resetCode("ola@example.com"))
+        val code = server.resetCode("ola@example.com")
+        assertNotNull(code)
+        // the e-mail's link opens the app, which hands the code to the reset form
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://app.example/reset_password/$code"))
+        val reset = next(Robolectric.buildActivity(MainActivity::class.java, link).setup().get())
+        Screens.type(reset, R.id.et_password, "newpass123")
+        Screens.type(reset, R.id.et_password_confirm, "newpass123")
+        Screens.tap(reset, R.id.btn_reset_password)
+        Screens.waitFor("the new password on the server") { synchronized(server) { server.users.first { it.email == "ola@example.com" }.password } == "newpass123" }
     }
 
     /** From the intro through the e-mail form and the name to the last sign-up step. */

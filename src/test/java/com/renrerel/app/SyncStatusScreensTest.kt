@@ -20,7 +20,6 @@ import app.prefs.StringPrefKey
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.muzal.app.R
 import com.renrerel.app.ui.MainActivity
-import com.renrerel.app.ui.auth.AuthActivity
 import com.renrerel.app.ui.menu.MenuFragment
 import com.renrerel.app.ui.sync.ImportPlaylistsFragment
 import com.renrerel.app.ui.sync.SyncPlatformsFragment
@@ -273,15 +272,6 @@ class SyncStatusScreensTest {
         waitFor(screen, "logged in") { TokenStore(prefs).getToken() != null }
         assertFalse(screen.isFinishing)
         assertEquals(listOf("members"), synchronized(server) { server.users.first { it.id == id }.groups })
-    }
-
-    @Test
-    fun resetPasswordLinkOpensTheAuthScreenWithTheCode() {
-        val screen = openLink("https://app.example/reset_password/abc123")
-        val next = shadowOf(screen).nextStartedActivity
-        assertEquals(AuthActivity::class.java.name, next.component!!.className)
-        assertEquals("abc123", next.getStringExtra("validation_code"))
-        assertTrue(screen.isFinishing)
     }
 }
 
