@@ -179,7 +179,7 @@ class DashboardSuggestionsBinding(
                 NavHelper.navigate(
                     NavHostFragment.findNavController(fragmentVal),
                     DashboardDirections.actionDashboardToUpdatePlaylist(
-                        longArrayOf(),
+                        longArrayOf(item.genre.id),
                         false
                     )
                 )

@@ -12,6 +12,7 @@ import app.playlist3.UserPreferences
 import app.prefs.StringPrefKey
 import com.muzal.app.R
 import com.renrerel.app.ui.dashboard.DashboardFragment
+import com.renrerel.app.ui.playlists.CreatePlaylistFragment
 import com.renrerel.app.ui.playlists.PlaylistHostFragment
 import com.renrerel.app.ui.sync.SyncPlaylistFragment
 import kotlinx.coroutines.runBlocking
@@ -236,5 +237,22 @@ class PlaylistScreensTest {
         Screens.tap(main, "Mixed")
         Screens.waitFor("the genres on the server") { server.playlists.first { it.id == id }.genres.toSet() == setOf(1L, 4L) }
         Screens.waitFor("the playlist host") { Screens.currentFragment(main) is PlaylistHostFragment }
+    }
+
+    @Test
+    fun chosenGenresGoIntoANewPlaylist() {
+        val user = loggedIn()
+        // the dashboard suggests genres beside the user's playlists
+        runBlocking { Backend.App().playlists.createPlaylist("Mixed", listOf(5L)) }
+        val main = Screens.start()
+        Screens.tap(main, "Rock\nClassic Rock")
+        Screens.tap(main, "Create a new playlist")
+        // the create screen opens with the chosen genre selected: its name is the title
+        Screens.waitFor("Classic Rock chosen on the create screen") {
+            Screens.currentFragment(main) is CreatePlaylistFragment && Screens.texts(main).contains("Classic Rock")
+        }
+        Screens.tap(main, "Create playlist")
+        Screens.waitFor("the new playlist on the server") { server.playlists.any { it.owner == user && it.name == "Classic Rock" } }
+        assertEquals(listOf(1L), server.playlists.single { it.owner == user && it.name == "Classic Rock" }.genres)
     }
 }
