@@ -497,10 +497,9 @@ class BackendServer private constructor(private val http: HttpServer) {
             "playlists/update_tags" -> own(p.long("playlist_id")).let { pl ->
                 val tags = p.tagIds("tags")
                 val excluded = p.tagIds("excluded_tags")
-                // Both empty: the app is reading the selection (LoadPlaylistCoroutine), not clearing it.
-                if (tags.isNotEmpty() || excluded.isNotEmpty()) {
-                    pl.tags.clear(); pl.tags += tags; pl.excludedTags.clear(); pl.excludedTags += excluded
-                }
+                // The sent selection is stored, empty too: a reset or the last tag's removal clears it. (The app's filter load
+                // also sends both empty, LoadPlaylistCoroutine, so a load clears the stored selection: a client slip, gap 2 §5 #25.)
+                pl.tags.clear(); pl.tags += tags; pl.excludedTags.clear(); pl.excludedTags += excluded
                 tagSelection(pl.genres, pl.tags, pl.excludedTags)
             }
             "playlists/get_suggestions" -> own(p.long("playlist_id")).let { pl ->

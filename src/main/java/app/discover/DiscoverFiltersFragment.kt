@@ -27,7 +27,7 @@ class DiscoverFiltersFragment : BasePlaylistHostFragment<MainScreenBinding>(R.la
      * the fragment is not a child fragment.
      */
     override val viewModelStoreOwner: ViewModelStoreOwner
-        get() = requireParentFragment()
+        get() = (requireParentFragment() as BasePlaylistHostFragment<*>).viewModelStoreOwner
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,6 +72,8 @@ class DiscoverFiltersFragment : BasePlaylistHostFragment<MainScreenBinding>(R.la
         binding.button.setOnClickListener {
             navigator().goBack()
         }
+        // The sheet lives in Discover, not on the host's back stack: its Reset button asks to reset the filters.
+        binding.button.setOnClickListener(app.discovery.ActionClickListener(this, 3))
     }
 
     override fun showError(e: Throwable) {}

@@ -27,7 +27,7 @@ class FiltersPageFragment : BasePlaylistHostFragment<RecyclerBaseBinding>(R.layo
      * share one view model.
      */
     override val viewModelStoreOwner: ViewModelStoreOwner
-        get() = requireParentFragment().requireParentFragment()
+        get() = (requireParentFragment().requireParentFragment() as BasePlaylistHostFragment<*>).viewModelStoreOwner
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -219,6 +219,8 @@ class DashboardScreensTest {
 
     @Test
     fun changeGenresAtTheEndSavesThePlaylistsGenres() {
+        // The filter load fails, so Discover knows no filters and ends with the genres card (else it may end with the filters card).
+        server.failNext("playlists/update_tags", "ERROR_MARK")
         val screen = discover("genres@example.com")
         while (!shows(screen, "No more songs for these choices.")) {
             Screens.waitFor("a card or the end") { screen.findViewById<View>(R.id.btn_dislike)?.isShown == true || shows(screen, "No more songs for these choices.") }
@@ -230,5 +232,62 @@ class DashboardScreensTest {
         Screens.tap(screen, Screens.texts(screen).first { it.endsWith("Indie Rock") })
         Screens.tap(screen, R.id.btn_save)
         Screens.waitFor("genres saved on the server") { server("genres@example.com").single().genres.contains(2L) }
+    }
+
+    private fun dialogButton(text: String): View = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.let { roots ->
+        generateSequence(roots) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+            .flatten().first { it is android.widget.TextView && it.text.toString() == text }
+    }
+
+    /** A finger lifted on the view (the filter sheet opens on the lift). */
+    private fun touch(view: View) = listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, it, 1f, 1f, 0)); Screens.idle()
+    }
+
+    @Test
+    fun filtersSheetSelectsAndResetsTags() {
+        val screen = discover("filters@example.com")
+        val playlist = server("filters@example.com").single()
+        touch(screen.findViewById(R.id.container_filters))
+        // The playlist's genre (Classic Rock) has Mood and Era tags.
+        see(screen, "Included", "Excluded", "Mood", "Happy", "Era", "70s")
+        Screens.tap(screen, "Happy")
+        Screens.waitFor("the tag on the server") { synchronized(server) { playlist.tags.toList() } == listOf(1L) }
+        Screens.tap(screen, "Reset")
+        waitForDialog<Unit>("Reset all filters?")
+        dialogButton("Reset").performClick()
+        Screens.waitFor("no tags on the server") { synchronized(server) { playlist.tags.isEmpty() } }
+    }
+
+    /** Skips cards until the end card shows. */
+    private fun skipToTheEnd(screen: Activity) {
+        val end = "No more songs for these choices."
+        while (!shows(screen, end)) {
+            Screens.waitFor("a card or the end") { screen.findViewById<View>(R.id.btn_dislike)?.isShown == true || shows(screen, end) }
+            if (!shows(screen, end)) Screens.tap(screen, R.id.btn_dislike)
+        }
+    }
+
+    @Test
+    fun endCardOffersOtherSuggestions() {
+        val screen = discover("other@example.com")
+        val playlist = server("other@example.com").single()
+        skipToTheEnd(screen)
+        // Back in Discover once the playlist's filters are known (none chosen): the end card offers filters and other suggestions.
+        Screens.tap(screen, "Finish")
+        Screens.waitFor("discover again") {
+            if (hosted(screen)?.javaClass?.simpleName == "PlaylistDetailsFragment") screen.findViewById<View>(R.id.btn_add_song).performClick()
+            hosted(screen) is DiscoverFragment
+        }
+        skipToTheEnd(screen)
+        see(screen, "Change filters", "Show other suggestions")
+        val discover = hosted(screen) as DiscoverFragment
+        Screens.tap(screen, "Change filters")
+        Screens.waitFor("the filters sheet open") { discover.sheetExpanded }
+        screen.onBackPressed()
+        Screens.waitFor("the filters sheet closed") { !discover.sheetExpanded }
+        Screens.tap(screen, "Show other suggestions")
+        Screens.waitFor("other suggestions on the server") { synchronized(server) { playlist.otherSuggestions } == 1 }
+        Screens.waitFor("a card of another genre") { screen.findViewById<View>(R.id.btn_dislike)?.isShown == true }
     }
 }
