@@ -43,16 +43,11 @@ class ActionClickListener(
                 val title = fragment.getString(R.string.filters_reset_dialog_title)
                 val positive = fragment.getString(R.string.filters_reset_dialog_positive)
                 val negative = fragment.getString(R.string.filters_reset_dialog_negative)
-                // The Reset label (note) is the dialog's positive button, so the confirm action goes
-                // with it; the call below passes the two actions the other way round and is not reached.
-                context.showGeneralDialog(drawable, title, null, positive, negative, null, null, true,
-                    onPositiveBtnClicked = ResetFiltersConfirmAction(fragment), onNegativeBtnClicked = ResetFiltersCancelAction(fragment))
-                return
                 // This click only opens the dialog; confirm and cancel are handled by the two
                 // action objects.
                 context.showGeneralDialog(
                     drawable, title, null, positive, negative, null, null, true,
-                    ResetFiltersConfirmAction(fragment), ResetFiltersCancelAction(fragment)
+                    ResetFiltersCancelAction(fragment), ResetFiltersConfirmAction(fragment)
                 )
             }
         }
