@@ -1,5 +1,8 @@
 package com.renrerel.app
 
+import com.renrerel.app.Screens.dialogTexts
+import com.renrerel.app.Screens.next
+
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -51,17 +54,6 @@ class AccountScreensTest {
         prefs.put(StringPrefKey("onboarding_state"), "onboarding_passed")
         return Screens.start()
     }
-
-    /** Builds the activity [from] started last, as the host would. */
-    private fun next(from: Activity): Activity {
-        val intent = shadowOf(from).nextStartedActivity ?: error("no activity started")
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get().also { Screens.idle() }
-    }
-
-    private fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-        ?.let { StartApp.texts(it.window!!.decorView) }.orEmpty()
 
     private fun tapInDialog(text: String) {
         Screens.waitFor("dialog with \"$text\"") { text in dialogTexts() }

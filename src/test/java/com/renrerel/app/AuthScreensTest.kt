@@ -1,5 +1,8 @@
 package com.renrerel.app
 
+import com.renrerel.app.Screens.dialogTexts
+import com.renrerel.app.Screens.next
+
 import android.app.Activity
 import android.content.DialogInterface
 import android.text.Spanned
@@ -40,17 +43,6 @@ import org.robolectric.shadows.ShadowToast
 class AuthScreensTest {
     private val server = Backend.server
 
-    /** The activity [from] started, brought up as the system would. */
-    private fun next(from: Activity): Activity {
-        val intent = shadowOf(from).nextStartedActivity ?: error("${from.javaClass.simpleName} started nothing")
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get().also { Screens.idle() }
-    }
-
-    /** The texts of the dialog on screen, if any. */
-    private fun dialogTexts(): List<String> =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { StartApp.texts(it.window!!.decorView) }.orEmpty()
 
     /** From the app's start to the intro: onboarding, then its "Log in". */
     private fun intro(): Activity {

@@ -35,6 +35,18 @@ object Screens {
 
     fun texts(activity: Activity) = StartApp.texts(activity.window.decorView)
 
+    /** The activity [from] started last, brought up as the system would. */
+    fun next(from: Activity): Activity {
+        val intent = shadowOf(from).nextStartedActivity ?: error("${from.javaClass.simpleName} started nothing")
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+    }
+
+    /** The texts of the dialog on screen, if any. */
+    fun dialogTexts(): List<String> = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        ?.let { StartApp.texts(it.window!!.decorView) }.orEmpty()
+
     /** The shown view whose text (or hint) is [text]. */
     fun viewWithText(activity: Activity, text: String): View? = find(activity.window.decorView) {
         it is TextView && (it.text?.toString() == text || it.hint?.toString() == text)
