@@ -18,6 +18,7 @@ import com.muzal.app.R
 import com.renrerel.app.ui.MainActivity
 import com.renrerel.app.ui.auth.AuthActivity
 import com.renrerel.app.ui.auth.forgotpassword.ForgotPasswordConfirmationFragment
+import com.renrerel.app.ui.auth.intro.AccessByEmailActivity
 import com.renrerel.app.ui.auth.intro.IntroFragment
 import com.renrerel.app.ui.auth.login.LoginFragment
 import com.renrerel.app.ui.auth.register.RegisterBirthdayFragment
@@ -88,6 +89,22 @@ class AuthScreensTest {
         val main = next(auth)
         assertTrue(main is MainActivity)
         Screens.waitFor("the dashboard") { Screens.currentFragment(main) is DashboardFragment }
+    }
+
+    @Test
+    fun emailCardOpensEmailAccessAndLogsIn() {
+        server.addUser("eve@example.com", "secret123")
+        val auth = intro()
+        Screens.tap(auth, "Continue with e-mail")
+        assertTrue(auth.isFinishing)
+        val access = next(auth)
+        assertTrue(access is AccessByEmailActivity)
+        Screens.waitFor("the login form") { Screens.currentFragment(access) is LoginFragment }
+        Screens.type(access, R.id.et_email, "eve@example.com")
+        Screens.type(access, R.id.et_password, "secret123")
+        Screens.tap(access, R.id.btn_login)
+        Screens.waitFor("login done") { access.isFinishing }
+        assertTrue(next(access) is MainActivity)
     }
 
     @Test

@@ -72,8 +72,11 @@ class IntroFragment : SocialLoginFragment<IntroBinding, AuthViewModel>(R.layout.
         binding.card2.setOnClickListener(FacebookLoginClickListener(this, 1))
         binding.card3.setOnClickListener(OptionClickListener(this, 1))
 
-        // card1 is btn_apple: its handler only logs the event (no Apple sign-in here).
-        binding.card1.setOnClickListener(app.discovery.ActionClickListener(this, 1))
+        // Email access replaces this activity instead of stacking on top of it.
+        binding.card1.setOnClickListener {
+            startActivity(Intent(requireActivity(),AccessByEmailActivity::class.java))
+            requireActivity().finish()
+        }
     }
 
     /** Back to the sign-in options: the intro itself, with everything opened from it closed. */
