@@ -108,6 +108,17 @@ class AuthScreensTest {
     }
 
     @Test
+    fun signUpRefusesAShortPassword() {
+        val auth = intro()
+        Screens.tap(auth, R.id.btn_sign_up)
+        Screens.type(auth, R.id.et_email, "tim@example.com")
+        Screens.type(auth, R.id.et_password, "abc12")
+        Screens.tap(auth, R.id.btn_register)
+        assertEquals("The password must have at least 8 characters", auth.findViewById<TextInputLayout>(R.id.text_input_layout_password).error)
+        assertTrue(Screens.currentFragment(auth) is RegisterFragment)
+    }
+
+    @Test
     fun wrongPasswordShowsTheError() {
         server.addUser("max@example.com", "secret123")
         val auth = login()

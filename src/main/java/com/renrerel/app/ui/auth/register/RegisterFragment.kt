@@ -9,6 +9,7 @@ import base.BaseFragment
 import com.muzal.app.R
 import app.databinding.EditProfileBaseBinding
 import app.dialog.showGeneralDialog
+import app.errors.ClickHandler
 import navigation.navigateSafe
 import app.ui.actions2.EditProfileViewModel
 import register.RegisterAction
@@ -69,15 +70,7 @@ class RegisterFragment :
             }
         )
         binding.saveButton.setOnClickListener {
-            // The form's own checks first (a valid e-mail, a password), then the e-mail goes to
-            // the server.
-            if (!binding.etEmail.validate()) {
-                binding.emailLayout.error = getString(R.string.register_email_invalid_error)
-            } else if (!binding.etPassword.validate()) {
-                binding.passwordLayout.error = getString(R.string.login_error_password)
-            } else {
-                viewModel.register(binding.etEmail.value)
-            }
+            ClickHandler(this, 1).onClick(it)
         }
     }
 
