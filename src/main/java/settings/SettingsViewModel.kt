@@ -2,12 +2,15 @@ package settings
 
 import androidx.databinding.Bindable
 import app.binding.BaseViewModel
+import app.discovery.DiscoveryStyleHub
 import app.playlist3.AccountManager
+import app.playlist3.IsVideoZoomedCall
 import app.playlist3.UpdateUserSettingLambda
 import com.renrerel.app.BR
 
 /**
- * Settings screen: the "zoomed-in videos" switch, saved to the account (auth/update_user_setting).
+ * Settings screen: the "zoomed-in videos" switch, read from the account when the screen opens
+ * (auth/get_is_video_zoomed) and saved to it (auth/update_user_setting).
  */
 class SettingsViewModel(val userService: AccountManager) : BaseViewModel<Unit>() {
 
@@ -17,6 +20,13 @@ class SettingsViewModel(val userService: AccountManager) : BaseViewModel<Unit>()
             field = value
             notifyPropertyChanged(BR.zoomedInVideos)
         }
+
+    init {
+        launchWithFlag {
+            IsVideoZoomedCall(userService)()
+            zoomedInVideos = DiscoveryStyleHub.discoveryVideoStyle.zoomed
+        }
+    }
 
     fun setZoomedIn(enabled: Boolean) {
         zoomedInVideos = enabled

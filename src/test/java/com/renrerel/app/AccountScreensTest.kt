@@ -207,6 +207,15 @@ class AccountScreensTest {
     }
 
     @Test
+    fun zoomSwitchShowsTheSavedValue() {
+        server.addUser("zed@example.com", "secret1", name = "Zed")
+        server.users.first { it.email == "zed@example.com" }.videoZoomed = 1
+        val main = menu(logIn("zed@example.com", "secret1"))
+        open(main, "Settings", SettingsFragment::class.java)
+        Screens.waitFor("the saved value shown") { main.findViewById<CompoundButton>(R.id.switch_zoom).isChecked }
+    }
+
+    @Test
     fun accountDetailsSaveNameAndCountry() {
         server.addUser("dan@example.com", "secret1", name = "Dan")
         val main = menu(logIn("dan@example.com", "secret1"))
