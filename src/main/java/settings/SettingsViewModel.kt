@@ -21,14 +21,18 @@ class SettingsViewModel(val userService: AccountManager) : BaseViewModel<Unit>()
             notifyPropertyChanged(BR.zoomedInVideos)
         }
 
+    /** Set by a tap; a saved value read after it does not undo the tap. */
+    private var changed = false
+
     init {
         launchWithFlag {
             IsVideoZoomedCall(userService)()
-            zoomedInVideos = DiscoveryStyleHub.discoveryVideoStyle.zoomed
+            if (!changed) zoomedInVideos = DiscoveryStyleHub.discoveryVideoStyle.zoomed
         }
     }
 
     fun setZoomedIn(enabled: Boolean) {
+        changed = true
         zoomedInVideos = enabled
         launchWithFlag { UpdateUserSettingLambda(userService, enabled)() }
     }
