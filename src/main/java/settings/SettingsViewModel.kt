@@ -3,7 +3,9 @@ package settings
 import androidx.databinding.Bindable
 import app.binding.BaseViewModel
 import app.playlist3.AccountManager
+import app.playlist3.NetworkErrors
 import app.playlist3.UpdateUserSettingLambda
+import app.retry.retry
 import com.renrerel.app.BR
 
 /**
@@ -20,6 +22,8 @@ class SettingsViewModel(val userService: AccountManager) : BaseViewModel<Unit>()
 
     fun setZoomedIn(enabled: Boolean) {
         zoomedInVideos = enabled
-        launchWithFlag { UpdateUserSettingLambda(userService, enabled)() }
+        launchWithFlag {
+            retry(NetworkErrors.networkRetryPolicy + NetworkErrors.tokenRetryPolicy + NetworkErrors.defaultRetryPolicy) { UpdateUserSettingLambda(userService, enabled)() }
+        }
     }
 }

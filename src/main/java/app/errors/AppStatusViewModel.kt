@@ -36,6 +36,12 @@ class AppStatusViewModel(
             NetworkErrors.networkRetryPolicy.errorFlow().collect(NoInternetCollector(this@AppStatusViewModel))
         }
 
+        // Observe invalid-token errors: each goes to the error listeners, where MainActivity.handleError
+        // opens the sign-in screens
+        launch {
+            NetworkErrors.tokenRetryPolicy.errorFlow().collect { handleException(it.throwable) }
+        }
+
         // The start also called importPlaylists(), which no file defines (its purpose is unknown);
         // the playlists kept while logged out are uploaded by PlaylistRepository when a session
         // starts.

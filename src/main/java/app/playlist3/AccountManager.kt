@@ -221,7 +221,9 @@ class AccountManager(
     suspend fun activateAccount(userId: Long, code: String) = ActivateAccount(this, userId, code)()
 
     /** The current user, fetched again. */
-    suspend fun userInfo(): User = request(client = userApi.apiClient, path = "auth/user", mapper = UserProfileParser)
+    suspend fun userInfo(): User = retry(NetworkErrors.networkRetryPolicy + NetworkErrors.tokenRetryPolicy + NetworkErrors.defaultRetryPolicy) {
+        request(client = userApi.apiClient, path = "auth/user", mapper = UserProfileParser)
+    }
 
     /** Loads the session again. */
     fun refreshUser() = sessionState.cancel()

@@ -49,17 +49,17 @@ class PlaylistRepository(
 
     /** The first page of the user's playlists, newest first; the stored ones when logged out. */
     val playlistsState: RetryFlow<PlaylistsState> = retryFlow(GlobalScope) {
-        retry(NetworkErrors.networkRetryPolicy + NetworkErrors.defaultRetryPolicy) { firstPlaylistsPage() }
+        retry(NetworkErrors.networkRetryPolicy + NetworkErrors.tokenRetryPolicy + NetworkErrors.defaultRetryPolicy) { firstPlaylistsPage() }
     }
 
     /** The most played playlists (at most 6). */
     val playlistHeadersState: RetryFlow<List<Playlist2>> = retryFlow(GlobalScope) {
-        retry(NetworkErrors.networkRetryPolicy + NetworkErrors.defaultRetryPolicy) { FetchPlaylistsAction(this).invoke() }
+        retry(NetworkErrors.networkRetryPolicy + NetworkErrors.tokenRetryPolicy + NetworkErrors.defaultRetryPolicy) { FetchPlaylistsAction(this).invoke() }
     }
 
     /** The genre catalogue, a page at a time; [loadPlaylistPage] adds the next page. */
     val playlistPageState: RetryFlow<GenresPage> = retryFlow(GlobalScope) {
-        retry(NetworkErrors.networkRetryPolicy + NetworkErrors.defaultRetryPolicy) { FetchFirstPageAction(this).invoke() }
+        retry(NetworkErrors.networkRetryPolicy + NetworkErrors.tokenRetryPolicy + NetworkErrors.defaultRetryPolicy) { FetchFirstPageAction(this).invoke() }
     }
 
     val genresPage: RetryFlow<GenresPage> get() = playlistPageState
@@ -307,23 +307,23 @@ class PlaylistRepository(
 
     suspend fun getPlaylist(playlistId: Long): Playlist2? =
         if (!userService.isLoggedIn()) loadLocalPlaylists().firstOrNull { it.id == playlistId }?.let(::toSummary)
-        else playlistsApi.apiClient.request(
+        else retry(NetworkErrors.networkRetryPolicy + NetworkErrors.tokenRetryPolicy + NetworkErrors.defaultRetryPolicy) { playlistsApi.apiClient.request(
             path = "playlists/get_playlist", data = PlaylistIdFormBody(playlistId).request(), parser = DataTrackMapper(playlistsApi)
-        )
+        ) }
 
     suspend fun refreshPlaylistHeader(playlistId: Long): Playlist2? = getPlaylist(playlistId)
 
     suspend fun getPlaylistGenres(playlistId: Long): List<DraftGenre> =
         if (!userService.isLoggedIn()) loadLocalPlaylists().first { it.id == playlistId }.genres
-        else playlistsApi.apiClient.request(
+        else retry(NetworkErrors.networkRetryPolicy + NetworkErrors.tokenRetryPolicy + NetworkErrors.defaultRetryPolicy) { playlistsApi.apiClient.request(
             path = "playlists/get_genres", data = PlaylistIdFormBody(playlistId).request(), parser = GenreListMapper(playlistsApi)
-        )
+        ) }
 
     suspend fun getPlaylistSongs(playlistId: Long, page: Int? = null, perPage: Int? = null): List<Song> =
         if (!userService.isLoggedIn()) loadLocalPlaylists().first { it.id == playlistId }.songs
-        else playlistsApi.apiClient.request(
+        else retry(NetworkErrors.networkRetryPolicy + NetworkErrors.tokenRetryPolicy + NetworkErrors.defaultRetryPolicy) { playlistsApi.apiClient.request(
             path = "playlists/get_songs", data = PlaylistPageFormBody(playlistId, page, perPage).request(), parser = TrackItemListMapper
-        )
+        ) }
 
     suspend fun setGenres(genreIds: List<Long>, playlistId: Long) {
         playlistsApi.apiClient.request(
@@ -335,7 +335,7 @@ class PlaylistRepository(
 
     /** Genres for the edit screen, [size] per page. */
     suspend fun getGenres(playlistId: Long, page: Int, size: Int): List<DraftGenre> =
-        FetchGenresForEditAction(this, playlistId, size, page)
+        retry(NetworkErrors.networkRetryPolicy + NetworkErrors.tokenRetryPolicy + NetworkErrors.defaultRetryPolicy) { FetchGenresForEditAction(this, playlistId, size, page) }
 
     suspend fun getSuggestions(playlistId: Long, page: Int, size: Int): List<Suggestion> =
         FetchSuggestionsAction(this, playlistId, size, page)

@@ -14,6 +14,9 @@ class TokenStore(private val localStorage: UserPreferences) {
     fun getToken(): String? = localStorage.get(StringPrefKey("auth_token"))
 
     fun setToken(token: String) {
+        // Once stored, a new session answers the calls that an expired token left waiting: they
+        // run again with it.
         return localStorage.put(StringPrefKey("auth_token"), token)
+            .also { NetworkErrors.tokenRetryPolicy.reset() }
     }
 }

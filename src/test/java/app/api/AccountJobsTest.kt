@@ -59,7 +59,7 @@ class AccountJobsTest {
         app.account.login("cid@example.com", "pw")
         server.expireTokens("cid@example.com")
         try {
-            app.account.userInfo()
+            app.account.updateUser("Cid", "US")
             fail()
         } catch (e: InvalidTokenException) {
             assertNotNull(e.message)

@@ -11,10 +11,12 @@ import app.discover.DiscoverFragment
 import app.playlist3.UserPreferences
 import app.prefs.StringPrefKey
 import com.muzal.app.R
+import com.renrerel.app.ui.auth.AuthActivity
 import com.renrerel.app.ui.dashboard.DashboardFragment
 import com.renrerel.app.ui.playlists.PlaylistHostFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,12 +91,35 @@ class DashboardScreensTest {
         // Neither premium nor in trial: the reload skips the sync of incomplete playlists.
         assertTrue(pending(SYNC))
         runBlocking { app.playlists.createPlaylist("Fresh", listOf(3L)) }
-        // Pull to refresh.
-        val refresh = screen.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pullToRefresh(screen)
         see(screen, "Fresh")
         Screens.tap(screen, "Fresh")
         Screens.waitFor("the playlist's details") { Screens.currentFragment(screen) is PlaylistHostFragment }
+    }
+
+    /** Pulls the dashboard down: the swipe layout's refresh listener runs as after a swipe. */
+    private fun pullToRefresh(screen: Activity) {
+        val refresh = screen.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    @Test
+    fun expiredSessionLeadsToSignInAndSigningInAgainWorks() {
+        loggedIn("eve@example.com", 0)
+        val screen = dashboard()
+        server.expireTokens("eve@example.com")
+        pullToRefresh(screen)
+        Screens.waitFor("the session ended") { screen.isFinishing }
+        val auth = Screens.next(screen)
+        assertTrue(auth is AuthActivity)
+        Screens.tap(auth, R.id.btn_login)
+        Screens.type(auth, R.id.et_email, "eve@example.com")
+        Screens.type(auth, R.id.et_password, "pw")
+        Screens.tap(auth, R.id.btn_login)
+        Screens.waitFor("signed in again") { auth.isFinishing }
+        val main = Screens.next(auth)
+        Screens.waitFor("the dashboard") { Screens.currentFragment(main) is DashboardFragment }
+        assertFalse(main.isFinishing)
     }
 
     @Test
