@@ -5,7 +5,9 @@ import app.binding.BaseViewModel
 import app.discovery.DiscoveryStyleHub
 import app.playlist3.AccountManager
 import app.playlist3.IsVideoZoomedCall
+import app.playlist3.NetworkErrors
 import app.playlist3.UpdateUserSettingLambda
+import app.retry.retry
 import com.renrerel.app.BR
 
 /**
@@ -26,7 +28,7 @@ class SettingsViewModel(val userService: AccountManager) : BaseViewModel<Unit>()
 
     init {
         launchWithFlag {
-            IsVideoZoomedCall(userService)()
+            retry(NetworkErrors.networkRetryPolicy + NetworkErrors.tokenRetryPolicy + NetworkErrors.defaultRetryPolicy) { IsVideoZoomedCall(userService)() }
             if (!changed) zoomedInVideos = DiscoveryStyleHub.discoveryVideoStyle.zoomed
         }
     }
@@ -34,6 +36,8 @@ class SettingsViewModel(val userService: AccountManager) : BaseViewModel<Unit>()
     fun setZoomedIn(enabled: Boolean) {
         changed = true
         zoomedInVideos = enabled
-        launchWithFlag { UpdateUserSettingLambda(userService, enabled)() }
+        launchWithFlag {
+            retry(NetworkErrors.networkRetryPolicy + NetworkErrors.tokenRetryPolicy + NetworkErrors.defaultRetryPolicy) { UpdateUserSettingLambda(userService, enabled)() }
+        }
     }
 }
