@@ -205,9 +205,11 @@ class PlaylistSettingsFragment :
     fun refreshPlaylist() {
         val id = playlistId ?: return
         val title = binding.etTitle.text.toString()
-        if (editTitleActive && enabledSaveButton) viewModel.launchWithFlag { UpdateLastUpdatedLambda(viewModel, title, id).invoke(this) }
+        val rename = editTitleActive && enabledSaveButton
         editTitleActive = false
-        playlistHost.onBackPressed()
+        // the details rebuild their header from the view model when they show, so a rename leaves once it is in
+        if (rename) viewModel.launchWithFlag { UpdateLastUpdatedLambda(viewModel, title, id).invoke(this); if (isViewActive) playlistHost.onBackPressed() }
+        else playlistHost.onBackPressed()
     }
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {

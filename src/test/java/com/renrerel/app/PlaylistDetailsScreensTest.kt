@@ -159,8 +159,8 @@ class PlaylistDetailsScreensTest {
     }
 
     @Test
-    fun settingsRenameOrderSuggestionsFilters() {
-        val (screen, id, settings) = openSettings()
+    fun settingsOrderSuggestionsFilters() {
+        val (screen, id, _) = openSettings()
         val playlist = server.playlists.first { it.id == id }
         // songs order: bottom
         screen.findViewById<Spinner>(R.id.spinner_order).setSelection(1)
@@ -168,19 +168,24 @@ class PlaylistDetailsScreensTest {
         // other suggestions on
         Screens.tap(screen, R.id.switch_suggestions)
         Screens.waitFor("other suggestions on the server") { playlist.otherSuggestions == 1 }
-        // rename: edit, type, back through the toolbar
-        Screens.tap(screen, R.id.iv_edit)
-        Screens.type(screen, R.id.et_title, "Night drive")
-        val toolbar = settings.binding.toolbar
-        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
-        Screens.waitFor("the new name on the server") { playlist.name == "Night drive" }
         // edit filters opens the filters screen
-        Screens.tap(screen, R.id.btn_settings)
-        Screens.waitFor("the settings again") { child<PlaylistSettingsFragment>(screen) != null }
         Screens.tap(screen, R.id.container_filters)
         Screens.waitFor("the filters screen") {
             (Screens.currentFragment(screen) as PlaylistHostFragment).childFragmentManager.fragments.any { it.javaClass.simpleName == "FiltersFragment" && it.isResumed }
         }
+    }
+
+    @Test
+    fun renameShowsTheNewTitleOnTheDetails() {
+        val (screen, id, settings) = openSettings()
+        // edit, type, back through the toolbar
+        Screens.tap(screen, R.id.iv_edit)
+        Screens.type(screen, R.id.et_title, "Night drive")
+        val toolbar = settings.binding.toolbar
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        Screens.waitFor("the new name on the server") { server.playlists.first { it.id == id }.name == "Night drive" }
+        Screens.waitFor("the details with the new name") { details(screen) != null && "Night drive" in Screens.texts(screen) }
+        assertTrue("Road trip" !in Screens.texts(screen))
     }
 
     @Test
