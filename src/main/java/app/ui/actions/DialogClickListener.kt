@@ -48,8 +48,9 @@ class DialogClickListener(private val target: Any, private val id: Int) : View.O
                         ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_warning),
                         fragment.requireContext().getString(R.string.dialog_playlist_limit_title),
                         fragment.requireContext().getString(R.string.dialog_playlist_limit_message),
-                        fragment.requireContext().getString(R.string.dialog_playlist_limit_positive),
+                        // this dialog's positive button signs in, the dashboard's closes: the labels follow the buttons
                         fragment.requireContext().getString(R.string.dialog_playlist_limit_negative),
+                        fragment.requireContext().getString(R.string.dialog_playlist_limit_positive),
                         onPositiveBtnClicked = PlaylistsFragmentLoginAction(fragment),
                         onNegativeBtnClicked = PlaylistsFragmentCloseAction(fragment)
                     )
