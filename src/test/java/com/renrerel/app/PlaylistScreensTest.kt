@@ -14,6 +14,7 @@ import com.muzal.app.R
 import com.renrerel.app.ui.dashboard.DashboardFragment
 import com.renrerel.app.ui.playlists.CreatePlaylistFragment
 import com.renrerel.app.ui.playlists.PlaylistHostFragment
+import com.renrerel.app.ui.playlists.PlaylistsFragment
 import com.renrerel.app.ui.sync.SyncPlaylistFragment
 import kotlinx.coroutines.runBlocking
 import music.model.DraftGenre
@@ -178,6 +179,19 @@ class PlaylistScreensTest {
     }
 
     @Test
+    fun theListsCreateButtonShowsTheLimitWhileTheListHasPlaylists() {
+        loggedIn("not_confirmed")
+        runBlocking { repeat(3) { Backend.App().playlists.createPlaylist("P$it", listOf(1L)) } }
+        val main = Screens.start()
+        Screens.tap(main, R.id.btn_menu)
+        Screens.tap(main, "All playlists")
+        Screens.waitFor("the user's playlists") { Screens.texts(main).containsAll(listOf("P0", "P1", "P2")) }
+        Screens.tap(main, "Create playlist")
+        dialogWith("Confirm your e-mail")
+        assertTrue(Screens.currentFragment(main) is PlaylistsFragment)
+    }
+
+    @Test
     fun myPlaylistsListRefreshSearchOpen() {
         val user = loggedIn()
         runBlocking { listOf("Morning", "Evening", "Night owl").forEach { Backend.App().playlists.createPlaylist(it, listOf(1L)) } }
@@ -190,7 +204,7 @@ class PlaylistScreensTest {
         pullToRefresh(main)
         Screens.waitFor("the refreshed list") { Screens.texts(main).contains("From the web") }
         Screens.type(main, R.id.et_search, "Even")
-        Screens.waitFor("the search result") { Screens.texts(main) == listOf("Even", "Evening", "0 songs") }
+        Screens.waitFor("the search result") { Screens.texts(main) == listOf("Even", "Evening", "0 songs", "Create playlist") }
         Screens.tap(main, "Evening")
         Screens.waitFor("the playlist's details") { Screens.texts(main).contains("This playlist has no songs yet.") }
         assertTrue(Screens.currentFragment(main) is PlaylistHostFragment)
