@@ -3,6 +3,7 @@ package app.databinding;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
@@ -10,6 +11,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.muzal.app.R;
 
 import app.playlist.SyncPlatformSettingsViewModel;
+import music.model.Platform;
 
 /**
  * Card whose stroke color and icon follow the model's synced flag. The model sits in observable
@@ -156,6 +158,8 @@ public class CheckableCardBindingImpl extends ModelHolderBinding  {
 
             this.mboundView0.setStrokeColor(viewColorPrimaryMboundView0AndroidColorBgBorder);
             this.mBindingImageView.setImageDrawable(modelIcon);
+            // the row's label names its platform
+            if (ModelSynced != null) ((TextView) mboundView0.findViewById(R.id.tv_platform)).setText(ModelSynced.getPlatformType() == Platform.YOUTUBE ? R.string.sync_platforms_youtube : R.string.sync_platforms_spotify);
         }
     }
 }
