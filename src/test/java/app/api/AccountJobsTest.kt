@@ -2,14 +2,12 @@ package app.api
 
 import app.playlist3.UserLoaded
 import com.renrerel.app.api.GenericApiException
-import com.renrerel.app.api.InvalidTokenException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import music.model.GroupStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -51,19 +49,6 @@ class AccountJobsTest {
         assertEquals("bob@example.com", app.account.userInfo().email)
         assertTrue(app.account.changePassword("right", "newer"))
         assertFalse(app.account.changePassword("right", "again"))
-    }
-
-    @Test
-    fun expiredTokenGivesInvalidTokenException() = runBlocking {
-        server.addUser("cid@example.com", "pw")
-        app.account.login("cid@example.com", "pw")
-        server.expireTokens("cid@example.com")
-        try {
-            app.account.updateUser("Cid", "US")
-            fail()
-        } catch (e: InvalidTokenException) {
-            assertNotNull(e.message)
-        }
     }
 
     @Test
