@@ -252,7 +252,7 @@ class ChooseGenresBinding2 private constructor(
             if (updatemSelectedGenres and 0x184L != 0L) {
                 val selectedGenres = if (viewModel != null) viewModel.selectedGenres else null
                 // For example, one selected genre makes the save button visible.
-                visible = !(selectedGenres?.isEmpty() ?: false)
+                visible = !(selectedGenres?.isEmpty() ?: true)
             }
             if (updatemSelectedGenres and 0x114L != 0L && viewModel != null) {
                 isGenquery2 = viewModel.searchActive
