@@ -186,7 +186,7 @@ class ImportPlaylistsBinding2 private constructor(
             syncButtonText = if ((dirtyFlags and 10244L) != 0L && viewModel != null) viewModel.syncAction else null
             if ((dirtyFlags and 8212L) != 0L) {
                 channelName = viewModel?.channelName
-                hasChannelName = !(channelName?.isEmpty() ?: false)
+                hasChannelName = !(channelName?.isEmpty() ?: true)
             }
             if ((dirtyFlags and 8324L) != 0L && viewModel != null) {
                 searchActive = viewModel.searchActive
