@@ -104,7 +104,7 @@ public class PlaylistCardBindingImpl extends PlaylistCardBinding  {
                 // those nulls.
                 if (Data != null) {
                     dataSubtitle = Data.getSubtitle();
-                    dataCoverUrl = Data.getTitle();
+                    dataCoverUrl = Data.getCoverUrl();
                     dataSongCountLabel = Data.getSongCountLabel();
                 }
         }
