@@ -442,7 +442,7 @@ class DiscoverFragment : BasePlaylistHostFragment<PlayerScreenBinding>(R.layout.
                     actionLabel = getString(R.string.dialog_negative_text),
                     cancelable = false,
                     onPositiveBtnClicked = { viewModel.loadTracks() },
-                    onNegativeBtnClicked = { handleBackPressed() }
+                    onNegativeBtnClicked = { requireActivity().onBackPressed() }
                 )
             }
         }
