@@ -39,7 +39,7 @@ class AddGenresFragment :
 
         viewModel.valueListeners[this] = {
             // Events that arrive while the view is gone are dropped, not queued.
-            if (view != null) {
+            if (this@AddGenresFragment.view != null) {
                 if (it is LoadMoreEvent) {
                     // Uses the id from the view model's loaded details, not the argument, so
                     // nothing opens before details load.
