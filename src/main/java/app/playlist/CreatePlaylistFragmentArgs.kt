@@ -14,7 +14,7 @@ data class CreatePlaylistFragmentArgs(
     if (this === other) return true
     if (other !is CreatePlaylistFragmentArgs) return false
     if (popTo != other.popTo) return false
-    if (genreIds != other.genreIds) return false
+    if (!genreIds.contentEquals(other.genreIds)) return false
     return true
   }
 
