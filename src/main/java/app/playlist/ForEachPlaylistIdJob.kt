@@ -1,12 +1,12 @@
 package app.playlist
 
 suspend fun PlaylistDetailViewModel.forEachPlaylistIdJob(ids: List<Long>, playlistId: Long) {
-    // The first failed delete ends the loop, so later ids are skipped, and no error is reported.
-    try {
-        ids.forEach {
+    // A failed delete does not end the loop; later ids are still tried, and no error is reported.
+    ids.forEach {
+        try {
             playlistsService.deleteSong(playlistId, it)
+        } catch (e: Exception) {
+            // failures are ignored
         }
-    } catch (e: Exception) {
-        // failures are ignored
     }
 }
