@@ -6,6 +6,7 @@ import app.util.Durations
 suspend fun PlaylistDetailViewModel.removeItemAfterDelay(item: PlaylistSongItemViewModel, id: Long) {
     // The item disappears locally at once; cancellation during the delay returns without deleting
     // it remotely.
+    val index = this.displayedSongs.indexOf(item)
     try {
         this.displayedSongs.remove(item)
         songsCount = songsCount - 1
@@ -14,10 +15,17 @@ suspend fun PlaylistDetailViewModel.removeItemAfterDelay(item: PlaylistSongItemV
     } catch (e: Exception) {
         return
     }
-    // A failed delete returns before the list and header are rebuilt.
+    // A failed delete is reported, puts the item and count back and returns before the list and header are rebuilt.
     try {
         this.playlistsService.deleteSong(id, item.songId.toLong())
     } catch (e: Exception) {
+        handleException(e)
+        if (index >= 0) {
+            this.displayedSongs.add(minOf(index, this.displayedSongs.size), item)
+        }
+        songsCount = songsCount + 1
+        this.itemsById.remove(item.song.songId)
+        notifyPropertyChanged(16)
         return
     }
     try {
