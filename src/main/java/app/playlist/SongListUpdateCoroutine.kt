@@ -1,6 +1,7 @@
 package app.playlist
 
 import com.renrerel.app.api.LikeLimitExceededException
+import kotlin.coroutines.cancellation.CancellationException
 import app.util.isTrue
 import app.util.Durations
 import music.model.Platform
@@ -90,9 +91,8 @@ class SongListUpdateCoroutine(private val viewModel: PlaylistDetailViewModel, pr
                 viewModel.notifyValue(PlaylistLoaded(tmp))
             }
         } catch (e: Exception) {
-            // Only LikeLimitExceededException is passed on; any other failure ends the run without
-            // a report.
-            if (e is LikeLimitExceededException) {
+            // Every failure except cancellation is passed on to the view model.
+            if (e !is CancellationException) {
                 viewModel.handleException(e)
             }
         }
