@@ -184,8 +184,9 @@ class AccountManager(
                 mapper = SuccessMapper
             )
         }
-        // Skipped if every retry fails and the call throws; the session then stays intact.
-        clearSession()
+        // Skipped if the server does not confirm the deletion or every retry fails and the call
+        // throws; the session then stays intact.
+        if (deleted) clearSession()
         return deleted
     }
 
