@@ -9,10 +9,15 @@ class DistinctUntilChangedFlow(private val upstream: Flow<SyncEvent>) : Flow<Boo
     }
 
     class FilterCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<SyncEvent> {
+        private var last: Boolean? = null
+
         override suspend fun emit(value: SyncEvent) {
-            // Maps each event to whether it is not LoggedOutState; repeated values still pass
-            // through.
-            collector.emit(value != LoggedOutState)
+            // Maps each event to whether it is not LoggedOutState; repeated values are
+            // dropped.
+            val mapped = value != LoggedOutState
+            if (mapped == last) return
+            last = mapped
+            collector.emit(mapped)
         }
     }
 }
