@@ -177,6 +177,8 @@ class PlaylistRepository(
                     if (syncSuccessful) {
                         source.localStorage.put(StringPrefKey("playlists"), "")
                     }
+                } else {
+                    source.refreshPlaylists()
                 }
             } else {
                 source.playlistsState.update(
