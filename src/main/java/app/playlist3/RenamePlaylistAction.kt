@@ -80,6 +80,7 @@ object RenamePlaylistAction {
                 parser = SuccessDataParser7,
             )
             with(repository) {
+                if (!success) return success
                 // If the cached state does not hold this playlist, the server result is returned
                 // and the state is left untouched.
                 val playlist = playlistsState.first().playlists.orEmpty().find { it.id == playlistId } ?: return success
