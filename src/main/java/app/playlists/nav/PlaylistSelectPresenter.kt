@@ -78,7 +78,7 @@ class PlaylistSelectPresenter
                     playlistItems.addAll(playlists.map(::PlaylistItemViewModel))
                     displayedPlaylists.add(ClearEffect)
                     displayedPlaylists.addAll(playlists.map(::PlaylistItemViewModel))
-                    hasPlaylists = playlistItems.isNotEmpty()
+                    hasPlaylists = playlists.isNotEmpty()
                     // tell the bindings that the displayed list changed
                     DataBindable.notifyPropertyChanged(this, 15)
                 }
