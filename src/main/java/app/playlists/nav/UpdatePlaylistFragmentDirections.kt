@@ -105,8 +105,8 @@ class UpdatePlaylistFragmentDirections {
             other as ActionUpdatePlaylistToCreatePlaylist
 
             if (popTo != other.popTo) return false
-            // arrays are compared by reference here
-            if (genreIds != other.genreIds) return false
+            // arrays are compared by content here
+            if (!genreIds.contentEquals(other.genreIds)) return false
 
             return true
         }
