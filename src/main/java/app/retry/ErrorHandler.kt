@@ -8,9 +8,11 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -46,20 +48,29 @@ class ErrorHandler(internal val errorFilter: (Throwable) -> Boolean = { true }) 
                 pendingRequests.remove(eventId)
             }.first()
         }.let { deferred ->
-            requests.send(event)
-            // a RetryException response rethrows its cause, any other response returns normally
-            val result = deferred.await()
-            if (result is RetryException) throw result.throwable
+            try {
+                requests.send(event)
+                // a RetryException response rethrows its cause, any other response returns normally
+                val result = deferred.await()
+                if (result is RetryException) throw result.throwable
+            } finally {
+                deferred.cancel()
+                pendingRequests.remove(eventId)
+            }
         }
     }
 
     fun errorFlow(): Flow<ErrorEvent> {
         // Already pending events are replayed first, then new requests from the channel.
-        return requests.receiveAsFlow().onStart {
-            pendingRequests.values.forEach {
-                emit(it)
-            }
-        }.filterIsInstance<ErrorEvent>()
+        return flow {
+            val replayed = HashSet<String>()
+            emitAll(requests.receiveAsFlow().filter { !(it is ErrorEvent && replayed.remove(it.eventId)) }.onStart {
+                pendingRequests.values.forEach {
+                    replayed.add(it.eventId)
+                    emit(it)
+                }
+            }.filterIsInstance<ErrorEvent>())
+        }
     }
 
     fun reset() {
