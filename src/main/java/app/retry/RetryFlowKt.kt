@@ -1,6 +1,7 @@
 package app.retry
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -89,6 +90,7 @@ suspend fun <T : Any> runAndReport(
 ) {
   runCatching { block() }.also {
     it.exceptionOrNull()?.let {
+      if (it is CancellationException) throw it
       if (scope.isActive) {
         created.element = false
         channel.emit(Result.failure(it))
