@@ -65,9 +65,9 @@ class ImportViewModel(
                 // Posted even when every playlist was already synced and nothing was sent.
                 postEvent(PlaylistsSynced)
             } catch (e: Exception) {
-                // Only channel, quota and token-expiry errors reach handleException, and only while
-                // the screen still listens (after it has gone nobody can show them). Any other
-                // exception is just logged, and only when LogDispatcher.enabled is set.
+                postEvent(SyncStateError)
+                // Errors reach handleException only while the screen still listens (after it has
+                // gone nobody can show them). They are also logged when LogDispatcher.enabled is set.
                 if (errorListeners.isNotEmpty()) when (e) {
                     is YouTubeChannelException -> {
                         handleException(e)
@@ -76,6 +76,9 @@ class ImportViewModel(
                     is SpotifyQuotaException,
                     is YouTubeTokenExpiredException,
                     is SpotifyTokenExpiredException -> {
+                        handleException(e)
+                    }
+                    else -> {
                         handleException(e)
                     }
                 }
