@@ -7,6 +7,7 @@ internal suspend fun syncPlaylistItem(
     // Items without a server id are skipped and never marked working.
     val serverId = syncItem.serverId ?: return
     syncItem.working = true
+    try {
 
     // Unsync the playlist from the platform
     parentModel.playlistsService.unsyncPlaylist(serverId, syncItem.platformType.apiName)
@@ -25,5 +26,7 @@ internal suspend fun syncPlaylistItem(
     // The displayed list is replaced by a fresh mutable copy of the newly built items.
     parentModel.displayedPlaylists = syncItems.toMutableList()
 
-    syncItem.working = false
+    } finally {
+        syncItem.working = false
+    }
 }
