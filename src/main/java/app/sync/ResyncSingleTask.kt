@@ -6,6 +6,7 @@ import app.retry.retry
 class ResyncSingleTask(private val item: PlaylistSyncItem, private val viewModel: ImportViewModel) : SafeFun {
     override suspend fun run() {
         item.working = true
+        try {
         // Sign-in is retried under the network, token and default policies together.
         retry(NetworkErrors.networkRetryPolicy + NetworkErrors.tokenRetryPolicy + NetworkErrors.defaultRetryPolicy) {
             viewModel.playlistsService.signIn(item.externalId, item.platformType.apiName)
@@ -19,6 +20,8 @@ class ResyncSingleTask(private val item: PlaylistSyncItem, private val viewModel
         viewModel.playlists = displayedPlaylists
         viewModel.displayedPlaylists = displayedPlaylists.toMutableList()
 
-        item.working = false
+        } finally {
+            item.working = false
+        }
     }
 }
