@@ -49,7 +49,7 @@ class EditGenresFragment : BasePlaylistHostFragment<BaseToolbarListBinding>(R.la
 
         viewModel.valueListeners[this] = listener@{
             // Events can arrive after the view is gone; they are ignored then.
-            if (view == null) return@listener
+            if (this@EditGenresFragment.view == null) return@listener
             when (it) {
                 is LoadMoreEvent -> {
                     setFragmentResult("genres_result", AndroidBundles.toBundle("genres_changed" to true))
@@ -64,7 +64,7 @@ class EditGenresFragment : BasePlaylistHostFragment<BaseToolbarListBinding>(R.la
         }
 
         observeConnection {
-            if (view == null) return@observeConnection
+            if (this@EditGenresFragment.view == null) return@observeConnection
             val layoutParams = binding.button.layoutParams as ViewGroup.MarginLayoutParams
             val bottomMargin: Int
             val paddingBottom: Int
