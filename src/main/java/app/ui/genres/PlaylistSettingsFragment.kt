@@ -116,7 +116,7 @@ class PlaylistSettingsFragment :
         // The listener is keyed by this fragment. Events that arrive while the view is gone are
         // dropped, not queued.
         viewModel.valueListeners[this] = { value ->
-            if (view != null) {
+            if (this@PlaylistSettingsFragment.view != null) {
                 when (value) {
                     SyncToggledEvent -> {
                         // A logged-out user with no tracks in the playlist is sent back to
