@@ -169,7 +169,7 @@ class MainActivity : BaseActivity<ContainerLayoutBinding, AppStatusViewModel>(R.
                 "reset_password" -> {
                     // For path "/reset_password/abc" the last segment is "abc", which is passed on
                     // as the validation code.
-                    val param = segments!!.lastOrNull()
+                    val param = segments!!.drop(1).lastOrNull()
 
                     if (param != null) {
                         screenTracker.logEvent("Deeplink_PasswordReset", null)
@@ -187,14 +187,18 @@ class MainActivity : BaseActivity<ContainerLayoutBinding, AppStatusViewModel>(R.
 
                 "activate" -> {
                     // For path "/activate/42/xyz" this gives userId 42 and code "xyz".
-                    val userId = segments!![1].toLong()
-                    val code = segments[2]
+                    val userId = segments!!.getOrNull(1)?.toLongOrNull()
+                    val code = segments.getOrNull(2)
 
-                    viewModel.launchWithFlag { viewModel.logSubmit(userId, code) }
-                    screenTracker.logEvent("Deeplink_AccountActivated", null)
-                    // Replacing the intent keeps the activation from running again.
-                    // deeplinkHandled stays true, so onboarding is skipped.
-                    setIntent(Intent())
+                    if (userId != null && code != null) {
+                        viewModel.launchWithFlag { viewModel.logSubmit(userId, code) }
+                        screenTracker.logEvent("Deeplink_AccountActivated", null)
+                        // Replacing the intent keeps the activation from running again.
+                        // deeplinkHandled stays true, so onboarding is skipped.
+                        setIntent(Intent())
+                    } else {
+                        deeplinkHandled = false
+                    }
                 }
 
                 else -> {
