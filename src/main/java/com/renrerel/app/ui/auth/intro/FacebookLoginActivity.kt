@@ -70,7 +70,7 @@ class FacebookLoginActivity : AppCompatActivity() {
                     AccessToken.getCurrentAccessToken()
                 ) { data, _ ->
                     try {
-                        email = data?.getString("email")
+                        email = data?.optString("email", null)
                         firstName = data?.getString("first_name")
                         lastName = data?.getString("last_name")
                     } catch (jsonException: JSONException) {
