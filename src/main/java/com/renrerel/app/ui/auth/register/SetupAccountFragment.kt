@@ -28,7 +28,7 @@ class SetupAccountFragment :
         with (args) {
             // An address on the app's own domain does not count as a visible e-mail
             emailVisible = email.isNotEmpty() && !email.contains("app.musicservice.example")
-            nameSet = email.isNotEmpty()
+            nameSet = name.isNotEmpty()
             binding.etName.setText(email)
             binding.etSecond.setText(name)
         }
