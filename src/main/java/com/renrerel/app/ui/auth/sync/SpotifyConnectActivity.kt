@@ -26,6 +26,9 @@ class SpotifyConnectActivity : AppCompatActivity() {
             }
             setResult(Activity.RESULT_OK, redirectIntent)
             finish()
+        } else if (requestCode == 700) {
+            setResult(Activity.RESULT_CANCELED)
+            finish()
         }
     }
 
@@ -53,7 +56,9 @@ class SpotifyConnectActivity : AppCompatActivity() {
             putExtra("EXTRA_AUTH_REQUEST", bundle)
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
-        startActivityForResult(fragmentIntent, 700)
+        if (savedInstanceState == null) {
+            startActivityForResult(fragmentIntent, 700)
+        }
     }
 
     override fun onNewIntent(intent: Intent?) {
