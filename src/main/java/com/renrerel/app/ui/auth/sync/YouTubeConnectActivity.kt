@@ -16,6 +16,7 @@ import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.ResponseTypeValues
 
 class YouTubeConnectActivity : AppCompatActivity() {
+    private var authorizationService: AuthorizationService? = null
     private val resultLauncher =
         registerForActivityResult<Intent, Uri>(IntentContract()) { result ->
             if (result != null) {
@@ -33,6 +34,9 @@ class YouTubeConnectActivity : AppCompatActivity() {
                     }
                 }
                 setResult(Activity.RESULT_OK, redirectIntent)
+                finish()
+            } else {
+                setResult(Activity.RESULT_CANCELED)
                 finish()
             }
         }
@@ -76,10 +80,11 @@ class YouTubeConnectActivity : AppCompatActivity() {
             .build()
 
         val authService = AuthorizationService(this)
+        authorizationService = authService
         try {
             val authIntent = authService.getAuthorizationRequestIntent(authRequest, customTabIntent)
             if (authIntent.resolveActivity(packageManager) != null) {
-                resultLauncher.launch(authIntent)
+                if (savedInstanceState == null) resultLauncher.launch(authIntent)
             } else {
                 showGeneralDialog(
                     note = getString(R.string.dialog_positive_text),
@@ -92,6 +97,12 @@ class YouTubeConnectActivity : AppCompatActivity() {
             setResult(Activity.RESULT_OK, redirectIntent)
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        authorizationService?.dispose()
+        authorizationService = null
+        super.onDestroy()
     }
 
     companion object {
