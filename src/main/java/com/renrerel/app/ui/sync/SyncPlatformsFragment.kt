@@ -51,7 +51,7 @@ class SyncPlatformsFragment : BaseFragment<SyncPlatformsBinding2, SyncViewModel>
 
     override fun showError(error: Throwable) {
         // Only the YouTube channel error is handled here; every other error reaching this fragment
-        // shows nothing.
+        // is shown by the base fragment.
         when (error) {
             is YouTubeChannelException -> {
                 requireContext().showYoutubeChannelDialog(
@@ -71,6 +71,7 @@ class SyncPlatformsFragment : BaseFragment<SyncPlatformsBinding2, SyncViewModel>
                     }
                 )
             }
+            else -> super.showError(error)
         }
     }
 
