@@ -20,7 +20,9 @@ public class SwipeStateListener implements SwipeRevealLayout.StateChangeListener
     @Override
     public void onStateChanged(int state) {
         // The new state is stored before counting, so this layout is included in the open count.
-        group.states.put(id, state);
+        synchronized (group.lock) {
+            group.states.put(id, state);
+        }
         if (group.exclusiveMode) {
             SwipeGroupState g = group;
             String itemId = this.id;
