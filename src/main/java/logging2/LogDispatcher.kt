@@ -13,6 +13,7 @@ internal object LogDispatcher {
     val adapters: MutableSet<LogAdapter> =  LinkedHashSet<LogAdapter>().apply { add(LogcatAdapter) }
 
     fun log(priority: Int, message: String, throwable: Throwable?) {
+        if (!enabled) return
         for (adapter in adapters) {
             adapter.log(priority, message, throwable)
         }
