@@ -430,6 +430,7 @@ class PlaylistDetailViewModel(
             try {
                 playlistsService.loadMoreGenres()
             } catch (ex: Exception) {
+                hasMoreSongs = true
                 handleException(ex)
             }
         }
@@ -669,6 +670,7 @@ class PlaylistDetailViewModel(
 
                 updateSelectedFlags()
             } catch (ex: Exception) {
+                hasMoreSongs = true
                 handleException(ex)
             }
         }
