@@ -15,7 +15,7 @@ class JsonPrimitive(val content: String, val type: Int, key: String?, factory: N
     else -> content.toBooleanStrictOrNull() ?: fail("a boolean")
   }
 
-  override fun asIntOrNull(): Int? = asLongOrNull()?.toInt()
+  override fun asIntOrNull(): Int? = asLongOrNull()?.takeIf { it in Int.MIN_VALUE..Int.MAX_VALUE }?.toInt()
 
   override fun asLongOrNull(): Long? = content.toLongOrNull() ?: content.toDoubleOrNull()?.toLong()
 
