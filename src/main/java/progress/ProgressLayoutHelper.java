@@ -112,6 +112,8 @@ public class ProgressLayoutHelper {
         stop();
         indicatorDrawable = ContextCompat.getDrawable(host.getContext(), drawableResId);
         if (indicatorDrawable != null) indicatorDrawable.setCallback(host);
+        onLayout();
+        host.invalidate();
         if (loading) start();
     }
 
