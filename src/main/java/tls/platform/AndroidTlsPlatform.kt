@@ -65,7 +65,11 @@ class AndroidTlsPlatform : Platform() {
      */
     @SuppressLint("NewApi")
     override fun isCleartextTrafficPermitted(hostname: String): Boolean {
-        return NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(hostname)
+        return when {
+            Build.VERSION.SDK_INT >= 24 -> NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(hostname)
+            Build.VERSION.SDK_INT >= 23 -> NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted
+            else -> super.isCleartextTrafficPermitted(hostname)
+        }
     }
 
     companion object {
