@@ -55,7 +55,7 @@ class AddGenresFragment :
         }
 
         observeConnection { connected: Boolean ->
-            if (view != null) {
+            if (this@AddGenresFragment.view != null) {
                 val p = (binding.actionButton.layoutParams as ViewGroup.MarginLayoutParams)
                 // Online gives the button a 96dp bottom margin and the list 152dp padding. Offline
                 // gives 36dp and 96dp.

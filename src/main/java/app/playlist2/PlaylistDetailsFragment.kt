@@ -144,7 +144,7 @@ class PlaylistDetailsFragment : BasePlaylistHostFragment<BaseFabListBinding>(R.l
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.valueListeners[this] = { valueListener ->
-            if (view != null) {
+            if (this@PlaylistDetailsFragment.view != null) {
                 if (valueListener is SongRestoredEvent) {
                     // need to wait for the RecyclerView to recalculate the dimensions
                     binding.recyclerView.viewTreeObserver.addOnGlobalLayoutListener(SongRestoreLayoutListener(this, valueListener))
@@ -179,7 +179,7 @@ class PlaylistDetailsFragment : BasePlaylistHostFragment<BaseFabListBinding>(R.l
         binding.btnHeaderPlay.isVisible = false
 
         observeConnection { connected ->
-            if (view != null && connected && !viewModel.isBusy) {
+            if (this@PlaylistDetailsFragment.view != null && connected && !viewModel.isBusy) {
                 // back online: the playlist is loaded again
                 playlistId?.let { viewModel.loadPlaylist(it) }
             }

@@ -52,7 +52,7 @@ class UpdatePlaylistFragment : BaseFragment<BasePlaylistUpdateBinding, PlaylistS
         screenTracker.setScreen(requireActivity(), "UpdatePlaylistScreen")
 
         viewModel.valueListeners.put(this) { a ->
-            if (view != null) {
+            if (this@UpdatePlaylistFragment.view != null) {
                 // Any event that is not a PlaylistEvent makes this cast throw; PlaylistEvent types
                 // not matched below are ignored.
                 when (val v = a as PlaylistEvent) {
@@ -97,7 +97,7 @@ class UpdatePlaylistFragment : BaseFragment<BasePlaylistUpdateBinding, PlaylistS
         }
 
         observeConnection { connected ->
-            if (view != null) {
+            if (this@UpdatePlaylistFragment.view != null) {
                 // Offline, the fab sits 24dp from the bottom and the list gets 96dp of bottom
                 // padding. Online, these become 90dp and 158dp.
                 var bottomMargin = dpToPx(96)

@@ -24,7 +24,7 @@ class ChooseGenresFragment : BaseFragment<ChooseGenresBinding, ChooseGenresViewM
         screenTracker.setScreen(requireActivity(), "AllSuggestionsScreen")
 
         viewModel.valueListeners.put(this) { a ->
-            if (view != null) {
+            if (this@ChooseGenresFragment.view != null) {
                 // Any event that is not a ChooseGenresEvent makes this cast throw; other event
                 // types are ignored.
                 when (val v = a as ChooseGenresEvent) {
