@@ -12,9 +12,13 @@ internal class UpdateLastUpdatedLambda(
 ) : suspend CoroutineScope.() -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         try {
-            // Rename runs first; if it throws, nothing below changes, and the error is logged and
+            // Rename runs first; if the server refuses it, nothing below changes and a dialog is
+            // posted; if it throws, nothing below changes, and the error is logged and
             // a dialog posted.
-            viewModel.playlistsService.renamePlaylist(serviceName, playlistId)
+            if (!viewModel.playlistsService.renamePlaylist(serviceName, playlistId)) {
+                viewModel.notifyValue(ShowDialog)
+                return
+            }
 
             viewModel.timestamp = viewModel.context.getString(
                 R.string.playlist_settings_last_updated,
