@@ -296,7 +296,7 @@ class CreatePlaylistBinding2 private constructor(
             }
             if ((dirtyFlags and 0x304L) != 0L) {
                 val selectedGenres = viewModelVal?.selectedGenres
-                hasSelectedGenres = !(selectedGenres?.isEmpty() ?: false)
+                hasSelectedGenres = !(selectedGenres?.isEmpty() ?: true)
             }
             if ((dirtyFlags and 0x224L) != 0L && viewModelVal != null) {
                 isSearchActive = viewModelVal.searchActive
