@@ -21,6 +21,7 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.muzal.app.R
 import com.renrerel.app.ui.MainActivity
 import com.renrerel.app.ui.menu.MenuFragment
+import com.renrerel.app.ui.onboarding.OnboardingActivity
 import com.renrerel.app.ui.sync.ImportPlaylistsFragment
 import com.renrerel.app.ui.sync.SyncPlatformsFragment
 import net.openid.appauth.AuthorizationManagementActivity
@@ -261,6 +262,12 @@ class SyncStatusScreensTest {
     private fun openLink(link: String): MainActivity {
         Backend.server
         return Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+    }
+
+    @Test
+    fun activationLinkWithoutCodeGoesOnToOnboarding() {
+        val screen = openLink("https://app.example/activate/7")
+        assertEquals(OnboardingActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
     @Test
