@@ -283,6 +283,16 @@ class AccountScreensTest {
     }
 
     @Test
+    fun facebookWithoutEmailKeepsTheNameForSetUp() {
+        val dash = dashboard()
+        Screens.tap(dash, "Log in")
+        val auth = next(dash)
+        socialSignIn(auth, "Continue with Facebook", LoginManager.standInResult("fb-no-mail", "3", null, "Ada", "Lo"))
+        Screens.waitFor("the set-up form") { Screens.currentFragment(auth) is SetupAccountFragment }
+        assertTrue(Screens.texts(auth).contains("Ada Lo"))
+    }
+
+    @Test
     fun googleKnownAccountSignsIn() {
         knownSocialAccount("com.google", "g-token", "gus@example.com")
         val dash = dashboard()
