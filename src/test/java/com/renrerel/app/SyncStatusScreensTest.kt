@@ -197,6 +197,29 @@ class SyncStatusScreensTest {
         waitFor(screen, "unlinked, playlists deleted") { playlists().isEmpty() && texts(screen).count { it == "Not connected" } == 2 }
     }
 
+    @Test
+    fun importCutOffByTheNetworkClosesTheSyncingDialogAndShowsTheError() {
+        server // the shared server sets backend.url first; this test's own server then stops
+        val own = BackendServer.start(0)
+        System.setProperty("backend.url", own.url)
+        try {
+            loggedIn(own)
+            val screen = openSyncPlatforms()
+            Screens.tap(screen, "Link")
+            answerSignIn(screen)
+            Screens.tap(screen, "Import all playlists")
+            waitFor(screen, "Spotify's playlists") { texts(screen).contains("Sync 3 playlists") }
+            own.stop()
+            Screens.tap(screen, "Sync 3 playlists")
+            waitFor(screen, "the error dialog, the syncing one closed") {
+                Screens.dialogTexts().any { it.startsWith("Failed to connect") } &&
+                    ShadowDialog.getShownDialogs().none { it.isShowing && "Sync started" in StartApp.texts(it.window!!.decorView) }
+            }
+        } finally {
+            System.setProperty("backend.url", server.url)
+        }
+    }
+
     /** A user with YouTube linked creates a playlist from a genre; the sync screen opens. */
     private fun createPlaylistToSyncScreen(): Activity {
         loggedIn()
