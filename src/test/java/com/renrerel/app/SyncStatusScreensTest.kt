@@ -20,6 +20,7 @@ import app.prefs.StringPrefKey
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.muzal.app.R
 import com.renrerel.app.ui.MainActivity
+import com.renrerel.app.ui.auth.sync.SpotifyConnectActivity
 import com.renrerel.app.ui.menu.MenuFragment
 import com.renrerel.app.ui.onboarding.OnboardingActivity
 import com.renrerel.app.ui.sync.ImportPlaylistsFragment
@@ -195,6 +196,22 @@ class SyncStatusScreensTest {
         Screens.tap(screen, "Sam on spotify")
         tapInDialog("Unlink, delete playlists")
         waitFor(screen, "unlinked, playlists deleted") { playlists().isEmpty() && texts(screen).count { it == "Not connected" } == 2 }
+    }
+
+    @Test
+    fun spotifyLoginCancelledClosesTheConnectScreen() {
+        loggedIn()
+        val screen = openSyncPlatforms()
+        Screens.tap(screen, "Link")
+        val started = shadowOf(screen).nextStartedActivityForResult
+        val connect = Robolectric.buildActivity(SpotifyConnectActivity::class.java, started.intent).setup().get()
+        val login = shadowOf(connect).nextStartedActivityForResult
+        shadowOf(connect).receiveResult(login.intent, Activity.RESULT_CANCELED, null)
+        assertTrue(connect.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(connect).resultCode)
+        shadowOf(screen).receiveResult(started.intent, shadowOf(connect).resultCode, shadowOf(connect).resultIntent)
+        Screens.idle()
+        assertEquals(2, texts(screen).count { it == "Not connected" })
     }
 
     @Test
