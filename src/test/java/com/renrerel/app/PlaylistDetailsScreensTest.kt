@@ -127,6 +127,27 @@ class PlaylistDetailsScreensTest {
         assertTrue(a in serverSongs(id))
     }
 
+    @Test
+    fun aSongWhoseDeleteFailsComesBackWithTheErrorAndStaysOnTheServer() {
+        val id = playlistWithSongs()
+        val a = serverSongs(id)[0]
+        val (screen, fragment) = openDetails("Road trip")
+        Screens.waitFor("the songs") { Screens.texts(screen).contains(songName(a)) }
+        server.failNext("playlists/delete_song", "ERROR_MARK")
+        row(fragment, 1).findViewById<View>(R.id.btn_swipe_delete).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3500))
+        Screens.waitFor("the error and the song back, dialog ${dialogTexts()}") {
+            "Injected error" in dialogTexts() && songName(a) in Screens.texts(screen)
+        }
+        // leaving through the toolbar flushes the deletes still pending: the failed one is not among them
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        val toolbar = fragment.binding.toolbar
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        Screens.waitFor("the dashboard") { Screens.currentFragment(screen) is DashboardFragment }
+        Thread.sleep(500)
+        assertTrue(a in serverSongs(id))
+    }
+
     private fun listIn(view: View): android.widget.ListView? = when (view) {
         is android.widget.ListView -> view
         is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listIn(view.getChildAt(it)) }
