@@ -264,6 +264,15 @@ class DashboardScreensTest {
             .flatten().first { it is android.widget.TextView && it.text.toString() == text }
     }
 
+    @Test
+    fun cancelAfterAFailedDiscoverLoadGoesBackToTheDetails() {
+        server.failNext("playlists/get_suggestions", "ERROR_MARK")
+        val screen = discover("cancel@example.com")
+        waitForDialog<Unit>("Injected error")
+        dialogButton("Cancel").performClick()
+        Screens.waitFor("details after cancel") { hosted(screen)?.javaClass?.simpleName == "PlaylistDetailsFragment" }
+    }
+
     /** A finger lifted on the view (the filter sheet opens on the lift). */
     private fun touch(view: View) = listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, it, 1f, 1f, 0)); Screens.idle()
