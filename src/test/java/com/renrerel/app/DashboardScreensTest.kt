@@ -229,6 +229,14 @@ class DashboardScreensTest {
     }
 
     @Test
+    fun aLikeTheServerRefusesShowsTheError() {
+        val screen = discover("refused@example.com")
+        server.failNext("playlists/like_song", "ERROR_MARK")
+        Screens.tap(screen, R.id.btn_like)
+        waitForDialog<Unit>("Injected error")
+    }
+
+    @Test
     fun skippingEverySuggestionEndsWithFinish() {
         val screen = discover("end@example.com")
         var skipped = 0
