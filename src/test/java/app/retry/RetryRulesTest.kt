@@ -1,12 +1,15 @@
 package app.retry
 
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -65,5 +68,14 @@ class RetryRulesTest {
         assertEquals(2, withTimeout(5000) { call.await() })
         val unmatched = UnsupportedOperationException()
         assertSame(unmatched, runCatching { retry(chain) { throw unmatched } }.exceptionOrNull())
+    }
+
+    @Test
+    fun aCallCancelledWhileWaitingIsNotReplayedToLaterCollectors() = runBlocking {
+        val policy = ErrorHandler { it is IOException }
+        val call = async { retry(policy) { throw ConnectException("offline") } }
+        withTimeout(5000) { policy.errorFlow().first() }
+        call.cancelAndJoin()
+        assertNull(withTimeoutOrNull(500) { policy.errorFlow().first() })
     }
 }
