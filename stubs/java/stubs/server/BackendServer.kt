@@ -498,7 +498,7 @@ class BackendServer private constructor(private val http: HttpServer) {
                 val tags = p.tagIds("tags")
                 val excluded = p.tagIds("excluded_tags")
                 // The sent selection is stored, empty too: a reset or the last tag's removal clears it. (The app's filter load
-                // also sends both empty, LoadPlaylistCoroutine, so a load clears the stored selection: a client slip, gap 2 §5 #25.)
+                // also sends both empty, LoadPlaylistCoroutine, so a load clears the stored selection: a client slip.)
                 pl.tags.clear(); pl.tags += tags; pl.excludedTags.clear(); pl.excludedTags += excluded
                 tagSelection(pl.genres, pl.tags, pl.excludedTags)
             }

@@ -2,7 +2,7 @@ package app.playlist
 
 import music.model.Playlist2
 
-// Events of the playlist host's view model that the first commit names but does not hold.
+// Events of the playlist host's view model.
 
 /** Songs were removed from the details list (a delete went through). */
 object ItemRemovedEvent : BaseAbstractEvent()

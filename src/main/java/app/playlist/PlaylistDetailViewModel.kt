@@ -768,7 +768,7 @@ class PlaylistDetailViewModel(
     }
     // </editor-fold>
 
-    // Names the binding classes read (their BR fields: 14, 16, 37, 50, 55, 69, 71).
+    // Names the binding classes read.
     val displayedGenres2 get() = displayedGenres
     val displayedSongs2 get() = displayedSongs
     val unavailableSongs2 get() = unavailableSongs

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Sign-in jobs (issue 6, part 1), each from the app's start: onboarding's "Log in" leads to the auth screens. */
+/** Sign-in jobs, each from the app's start: onboarding's "Log in" leads to the auth screens. */
 @RunWith(RobolectricTestRunner::class)
 class AuthScreensTest {
     private val server = Backend.server

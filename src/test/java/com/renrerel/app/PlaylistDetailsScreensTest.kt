@@ -29,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 7, part 2: a playlist's details, its settings and the header's Spotify banner, from the app's start. */
+/** A playlist's details, its settings and the header's Spotify banner, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class PlaylistDetailsScreensTest {
     private val server = Backend.server

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.LocalDateTime
 import stubs.server.BackendServer
 
-/** The playlist jobs (issue 7, part 1) from the app's start, against the backend replacement. */
+/** The playlist jobs from the app's start, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class PlaylistScreensTest {
     private val prefs = UserPreferences(RuntimeEnvironment.getApplication())

@@ -43,7 +43,7 @@ import java.net.ServerSocket
 import java.util.UUID
 import stubs.server.BackendServer
 
-/** Issue 8, part 2: platform sync, app status and session expiry, each from the app's start. */
+/** Platform sync, app status and session expiry, each from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class SyncStatusScreensTest {
     private val server get() = Backend.server
