@@ -2,7 +2,7 @@ package app.genres
 
 import app.binding.BaseViewModel
 import loading.Loadable
-import app.playlist.PlaylistGenreItemViewModel as PlaylistGenreItem
+import app.playlist.PlaylistGenreItem
 import binding.ObservableDelegate
 import app.playlist3.PlaylistRepository
 import kotlinx.coroutines.Job

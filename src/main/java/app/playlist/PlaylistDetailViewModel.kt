@@ -69,8 +69,8 @@ class PlaylistDetailViewModel(
     private var userActive by Bindable(false)
     var playlistDetails by Bindable<PlaylistDetailsItemViewModel?>(null)
     var displayedSongs by Bindable<MutableList<BasePlaylistItem>>(mutableListOf())
-    var displayedGenres by Bindable(emptyList<PlaylistGenreItemViewModel>())
-    var playlistGenres by Bindable(emptyList<PlaylistGenreItemViewModel>())
+    var displayedGenres by Bindable(emptyList<PlaylistGenreItem>())
+    var playlistGenres by Bindable(emptyList<PlaylistGenreItem>())
     private var genresLoaded by Bindable(false)
     var includedFilters by Bindable(emptyList<FilterGroup>())
     var excludedFilters by Bindable(emptyList<FilterGroup>())
@@ -78,7 +78,7 @@ class PlaylistDetailViewModel(
     var filtersLoading by Bindable(false)
     var filtersLoaded by Bindable(false)
     var filtersRefreshing by Bindable(false)
-    var selectedGenres: MutableList<PlaylistGenreItemViewModel> by Bindable(mutableListOf())
+    var selectedGenres: MutableList<PlaylistGenreItem> by Bindable(mutableListOf())
     var playlistTitle by Bindable("")
     var songsCount by Bindable(0)
     var timestamp by Bindable("")
@@ -93,7 +93,7 @@ class PlaylistDetailViewModel(
     var youtubeSorted by Bindable(false)
     // </editor-fold>
 
-    private var genreItems: MutableList<PlaylistGenreItemViewModel> = mutableListOf()
+    private var genreItems: MutableList<PlaylistGenreItem> = mutableListOf()
 
     val itemsById = mutableMapOf<Long, Job>()
 
@@ -473,7 +473,7 @@ class PlaylistDetailViewModel(
 
     // <editor-fold desc="Genres">
     // Toggle genre selection and update UI
-    fun toggleGenre(item: PlaylistGenreItemViewModel) {
+    fun toggleGenre(item: PlaylistGenreItem) {
         item.selected = !item.selected
         if (!item.selected) {
             selectedGenres.indexOfFirst { it.id == item.id }.takeIf { it != -1 }?.also {
@@ -522,12 +522,12 @@ class PlaylistDetailViewModel(
     }
     // </editor-fold>
 
-    private fun mapSongs(list: List<Genre>): List<PlaylistGenreItemViewModel> {
+    private fun mapSongs(list: List<Genre>): List<PlaylistGenreItem> {
         // Colors are assigned in turn, starting over after the last one
         var colorIndex = -1
         return list.map { genre ->
             colorIndex = if (colorIndex == playlistsService.genreGradients.size - 1) 0 else colorIndex + 1
-            PlaylistGenreItemViewModel(genre, playlistsService.genreGradients[colorIndex])
+            PlaylistGenreItem(genre, playlistsService.genreGradients[colorIndex])
         }
     }
 
@@ -785,7 +785,7 @@ class PlaylistDetailViewModel(
     val loading get() = isLoading
     val isLocked get() = isBusy
     /** The genres picked so far; the save button shows while this is not empty. */
-    fun searchResults(): List<PlaylistGenreItemViewModel> = selectedGenres
+    fun searchResults(): List<PlaylistGenreItem> = selectedGenres
     /** Platform sync is offered to active users only. */
     val syncAvailable get() = userActive
 

@@ -24,9 +24,9 @@ class PlaylistSettingsViewModel(
 
     val isLoggedIn = userService.isLoggedIn()
 
-    var displayedGenres: List<PlaylistGenreItemViewModel> by ObservableDelegate(emptyList())
+    var displayedGenres: List<PlaylistGenreItem> by ObservableDelegate(emptyList())
 
-    var selectedGenres: MutableList<PlaylistGenreItemViewModel> by ObservableDelegate(mutableListOf())
+    var selectedGenres: MutableList<PlaylistGenreItem> by ObservableDelegate(mutableListOf())
 
     var playlistTitle: String by ObservableDelegate("")
 
@@ -38,7 +38,7 @@ class PlaylistSettingsViewModel(
 
     var userActive: Boolean by ObservableDelegate(false)
 
-    var displayedItems = emptyList<PlaylistGenreItemViewModel>()
+    var displayedItems = emptyList<PlaylistGenreItem>()
     private var playlists: List<Playlist2> = emptyList()
     var pendingChanges: Job? = null
 
@@ -67,7 +67,7 @@ class PlaylistSettingsViewModel(
         }
     }
 
-    fun List<DraftGenre>.buildGenreItems(): List<PlaylistGenreItemViewModel> {
+    fun List<DraftGenre>.buildGenreItems(): List<PlaylistGenreItem> {
         // Starting at -1 gives the first genre gradient 0; with three gradients, genres get 0, 1,
         // 2, 0, 1. An empty genreGradients makes the index lookup throw.
         var gradientIndex = -1
@@ -79,7 +79,7 @@ class PlaylistSettingsViewModel(
                 gradientIndex + 1
             }
             val backgroundGradient = playlistsService.genreGradients[gradientIndex]
-            PlaylistGenreItemViewModel(
+            PlaylistGenreItem(
                 genre = genre,
                 gradient = backgroundGradient,
             )
@@ -107,7 +107,7 @@ class PlaylistSettingsViewModel(
         return dirty
     }
 
-    fun toggleGenre(item: PlaylistGenreItemViewModel) {
+    fun toggleGenre(item: PlaylistGenreItem) {
         item.selected = !item.selected
         if (item.selected) {
             selectedGenres.add(item)

@@ -2,7 +2,7 @@ package app.playlists.nav
 
 import app.playlist.ClearEffect
 import app.playlist.ListItem
-import app.playlist.PlaylistGenreItemViewModel as PlaylistGenreItem
+import app.playlist.PlaylistGenreItem
 import app.playlist.PlaylistItemViewModel
 import app.playlist3.AccountManager
 import app.playlist3.PlaylistRepository

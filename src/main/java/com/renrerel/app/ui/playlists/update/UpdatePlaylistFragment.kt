@@ -13,7 +13,7 @@ import app.databinding.BasePlaylistUpdateBinding
 import app.util.dpToPx
 import app.errors.observeConnection
 import navigation.navigateSafe
-import app.playlist.PlaylistGenreItemViewModel as PlaylistGenreItem
+import app.playlist.PlaylistGenreItem
 import loading.attach
 import app.playlists.nav.OpenPlaylistEvent
 import app.playlists.nav.PlaylistEvent

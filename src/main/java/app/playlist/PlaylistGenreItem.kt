@@ -16,5 +16,3 @@ data class PlaylistGenreItem(val genre: DraftGenre, val gradient: Drawable?) : O
     val selected2 get() = selected
     fun isSelected() = selected
 }
-
-typealias PlaylistGenreItemViewModel = PlaylistGenreItem
