@@ -293,7 +293,7 @@ class GenreListBinding:BaseToolbarListBinding,LayoutCallback.Listener  {
             val fragment = genre!!
             if (item is PlaylistGenreItem) {
                 // Selected genres lie flat; others rise to 12dp, converted to pixels.
-                v.elevation = (if (item.selected2) 0f else 12f) *
+                v.elevation = (if (item.selected) 0f else 12f) *
                     fragment.resources.displayMetrics.density
                 (fragment.viewModel as PlaylistDetailViewModel).toggleGenre(item)
             }

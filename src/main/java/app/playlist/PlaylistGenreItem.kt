@@ -12,7 +12,6 @@ data class PlaylistGenreItem(val genre: DraftGenre, val gradient: Drawable?) : O
      */
     val title = if (genre.groupName.isNotEmpty()) genre.groupName + "\n" + genre.name else genre.name
     var selected by ObservableDelegate(false)
-    /** The binding classes read the flag under these names too. */
-    val selected2 get() = selected
+    /** The binding classes read the flag under this name too. */
     fun isSelected() = selected
 }
