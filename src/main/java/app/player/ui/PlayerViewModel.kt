@@ -26,7 +26,6 @@ class PlayerViewModel(val userService: AccountManager,
     fun setSeeking(value: Boolean) = setPlayback(value)
     fun setPlaying(value: Boolean) = setPlayback(value)
     fun setActive(value: Boolean) = setPlayback(value)
-    val songs2: List<Song> get() = songs
 
     /** Loads the playlist's songs, then tells the player to start. */
     suspend fun init(title: String, playlistId: Long) {
