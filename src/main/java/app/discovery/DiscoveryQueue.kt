@@ -18,7 +18,7 @@ import android.util.Log
 class DiscoveryQueue(
     private val context: Context,
     adViewPool: AdViewPool,
-    readyItems: List<DiscoveryMedia>,
+    readyItems: List<DiscoveryItem>,
     numAdsToLoad: Int,
     private val sourceListener: SourceListener,
     internal var softSuggestions: Boolean
