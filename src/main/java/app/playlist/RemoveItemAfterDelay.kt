@@ -50,8 +50,7 @@ suspend fun PlaylistDetailViewModel.removeItemAfterDelay(item: PlaylistSongItemV
         chunked.clear()
         val added = this.loadedTracks
         added.addAll(copy)
-        val item2 = ItemRemovedEvent
-        postUiEvent(item2)
+        postUiEvent(ItemRemovedEvent)
     } catch (e: Exception) {
     }
 }
