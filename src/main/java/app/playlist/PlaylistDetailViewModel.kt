@@ -1,5 +1,6 @@
 package app.playlist
 
+import com.renrerel.app.BR
 import android.content.Context
 import logging2.LogDispatcher
 import logging2.LogHolder
@@ -157,7 +158,7 @@ class PlaylistDetailViewModel(
             displayedSongs.remove(track)
         }
 
-        notifyPropertyChanged(16)
+        notifyPropertyChanged(BR.displayedSongs)
     }
 
     fun resetPaging() {
@@ -485,7 +486,7 @@ class PlaylistDetailViewModel(
 
         // selectedGenres is mutated in place rather than reassigned, so observers are notified by
         // hand.
-        notifyPropertyChanged(55)
+        notifyPropertyChanged(BR.selectedGenres)
     }
 
     fun updateSelectedFlags() {
@@ -575,7 +576,7 @@ class PlaylistDetailViewModel(
             youtubeSynced = youtubePlaylist
             spotifySynced = spotifyPlaylist
 
-            notifyPropertyChanged(63)
+            notifyPropertyChanged(BR.syncPlatforms)
 
             // appendOptions index 1 is used when appendingSongs is true, otherwise index 0.
             // youtubeSorted is true only for a null appendingSongs.
@@ -648,7 +649,7 @@ class PlaylistDetailViewModel(
 
             postUiEvent(PlaylistLoaded(currentPlaylist))
 
-            notifyPropertyChanged(16)
+            notifyPropertyChanged(BR.displayedSongs)
 
             onLoaded?.invoke()
         }

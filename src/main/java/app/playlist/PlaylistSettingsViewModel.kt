@@ -1,5 +1,6 @@
 package app.playlist
 
+import com.renrerel.app.BR
 import android.content.Context
 import app.playlist3.AccountManager
 import app.playlist3.PlaylistRepository
@@ -115,7 +116,7 @@ class PlaylistSettingsViewModel(
             selectedGenres.remove(item)
         }
         // Notify the bindings that the selection changed.
-        notifyPropertyChanged(55)
+        notifyPropertyChanged(BR.selectedGenres)
     }
 
     fun updatePlaylistTitle(text: String) {

@@ -1,5 +1,6 @@
 package app.playlist
 
+import com.renrerel.app.BR
 import kotlinx.coroutines.delay
 import app.util.Durations
 
@@ -10,7 +11,7 @@ suspend fun PlaylistDetailViewModel.removeItemAfterDelay(item: PlaylistSongItemV
     try {
         this.displayedSongs.remove(item)
         songsCount = songsCount - 1
-        notifyPropertyChanged(16)
+        notifyPropertyChanged(BR.displayedSongs)
         delay(3000L)
     } catch (e: Exception) {
         return
@@ -25,7 +26,7 @@ suspend fun PlaylistDetailViewModel.removeItemAfterDelay(item: PlaylistSongItemV
         }
         songsCount = songsCount + 1
         this.itemsById.remove(item.song.songId)
-        notifyPropertyChanged(16)
+        notifyPropertyChanged(BR.displayedSongs)
         return
     }
     try {

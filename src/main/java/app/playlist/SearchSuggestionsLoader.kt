@@ -1,5 +1,6 @@
 package app.playlist
 
+import com.renrerel.app.BR
 import kotlinx.coroutines.delay
 
 class SearchSuggestionsLoader(private val viewModel: PlaylistsViewModel, private val query: String) {
@@ -20,7 +21,7 @@ class SearchSuggestionsLoader(private val viewModel: PlaylistsViewModel, private
                 viewModel.notifyValue(PlaylistsSearchEvent(query))
             }
             // data binding field id
-            viewModel.notifyPropertyChanged(15)
+            viewModel.notifyPropertyChanged(BR.displayedPlaylists)
         } catch (e: Exception) {
             viewModel.handleException(e)
         } finally {

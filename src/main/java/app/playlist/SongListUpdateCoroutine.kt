@@ -1,5 +1,6 @@
 package app.playlist
 
+import com.renrerel.app.BR
 import com.renrerel.app.api.LikeLimitExceededException
 import kotlin.coroutines.cancellation.CancellationException
 import app.util.isTrue
@@ -72,7 +73,7 @@ class SongListUpdateCoroutine(private val viewModel: PlaylistDetailViewModel, pr
                     }
                 }
                 // data binding field id
-                viewModel.notifyPropertyChanged(16)
+                viewModel.notifyPropertyChanged(BR.displayedSongs)
 
                 // The count here is the incremented songsCount, not the stored playlist's value.
                 val tmp = Playlist2(

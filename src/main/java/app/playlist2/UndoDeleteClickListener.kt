@@ -1,5 +1,6 @@
 package app.playlist2
 
+import com.renrerel.app.BR
 import android.view.View
 import app.playlist.PlaylistHeaderItemViewModel
 import app.playlist.PlaylistSongItemViewModel
@@ -53,7 +54,7 @@ class UndoDeleteClickListener(
         }
 
         // Notify bindings of the changed property (binding field id 16)
-        viewModel.notifyPropertyChanged(16)
+        viewModel.notifyPropertyChanged(BR.displayedSongs)
 
         // Cancel the pending deletion for this song (pending deletes are keyed by the Long song id)
         val songKey = song.song.songId

@@ -1,5 +1,6 @@
 package app.dashboard.models
 
+import com.renrerel.app.BR
 import android.content.Context
 import app.binding.BaseViewModel
 import app.playlist.ListItem
@@ -158,7 +159,7 @@ class DashboardViewModel(
                             }
                         }
                     }
-                    DataBindable.notifyPropertyChanged(this@DashboardViewModel, 75)
+                    DataBindable.notifyPropertyChanged(this@DashboardViewModel, BR.widgets)
                     widgetsLoaded = true
                     if (widgets.isEmpty()) notifyValue(DashboardItem.Empty)
                 }
