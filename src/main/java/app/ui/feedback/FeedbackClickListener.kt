@@ -2,13 +2,13 @@ package app.ui.feedback
 
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
-import app.binding.BindingFragment as BaseFragment
+import app.binding.BindingFragment
 import com.renrerel.app.ui.account.feedback.FeedbackFragment
 import com.renrerel.app.ui.playlists.PlaylistsFragment
 import util.HelperUtils
 
 class FeedbackClickListener(
-    private val target: BaseFragment<*, *>,
+    private val target: BindingFragment<*, *>,
     private val kind: Int,
 ) : View.OnClickListener {
 
