@@ -8,7 +8,7 @@ import app.playlist3.UserLoaded
 import com.muzal.app.R
 import app.delegates.ObservableDelegate
 import kotlinx.coroutines.launch
-import menu.UserProfile as UserViewModel
+import menu.UserProfile
 import music.model.Platform
 
 /**
@@ -21,7 +21,7 @@ class SyncViewModel(
     private val playlistsService: PlaylistRepository
 ) : BaseViewModel<Unit>() {
     var platforms by ObservableDelegate<List<SyncPlatformViewModel>>(emptyList())
-    private var user by ObservableDelegate<UserViewModel?>(null)
+    private var user by ObservableDelegate<UserProfile?>(null)
 
     init {
         launch {
