@@ -69,7 +69,7 @@ class DiscoverFragment : BasePlaylistHostFragment<PlayerScreenBinding>(R.layout.
         // actions decide what happens next.
         if (!isLoggedIn && viewModel.playlistTracks.size == 1) {
             requireContext().showGeneralDialog(
-                    icon = e_2.b(
+                    icon = AppCompatResources.getDrawable(
                     requireContext(),
                     R.drawable.illustration_firstplaylist
                 ),
@@ -447,9 +447,4 @@ class DiscoverFragment : BasePlaylistHostFragment<PlayerScreenBinding>(R.layout.
             }
         }
     }
-}
-
-/** AppCompatResources under the short name the dialog icon above uses (b = getDrawable). */
-private object e_2 {
-    fun b(context: android.content.Context, id: Int) = AppCompatResources.getDrawable(context, id)
 }

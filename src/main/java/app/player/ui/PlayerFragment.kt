@@ -155,9 +155,9 @@ class PlayerFragment : BaseFragment<PlayerBaseBinding, PlayerViewModel>(R.layout
                 // After every transition the control icon matches the player: play while paused,
                 // pause while playing.
                 if (binding.playerView.paused) {
-                    binding.playerControlIcon.setImageDrawable(e_2.b(requireContext(), R.drawable.ic_player_play))
+                    binding.playerControlIcon.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_player_play))
                 } else {
-                    binding.playerControlIcon.setImageDrawable(e_2.b(requireContext(), R.drawable.ic_player_pause))
+                    binding.playerControlIcon.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_player_pause))
                 }
 
                 if (!expanded) {
@@ -231,16 +231,16 @@ class PlayerFragment : BaseFragment<PlayerBaseBinding, PlayerViewModel>(R.layout
             if (viewModel.playerError) {
                 binding.btnPlay.visibility = View.VISIBLE
                 binding.btnPause.visibility = View.GONE
-                binding.playerControlIcon.setImageDrawable(context?.let { e_2.b(it, R.drawable.ic_player_play) })
+                binding.playerControlIcon.setImageDrawable(context?.let { AppCompatResources.getDrawable(it, R.drawable.ic_player_play) })
             } else {
                 binding.btnPlay.visibility = View.GONE
                 binding.btnPause.visibility = View.VISIBLE
-                binding.playerControlIcon.setImageDrawable(context?.let { e_2.b(it, R.drawable.ic_player_pause) })
+                binding.playerControlIcon.setImageDrawable(context?.let { AppCompatResources.getDrawable(it, R.drawable.ic_player_pause) })
             }
         } else if (state == PlayerState2.PAUSED) {
             binding.btnPlay.visibility = View.VISIBLE
             binding.btnPause.visibility = View.GONE
-            binding.playerControlIcon.setImageDrawable(context?.let { e_2.b(it, R.drawable.ic_player_play) })
+            binding.playerControlIcon.setImageDrawable(context?.let { AppCompatResources.getDrawable(it, R.drawable.ic_player_play) })
         }
     }
 
@@ -298,11 +298,6 @@ class PlayerFragment : BaseFragment<PlayerBaseBinding, PlayerViewModel>(R.layout
             viewModel.currentSong = nextSong
         }
     }
-}
-
-/** AppCompatResources under the short name the drawable calls above use (b = getDrawable). */
-private object e_2 {
-    fun b(context: android.content.Context, id: Int) = AppCompatResources.getDrawable(context, id)
 }
 
 private fun BaseFragment<*, *>.isAlive(): Boolean = isAdded && view != null

@@ -127,7 +127,7 @@ class ImportPlaylistsFragment : BaseFragment<ImportPlaylistsBinding, ImportViewM
             is YouTubeQuotaException -> {
                 screenTracker.logEvent("YouTubeQuotaDialog_Show")
                 requireContext().showGeneralDialog(
-                    e_2.b(requireContext(), R.drawable.illustration_sync_quota),
+                    AppCompatResources.getDrawable(requireContext(), R.drawable.illustration_sync_quota),
                     title = null,
                     message = error.message ?: getString(R.string.sync_youtube_quota_message),
                     note = requireContext().getString(R.string.dialog_positive_text),
@@ -137,7 +137,7 @@ class ImportPlaylistsFragment : BaseFragment<ImportPlaylistsBinding, ImportViewM
             is SpotifyQuotaException -> {
                 screenTracker.logEvent("SpotifyQuotaDialog_Show")
                 requireContext().showGeneralDialog(
-                    e_2.b(requireContext(), R.drawable.illustration_sync_quota),
+                    AppCompatResources.getDrawable(requireContext(), R.drawable.illustration_sync_quota),
                     title = null,
                     message = error.message ?: getString(R.string.sync_spotify_quota_message),
                     note = requireContext().getString(R.string.dialog_positive_text),
@@ -192,7 +192,7 @@ class ImportPlaylistsFragment : BaseFragment<ImportPlaylistsBinding, ImportViewM
                         } else {
                             screenTracker.logEvent("InstallSpotifyDialog_Show")
                             requireContext().showGeneralDialog(
-                                e_2.b(requireContext(), R.drawable.illustration_spotify),
+                                AppCompatResources.getDrawable(requireContext(), R.drawable.illustration_spotify),
                                 title = getString(R.string.dialog_install_spotify_title),
                                 message = getString(R.string.dialog_install_spotify_message),
                                 note = getString(R.string.dialog_install_spotify_positive),

@@ -129,7 +129,7 @@ class SyncPlaylistFragment : BaseFragment<SyncPlaylistBinding,
                 // Prefers the exception's own message and falls back to the quota string when it
                 // is null.
                 requireContext().showGeneralDialog(
-                    icon = e_2.b(requireContext(), R.drawable.illustration_sync_quota),
+                    icon = AppCompatResources.getDrawable(requireContext(), R.drawable.illustration_sync_quota),
                     title = null,
                     message = e.message ?: getString(R.string.sync_youtube_quota_message),
                     note = requireContext().getString(R.string.dialog_positive_text),
@@ -141,7 +141,7 @@ class SyncPlaylistFragment : BaseFragment<SyncPlaylistBinding,
                 screenTracker.logEvent("SpotifyQuotaDialog_Show")
 
                 requireContext().showGeneralDialog(
-                    icon = e_2.b(requireContext(), R.drawable.illustration_sync_quota),
+                    icon = AppCompatResources.getDrawable(requireContext(), R.drawable.illustration_sync_quota),
                     title = null,
                     message = e.message ?: getString(R.string.sync_spotify_quota_message),
                     note = requireContext().getString(R.string.dialog_positive_text),
@@ -185,7 +185,7 @@ class SyncPlaylistFragment : BaseFragment<SyncPlaylistBinding,
                     } else {
                         screenTracker.logEvent("InstallSpotifyDialog_Show")
                         requireContext().showGeneralDialog(
-                            icon = e_2.b(requireContext(), R.drawable.illustration_spotify),
+                            icon = AppCompatResources.getDrawable(requireContext(), R.drawable.illustration_spotify),
                             title = getString(R.string.dialog_install_spotify_title),
                             message = getString(R.string.dialog_install_spotify_message),
                             note = getString(R.string.dialog_install_spotify_positive),
