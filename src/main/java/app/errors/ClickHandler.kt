@@ -50,13 +50,13 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                                 fragment.analytics.logEvent("Register_Continue", null)
                                 fragment.viewModel.register(name, email, password)
                             } else {
-                                binding.passwordLayout.setError(fragment.J(R.string.register_email_too_short_error))
+                                binding.passwordLayout.setError(fragment.getString(R.string.register_email_too_short_error))
                             }
                         } else {
-                            binding.passwordLayout.setError(fragment.J(R.string.login_error_password))
+                            binding.passwordLayout.setError(fragment.getString(R.string.login_error_password))
                         }
                     } else {
-                        binding.emailLayout.setError(fragment.J(R.string.register_email_invalid_error))
+                        binding.emailLayout.setError(fragment.getString(R.string.register_email_invalid_error))
                     }
                 }
             }
@@ -74,7 +74,6 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
 private val app.databinding.EditProfileBaseBinding.emailInput get() = etEmail
 private val app.databinding.EditProfileBaseBinding.nameInput get() = etName
 private val app.databinding.EditProfileBaseBinding.passwordInput get() = etPassword
-private fun RegisterFragment.J(id: Int): String = getString(id)
 /** The form checks only that the e-mail is free (see EditProfileViewModel); name and password go on with the sign-up. */
 private fun app.ui.actions2.EditProfileViewModel.register(name: String, email: String, password: String) = register(email)
 private val PlaylistSettingsFragment.navigator get() = playlistHost
