@@ -1,10 +1,10 @@
 package app.errors
 
-import results.ResultSource
+import androidx.lifecycle.LiveData
 
 /**
  * A host that tells whether its mini player is shown.
  */
 interface InstallStateObserver {
-    fun getPlayerVisible(): ResultSource<Boolean>
+    fun getPlayerVisible(): LiveData<Boolean>
 }

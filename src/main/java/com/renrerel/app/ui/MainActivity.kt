@@ -33,9 +33,8 @@ import listeners.FlexibleUpdateListener
 import logging2.IntentUtils
 import navigation.navigateSafe
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import results.ResultChannel
-import results.ResultChannels
-import results.ResultSource
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 
 class MainActivity : BaseActivity<ContainerLayoutBinding, AppStatusViewModel>(R.layout.activity_main),
     InstallStateObserver,
@@ -58,7 +57,7 @@ class MainActivity : BaseActivity<ContainerLayoutBinding, AppStatusViewModel>(R.
         }
     }
 
-    private val playerVisible = ResultChannel<Boolean>()
+    private val playerVisible = MutableLiveData<Boolean>()
 
     lateinit var appUpdateManager: AppUpdateManager
 
@@ -78,7 +77,7 @@ class MainActivity : BaseActivity<ContainerLayoutBinding, AppStatusViewModel>(R.
         transaction.replace(R.id.container_mini, fragment, "FRAGMENT_PLAYER")
         transaction.commit()
 
-        ResultChannels.set(playerVisible, true)
+        playerVisible.value = true
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -138,7 +137,7 @@ class MainActivity : BaseActivity<ContainerLayoutBinding, AppStatusViewModel>(R.
 
         // The player fragment survives recreation through the fragment manager, but this channel
         // starts fresh, so its value is rebuilt from whether the tagged fragment exists.
-        ResultChannels.set(playerVisible, supportFragmentManager.findFragmentByTag("FRAGMENT_PLAYER") != null)
+        playerVisible.value = supportFragmentManager.findFragmentByTag("FRAGMENT_PLAYER") != null
 
         if (intent.getBooleanExtra("ANONYMOUS_CREATE_PLAYLIST", false)) {
             val navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
@@ -245,11 +244,11 @@ class MainActivity : BaseActivity<ContainerLayoutBinding, AppStatusViewModel>(R.
             }
 
             // The player is marked hidden only when a fragment was actually removed.
-            ResultChannels.set(playerVisible, false)
+            playerVisible.value = false
         }
     }
 
-    override fun getPlayerVisible(): ResultSource<Boolean> {
+    override fun getPlayerVisible(): LiveData<Boolean> {
         return playerVisible
     }
 }
