@@ -16,7 +16,7 @@ import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange
 import com.renrerel.app.BR
 import com.muzal.app.R
 import com.renrerel.app.ui.MainActivity
-import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder as a_2
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder
 
 /**
  * List of a header at position 0 followed by song rows. Only song rows can be dragged.
@@ -236,13 +236,13 @@ class PlaylistDetailsAdapter(
 
     inner class HeaderViewHolder(
         val binding: ItemPlaylistHeaderBinding
-    ) : a_2(binding.root) {
+    ) : AbstractDraggableItemViewHolder(binding.root) {
         var header: PlaylistHeaderItemViewModel? = null
     }
 
     inner class SongViewHolder(
         val binding: SwipeItemBinding
-    ) : a_2(binding.root), View.OnClickListener {
+    ) : AbstractDraggableItemViewHolder(binding.root), View.OnClickListener {
         var song: PlaylistSongItemViewModel? = null
 
         /**
