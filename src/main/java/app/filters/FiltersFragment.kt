@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.muzal.app.R
 import com.renrerel.app.ui.playlists.PlaylistFiltersException
-import kotlinx.coroutines.launch as createDeferred
+import kotlinx.coroutines.launch
 
 class FiltersFragment : BasePlaylistHostFragment<TabsBinding>(R.layout.fragment_filters) {
     /** Closes the filters screen (the sign-in sheet's Facebook listener, index 1). */
@@ -63,7 +63,7 @@ class FiltersFragment : BasePlaylistHostFragment<TabsBinding>(R.layout.fragment_
         filtersViewPagerAdapter = FiltersPagerAdapter(this)
 
         // pager and tabs are attached after a short delay
-        createDeferred {
+        launch {
             delay(150)
 
             with(binding) {
