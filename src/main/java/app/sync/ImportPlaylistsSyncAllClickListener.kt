@@ -10,8 +10,6 @@ import music.model.Platform
 
 internal class ImportPlaylistsSyncAllClickListener(private val fragment: ImportPlaylistsFragment, private val platformType: Platform) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val fragment = fragment
-        val platformType = platformType
         // The logged event names the platform.
         fragment.screenTracker.logEvent(if (platformType == Platform.SPOTIFY) "SpotifyImportPlaylists_SyncAll" else "YouTubeImportPlaylists_SyncAll")
 

@@ -8,7 +8,6 @@ internal class InstallSpotifyCancelLambda(private val fragment: SyncPlatformsFra
      * Cancel only records the analytics event; no view model call follows.
      */
     override fun invoke() {
-        val fragment = fragment
         fragment.screenTracker.logEvent("InstallSpotifyDialog_Cancel")
     }
     }

@@ -8,7 +8,6 @@ import com.renrerel.app.ui.sync.ImportPlaylistsFragment
 
 internal class SpotifyAuthResultCallback(private val fragment: ImportPlaylistsFragment) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
-        val fragment = fragment
         val intent: Intent? = result.getData()
         val error: String? = intent?.getStringExtra("error")
         // A null intent also counts as no error here. An "error" extra is shown as a toast, and no

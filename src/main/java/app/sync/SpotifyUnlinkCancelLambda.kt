@@ -7,7 +7,6 @@ internal class SpotifyUnlinkCancelLambda(private val fragment: SyncPlatformsFrag
      * Cancel only records the analytics event; the Spotify link is left untouched.
      */
     override fun invoke() {
-        val fragment = fragment
         fragment.screenTracker.logEvent("SpotifyUnlinkDialog_Cancel")
     }
 }

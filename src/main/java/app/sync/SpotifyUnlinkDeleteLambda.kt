@@ -4,7 +4,6 @@ import com.renrerel.app.ui.sync.SyncPlatformsFragment
 
 internal class SpotifyUnlinkDeleteLambda(private val fragment: SyncPlatformsFragment) : () -> Unit {
     override fun invoke() {
-        val fragment = fragment
         fragment.screenTracker.logEvent("SpotifyUnlinkDialog_Delete")
         // Logs first, then disconnects Spotify with removePlaylists = true, asking for the
         // playlists to go too.

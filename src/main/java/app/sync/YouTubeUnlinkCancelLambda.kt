@@ -7,7 +7,6 @@ internal class YouTubeUnlinkCancelLambda(private val fragment: SyncPlatformsFrag
      * Cancel only records the analytics event; the YouTube link is left untouched.
      */
     override fun invoke() {
-        val fragment = fragment
         fragment.screenTracker.logEvent("YouTubeUnlinkDialog_Cancel")
     }
 }

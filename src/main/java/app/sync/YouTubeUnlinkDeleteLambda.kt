@@ -4,7 +4,6 @@ import com.renrerel.app.ui.sync.SyncPlatformsFragment
 
 internal class YouTubeUnlinkDeleteLambda(private val fragment: SyncPlatformsFragment) : () -> Unit {
     override fun invoke() {
-        val fragment = fragment
         fragment.screenTracker.logEvent("YouTubeUnlinkDialog_Delete")
         // Logs first, then disconnects YouTube with removePlaylists = true, asking for the
         // playlists to go too.

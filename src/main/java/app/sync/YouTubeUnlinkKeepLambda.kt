@@ -5,7 +5,6 @@ import com.renrerel.app.ui.sync.SyncPlatformsFragment
 // YouTube unlink dialog
 internal class YouTubeUnlinkKeepLambda(private val fragment: SyncPlatformsFragment) : () -> Unit {
     override fun invoke() {
-        val fragment = fragment
         fragment.screenTracker.logEvent("YouTubeUnlinkDialog_Keep")
         // Logs first, then disconnects YouTube with removePlaylists = false, asking for the
         // playlists to be kept.

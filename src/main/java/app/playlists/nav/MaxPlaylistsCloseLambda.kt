@@ -11,7 +11,6 @@ class MaxPlaylistsCloseLambda(
      * Only records the dialog close in analytics; no navigation follows.
      */
     override fun invoke() {
-        val fragment = fragment
         fragment.analytics.logEvent("MaxPlaylistsDialog_Close", null)
     }
 

@@ -11,7 +11,6 @@ class MaxPlaylistsLoginLambda(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        val fragment = fragment
         // The login event is tracked before the auth screen is started.
         fragment.analytics.logEvent("MaxPlaylistsDialog_Login", null)
         // requireContext throws if the fragment is detached, so this must run while it is
