@@ -161,8 +161,8 @@ public class FragmentAddGenresBinding extends FragmentBaseContentBinding
     List<PlaylistGenreItem> selected = null;
     if (vm != null) {
       busy = vm.isBusy();
-      searchActive = vm.getSearchActive2();
-      genres = vm.getDisplayedGenres2();
+      searchActive = vm.getSearchActive();
+      genres = vm.getDisplayedGenres();
       selected = vm.searchResults();
     }
     boolean hasGenres = genres != null && !genres.isEmpty();

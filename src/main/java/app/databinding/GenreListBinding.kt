@@ -196,7 +196,7 @@ class GenreListBinding:BaseToolbarListBinding,LayoutCallback.Listener  {
             // 0xAD covers every bit of 0xA5, so genres is always fresh when the items are rebound
             // below.
             if (dirtyFlags and 0xADL != 0L) {
-                genres = Presenter?.displayedGenres2
+                genres = Presenter?.displayedGenres
 
                 if (dirtyFlags and 0xACL != 0L) {
 
@@ -222,13 +222,13 @@ class GenreListBinding:BaseToolbarListBinding,LayoutCallback.Listener  {
                 hintTextRunnableSearchEnabled = !(searchResults?.isEmpty() ?: false)
             }
             if (dirtyFlags and 0x8CL != 0L && Presenter != null) {
-                Presenter_getSearchActive2 = Presenter.searchActive2
+                Presenter_getSearchActive2 = Presenter.searchActive
             }
         }
         // Under 0x200 the search state is read even when its own bit 0x8 is clear, because the
         // hint needs it.
         if (dirtyFlags and 0x200L != 0L && Presenter != null) {
-            Presenter_getSearchActive2 = Presenter.searchActive2
+            Presenter_getSearchActive2 = Presenter.searchActive
         }
         val dirtyHint = dirtyFlags and 0xACL
         // The hint shows only for an empty list while search is active. For example, 0 genres with

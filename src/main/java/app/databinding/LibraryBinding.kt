@@ -133,7 +133,7 @@ class LibraryBinding :BaseFabListBinding {
                     Presenter != null &&
                     Presenter.loading
             if (dirtyFlags and 0x3aL != 0L) {
-                val displayedSongs = Presenter?.displayedSongs2
+                val displayedSongs = Presenter?.displayedSongs
                 val songSize = displayedSongs?.size ?: 0
                 songMode2Runnable_isEmpty = songSize == 1
                 dirtyFlags =
@@ -142,10 +142,10 @@ class LibraryBinding :BaseFabListBinding {
                 recyclerViewVisibleGONE = dirtyFlags and 0x2AL != 0L && songSize > 0
             }
         }
-        // unavailableSongs2 is read only on the 0x80 branch chosen above; a null presenter counts
+        // unavailableSongs is read only on the 0x80 branch chosen above; a null presenter counts
         // as zero.
         val noUnavailableSongs = dirtyFlags and 0x80L != 0L &&
-                (Presenter?.unavailableSongs2 ?: 0) == 0
+                (Presenter?.unavailableSongs ?: 0) == 0
         val dirtyContainer = dirtyFlags and 0x3AL
         if (dirtyContainer != 0L && songMode2Runnable_isEmpty) {
             containerVisibleGONE = noUnavailableSongs

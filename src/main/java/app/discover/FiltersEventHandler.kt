@@ -18,9 +18,9 @@ class FiltersEventHandler(
                 val position = if (page.isIncluded())
                     // Index of the first group containing the selected tag; -1 leaves the scroll
                     // position untouched.
-                    page.viewModel.includedFilters2.indexOfFirst { it.items.map(FilterItem::tagId).contains(filter.tagId) }
+                    page.viewModel.includedFilters.indexOfFirst { it.items.map(FilterItem::tagId).contains(filter.tagId) }
                 else
-                    page.viewModel.excludedFilters2.indexOfFirst { it.items.map(FilterItem::tagId).contains(filter.tagId) }
+                    page.viewModel.excludedFilters.indexOfFirst { it.items.map(FilterItem::tagId).contains(filter.tagId) }
                 if (position != -1) {
                     page.binding.recyclerView.scrollToPosition(position)
                 }

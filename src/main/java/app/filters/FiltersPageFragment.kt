@@ -56,11 +56,11 @@ class FiltersPageFragment : BasePlaylistHostFragment<ListBinding>(R.layout.fragm
                     if (item != null) {
                         // scroll to the category that holds the selected tag
                         val position = if (included) {
-                            viewModel.includedFilters2.indexOfFirst { category ->
+                            viewModel.includedFilters.indexOfFirst { category ->
                                 item.tagId in category.items.map { it.tagId }
                             }
                         } else {
-                            viewModel.excludedFilters2.indexOfFirst { category ->
+                            viewModel.excludedFilters.indexOfFirst { category ->
                                 item.tagId in category.items.map { it.tagId }
                             }
                         }

@@ -769,12 +769,6 @@ class PlaylistDetailViewModel(
     }
     // </editor-fold>
 
-    // Names the binding classes read.
-    val displayedGenres2 get() = displayedGenres
-    val displayedSongs2 get() = displayedSongs
-    val unavailableSongs2 get() = unavailableSongs
-    val searchActive2 get() = searchActive
-    val includedFilters2 get() = includedFilters
     // The genre editor's names for the two filter lists and for saving the genres.
     val mainFilterGroups get() = includedFilters
     val otherFilterGroups get() = excludedFilters
@@ -782,7 +776,6 @@ class PlaylistDetailViewModel(
     /** Whether songs outside the playlist's genres are suggested too (the settings switch). */
     val isAddAnotherClicked get() = softSuggestions
     suspend fun setOtherSuggestionsEnabled(enabled: Boolean) = SyncAndRefreshJob(this, enabled).run()
-    val excludedFilters2 get() = excludedFilters
     val loading get() = isLoading
     val isLocked get() = isBusy
     /** The genres picked so far; the save button shows while this is not empty. */
