@@ -5,11 +5,6 @@ import android.util.Log
 import app.playlist3.AccountManager
 import app.playlist3.PlaylistRepository
 import app.delegates.ObservableDelegate as Bindable
-import com.renrerel.app.api.SpotifyQuotaException
-import com.renrerel.app.api.SpotifyTokenExpiredException
-import com.renrerel.app.api.YouTubeChannelException
-import com.renrerel.app.api.YouTubeQuotaException
-import com.renrerel.app.api.YouTubeTokenExpiredException
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import logging2.LogDispatcher
@@ -68,20 +63,7 @@ class ImportViewModel(
                 postEvent(SyncStateError)
                 // Errors reach handleException only while the screen still listens (after it has
                 // gone nobody can show them). They are also logged when LogDispatcher.enabled is set.
-                if (errorListeners.isNotEmpty()) when (e) {
-                    is YouTubeChannelException -> {
-                        handleException(e)
-                    }
-                    is YouTubeQuotaException,
-                    is SpotifyQuotaException,
-                    is YouTubeTokenExpiredException,
-                    is SpotifyTokenExpiredException -> {
-                        handleException(e)
-                    }
-                    else -> {
-                        handleException(e)
-                    }
-                }
+                if (errorListeners.isNotEmpty()) handleException(e)
                 if (LogDispatcher.enabled) {
                     LogHolder.LOGGER.log(Log.ERROR, e.toString(), null)
                 }
