@@ -135,7 +135,7 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding  {
 
     private ChangePasswordBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 matches the single slot registered in setVariable.
-        super(bindingComponent, root, 1, (MaterialButton) bindings[9], (ExEditText) bindings[4], (ExEditText) bindings[8], (ExEditText) bindings[6], (TextInputLayout) bindings[3], (TextInputLayout) bindings[7], (TextInputLayout) bindings[5], (Toolbar) bindings[2]);
+        super(bindingComponent, root, 1, (MaterialButton) bindings[9], (ExEditText) bindings[4], (ExEditText) bindings[6], (ExEditText) bindings[8], (TextInputLayout) bindings[3], (TextInputLayout) bindings[5], (TextInputLayout) bindings[7], (Toolbar) bindings[2]);
         FrameLayout frameLayout = (FrameLayout) bindings[0];
         this.mboundView0 = frameLayout;
         frameLayout.setTag(null);

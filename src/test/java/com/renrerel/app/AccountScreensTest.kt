@@ -237,13 +237,12 @@ class AccountScreensTest {
         val main = menu(logIn("cat@example.com", "secret1"))
         open(main, "Cat", AccountFragment::class.java)
         Screens.tap(main, "Change password")
-        // The layout's rows: et_password_confirm is the new password, et_password_new its confirmation.
         Screens.type(main, R.id.et_password, "secret1")
-        Screens.type(main, R.id.et_password_confirm, "newer12")
-        Screens.type(main, R.id.et_password_new, "other12")
-        Screens.tap(main, R.id.btn_change_password)
-        assertEquals("The passwords do not match", main.findViewById<TextInputLayout>(R.id.text_input_layout_password_new).error?.toString())
         Screens.type(main, R.id.et_password_new, "newer12")
+        Screens.type(main, R.id.et_password_confirm, "other12")
+        Screens.tap(main, R.id.btn_change_password)
+        assertEquals("The passwords do not match", main.findViewById<TextInputLayout>(R.id.text_input_layout_password_confirm).error?.toString())
+        Screens.type(main, R.id.et_password_confirm, "newer12")
         Screens.tap(main, R.id.btn_change_password)
         Screens.waitFor("the changed dialog") { "Password changed" in dialogTexts() }
         assertEquals("newer12", server.users.first { it.email == "cat@example.com" }.password)
