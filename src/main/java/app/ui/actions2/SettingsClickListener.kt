@@ -46,9 +46,9 @@ class SettingsClickListener(private val target: Any, private val id: Int) : View
                 val binding = fragment.binding
                 // When the player is collapsed, a click only clears seeking and sends no command.
                 if (fragment.expanded) {
-                    // When isReady is true this sends play and shows the pause icon. Otherwise it
+                    // When the player is paused this sends play and shows the pause icon. Otherwise it
                     // sends pause and shows the play icon.
-                    if (binding.playerView.isReady) {
+                    if (binding.playerView.paused) {
                         fragment.analytics.logEvent("MiniPlayer_Play", null)
                         binding.playerView.loadUrl("javascript:playVideo()")
                         binding.playerControlIcon.setImageDrawable(

@@ -8,9 +8,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.Backend
 import app.discover.DiscoverFragment
+import app.discovery.PlayerState2
 import app.playlist3.UserPreferences
 import app.prefs.StringPrefKey
 import com.muzal.app.R
+import com.renrerel.app.player.PlayerView
 import com.renrerel.app.ui.auth.AuthActivity
 import com.renrerel.app.ui.dashboard.DashboardFragment
 import com.renrerel.app.ui.playlists.PlaylistHostFragment
@@ -22,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
 
@@ -149,6 +152,12 @@ class DashboardScreensTest {
         Screens.waitFor("the next song") { title() == "Classic Rock song 2" }
         screen.onBackPressed()
         Screens.idle()
+        // The page reports the video playing (its JavaScript does not run here): the control pauses it.
+        val player = screen.findViewById<PlayerView>(R.id.player_view)
+        player.playerState = PlayerState2.READY
+        player.isPaused = false
+        Screens.tap(screen, R.id.iv_player_control)
+        assertEquals("javascript:pauseVideo()", player.pendingScripts.lastOrNull() ?: shadowOf(player.webView).lastLoadedUrl)
         Screens.tap(screen, R.id.iv_close)
         Screens.waitFor("the player closed") { (screen as FragmentActivity).supportFragmentManager.findFragmentByTag("FRAGMENT_PLAYER") == null }
     }

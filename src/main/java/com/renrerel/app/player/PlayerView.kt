@@ -25,7 +25,6 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     var isPaused: Boolean = true
     val paused: Boolean get() = isPaused
     var playerState: PlayerState2 = PlayerState2.IDLE
-    val isReady: Boolean get() = playerState == PlayerState2.READY || playerState == PlayerState2.PAUSED
     var video: VideoSource? = null
     var thumbnailVisible: Boolean = true
         private set
