@@ -36,7 +36,7 @@ open class App: Application() {
         // The holder is created once, so later onCreate calls skip RenderScript creation.
         if (RenderScriptHolder.instance == null) {
             RenderScriptHolder.instance = RenderScriptHolder()
-            RenderScript.create(applicationContext)
+            RenderScriptHolder.instance?.renderScript = RenderScript.create(applicationContext)
         }
         // The Mobile Ads SDK sets itself up once; a second call does nothing.
         MobileAds.initialize(this)
