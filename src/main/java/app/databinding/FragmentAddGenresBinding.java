@@ -163,7 +163,7 @@ public class FragmentAddGenresBinding extends FragmentBaseContentBinding
       busy = vm.isBusy();
       searchActive = vm.getSearchActive();
       genres = vm.getDisplayedGenres();
-      selected = vm.searchResults();
+      selected = vm.getSelectedGenres();
     }
     boolean hasGenres = genres != null && !genres.isEmpty();
     GenreClickHandler clickHandler = null;
